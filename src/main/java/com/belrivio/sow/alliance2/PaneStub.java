@@ -1,0 +1,7 @@
+package com.belrivio.sow.alliance2;
+
+/**
+ * Empty class with no fields or methods.
+ */
+class PaneStub {
+}

@@ -1,0 +1,24 @@
+package com.belrivio.sow.alliance2;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.belrivio.sow.common.model.mail.Mail;
+import com.belrivio.sow.ui.input.TapGestureListener;
+
+class PreviousMailListener extends TapGestureListener {
+    final MailReportPage reportPage;
+
+    PreviousMailListener(MailReportPage reportPage) {
+        this.reportPage = reportPage;
+    }
+
+    @Override
+    public void onTap(InputEvent event, float x, float y) {
+        // Does nothing on the first mail. Otherwise it shows the previous mail from the same list
+        // and refreshes the page.
+        if (reportPage.mailIndex - 1 >= 0) {
+            Mail mail = reportPage.mails.get(reportPage.mailIndex - 1);
+            reportPage.showMail(reportPage.player, reportPage.mailIndex - 1, mail, reportPage.mails);
+            reportPage.refresh();
+        }
+    }
+}

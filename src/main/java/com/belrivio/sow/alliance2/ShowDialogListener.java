@@ -1,0 +1,25 @@
+package com.belrivio.sow.alliance2;
+
+import com.belrivio.sow.common.model.Troop;
+import com.belrivio.sow.gameplay.SelectEvent;
+import com.belrivio.sow.gameplay.SelectListener;
+import com.belrivio.sow.ui.panels.TrainDetailView;
+
+class ShowDialogListener implements SelectListener {
+
+    TrainingPane pane;
+
+    ShowDialogListener(TrainingPane pane) {
+        this.pane = pane;
+    }
+
+    @Override
+    public void onSelect(SelectEvent event) {
+        // The payload is cast to Troop. Any other payload type throws ClassCastException.
+        Troop troop = (Troop) event.getPayload();
+        TrainDetailView panel = new TrainDetailView();
+        panel.setup(pane.city, troop, pane.getPage(), true);
+        // The detail view is pushed onto the pane's stack rather than shown as a separate dialog.
+        pane.pushPage(panel);
+    }
+}

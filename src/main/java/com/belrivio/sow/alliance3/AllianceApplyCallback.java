@@ -1,0 +1,33 @@
+package com.belrivio.sow.alliance3;
+
+import com.belrivio.sow.GameServices;
+import com.belrivio.sow.api.ChainedCallback;
+import com.belrivio.sow.api.NetCallback;
+import com.belrivio.sow.common.model.alliance.Alliance;
+import com.belrivio.sow.common.model.alliance.AllianceRules;
+import com.belrivio.sow.common.model.quest.QuestCategory;
+
+final class AllianceApplyCallback extends ChainedCallback<Alliance> {
+    final boolean showTutorial;
+
+    AllianceApplyCallback(NetCallback delegate, boolean showTutorial) {
+        super(delegate);
+
+        this.showTutorial = showTutorial;
+    }
+
+    @Override
+    public void onSuccess(Alliance response) {
+        if (showTutorial) {
+            AllianceActions.player.getCity().getBuilding(AllianceRules.CREATE_COST);
+        }
+        // The alliance is set before the quest completes and the managers refresh, and the
+        // delegate runs last.
+        AllianceActions.player.setAlliance(response);
+        AllianceActions.player.getQuests().complete(QuestCategory.APPLY_ALLIANCE);
+        AllianceActions.player.getAllianceManager().refresh();
+        GameServices.getSessionManager().refresh();
+
+        super.onSuccess(response);
+    }
+}

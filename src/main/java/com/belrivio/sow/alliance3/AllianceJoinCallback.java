@@ -1,0 +1,30 @@
+package com.belrivio.sow.alliance3;
+
+import com.belrivio.sow.GameServices;
+import com.belrivio.sow.api.ChainedCallback;
+import com.belrivio.sow.api.NetCallback;
+import com.belrivio.sow.common.model.alliance.Alliance;
+import com.belrivio.sow.common.model.alliance.AllianceApplicant;
+import com.belrivio.sow.common.model.quest.QuestCategory;
+
+final class AllianceJoinCallback extends ChainedCallback<Void> {
+    final Alliance alliance;
+    AllianceJoinCallback(NetCallback delegate, Alliance alliance) {
+        super(delegate);
+
+        this.alliance = alliance;
+    }
+
+    @Override
+    public void onSuccess(Void response) {
+        // The delegate runs first, before the applicant entry is added and the quest completes.
+        super.onSuccess(response);
+        // Applicant power is read from the world at the player's city position.
+        int power = GameServices.getTaskManager().getWorld().getPower(
+                AllianceActions.player.getCity().posX,
+                AllianceActions.player.getCity().posY);
+        alliance.addApplicant(new AllianceApplicant(AllianceActions.player, power, AllianceActions.player.getSecond()));
+
+        AllianceActions.player.getQuests().complete(QuestCategory.APPLY_ALLIANCE);
+    }
+}

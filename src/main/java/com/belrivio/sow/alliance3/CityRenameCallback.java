@@ -1,0 +1,26 @@
+package com.belrivio.sow.alliance3;
+
+import com.belrivio.sow.GameServices;
+import com.belrivio.sow.api.ChainedCallback;
+import com.belrivio.sow.api.NetCallback;
+import com.belrivio.sow.common.model.item.Item;
+import com.belrivio.sow.visual.GameEvent;
+
+final class CityRenameCallback extends ChainedCallback<Void> {
+    final Item item;
+    final String name;
+
+    CityRenameCallback(NetCallback chain, Item item, String name) {
+        super(chain);
+        this.item = item;
+        this.name = name;
+    }
+
+    @Override public void setResult(Void value) {
+        PlayerActions.player.getInventory().removeItem(item.getId(), 1);
+        PlayerActions.city.setName(name);
+        GameServices.getResourceManager().post(GameEvent.CityNameChanged);
+
+        super.setResult(value);
+    }
+}

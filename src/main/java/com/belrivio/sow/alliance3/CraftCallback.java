@@ -1,0 +1,21 @@
+package com.belrivio.sow.alliance3;
+
+import com.belrivio.sow.GameServices;
+import com.belrivio.sow.api.NetCallback;
+import com.belrivio.sow.common.model.equipment.Equipment;
+import com.belrivio.sow.common.text.Localization;
+import com.belrivio.sow.ui.widget.ToastView;
+import com.belrivio.sow.visual.GameEvent;
+
+final class CraftCallback extends NetCallback<Equipment> {
+    @Override public void setResult(Equipment value) {
+        super.setResult(value);
+        if(value != null) {
+            PlayerActions.city.ownerId().getInventory().addEquipment(value);
+            ToastView.show(Localization.getText("ui", "toast.craft", value.getFullName()));
+
+            GameServices.getResourceManager().post(GameEvent.CraftUpdated);
+            GameServices.getResourceManager().post(GameEvent.EquipmentChanged);
+        }
+    }
+}

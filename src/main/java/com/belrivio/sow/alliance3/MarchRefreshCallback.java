@@ -1,0 +1,22 @@
+package com.belrivio.sow.alliance3;
+
+import com.belrivio.sow.GameServices;
+import com.belrivio.sow.api.NetCallback;
+import com.belrivio.sow.common.model.city.City;
+import com.belrivio.sow.common.model.march.March;
+import com.belrivio.sow.visual.GameEvent;
+
+final class MarchRefreshCallback extends NetCallback<March> {
+    final City marchManager;
+
+    MarchRefreshCallback(City marchManager) {
+        this.marchManager = marchManager;
+    }
+
+    @Override
+    public void onSuccess(March march) {
+        // The march is added before MarchUpdated fires, so listeners find it on the city.
+        marchManager.addMarch(march);
+        GameServices.getResourceManager().fire(GameEvent.MarchUpdated);
+    }
+}

@@ -1,0 +1,21 @@
+package com.belrivio.sow.alliance3;
+
+import com.belrivio.sow.api.ChainedCallback;
+import com.belrivio.sow.api.NetCallback;
+import com.belrivio.sow.common.model.Reward;
+
+final class StatusRefreshCallback extends ChainedCallback<Reward> {
+    StatusRefreshCallback(NetCallback callback) {
+        super(callback);
+    }
+
+    @Override
+    public void setResult(Reward result) {
+        // Rewards are applied and the last update is stamped with the current game second before
+        // forwarding.
+        PlayerActions.applyRewards(result);
+
+        PlayerActions.player.getAcquisition().setLastUpdate(PlayerActions.player.getSecond());
+        super.setResult(result);
+    }
+}

@@ -1,0 +1,23 @@
+package com.belrivio.sow.api;
+
+import com.belrivio.sow.common.ErrorCodeException;
+import com.belrivio.sow.error.ErrorDialogs;
+
+final class ResultTask implements Runnable {
+    final NetCallback callback;
+    final Object value;
+
+    ResultTask(NetCallback callback, Object value) {
+        this.callback = callback;
+        this.value = value;
+    }
+
+    @Override
+    public void run() {
+        try {
+            callback.setResult(value);
+        } catch (ErrorCodeException e) {
+            ErrorDialogs.showError(e);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.belrivio.sow.building;
+
+/**
+ * Empty class with package access; it holds no state and no behaviour.
+ */
+class WorkQueueViewAccess {
+}

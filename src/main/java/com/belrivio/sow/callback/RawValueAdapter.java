@@ -1,0 +1,14 @@
+package com.belrivio.sow.callback;
+
+class RawValueAdapter extends NoOpListener {
+    final ChatManager controller;
+
+    RawValueAdapter(ChatManager controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void a(String url, String value, String path) {
+        controller.dispatchNotice(path);
+    }
+}

@@ -1,0 +1,8 @@
+package com.belrivio.sow.callback;
+
+/**
+ * Box shared by the waiting thread and the callback to carry the answer.
+ */
+class ResultHolder {
+    public String value;
+}

@@ -1,0 +1,14 @@
+package com.belrivio.sow.common.model;
+
+/**
+ * RankComparator orders by getRank alone, ignoring score and activity.
+ */
+public interface Rankable {
+    void ownerId();
+
+    boolean isActive();
+
+    int getRank();
+
+    float getScore();
+}

@@ -1,0 +1,7 @@
+package com.belrivio.sow.defense;
+
+/**
+ * Empty class with no fields or methods.
+ */
+class DefenseStrategyMarker {
+}

@@ -1,0 +1,20 @@
+package com.belrivio.sow.loading;
+
+import com.belrivio.sow.GameServices;
+import com.belrivio.sow.api.NetCallback;
+
+class ChatServerCallback extends NetCallback<String> {
+    final ChatServerStep step;
+
+    ChatServerCallback(ChatServerStep step) {
+        this.step = step;
+    }
+
+    @Override
+    public void onResult(String result) {
+        // Stores the chat server value in the session manager before the loading step is finished.
+        super.onResult(result);
+        GameServices.getSessionManager().setChatServer(result);
+        step.finish();
+    }
+}

@@ -1,0 +1,30 @@
+package com.belrivio.sow.loading;
+
+import com.belrivio.sow.GameServices;
+import com.belrivio.sow.alliance3.PlayerActions;
+import com.belrivio.sow.api.NetCallback;
+import com.belrivio.sow.common.model.tile.TileMap;
+import com.belrivio.sow.net.PrefsStore;
+
+/**
+ * Login reply: the tile map is stored in the task manager and in PlayerActions, and the kingdom id
+ * is saved.
+ */
+class SessionCallback extends NetCallback<TileMap> {
+    final ServerConnectStep step;
+
+    SessionCallback(ServerConnectStep step) {
+        this.step = step;
+    }
+
+    @Override
+    public void onResult(TileMap result) {
+        super.onResult(result);
+        GameServices.getTaskManager().setEnabled(false);
+        GameServices.getTaskManager().setTileMap(result);
+        PlayerActions.setTileMap(result);
+        PrefsStore.setUserKingdom(result.id);
+        // finish() comes last, so later steps already see the stored map.
+        step.finish();
+    }
+}

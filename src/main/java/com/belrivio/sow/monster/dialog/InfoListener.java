@@ -1,0 +1,28 @@
+package com.belrivio.sow.monster.dialog;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.belrivio.sow.ui.input.TapGestureListener;
+import com.belrivio.sow.alliance2.MonsterPane;
+
+class InfoListener extends TapGestureListener {
+	final MonsterTileDialog owner;
+
+	InfoListener(MonsterTileDialog owner) {
+		super();
+		this.owner = owner;
+	}
+
+	@Override
+	public void onTap(InputEvent event, float x, float y) {
+		// The stage is read before dismiss, because a dialog taken off the stage returns null from
+		// getStage.
+		Stage stage = owner.getStage();
+		owner.dismiss();
+
+		// Opens the monster pane in place of this dialog.
+		MonsterPane infoDialog = new MonsterPane();
+		infoDialog.initMonster(owner.tile);
+		stage.addActor(infoDialog);
+	}
+}

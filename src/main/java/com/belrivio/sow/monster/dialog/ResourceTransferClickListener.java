@@ -1,0 +1,23 @@
+package com.belrivio.sow.monster.dialog;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.belrivio.sow.ui.input.TapGestureListener;
+import com.belrivio.sow.alliance2.WonderPanel;
+
+class ResourceTransferClickListener extends TapGestureListener {
+    final TileInfoDialog dialog;
+
+    ResourceTransferClickListener(TileInfoDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    /**
+     * Shows a wonder panel for this tile inside the tile dialog. No mode is set here, unlike the
+     * half-transfer listener.
+     */
+    @Override public void onTap(InputEvent event, float x, float y) {
+        WonderPanel panel = new WonderPanel();
+        panel.setWonder(dialog.tile);
+        dialog.showPanel(panel);
+    }
+}

@@ -1,0 +1,19 @@
+package com.belrivio.sow.net;
+
+import com.belrivio.sow.GameServices;
+import com.belrivio.sow.alliance3.PlayerActions;
+import com.belrivio.sow.common.model.city.CraftListener;
+import com.belrivio.sow.common.model.city.City;
+
+public class GatherCompleteHandler implements CraftListener {
+    @Override
+    public void onCraftFinished(City city) {
+        // Unfinished crafts are ignored. The donation id is read before reset() so the collect
+        // request gets the finished craft's id.
+        if (city.getCraft().isFinished()) {
+            int donationId = city.getCraft().getDonationId();
+            city.getCraft().reset();
+            GameServices.getNetworkClient().collectDonation(donationId, PlayerActions.defaultCallback);
+        }
+    }
+}

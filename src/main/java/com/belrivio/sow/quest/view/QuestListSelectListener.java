@@ -1,0 +1,26 @@
+package com.belrivio.sow.quest.view;
+
+import com.belrivio.sow.common.model.quest.Quest;
+import com.belrivio.sow.gameplay.ListEvent;
+import com.belrivio.sow.gameplay.ListEventListener;
+import com.belrivio.sow.gameplay.ListEventType;
+
+class QuestListSelectListener implements ListEventListener {
+    final QuestListView view;
+
+    QuestListSelectListener(QuestListView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onEvent(ListEvent event) {
+        // Selecting a row pushes a detail pane for the payload quest, built with this list's city
+        // and container.
+        if (event.getType().equals(ListEventType.LIST_ITEM_SELECTED)) {
+            Quest selectedQuest = (Quest) event.getPayload();
+            QuestDetailView pane = new QuestDetailView();
+            pane.init(view.player, selectedQuest, view.container);
+            view.getLifecycle().push(pane);
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.belrivio.sow.services;
+
+import com.belrivio.sow.common.model.shop.ShopProduct;
+
+import java.util.List;
+
+/**
+ * Result of getCurrencyProducts: a product list on success, a message on failure.
+ */
+public interface ProductCallback {
+    void onSuccess(List<ShopProduct> products);
+    void onFailure(String message);
+}

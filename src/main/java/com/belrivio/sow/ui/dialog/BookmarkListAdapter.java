@@ -1,0 +1,91 @@
+package com.belrivio.sow.ui.dialog;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.belrivio.sow.ui.detail.UiHelper;
+import com.belrivio.sow.common.model.MapUser;
+import com.belrivio.sow.gameplay.GameEvent;
+import com.belrivio.sow.event.GameEventListener;
+import com.belrivio.sow.gameplay.GameEventType;
+import com.belrivio.sow.layout.ContainerElement;
+import com.belrivio.sow.layout.TextSwitch;
+import com.belrivio.sow.layout.UiNode;
+import com.belrivio.sow.widgets.ObjectList;
+
+import java.text.MessageFormat;
+import java.util.ArrayList;
+
+/**
+ * The list is the preferences list itself, not a copy, so each rebuild sees the current bookmarks.
+ */
+class BookmarkListAdapter extends ObjectList
+{
+	final BookmarkDialog dialog;
+	private ArrayList<MapUser> bookmarks;
+
+	BookmarkListAdapter(BookmarkDialog dialog, ArrayList bookmarks)
+	{
+		this.dialog = dialog;
+		this.bookmarks = bookmarks;
+	}
+	@Override
+	public UiNode createView(int position, Object object)
+	{
+		return createItemView(position, (MapUser)object);
+	}
+
+	@Override
+	public Object getItem(int position)
+	{
+		return getBookmark(position);
+	}
+
+	@Override
+	protected void bindSelection(int position, GameEventListener selection)
+	{
+		// Selecting a row sends BOOKMARK_SELECTED with its position and bookmark to the dialog's
+		// listener, then closes.
+		GameEvent.dispatch(dialog.listener, GameEventType.BOOKMARK_SELECTED, position, getBookmark(position));
+		dialog.dismiss();
+	}
+
+	@Override
+	public void bindActor(int position, Actor actor)
+	{
+		MapUser element = this.getBookmark(position);
+		((Group)actor).findActor("delete").addListener(new BookmarkDeleteListener(this, element));
+	}
+
+	@Override
+	public int getItemType(int position)
+	{
+		// Each position counts as its own item type.
+		return position;
+	}
+
+	@Override
+	public int getCount()
+	{
+		return bookmarks.size();
+	}
+
+	public UiNode createItemView(int position, MapUser user)
+	{
+		ContainerElement group = UiHelper.getGroup("ui/dialog/bookmarkItem.json");
+		TextSwitch userName = (TextSwitch) group.findSwitch("userName");
+		// Rows are numbered from 1, e.g. "2. name". The display name is used when userName is
+		// null.
+		userName.text = String.format("%d. %s" ,position + 1, user.userName != null ? user.userName : user.displayName);
+		TextSwitch name = (TextSwitch) group.findSwitch("name");
+		// MessageFormat groups digits, so x 1200 may read "1,200" depending on locale.
+		name.text = MessageFormat.format("{0} ({1},{2})", user.displayName, user.posX, user.posY);
+		UiNode separator = group.findChild("separator");
+		separator.visible = position + 1 < getCount();
+		return group;
+	}
+
+	public MapUser getBookmark(int position)
+	{
+		return bookmarks.get(position);
+	}
+}

@@ -1,0 +1,5 @@
+package com.belrivio.sow.ui.dialog;
+
+class PlaceholderHolder
+{
+}

@@ -1,0 +1,84 @@
+package com.belrivio.sow.ui.panels;
+
+import com.belrivio.sow.GameServices;
+import com.belrivio.sow.common.model.Research;
+import com.belrivio.sow.common.model.ResearchType;
+import com.belrivio.sow.common.model.city.City;
+import com.belrivio.sow.layout.UiNode;
+import com.belrivio.sow.widgets.ListAdapter;
+import com.belrivio.sow.widgets.ScrollList;
+import com.belrivio.sow.visual.ModelEvent;
+import com.belrivio.sow.visual.ModelEventListener;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * Scroll list with one research entry per type, rebuilt whenever any of three model events fires.
+ */
+public class ResearchListView extends ScrollList implements ModelEventListener {
+    City research;
+    ArrayList<Research> researchList;
+
+
+    /**
+     * rebuild must run before setAdapter so the adapter starts with entries, and configure must
+     * run before measureAll.
+     */
+    public ScrollList initWithResearch(City research, UiNode container, com.belrivio.sow.gameplay.GameEventListener listener) {
+        this.research = research;
+        rebuild();
+        setAdapter(computeVisibleRange());
+        super.configure(container, listener);
+
+        setName("researchListView");
+        measureAll();
+
+        return this;
+    }
+
+
+    @Override
+    public void onClose() {
+        super.onClose();
+        GameServices.getResourceManager().unregister(ModelEvent.StudyUpdated, this);
+        GameServices.getResourceManager().unregister(ModelEvent.ResearchChanged, this);
+        GameServices.getResourceManager().unregister(ModelEvent.BuildingChanged, this);
+
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        GameServices.getResourceManager().register(ModelEvent.StudyUpdated, this);
+        GameServices.getResourceManager().register(ModelEvent.ResearchChanged, this);
+        GameServices.getResourceManager().register(ModelEvent.BuildingChanged, this);
+
+    }
+
+    private void rebuild() {
+        // The same list instance is reused and cleared in place across rebuilds.
+        if (researchList == null) {
+            researchList = new ArrayList<Research>();
+        } else {
+            researchList.clear();
+        }
+        // one entry per research type, at the city's current level
+        for (ResearchType type : ResearchType.values()) {
+            int level = research.getResearchLevel(type);
+            researchList.add(Research.getByTypeAndLevel(type, level));
+        }
+        // The list is sorted again after every rebuild, not only on the first.
+        Collections.sort(researchList, new ResearchComparator(this));
+    }
+
+    private <T extends Research> ListAdapter computeVisibleRange() {
+        return new ResearchListAdapter(this);
+    }
+
+    @Override
+    public void onEvent(ModelEvent event, Object payload) {
+        rebuild();
+        getAdapter().notifyChanged();
+    }
+}

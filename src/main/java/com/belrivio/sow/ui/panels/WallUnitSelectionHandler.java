@@ -1,0 +1,27 @@
+package com.belrivio.sow.ui.panels;
+
+import com.belrivio.sow.common.model.Troop;
+import com.belrivio.sow.gameplay.SelectionEvent;
+import com.belrivio.sow.gameplay.SelectionListener;
+
+/**
+ * Opens the train detail view for the troop selected in the wall unit list.
+ */
+class WallUnitSelectionHandler implements SelectionListener {
+    final WallDefensePanel owner;
+
+    WallUnitSelectionHandler(WallDefensePanel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onEvent(SelectionEvent e) {
+        // The selection payload must be a Troop.
+        Troop selectedTroop = (Troop) e.getPayload();
+        TrainDetailView view = new TrainDetailView();
+        view.setup(owner.model, selectedTroop, owner.container, false);
+        // Pushed onto the owner's lifecycle with the owner's city and container. A new view is
+        // made per selection.
+        owner.getLifecycle().push(view);
+    }
+}

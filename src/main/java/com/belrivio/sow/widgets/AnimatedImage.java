@@ -1,0 +1,81 @@
+package com.belrivio.sow.widgets;
+
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+
+public class AnimatedImage extends Image {
+    private Animation animation;
+    private float stateTime;
+    private boolean playing;
+
+    public AnimatedImage(Animation animation) {
+        this.animation = animation;
+        playing = true;
+    }
+
+    public AnimatedImage () {
+        playing = true;
+    }
+
+    public void setAnimation(Animation animation) {
+        this.animation = animation;
+    }
+
+    /**
+     * Requires an animation to be set.
+     */
+    public float getDuration() {
+        return animation.getAnimationDuration();
+    }
+    public float getFrameDuration() {
+        return animation.getFrameDuration();
+    }
+
+    public void pause() { playing = false; }
+    public void play() { playing = true; }
+    public boolean isPlaying() { return playing; }
+    public void resetStateTime() { stateTime = 0; }
+    /**
+     * Converts a frame number to a time. For example, 0.05s frames and frame 4 give a stateTime of
+     * 0.2. Requires an animation.
+     */
+    public void setStateTimeToFrame(int frame) { stateTime = this.animation.getFrameDuration() * frame; }
+
+    @Override
+    public void act(float delta) {
+        super.act(delta);
+        // Time advances only while playing; pause() freezes the frame shown.
+        if (playing)
+            stateTime += delta;
+    }
+
+    @Override
+    public void draw(Batch batch, float parentAlpha) {
+        // Nothing is drawn without an animation, or after a NORMAL or REVERSED animation ends.
+        // LOOP and the other modes keep drawing.
+        if (!isAnimationDone()) {
+            Drawable drawable = getDrawable();
+            if (drawable == null || drawable instanceof TextureRegionDrawable) {
+                drawable = new TextureRegionDrawable();
+                setDrawable(drawable);
+            }
+            ((TextureRegionDrawable) drawable).setRegion(animation.getKeyFrame(stateTime));
+            super.draw(batch, parentAlpha);
+        }
+    }
+
+    /**
+     * Returns 0 when no animation is set.
+     */
+    public int getFrameIndex() {
+        return animation == null ? 0 : animation.getKeyFrameIndex(stateTime);
+    }
+
+    public boolean isAnimationDone() {
+        return animation == null ? true : ((animation.getPlayMode() == Animation.PlayMode.NORMAL || animation.getPlayMode() == Animation.PlayMode.REVERSED) && animation.isAnimationFinished(stateTime));
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.belrivio.sow.widgets;
+
+/**
+ * Declares no fields or methods.
+ */
+class ListPlaceholder {
+
+}

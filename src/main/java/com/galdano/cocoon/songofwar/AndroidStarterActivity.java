@@ -1,0 +1,131 @@
+package com.galdano.cocoon.songofwar;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.al;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.android.AndroidFragmentApplication;
+import com.belrivio.sow.GameServices;
+import com.belrivio.sow.services.Services;
+import com.galdano.sdk.managers.GaldanoApiClient;
+
+/**
+ * Hosts the game fragment and forwards lifecycle, back-press, activity-result and saved-state
+ * events to the Galdano client.
+ */
+public class AndroidStarterActivity extends al implements AndroidFragmentApplication.Callbacks {
+    private GaldanoApiClient galdanoClient;
+    SowGameFragment gameFragment;
+    private boolean needTerminate;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // show splash activity
+        setContentView(R.layout.android_starter_activity);
+        // The splash is shown on top while the Galdano client and the services start underneath.
+        startActivity(new Intent(this, AndroidSplashActivity.class));
+
+        // galdano client
+        galdanoClient = GaldanoApiClient.with(getApplicationContext());
+        galdanoClient.onCreate(this, savedInstanceState, R.id.galdano_loading_layout_id, R.id.galdano_menu_layout_id,
+                R.id.galdano_loading_animation, R.id.galdano_exit_animation);
+        // The game fragment is created only after this listener reports a login.
+        galdanoClient.registerUserLogListener(new AndroidStarterActivity$OnUserStatusChangeListenerImpl(this));
+
+        // GameServices.init runs before the platform services are registered into Services.
+        GameServices.init();
+        AndroidPlatformServices.onCreate(this, galdanoClient, "fonts/NanumGothicBold.ttf");
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        AndroidPlatformServices.onStart();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        galdanoClient.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        galdanoClient.onResume();
+        ((GcmManager) Services.initializer).checkPlayServices();
+
+        // A termination requested while the interstitial was showing is carried out on the next
+        // resume. The flag is cleared first so the exit fires only once.
+        if (needTerminate) {
+            needTerminate = false;
+            Gdx.app.exit();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        AndroidPlatformServices.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        galdanoClient.onDestroy();
+        gameFragment = null;
+
+        AndroidPlatformServices.onDestroy();
+        GameServices.reset();
+    }
+
+    @Override
+    public void onBackPressed() {
+        // only when the galdano client did not handle the back button
+        if (! galdanoClient.onBackPressed()) {
+            Services.inputDialog.clear();
+            // if libgdx application started
+            if (Gdx.app != null) {
+                // Back handling for the fragment runs on the libgdx render thread. gameFragment is
+                // checked again there because a logout can clear it in the meantime.
+                Gdx.app.postRunnable(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (gameFragment != null) {
+                            gameFragment.onBackPressed();
+                        }
+                    }
+                });
+            }
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Results are forwarded to the Galdano client only.
+        galdanoClient.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outBundle) {
+        super.onSaveInstanceState(outBundle);
+        galdanoClient.onSaveInstanceState(outBundle);
+    }
+
+    /**
+     * Only sets a flag; the actual exit happens in onResume.
+     */
+    public void terminate() {
+        needTerminate = true;
+    }
+
+    @Override
+    public void exit() {
+        finish();
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.galdano.sdk.managers;
+
+/**
+ * A closed drawer resumes play automatically only from PAUSED.
+ */
+public enum GameManager$GameStatus {
+    PLAYING,
+    PAUSED,
+    STOPPED;
+}

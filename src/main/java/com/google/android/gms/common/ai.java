@@ -1,0 +1,6 @@
+package com.google.android.gms.common;
+
+final class ai {
+    static final q[] a = {new aj(q.a("")),
+            new ak(q.a(""))};
+}

@@ -1,0 +1,8 @@
+package com.google.android.gms.common;
+
+final class iy {
+
+    static final q[] a = new q[]{
+            new iz(q.a(""))
+    };
+}

@@ -11,8 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.a.a.b.g_2;
-import com.galdano.sdk.R$id;
-import com.galdano.sdk.R$layout;
+import com.galdano.sdk.R;
 import com.galdano.sdk.activities.YoutubePlayerActivity;
 import com.galdano.sdk.managers.AnalyticsManager;
 
@@ -35,9 +34,9 @@ public class GameDetailGalleryPagerAdapter extends PagerAdapter {
         // Inflated without a parent. The layout is added to the pager's collection before it is
         // returned, and destroyItem removes it again.
         FrameLayout layout = (FrameLayout) ((LayoutInflater) mActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
-            .inflate(R$layout.game_data_screenshot, null, false);
-        ImageView image = (ImageView) layout.findViewById(R$id.screenshot);
-        ImageView startVideoButton = (ImageView) layout.findViewById(R$id.playVideo);
+            .inflate(R.layout.game_data_screenshot, null, false);
+        ImageView image = (ImageView) layout.findViewById(R.id.screenshot);
+        ImageView startVideoButton = (ImageView) layout.findViewById(R.id.playVideo);
         
         g_2.a().a(drawable, image);
         

@@ -6,7 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
-import com.galdano.sdk.R$string;
+import com.galdano.sdk.R;
 import com.galdano.sdk.fragments.GameDataFragment;
 import com.galdano.sdk.fragments.WebFragment;
 import com.galdano.sdk.models.GameDetail;
@@ -77,11 +77,11 @@ public class GameDetailTabAdapter extends FragmentPagerAdapter {
 	public CharSequence getPageTitle(int position) {
         switch(position) {
             case 0:
-                return context.getString(R$string.games_detail_tab_info).toUpperCase();
+                return context.getString(R.string.games_detail_tab_info).toUpperCase();
             case 1:
-                return context.getString(R$string.games_detail_tab_news).toUpperCase();
+                return context.getString(R.string.games_detail_tab_news).toUpperCase();
             case 2:
-                return context.getString(R$string.games_detail_tab_events).toUpperCase();
+                return context.getString(R.string.games_detail_tab_events).toUpperCase();
         }
 
         // Fallback for out-of-range positions. This text is not a string resource.

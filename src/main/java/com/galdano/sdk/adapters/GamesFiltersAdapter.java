@@ -7,8 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import com.galdano.sdk.R$id;
-import com.galdano.sdk.R$layout;
+import com.galdano.sdk.R;
 import com.galdano.sdk.models.GameFilter;
 
 import java.util.List;
@@ -34,8 +33,8 @@ public class GamesFiltersAdapter extends ArrayAdapter<GameFilter> {
 		// The closed spinner and its drop-down share one row layout, and convertView is reused
 		// when one is supplied.
 		if(cnvtView == null)
-			cnvtView = inflater.inflate(R$layout.galdano_toolbar_spinner_item, prnt,false);
-		TextView title = (TextView) cnvtView.findViewById(R$id.title);
+			cnvtView = inflater.inflate(R.layout.galdano_toolbar_spinner_item, prnt,false);
+		TextView title = (TextView) cnvtView.findViewById(R.id.title);
 		title.setText(filters.get(position).getTitle());
 		return cnvtView;
 	}
@@ -43,8 +42,8 @@ public class GamesFiltersAdapter extends ArrayAdapter<GameFilter> {
 	@Override
 	public View getDropDownView(int position, View cnvtView, ViewGroup prnt) {
 		if(cnvtView == null)
-			cnvtView = inflater.inflate(R$layout.galdano_toolbar_spinner_item, prnt,false);
-		TextView title = (TextView) cnvtView.findViewById(R$id.title);
+			cnvtView = inflater.inflate(R.layout.galdano_toolbar_spinner_item, prnt,false);
+		TextView title = (TextView) cnvtView.findViewById(R.id.title);
 		title.setText(filters.get(position).getTitle());
 		return cnvtView;
 	 }

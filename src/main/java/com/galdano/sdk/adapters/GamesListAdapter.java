@@ -11,8 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.a.a.b.g_2;
-import com.galdano.sdk.R$id;
-import com.galdano.sdk.R$layout;
+import com.galdano.sdk.R;
 import com.galdano.sdk.managers.AnalyticsManager;
 import com.galdano.sdk.managers.ScreenManager;
 import com.galdano.sdk.models.GameModel;
@@ -43,12 +42,12 @@ public class GamesListAdapter extends BaseAdapter {
 		// The holder is created once per inflated row and stored in the tag. Recycled rows read it
 		// back instead of looking the views up again.
 		if(convertView == null) {
-			convertView = inflater.inflate(R$layout.games_vertical_list_item, parent, false);
+			convertView = inflater.inflate(R.layout.games_vertical_list_item, parent, false);
 			
 			holder = new ViewHolder();
 			
-			holder.gameThumb = (GaldanoImageView) convertView.findViewById(R$id.gameThumb);
-			holder.gameTitle = (TextView) convertView.findViewById(R$id.gameTitle);
+			holder.gameThumb = (GaldanoImageView) convertView.findViewById(R.id.gameThumb);
+			holder.gameTitle = (TextView) convertView.findViewById(R.id.gameTitle);
 			convertView.setTag(holder);
 		}
 		else {

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.galdano.sdk.R$layout;
+import com.galdano.sdk.R;
 import com.galdano.sdk.models.GameModel;
 import com.galdano.sdk.ui.GameItemViewHolder;
 
@@ -27,7 +27,7 @@ public class GamesRecyclerListAdapter extends eo<fq> {
 	@Override
 	public fq onCreateViewHolder(ViewGroup parent, int viewType) {
 		View layoutView = LayoutInflater.from(parent.getContext())
-				.inflate(R$layout.games_horizontal_list_item, parent, false);
+				.inflate(R.layout.games_horizontal_list_item, parent, false);
 		
 		// Every holder receives the activity passed to the constructor.
 		return GameItemViewHolder.newInstance(this.mActivity, layoutView);

@@ -8,9 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.galdano.sdk.R$drawable;
-import com.galdano.sdk.R$id;
-import com.galdano.sdk.R$layout;
+import com.galdano.sdk.R;
 import com.galdano.sdk.managers.NotificationManager;
 import com.galdano.sdk.models.MenuItem;
 import com.galdano.sdk.models.MenuItemNotification;
@@ -37,14 +35,14 @@ public class MenuAdapter extends BaseAdapter {
 		ViewHolder holder;
 
 		if(convertView == null) {
-			convertView = inflater.inflate(R$layout.side_menu_item, parent, false);
+			convertView = inflater.inflate(R.layout.side_menu_item, parent, false);
 
 			holder = new ViewHolder();
 
-			holder.icon = (ImageView) convertView.findViewById(R$id.icon);
-			holder.title = (TextView) convertView.findViewById(R$id.title);
+			holder.icon = (ImageView) convertView.findViewById(R.id.icon);
+			holder.title = (TextView) convertView.findViewById(R.id.title);
 			holder.notification = (TextView) convertView
-					.findViewById(R$id.notification);
+					.findViewById(R.id.notification);
 
 			convertView.setTag(holder);
 		} else {
@@ -59,15 +57,15 @@ public class MenuAdapter extends BaseAdapter {
 			// if no custom id assigned icon is determined from menuItem type
 			if(item.getMenuType() == 0)
 				holder.icon.setImageDrawable(context.getResources()
-						.getDrawable(R$drawable.ic_news));
+						.getDrawable(R.drawable.ic_news));
 			// An icon of 0 means no custom icon. Types 0, 1 and 2 all fall back to the same
 			// drawable, and any other type sets no icon here.
 			if(item.getMenuType() == 1)
 				holder.icon.setImageDrawable(context.getResources()
-						.getDrawable(R$drawable.ic_news));
+						.getDrawable(R.drawable.ic_news));
 			if(item.getMenuType() == 2)
 				holder.icon.setImageDrawable(context.getResources()
-						.getDrawable(R$drawable.ic_news));
+						.getDrawable(R.drawable.ic_news));
 		}
 
 		holder.title.setText(item.getText());

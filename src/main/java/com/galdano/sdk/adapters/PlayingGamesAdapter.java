@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.galdano.sdk.R$layout;
+import com.galdano.sdk.R;
 import com.galdano.sdk.models.GameModel;
 import com.galdano.sdk.ui.PlayingGameItemViewHolder;
 
@@ -27,7 +27,7 @@ public class PlayingGamesAdapter extends eo<fq> {
 	@Override
 	public fq onCreateViewHolder(ViewGroup parent, int viewType) {
 		View layoutView = LayoutInflater.from(parent.getContext())
-				.inflate(R$layout.profile_playing_game_item, parent, false);
+				.inflate(R.layout.profile_playing_game_item, parent, false);
 		
 		// Every holder receives the activity passed to the constructor.
 		return PlayingGameItemViewHolder.newInstance(this.mActivity, layoutView);

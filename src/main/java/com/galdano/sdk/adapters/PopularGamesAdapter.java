@@ -17,11 +17,7 @@ import android.widget.TextView;
 import com.a.a.b.a.b_2;
 import com.a.a.b.f.a_2;
 import com.a.a.b.g_2;
-import com.galdano.sdk.R$drawable;
-import com.galdano.sdk.R$id;
-import com.galdano.sdk.R$layout;
-import com.galdano.sdk.R$plurals;
-import com.galdano.sdk.R$string;
+import com.galdano.sdk.R;
 import com.galdano.sdk.helpers.Helpers;
 import com.galdano.sdk.managers.AnalyticsManager;
 import com.galdano.sdk.managers.ScreenManager;
@@ -61,16 +57,16 @@ public class PopularGamesAdapter extends BaseAdapter {
         // Inflate and look up the child views only for a new row. A recycled row reuses the holder
         // stored in its tag.
         if (convertView == null) {
-            convertView = inflater.inflate(R$layout.games_popular_list_item, parent, false);
+            convertView = inflater.inflate(R.layout.games_popular_list_item, parent, false);
 
             holder = new ViewHolder();
 
-            holder.popularGame = (FrameLayout) convertView.findViewById(R$id.popularGame);
-            holder.popularGameThumb = (GaldanoImageView) convertView.findViewById(R$id.popularGameThumb);
+            holder.popularGame = (FrameLayout) convertView.findViewById(R.id.popularGame);
+            holder.popularGameThumb = (GaldanoImageView) convertView.findViewById(R.id.popularGameThumb);
 
-            holder.friendAvatar0 = (ImageView) convertView.findViewById(R$id.friendAvatar0);
-            holder.friendAvatar1 = (ImageView) convertView.findViewById(R$id.friendAvatar1);
-            holder.popularGameSubtitle = (TextView) convertView.findViewById(R$id.popularGameSubtitle);
+            holder.friendAvatar0 = (ImageView) convertView.findViewById(R.id.friendAvatar0);
+            holder.friendAvatar1 = (ImageView) convertView.findViewById(R.id.friendAvatar1);
+            holder.popularGameSubtitle = (TextView) convertView.findViewById(R.id.popularGameSubtitle);
 
             convertView.setTag(holder);
         } else {
@@ -104,13 +100,13 @@ public class PopularGamesAdapter extends BaseAdapter {
         // The count picks the text: 1 uses one name, 2 uses two names, and above 2 adds the hidden
         // count. At 0 or below, the subtitle is not set on this pass.
         if (popular.getFriendsCount() == 1) {
-            holder.popularGameSubtitle.setText(Html.fromHtml(activity.getResources().getString(R$string.games_a_friend_is_playing_this_game, friendName1, popular.getTitle())));
+            holder.popularGameSubtitle.setText(Html.fromHtml(activity.getResources().getString(R.string.games_a_friend_is_playing_this_game, friendName1, popular.getTitle())));
         } else if (popular.getFriendsCount() == 2) {
-            holder.popularGameSubtitle.setText(Html.fromHtml(activity.getResources().getString(R$string.games_two_friends_are_playing_this_game, friendName1, friendName2, popular.getTitle())));
+            holder.popularGameSubtitle.setText(Html.fromHtml(activity.getResources().getString(R.string.games_two_friends_are_playing_this_game, friendName1, friendName2, popular.getTitle())));
         } else if (popular.getFriendsCount() > 2) {
             // The plural form is chosen by the hidden count, and that count is also passed as a
             // format argument.
-            holder.popularGameSubtitle.setText(Html.fromHtml(activity.getResources().getQuantityString(R$plurals.games_two_friends_and_others_are_playing_this_game, friendCount, friendName1, friendName2, friendCount, popular.getTitle())));
+            holder.popularGameSubtitle.setText(Html.fromHtml(activity.getResources().getQuantityString(R.plurals.games_two_friends_and_others_are_playing_this_game, friendCount, friendName1, friendName2, friendCount, popular.getTitle())));
         }
 
         if (popular.getFriendsPlaying() != null) {
@@ -135,7 +131,7 @@ public class PopularGamesAdapter extends BaseAdapter {
                         if (activity != null && !activity.isFinishing()) {
                             // On failure, show the bundled placeholder head, rounded the same way
                             // as a loaded avatar.
-                            Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), R$drawable.img_placeholder_head);
+                            Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.img_placeholder_head);
                             avatarView.setImageBitmap(Helpers.getRoundedCornerBitmap(bitmap, 360));
                         }
                     }

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.galdano.sdk.R$layout;
+import com.galdano.sdk.R;
 import com.galdano.sdk.models.GamePopular;
 import com.galdano.sdk.models.UserPrivate;
 import com.galdano.sdk.ui.PopularGameItemViewHolder;
@@ -35,7 +35,7 @@ public class PopularGamesRecyclerListAdapter extends eo<fq> {
     @Override
     public fq onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because the RecyclerView attaches the row itself.
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(R$layout.games_popular_list_item, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.games_popular_list_item, parent, false);
         return PopularGameItemViewHolder.newInstance(activity, itemView);
     }
 

@@ -10,8 +10,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 
-import com.galdano.sdk.R$id;
-import com.galdano.sdk.R$layout;
+import com.galdano.sdk.R;
 import com.galdano.sdk.helpers.Helpers;
 
 public class CommunityActionsDialog extends DialogFragment {
@@ -38,9 +37,9 @@ public class CommunityActionsDialog extends DialogFragment {
         // returns.
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
-        View root = inflater.inflate(R$layout.dialog_community_actions, container, false);
+        View root = inflater.inflate(R.layout.dialog_community_actions, container, false);
 
-        Button downloadAction = (Button) root.findViewById(R$id.downloadAction);
+        Button downloadAction = (Button) root.findViewById(R.id.downloadAction);
         downloadAction.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -48,7 +47,7 @@ public class CommunityActionsDialog extends DialogFragment {
             }
         });
 
-        Button rateAction = (Button) root.findViewById(R$id.rateAction);
+        Button rateAction = (Button) root.findViewById(R.id.rateAction);
         rateAction.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -58,7 +57,7 @@ public class CommunityActionsDialog extends DialogFragment {
         // The rate button keeps its listener but is hidden. Only download and share are shown.
         rateAction.setVisibility(View.GONE);
 
-        Button shareAction = (Button) root.findViewById(R$id.shareAction);
+        Button shareAction = (Button) root.findViewById(R.id.shareAction);
         shareAction.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {

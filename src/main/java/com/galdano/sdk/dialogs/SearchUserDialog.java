@@ -19,9 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.galdano.sdk.R$id;
-import com.galdano.sdk.R$layout;
-import com.galdano.sdk.R$string;
+import com.galdano.sdk.R;
 import com.galdano.sdk.helpers.DataHelper;
 import com.galdano.sdk.helpers.Helpers;
 import com.galdano.sdk.interfaces.OnSingleClickListener;
@@ -60,10 +58,10 @@ public class SearchUserDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
-        View root = inflater.inflate(R$layout.dialog_search_user, container, false);
+        View root = inflater.inflate(R.layout.dialog_search_user, container, false);
 
         // Search Box
-        searchBox = (EditText) root.findViewById(R$id.searchBox);
+        searchBox = (EditText) root.findViewById(R.id.searchBox);
         // Any edit clears the field error and hides a stale result or message from the previous
         // search.
         searchBox.addTextChangedListener(new TextWatcher() {
@@ -99,13 +97,13 @@ public class SearchUserDialog extends DialogFragment {
         });
 
         // Elements
-        result = (LinearLayout) root.findViewById(R$id.result);
-        linkToProfile = (TextView) root.findViewById(R$id.linkToProfile);
-        extraMessage = (TextView) root.findViewById(R$id.extraMessage);
-        loader = (ProgressBar) root.findViewById(R$id.loader);
+        result = (LinearLayout) root.findViewById(R.id.result);
+        linkToProfile = (TextView) root.findViewById(R.id.linkToProfile);
+        extraMessage = (TextView) root.findViewById(R.id.extraMessage);
+        loader = (ProgressBar) root.findViewById(R.id.loader);
 
-        cancelAction = (Button) root.findViewById(R$id.cancelAction);
-        acceptAction = (Button) root.findViewById(R$id.acceptAction);
+        cancelAction = (Button) root.findViewById(R.id.cancelAction);
+        acceptAction = (Button) root.findViewById(R.id.acceptAction);
 
         // Cancel
         cancelAction.setOnClickListener(new View.OnClickListener() {
@@ -178,7 +176,7 @@ public class SearchUserDialog extends DialogFragment {
                 }
             });
         } else {
-            searchBox.setError(getString(R$string.profile_dialog_search_user_validation_fail));
+            searchBox.setError(getString(R.string.profile_dialog_search_user_validation_fail));
         }
     }
 

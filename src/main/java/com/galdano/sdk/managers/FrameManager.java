@@ -14,8 +14,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.Spinner;
 
-import com.galdano.sdk.R$id;
-import com.galdano.sdk.R$string;
+import com.galdano.sdk.R;
 import com.galdano.sdk.fragments.DrawerMenuFragment;
 import com.galdano.sdk.helpers.Helpers;
 import com.galdano.sdk.utils.CLog;
@@ -66,7 +65,7 @@ public class FrameManager {
         mDrawerView = activity.findViewById(drawerViewId);
         galdanoContainer = (FrameLayout) activity.findViewById(containerId);
         // The toggle is built first so it can be installed as the drawer listener two lines down.
-        mDrawerToggle = new FrameManager$1(this, activity, mDrawerLayout, this.toolbar, R$string.navigation_drawer_open, R$string.navigation_drawer_close);
+        mDrawerToggle = new FrameManager$1(this, activity, mDrawerLayout, this.toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         activity.setSupportActionBar(this.toolbar);
         mDrawerLayout.setDrawerListener(mDrawerToggle);
         // The drawer starts locked closed with no delay. The openDrawer argument has no effect for
@@ -78,7 +77,7 @@ public class FrameManager {
 
         // This spinner uses the SDK's own id, not one passed in, so the layout must contain it.
         // Otherwise the field stays null.
-        mGamesFilterSpinner = (Spinner) activity.findViewById(R$id.gamesFilterSpinner);
+        mGamesFilterSpinner = (Spinner) activity.findViewById(R.id.gamesFilterSpinner);
     }
 
     //toggle drawer by pressing on the toolbar

@@ -3,7 +3,7 @@ package com.galdano.sdk.managers;
 import com.c.a.as;
 import com.c.a.ay;
 import com.c.a.r;
-import com.galdano.sdk.R$string;
+import com.galdano.sdk.R;
 import com.galdano.sdk.models.responses.BaseResponse;
 import com.galdano.sdk.utils.CLog;
 
@@ -63,14 +63,14 @@ class HttpManager$1 implements r {
                 if (!responseObject.optString("message").isEmpty())
                     message = responseObject.optString("message");
                 else
-                    message = httpManager.mContext.getString(R$string.error_invalid_user_credentials);
+                    message = httpManager.mContext.getString(R.string.error_invalid_user_credentials);
                 DataManager.onResponseErrorBroadcast(httpManager.mContext, "com.galdano.sdk.BROADCAST_UNAUTHORIZED", message);
             } else if (responseObject.optInt("status") == RequestManager.RESPONSE_UNAUTHORIZED_USER) {
                 String message;
                 if (!responseObject.optString("message").isEmpty())
                     message = responseObject.optString("message");
                 else
-                    message = httpManager.mContext.getString(R$string.error_invalid_user_credentials);
+                    message = httpManager.mContext.getString(R.string.error_invalid_user_credentials);
                 DataManager.onResponseErrorBroadcast(httpManager.mContext, "com.galdano.sdk.BROADCAST_UNAUTHORIZED", message);
             } else {
                 // An explicit JSON null message stays null and does not become an empty string.

@@ -8,7 +8,7 @@ import com.c.a.as;
 import com.c.a.au;
 import com.c.a.av;
 import com.c.a.ay;
-import com.galdano.sdk.R$string;
+import com.galdano.sdk.R;
 import com.galdano.sdk.helpers.Helpers;
 import com.galdano.sdk.helpers.ScreenHelpers;
 import com.galdano.sdk.models.responses.BaseResponse;
@@ -126,7 +126,7 @@ public class HttpManager {
         BaseResponse baseResponse = null;
         //check online core state in order to discard the request and invoke a BaseResponse
         if (!ConnectionManager.isOnline) {
-            baseResponse = new BaseResponse(408, mContext.getString(R$string.error_no_internet_signal));
+            baseResponse = new BaseResponse(408, mContext.getString(R.string.error_no_internet_signal));
         } else {
             try {
                 ay response = okHttpClient.a(request).a();
@@ -139,7 +139,7 @@ public class HttpManager {
                     // response code is paired with a generic failure message.
                     baseResponse = new BaseResponse(responseObject.optInt("status"), responseObject.opt("message").toString());
                 } else {
-                    baseResponse = new BaseResponse(response.k().c(), mContext.getString(R$string.error_request_failed));
+                    baseResponse = new BaseResponse(response.k().c(), mContext.getString(R.string.error_request_failed));
                 }
             } catch (Exception e) {
                 CLog.e("Axeso5", e.getMessage());

@@ -10,7 +10,7 @@ import com.d.b.e.ae;
 import com.d.b.e.ah;
 import com.d.b.e.aj;
 import com.d.b.e.ak;
-import com.galdano.sdk.R$string;
+import com.galdano.sdk.R;
 import com.galdano.sdk.helpers.Helpers;
 import com.galdano.sdk.utils.CLog;
 
@@ -200,7 +200,7 @@ public class OfferWallManager implements ae, ah
         if (GaldanoApiClient.getInstance().getOfferWallListener() != null)
         {
             // getString here needs mActivity to have been set by initLoad.
-            GaldanoApiClient.getInstance().getOfferWallListener().onRewardAvailable(mActivity.getString(R$string.supersonic_reward_soon));
+            GaldanoApiClient.getInstance().getOfferWallListener().onRewardAvailable(mActivity.getString(R.string.supersonic_reward_soon));
         }
 
         return false;
@@ -268,7 +268,7 @@ public class OfferWallManager implements ae, ah
 
         if (GaldanoApiClient.getInstance().getOfferWallListener() != null)
         {
-            GaldanoApiClient.getInstance().getOfferWallListener().onRewardAvailable(mActivity.getString(R$string.supersonic_reward_soon));
+            GaldanoApiClient.getInstance().getOfferWallListener().onRewardAvailable(mActivity.getString(R.string.supersonic_reward_soon));
         }
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import b.a.a.c_2;
 
-import com.galdano.sdk.R$string;
+import com.galdano.sdk.R;
 import com.galdano.sdk.gcm.GcmUtil;
 import com.galdano.sdk.models.responses.BaseResponse;
 import com.galdano.sdk.models.responses.DeviceActivationResponse;
@@ -140,7 +140,7 @@ public class RegistrationManager
         else
         {
             // The device activation yet has not been done in the backend
-            String errorMsg = mContext.getString(R$string.error_request_failed);
+            String errorMsg = mContext.getString(R.string.error_request_failed);
 
             if (response != null)
             {

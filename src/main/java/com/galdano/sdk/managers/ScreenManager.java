@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
-import com.galdano.sdk.R$anim;
+import com.galdano.sdk.R;
 import com.galdano.sdk.utils.CLog;
 
 /**
@@ -76,7 +76,7 @@ public class ScreenManager
         {
             FragmentManager fragmentManager = activity.getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.setCustomAnimations(R$anim.slide_in_left, R$anim.slide_out_left, R$anim.pop_in_left, R$anim.pop_out_left);
+            transaction.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_left, R.anim.pop_in_left, R.anim.pop_out_left);
             transaction.replace(containerId, fragment, fragment.getClass().getName());
 
             if (addToBackStack)

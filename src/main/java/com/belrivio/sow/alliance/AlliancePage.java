@@ -41,13 +41,13 @@ public class AlliancePage extends ScrollList implements GameEventListener, Inter
 		super.onClose();
 		// This pairs with the register call in onCreate. Keep both in step so the listener does
 		// not outlive the page.
-		GameServices.getResourceManager().unregister(GameEvent.AllianceGiftUpdated, this);
+		GameServices.getResourceManager().removeListener(GameEvent.AllianceGiftUpdated, this);
 	}
 	
 	@Override
 	public void onCreate(){
 		super.onCreate();
-		GameServices.getResourceManager().register(GameEvent.AllianceGiftUpdated, this);
+		GameServices.getResourceManager().addListener(GameEvent.AllianceGiftUpdated, this);
 	}
 
 	@Override

@@ -84,9 +84,9 @@ public class AllianceResearchPage extends PaneGroup
     @Override
     public void onClose() {
         super.onClose();
-        GameServices.getResourceManager().unregister(
+        GameServices.getResourceManager().removeListener(
                 com.belrivio.sow.visual.GameEvent.CrystalChanged, this);
-        GameServices.getResourceManager().unregister(
+        GameServices.getResourceManager().removeListener(
                 com.belrivio.sow.visual.GameEvent.AllianceResearchUpdated, this);
     }
 
@@ -96,9 +96,9 @@ public class AllianceResearchPage extends PaneGroup
     @Override
     public void onCreate() {
         super.onCreate();
-        GameServices.getResourceManager().register(
+        GameServices.getResourceManager().addListener(
                 com.belrivio.sow.visual.GameEvent.CrystalChanged, this);
-        GameServices.getResourceManager().register(
+        GameServices.getResourceManager().addListener(
                 com.belrivio.sow.visual.GameEvent.AllianceResearchUpdated, this);
     }
 

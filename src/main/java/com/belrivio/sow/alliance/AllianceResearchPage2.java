@@ -196,15 +196,15 @@ public class AllianceResearchPage2 extends PaneGroup implements GameEventListene
         super.onCreate();
         // Each subscription here is paired with an unsubscribe in onClose, so a closed page
         // receives no further events.
-        GameServices.getEventBus().subscribe(GameEvent.CrystalChanged, this);
-        GameServices.getEventBus().subscribe(GameEvent.AllianceResearchUpdated, this);
+        GameServices.getResourceManager().addListener(GameEvent.CrystalChanged, this);
+        GameServices.getResourceManager().addListener(GameEvent.AllianceResearchUpdated, this);
     }
 
     @Override
     public void onClose() {
         super.onClose();
-        GameServices.getEventBus().unsubscribe(GameEvent.CrystalChanged, this);
-        GameServices.getEventBus().unsubscribe(GameEvent.AllianceResearchUpdated, this);
+        GameServices.getResourceManager().removeListener(GameEvent.CrystalChanged, this);
+        GameServices.getResourceManager().removeListener(GameEvent.AllianceResearchUpdated, this);
     }
 
     @Override

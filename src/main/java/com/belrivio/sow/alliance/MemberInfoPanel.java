@@ -186,13 +186,13 @@ public class MemberInfoPanel extends PaneGroup implements GameEventListener {
         super.onClose();
         // Pairs with the registration in onCreate. Without this, a closed panel would keep
         // rebuilding on member events.
-        GameServices.getResourceManager().unregister(GameEvent.AllianceMemberChanged, this);
+        GameServices.getResourceManager().removeListener(GameEvent.AllianceMemberChanged, this);
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        GameServices.getResourceManager().register(GameEvent.AllianceMemberChanged, this);
+        GameServices.getResourceManager().addListener(GameEvent.AllianceMemberChanged, this);
     }
 
     @Override

@@ -123,12 +123,12 @@ public class MemberListPanel extends PaneGroup implements GameEventListener {
     public void onCreate() {
         super.onCreate();
         // Pairs with the unregister in onClose.
-        GameServices.getResourceManager().register(GameEvent.AllianceMemberChanged, this);
+        GameServices.getResourceManager().addListener(GameEvent.AllianceMemberChanged, this);
     }
 
     @Override
     public void onClose() {
         super.onClose();
-        GameServices.getResourceManager().unregister(GameEvent.AllianceMemberChanged, this);
+        GameServices.getResourceManager().removeListener(GameEvent.AllianceMemberChanged, this);
     }
 }

@@ -27,14 +27,14 @@ class BuffListView extends ScrollList implements GameEventListener {
     @Override
     public void onClose() {
         super.onClose();
-        GameServices.getEventBus().unsubscribe(GameEvent.CityBuffChanged, this);
+        GameServices.getResourceManager().removeListener(GameEvent.CityBuffChanged, this);
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
         // Pairs with the unsubscribe in onClose.
-        GameServices.getEventBus().subscribe(GameEvent.CityBuffChanged, this);
+        GameServices.getResourceManager().addListener(GameEvent.CityBuffChanged, this);
     }
 
     @Override

@@ -55,7 +55,7 @@ public class DefensePanel extends BuildingInfoPanel {
     @Override
     public void onCreate() {
         super.onCreate();
-        GameServices.getEventBus().subscribe(GameEvent.TroopChanged, this);
+        GameServices.getResourceManager().addListener(GameEvent.TroopChanged, this);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class DefensePanel extends BuildingInfoPanel {
         // If the confirm dialog is shown instead, the panel stays open and stays subscribed.
         if (confirmDefenseUpdate(true)) {
             super.dismiss();
-            GameServices.getEventBus().unsubscribe(GameEvent.TroopChanged, this);
+            GameServices.getResourceManager().removeListener(GameEvent.TroopChanged, this);
         }
     }
 

@@ -115,22 +115,22 @@ public class MailTabs extends TabbedPane {
 
         // Every event registered here must also be unregistered in onClose. Otherwise the pane
         // keeps receiving mail events after it closes.
-        GameServices.getResourceManager().register(GameEvent.MailRead, this);
-        GameServices.getResourceManager().register(GameEvent.MailRemoved, this);
-        GameServices.getResourceManager().register(GameEvent.MailCategoryRemoved, this);
-        GameServices.getResourceManager().register(GameEvent.UnreadMailCountChanged, this);
-        GameServices.getResourceManager().register(GameEvent.MailReceived, this);
+        GameServices.getResourceManager().addListener(GameEvent.MailRead, this);
+        GameServices.getResourceManager().addListener(GameEvent.MailRemoved, this);
+        GameServices.getResourceManager().addListener(GameEvent.MailCategoryRemoved, this);
+        GameServices.getResourceManager().addListener(GameEvent.UnreadMailCountChanged, this);
+        GameServices.getResourceManager().addListener(GameEvent.MailReceived, this);
     }
 
     @Override
     public void onClose() {
         super.onClose();
 
-        GameServices.getResourceManager().unregister(GameEvent.MailRead, this);
-        GameServices.getResourceManager().unregister(GameEvent.MailRemoved, this);
-        GameServices.getResourceManager().unregister(GameEvent.MailCategoryRemoved, this);
-        GameServices.getResourceManager().unregister(GameEvent.UnreadMailCountChanged, this);
-        GameServices.getResourceManager().unregister(GameEvent.MailReceived, this);
+        GameServices.getResourceManager().removeListener(GameEvent.MailRead, this);
+        GameServices.getResourceManager().removeListener(GameEvent.MailRemoved, this);
+        GameServices.getResourceManager().removeListener(GameEvent.MailCategoryRemoved, this);
+        GameServices.getResourceManager().removeListener(GameEvent.UnreadMailCountChanged, this);
+        GameServices.getResourceManager().removeListener(GameEvent.MailReceived, this);
     }
 
     /**

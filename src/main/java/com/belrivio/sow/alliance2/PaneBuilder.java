@@ -243,7 +243,7 @@ public class PaneBuilder {
         // Display cash information if the pane has a cash label.
         if (this.tabPane.findActor("cash") != null) {
             // Registered only when the layout has a cash label; clear2 and onClose remove it.
-            GameServices.getResourceManager().addEventListener(GameEvent.CashChanged, tabPane);
+            GameServices.getResourceManager().addListener(GameEvent.CashChanged, tabPane);
 
             this.tabPane.cashLabel = (StyledTextImage) this.tabPane.findActor("cash");
             int defenders = PlayerActions.getCity().ownerId().getDefenders().getAmount();

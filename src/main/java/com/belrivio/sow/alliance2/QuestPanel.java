@@ -62,13 +62,13 @@ public class QuestPanel extends TabbedPane {
     public void onClose() {
         super.onClose();
         // Pairs with the subscribe in onCreate, so a closed panel gets no QuestRewarded events.
-        GameServices.getEventBus().unsubscribe(GameEvent.QuestRewarded, this);
+        GameServices.getResourceManager().removeListener(GameEvent.QuestRewarded, this);
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        GameServices.getEventBus().subscribe(GameEvent.QuestRewarded, this);
+        GameServices.getResourceManager().addListener(GameEvent.QuestRewarded, this);
         // The quest tutorial hook fires only in tabbed mode, and only when the panel opens on the
         // main tab.
         if (singleQuest == false && getTabIndex() == 0) {

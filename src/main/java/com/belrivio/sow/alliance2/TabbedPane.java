@@ -46,7 +46,7 @@ public abstract class TabbedPane extends Pane implements GameEventListener {
         currentPage = null;
         actorCache.clear();
 
-        GameServices.getResourceManager().removeEventListener(GameEvent.CashChanged, this);
+        GameServices.getResourceManager().removeListener(GameEvent.CashChanged, this);
     }
 
     // Closes all pages; the currently open one is recreated and shown again.
@@ -330,7 +330,7 @@ public abstract class TabbedPane extends Pane implements GameEventListener {
      */
     @Override
     public void onClose() {
-        GameServices.getResourceManager().removeEventListener(GameEvent.CashChanged, this);
+        GameServices.getResourceManager().removeListener(GameEvent.CashChanged, this);
         clearHistory();
         for (int i = 0; i < pages.length; i++) {
             Page page = pages[i];

@@ -23,7 +23,7 @@ final class AllianceApplyCallback2 extends ChainedCallback<AllianceMember> {
     @Override public void setResult(AllianceMember value) {
         allianceModel.acceptApplicant(applicant, value.getJoinTime());
 
-        GameServices.getResourceManager().post(GameEvent.ApplicantChanged);
+        GameServices.getResourceManager().dispatch(GameEvent.ApplicantChanged);
         super.setResult(value);
     }
 
@@ -31,7 +31,7 @@ final class AllianceApplyCallback2 extends ChainedCallback<AllianceMember> {
         if(ex.getErrorCode() == ErrorCode.ALLI_ALREADY_ALLIANCE_MEMBER) {
             allianceModel.removeApplicant(applicant.ownerId());
 
-            GameServices.getResourceManager().post(GameEvent.ApplicantChanged);
+            GameServices.getResourceManager().dispatch(GameEvent.ApplicantChanged);
         }
         return super.onError(ex);
     }

@@ -16,7 +16,7 @@ final class AllianceCallback extends NetCallback<Alliance[]> {
             if (alliances[0] != null) {
                 GameServices.getSessionManager().refresh();
             }
-            GameServices.getResourceManager().fire(GameEvent.AllianceUpdated);
+            GameServices.getResourceManager().dispatch(GameEvent.AllianceUpdated);
         }
     }
 }

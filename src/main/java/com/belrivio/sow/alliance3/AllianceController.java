@@ -107,7 +107,7 @@ public class AllianceController {
         AllianceValidator.validateRejectApplicant(alliance.getMember(player.getId()), applicant);
         alliance.removeApplicant(applicant.ownerId());
         GameServices.getNetworkClient().rejectApplicant(applicant.ownerId());
-        GameServices.getResourceManager().fire(GameEvent.ApplicantChanged);
+        GameServices.getResourceManager().dispatch(GameEvent.ApplicantChanged);
     }
 
     /**
@@ -280,7 +280,7 @@ public class AllianceController {
         alliance.setMaster(memberId);
 
         GameServices.getNetworkClient().transferMaster(memberId);
-        GameServices.getResourceManager().fire(GameEvent.AllianceMemberChanged);
+        GameServices.getResourceManager().dispatch(GameEvent.AllianceMemberChanged);
     }
 
 
@@ -343,7 +343,7 @@ public class AllianceController {
             player.getAllianceManager().reset();
             player.getQuests().complete(QuestCategory.APPLY_ALLIANCE);
             GameServices.getSessionManager().onAllianceJoined();
-            GameServices.getResourceManager().fire(GameEvent.AllianceChanged, alliance);
+            GameServices.getResourceManager().dispatch(GameEvent.AllianceChanged, alliance);
         }
     }
 }

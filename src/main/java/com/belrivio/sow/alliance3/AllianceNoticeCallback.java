@@ -15,6 +15,6 @@ final class AllianceNoticeCallback extends ChainedCallback<BannerItem> {
         super.setResult(value);
 
         AllianceController.player.leaveAlliance().addNotice(value);
-        GameServices.getResourceManager().post(GameEvent.AllianceNoticeUpdated);
+        GameServices.getResourceManager().dispatch(GameEvent.AllianceNoticeUpdated);
     }
 }

@@ -23,7 +23,7 @@ final class AllianceNoticeEditCallback extends ChainedCallback<Void> {
         if(ex.getErrorCode() == ErrorCode.ALLI_NOTICE_NOT_EXIST) {
             AllianceController.player.leaveAlliance().removeNotice(noticeIndex);
 
-            GameServices.getResourceManager().post(GameEvent.AllianceNoticeUpdated);
+            GameServices.getResourceManager().dispatch(GameEvent.AllianceNoticeUpdated);
         }
         return super.onError(ex);
     }
@@ -34,6 +34,6 @@ final class AllianceNoticeEditCallback extends ChainedCallback<Void> {
         final Alliance model = AllianceController.player.leaveAlliance();
         model.getNotice(noticeIndex).setMessage(noticeTitle);
         model.getNotice(noticeIndex).setTime(noticeLevel);
-        GameServices.getResourceManager().post(GameEvent.AllianceNoticeUpdated);
+        GameServices.getResourceManager().dispatch(GameEvent.AllianceNoticeUpdated);
     }
 }

@@ -16,6 +16,6 @@ final class AllianceNoticeRemoveCallback extends ChainedCallback<Void> {
         super.setResult(value);
 
         AllianceController.player.leaveAlliance().removeNotice(noticeIndex);
-        GameServices.getResourceManager().post(GameEvent.AllianceNoticeUpdated);
+        GameServices.getResourceManager().dispatch(GameEvent.AllianceNoticeUpdated);
     }
 }

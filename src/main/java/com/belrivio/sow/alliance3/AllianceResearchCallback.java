@@ -28,7 +28,7 @@ final class AllianceResearchCallback extends ChainedCallback<Integer> {
         allianceData.addHonorPoint(research.rewardHonor * value);
 
         // refresh view
-        GameServices.getResourceManager().fire(GameEvent.AllianceResearchUpdated, research);
+        GameServices.getResourceManager().dispatch(GameEvent.AllianceResearchUpdated, research);
 
         super.onSuccess(value);
     }

@@ -21,7 +21,7 @@ final class AllianceResearchUpdateCallback extends ChainedCallback<AllianceResea
         if (alliance != null) {
             alliance.getResearchManager().applySnapshot(research);
             // update view
-            GameServices.getResourceManager().fire(GameEvent.AllianceResearchUpdated);
+            GameServices.getResourceManager().dispatch(GameEvent.AllianceResearchUpdated);
         }
         super.onSuccess(research);
     }

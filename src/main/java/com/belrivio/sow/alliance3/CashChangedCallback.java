@@ -13,7 +13,7 @@ final class CashChangedCallback extends NetCallback<Integer> {
 
         if (result > 0) {
             PlayerActions.player.getInventory().addCash(result);
-            GameServices.getResourceManager().fire(GameEvent.CashChanged);
+            GameServices.getResourceManager().dispatch(GameEvent.CashChanged);
         }
     }
 }

@@ -19,7 +19,7 @@ final class CityRenameCallback extends ChainedCallback<Void> {
     @Override public void setResult(Void value) {
         PlayerActions.player.getInventory().removeItem(item.getId(), 1);
         PlayerActions.city.setName(name);
-        GameServices.getResourceManager().post(GameEvent.CityNameChanged);
+        GameServices.getResourceManager().dispatch(GameEvent.CityNameChanged);
 
         super.setResult(value);
     }

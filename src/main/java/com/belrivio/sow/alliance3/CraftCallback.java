@@ -14,8 +14,8 @@ final class CraftCallback extends NetCallback<Equipment> {
             PlayerActions.city.ownerId().getInventory().addEquipment(value);
             ToastView.show(Localization.getText("ui", "toast.craft", value.getFullName()));
 
-            GameServices.getResourceManager().post(GameEvent.CraftUpdated);
-            GameServices.getResourceManager().post(GameEvent.EquipmentChanged);
+            GameServices.getResourceManager().dispatch(GameEvent.CraftUpdated);
+            GameServices.getResourceManager().dispatch(GameEvent.EquipmentChanged);
         }
     }
 }

@@ -18,7 +18,7 @@ final class EquipmentCallback extends ChainedCallback<Integer> {
         // A null id adds nothing and fires no event.
         if (equipment != null) {
             PlayerActions.player.getInventory().addItem(equipment, 1);
-            GameServices.getResourceManager().fire(GameEvent.EquipmentChanged);
+            GameServices.getResourceManager().dispatch(GameEvent.EquipmentChanged);
         }
     }
 }

@@ -17,7 +17,7 @@ final class HeroArrayCallback extends ChainedCallback<Hero[]> {
         for (Hero h : heroes) {
             PlayerActions.city.addHero(h);
         }
-        GameServices.getResourceManager().fire(GameEvent.HeroChanged);
+        GameServices.getResourceManager().dispatch(GameEvent.HeroChanged);
 
         super.onSuccess(heroes);
     }

@@ -16,7 +16,7 @@ final class HeroCallback extends ChainedCallback<Hero> {
         // The hero is stored and the event fired before the delegate runs, so the delegate sees
         // the updated city.
         PlayerActions.city.addHero(hero);
-        GameServices.getResourceManager().fire(GameEvent.HeroChanged);
+        GameServices.getResourceManager().dispatch(GameEvent.HeroChanged);
 
         super.onSuccess(hero);
     }

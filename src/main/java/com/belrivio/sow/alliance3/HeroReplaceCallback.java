@@ -32,7 +32,7 @@ final class HeroReplaceCallback extends ChainedCallback<Hero> {
             PlayerActions.city.removeHero(otherHero);
         }
         PlayerActions.city.addHero(response);
-        GameServices.getResourceManager().fire(GameEvent.HeroChanged, response);
+        GameServices.getResourceManager().dispatch(GameEvent.HeroChanged, response);
 
         super.onSuccess(response);
     }

@@ -23,10 +23,10 @@ final class MailClaimCallback extends ChainedCallback<Reward> {
         reward.setResource(MailManager.player.getCity());
         // Events fire only for non-empty lists. Troops fire HeroChanged.
         if (reward.items != null && reward.items.size() > 0) {
-            GameServices.getResourceManager().fire(GameEvent.ItemChanged);
+            GameServices.getResourceManager().dispatch(GameEvent.ItemChanged);
         }
         if (reward.troops != null && reward.troops.size() > 0) {
-            GameServices.getResourceManager().fire(GameEvent.HeroChanged);
+            GameServices.getResourceManager().dispatch(GameEvent.HeroChanged);
         }
         super.onSuccess(reward);
     }

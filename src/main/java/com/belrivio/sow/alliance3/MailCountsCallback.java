@@ -14,6 +14,6 @@ final class MailCountsCallback extends NetCallback<int[]> {
         for (int i = 0; i < counts.length; i++) {
             MailManager.unreadCounts.put(MailCategory.values()[i], counts[i]);
         }
-        GameServices.getResourceManager().fire(GameEvent.UnreadMailCountChanged);
+        GameServices.getResourceManager().dispatch(GameEvent.UnreadMailCountChanged);
     }
 }

@@ -26,7 +26,7 @@ final class MailLoadCallback extends ChainedCallback<Mail[]> {
                 // one. The event names the requested category.
                 MailManager.getMails(mail.getCategory()).add(mail);
             }
-            GameServices.getResourceManager().fire(GameEvent.MailReceived, category);
+            GameServices.getResourceManager().dispatch(GameEvent.MailReceived, category);
         }
         // The spinner is hidden even when the page is empty. An empty page fires no event.
         if (onLoaded != null) {

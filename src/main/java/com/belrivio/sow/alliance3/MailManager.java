@@ -110,8 +110,8 @@ public class MailManager {
         }
         Collections.sort(notices, new MailPriorityComparator());
         unreadCounts.put(MailCategory.NOTICE, unreads);
-        GameServices.getResourceManager().fire(GameEvent.UnreadMailCountChanged);
-        GameServices.getResourceManager().fire(GameEvent.MailReceived, MailCategory.NOTICE);
+        GameServices.getResourceManager().dispatch(GameEvent.UnreadMailCountChanged);
+        GameServices.getResourceManager().dispatch(GameEvent.MailReceived, MailCategory.NOTICE);
     }
 
     public static void refreshNoticesIfExpired() {
@@ -140,7 +140,7 @@ public class MailManager {
     private static void changeUnreadCount(MailCategory cat, int change) {
         // change may be negative. markRead passes -1 and addMail passes 0 or 1.
         unreadCounts.put(cat, CommonUtils.unboxInt(unreadCounts.get(cat)) + change);
-        GameServices.getResourceManager().fire(GameEvent.UnreadMailCountChanged);
+        GameServices.getResourceManager().dispatch(GameEvent.UnreadMailCountChanged);
     }
 
     public static int getUnreadTotal() {
@@ -193,7 +193,7 @@ public class MailManager {
                 GameServices.getNetworkClient().markMailRead(mail);
             }
             changeUnreadCount(mail.getCategory(), -1);
-            GameServices.getResourceManager().fire(GameEvent.MailRead, mail);
+            GameServices.getResourceManager().dispatch(GameEvent.MailRead, mail);
         }
     }
 
@@ -230,7 +230,7 @@ public class MailManager {
         } else {
             GameServices.getNetworkClient().deleteMail(mail);
         }
-        GameServices.getResourceManager().fire(GameEvent.MailRemoved, mail);
+        GameServices.getResourceManager().dispatch(GameEvent.MailRemoved, mail);
     }
 
     public static void clearCategory(MailCategory category) {
@@ -243,10 +243,10 @@ public class MailManager {
         getMails(category).clear();
 
         // remove category from view
-        GameServices.getResourceManager().fire(GameEvent.MailCategoryRemoved, category);
+        GameServices.getResourceManager().dispatch(GameEvent.MailCategoryRemoved, category);
         // set read for unread mails count
         unreadCounts.put(category, 0);
-        GameServices.getResourceManager().fire(GameEvent.UnreadMailCountChanged);
+        GameServices.getResourceManager().dispatch(GameEvent.UnreadMailCountChanged);
         GameServices.getNetworkClient().clearMails(category);
     }
 

@@ -17,6 +17,6 @@ final class MarchRefreshCallback extends NetCallback<March> {
     public void onSuccess(March march) {
         // The march is added before MarchUpdated fires, so listeners find it on the city.
         marchManager.addMarch(march);
-        GameServices.getResourceManager().fire(GameEvent.MarchUpdated);
+        GameServices.getResourceManager().dispatch(GameEvent.MarchUpdated);
     }
 }

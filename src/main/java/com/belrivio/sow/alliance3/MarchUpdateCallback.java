@@ -20,7 +20,7 @@ final class MarchUpdateCallback extends NetCallback<March> {
 
         if (result != null) {
             city.addMarch(result);
-            GameServices.getResourceManager().fire(GameEvent.MarchUpdated);
+            GameServices.getResourceManager().dispatch(GameEvent.MarchUpdated);
         }
     }
 }

@@ -17,6 +17,6 @@ final class MarchUpdateCallback2 extends NetCallback<March> {
     public void onSuccess(March march) {
         // The march is added before MarchUpdated fires, so listeners find it on the city.
         alliance.addMarch(march);
-        GameServices.getResourceManager().fire(GameEvent.MarchUpdated);
+        GameServices.getResourceManager().dispatch(GameEvent.MarchUpdated);
     }
 }

@@ -21,7 +21,7 @@ final class MissionProgressCallback extends ChainedCallback<ContestEntry> {
         // threshold 5 is skipped. The result is forwarded regardless.
         if (PlayerActions.counter < threshold) {
             PlayerActions.player.getMissions().updateEntry(result);
-            GameServices.getResourceManager().fire(GameEvent.MissionUpdated);
+            GameServices.getResourceManager().dispatch(GameEvent.MissionUpdated);
             PlayerActions.counter = threshold;
         }
 

@@ -123,7 +123,7 @@ public final class PlayerActions {
     GameServices.getSessionManager().start(player, handler);
     MailManager.setPlayer(player);
     handler.attachQueue(player);
-    GameServices.getResourceManager().post(GameEvent.UserChanged);
+    GameServices.getResourceManager().dispatch(GameEvent.UserChanged);
     initialized = false;
   }
 
@@ -182,7 +182,7 @@ public final class PlayerActions {
     city.spend(building.cost);
     city.construction.start(slotIndex, building);
     GameServices.getNetworkClient().startBuilding(slotIndex, building.id);
-    GameServices.getResourceManager().postWith(GameEvent.ConstructionUpdated, slotIndex);
+    GameServices.getResourceManager().dispatch(GameEvent.ConstructionUpdated, slotIndex);
   }
 
   public static void demolishBuilding(int slotIndex, Building building) {
@@ -197,7 +197,7 @@ public final class PlayerActions {
     }
     city.construction.startDemolition(slotIndex, building);
     GameServices.getNetworkClient().demolishBuilding(slotIndex );
-    GameServices.getResourceManager().postWith(GameEvent.ConstructionUpdated, slotIndex );
+    GameServices.getResourceManager().dispatch(GameEvent.ConstructionUpdated, slotIndex );
 
   }
 
@@ -211,7 +211,7 @@ public final class PlayerActions {
     city.refund(task.getBuilding().cost);
     city.construction.cancel();
     GameServices.getNetworkClient().cancelBuilding();
-    GameServices.getResourceManager().postWith(GameEvent.ConstructionUpdated, slotId);
+    GameServices.getResourceManager().dispatch(GameEvent.ConstructionUpdated, slotId);
   }
 
   public static void finishBuilding() {
@@ -256,7 +256,7 @@ public final class PlayerActions {
     player.getInventory().syncCash(price);
     city.putBuilding(slotIndex, building);
     GameServices.getNetworkClient().upgradeBuilding(slotIndex, building.id);
-    GameServices.getResourceManager().postWith(GameEvent.BuildingChanged, building);
+    GameServices.getResourceManager().dispatch(GameEvent.BuildingChanged, building);
   }
 
   public static void upgradeBuildingWithItem(int slotIndex, Building building) {
@@ -272,7 +272,7 @@ public final class PlayerActions {
     player.getInventory().consumeItem(building.cost.item, 1);
     city.putBuilding(slotIndex, building);
     GameServices.getNetworkClient().upgradeBuildingWithItem(slotIndex, building.id);
-    GameServices.getResourceManager().postWith(GameEvent.BuildingChanged, building);
+    GameServices.getResourceManager().dispatch(GameEvent.BuildingChanged, building);
   }
 
   public static void dismissTroops(Troop troop, int amount) {
@@ -284,7 +284,7 @@ public final class PlayerActions {
     }
     city.removeTroops(type, amount);
     GameServices.getNetworkClient().dismissTroops(type, amount);
-    GameServices.getResourceManager().postWith(GameEvent.TroopChanged, troop.id);
+    GameServices.getResourceManager().dispatch(GameEvent.TroopChanged, troop.id);
   }
 
   public static void trainTroops(Troop troop, int amount) {
@@ -299,7 +299,7 @@ public final class PlayerActions {
     city.spend(cost);
     city.training.start(troop, amount);
     GameServices.getNetworkClient().trainTroops(troop.id, amount);
-    GameServices.getResourceManager().postWith(GameEvent.TrainUpdated, troop.id);
+    GameServices.getResourceManager().dispatch(GameEvent.TrainUpdated, troop.id);
   }
 
   public static void speedUpTraining() {
@@ -339,7 +339,7 @@ public final class PlayerActions {
     player.getQuests().recordAmount(QuestCategory.TRAIN, troop.id, amount);
     player.getMissions().recordTraining(player.getSecond(), troop, amount);
     GameServices.getNetworkClient().trainTroopsWithGems(troop.id, amount);
-    GameServices.getResourceManager().postWith(GameEvent.TroopChanged, troop.id);
+    GameServices.getResourceManager().dispatch(GameEvent.TroopChanged, troop.id);
   }
 
   public static void cancelTraining() {
@@ -351,7 +351,7 @@ public final class PlayerActions {
     int slot = city.training.getTroopId();
     city.training.cancel();
     GameServices.getNetworkClient().cancelTraining();
-    GameServices.getResourceManager().postWith(GameEvent.TrainUpdated, slot);
+    GameServices.getResourceManager().dispatch(GameEvent.TrainUpdated, slot);
   }
 
   public static void recallTroops(Troop troop, int amount) {
@@ -362,7 +362,7 @@ public final class PlayerActions {
     }
     city.removeTroops(type, amount);
     GameServices.getNetworkClient().recallTroops(type, amount);
-    GameServices.getResourceManager().postWith(GameEvent.TroopChanged, troop.id);
+    GameServices.getResourceManager().dispatch(GameEvent.TroopChanged, troop.id);
   }
 
   public static void trainWallTroops(Troop troop, int amount) {
@@ -381,7 +381,7 @@ public final class PlayerActions {
     city.spend(cost);
     city.wallTraining.start(troop, amount);
     GameServices.getNetworkClient().trainWallTroops(troop.id, amount);
-    GameServices.getResourceManager().postWith(GameEvent.TrainWallUpdated, troop.id);
+    GameServices.getResourceManager().dispatch(GameEvent.TrainWallUpdated, troop.id);
   }
 
   public static void speedUpWallTraining() {
@@ -421,7 +421,7 @@ public final class PlayerActions {
     player.getQuests().recordAmount(QuestCategory.TRAIN, troop.id, amount);
     player.getMissions().recordTraining(player.getSecond(), troop, amount);
     GameServices.getNetworkClient().trainWallTroopsWithGems(troop.id, amount);
-    GameServices.getResourceManager().postWith(GameEvent.TroopChanged, troop.id);
+    GameServices.getResourceManager().dispatch(GameEvent.TroopChanged, troop.id);
   }
 
   public static void cancelWallTraining() {
@@ -432,7 +432,7 @@ public final class PlayerActions {
     int slot = city.wallTraining.getTroopId();
     city.wallTraining.cancel();
     GameServices.getNetworkClient().cancelWallTraining();
-    GameServices.getResourceManager().postWith(GameEvent.TrainWallUpdated, slot);
+    GameServices.getResourceManager().dispatch(GameEvent.TrainWallUpdated, slot);
   }
 
   public static void startStudy(Research research) {
@@ -451,7 +451,7 @@ public final class PlayerActions {
     city.spend(research.cost);
     city.study.start(research);
     GameServices.getNetworkClient().startStudy(research.id);
-    GameServices.getResourceManager().post(GameEvent.StudyUpdated);
+    GameServices.getResourceManager().dispatch(GameEvent.StudyUpdated);
   }
 
   public static void speedUpStudy() {
@@ -492,7 +492,7 @@ public final class PlayerActions {
     player.getInventory().syncCash(price);
     city.addResearch(research);
     GameServices.getNetworkClient().studyWithCrystal(research.id);
-    GameServices.getResourceManager().post(GameEvent.ResearchChanged);
+    GameServices.getResourceManager().dispatch(GameEvent.ResearchChanged);
   }
 
   /**
@@ -507,7 +507,7 @@ public final class PlayerActions {
     player.getInventory().syncCash(price);
     city.addResearch(research);
     GameServices.getNetworkClient().instantStudy(research.id);
-    GameServices.getResourceManager().post(GameEvent.ResearchChanged);
+    GameServices.getResourceManager().dispatch(GameEvent.ResearchChanged);
   }
 
   public static void cancelStudy() {
@@ -516,7 +516,7 @@ public final class PlayerActions {
     }
     city.study.cancel();
     GameServices.getNetworkClient().cancelStudy();
-    GameServices.getResourceManager().post(GameEvent.StudyUpdated);
+    GameServices.getResourceManager().dispatch(GameEvent.StudyUpdated);
   }
 
   public static void sendAttack(Hero hero, HashMap<Integer, Integer> troops, Tile tile) {
@@ -539,7 +539,7 @@ public final class PlayerActions {
           // only when it carries a target id. NORTHLING and MONSTER attacks keep it.
           if (city.isProtected()) {
             city.removeBuff(ItemEffect.PROTECT_CITY);
-            GameServices.getResourceManager().post(GameEvent.CityBuffChanged);
+            GameServices.getResourceManager().dispatch(GameEvent.CityBuffChanged);
           }
           break;
         case NORTHLING:
@@ -552,7 +552,7 @@ public final class PlayerActions {
           march = new March(city, target, MarchType.ATTACK, player.getSecond());
           if (city.isProtected() && target.targetId != 0) {
             city.removeBuff(ItemEffect.PROTECT_CITY);
-            GameServices.getResourceManager().post(GameEvent.CityBuffChanged);
+            GameServices.getResourceManager().dispatch(GameEvent.CityBuffChanged);
           }
           break;
         case WONDER:
@@ -560,7 +560,7 @@ public final class PlayerActions {
           march = new March(city, target, MarchType.CONQUER, player.getSecond());
           if (city.isProtected()) {
             city.removeBuff(ItemEffect.PROTECT_CITY);
-            GameServices.getResourceManager().post(GameEvent.CityBuffChanged);
+            GameServices.getResourceManager().dispatch(GameEvent.CityBuffChanged);
           }
           break;
         case MONSTER:
@@ -593,7 +593,7 @@ public final class PlayerActions {
     city.addArmy(march.getArmy());
     city.addMarch(march);
     SoundManager.updateMusic();
-    GameServices.getResourceManager().post(GameEvent.MarchUpdated);
+    GameServices.getResourceManager().dispatch(GameEvent.MarchUpdated);
   }
 
   public static void sendScout(Hero hero, Tile tile) {
@@ -617,14 +617,14 @@ public final class PlayerActions {
           // when they carry a target id.
           if (city.isProtected() && (target.targetId != 0 || tile.getType() == TileType.WONDER)) {
             city.removeBuff(ItemEffect.PROTECT_CITY);
-            GameServices.getResourceManager().post(GameEvent.CityBuffChanged);
+            GameServices.getResourceManager().dispatch(GameEvent.CityBuffChanged);
           }
         } else {
           march = March.create(city, GameServices.getTaskManager().getStatus().timestamp, target, MarchType.SCOUT, player.getSecond());
         }
         city.addArmy(march.getArmy());
         city.addMarch(march);
-        GameServices.getResourceManager().post(GameEvent.MarchUpdated);
+        GameServices.getResourceManager().dispatch(GameEvent.MarchUpdated);
         break;
       default:
         throw ErrorCode.MARCH_INVALID_TILE.toException();
@@ -643,7 +643,7 @@ public final class PlayerActions {
           GameServices.getNetworkClient().returnFromResource(march.getId(), new MarchUpdateCallback(city));
         } else {
           march.complete(player.getSecond());
-          GameServices.getResourceManager().post(GameEvent.MarchUpdated);
+          GameServices.getResourceManager().dispatch(GameEvent.MarchUpdated);
         }
       } else {
         GameServices.getNetworkClient().returnStationed(march.getId(), new MarchUpdateCallback2(city));
@@ -680,7 +680,7 @@ public final class PlayerActions {
     city.addArmy(march.getArmy());
     city.addMarch(march);
     player.getQuests().recordEvent(QuestCategory.MARCH);
-    GameServices.getResourceManager().post(GameEvent.MarchUpdated);
+    GameServices.getResourceManager().dispatch(GameEvent.MarchUpdated);
     return march;
   }
 
@@ -741,7 +741,7 @@ public final class PlayerActions {
     player.getQuests().recordEvent(QuestCategory.MARCH);
     player.getMissions().recordCategory(player.getSecond(), MissionCategory.TRANSPORT);
 
-    GameServices.getResourceManager().post(GameEvent.MarchUpdated);
+    GameServices.getResourceManager().dispatch(GameEvent.MarchUpdated);
     return march;
   }
 
@@ -763,7 +763,7 @@ public final class PlayerActions {
     city.spend(cost);
     city.treatment.start(troop, amount);
     GameServices.getNetworkClient().startTreatment(type, amount);
-    GameServices.getResourceManager().post(GameEvent.TreatmentUpdated);
+    GameServices.getResourceManager().dispatch(GameEvent.TreatmentUpdated);
   }
 
   public static void cancelTreatment() {
@@ -773,7 +773,7 @@ public final class PlayerActions {
     }
     city.treatment.cancel();
     GameServices.getNetworkClient().cancelTreatment();
-    GameServices.getResourceManager().post(GameEvent.TreatmentUpdated);
+    GameServices.getResourceManager().dispatch(GameEvent.TreatmentUpdated);
   }
 
   public static void speedUpTreatment() {
@@ -791,7 +791,7 @@ public final class PlayerActions {
       city.treatment.speedUp(remainder);
       GameServices.getNetworkClient().speedUpTreatment(remainder);
       // The update event is posted only when time was actually skipped.
-      GameServices.getResourceManager().post(GameEvent.TreatmentUpdated);
+      GameServices.getResourceManager().dispatch(GameEvent.TreatmentUpdated);
     }
   }
 
@@ -813,8 +813,8 @@ public final class PlayerActions {
     city.removeHospitalized(type, amount); // update number of hospitalised troops
     player.getQuests().recordAmount(QuestCategory.HEAL, type, amount);
     GameServices.getNetworkClient().healTroops(type, amount);
-    GameServices.getResourceManager().postWith(GameEvent.TroopChanged, type);
-    GameServices.getResourceManager().postWith(GameEvent.HospitalizationsChanged, type);
+    GameServices.getResourceManager().dispatch(GameEvent.TroopChanged, type);
+    GameServices.getResourceManager().dispatch(GameEvent.HospitalizationsChanged, type);
   }
 
   public static void healTroopsWithGems(int type, int amount) {
@@ -829,8 +829,8 @@ public final class PlayerActions {
     city.removeHospitalized(type, amount); // update number of hospitalised troops
     player.getQuests().recordAmount(QuestCategory.HEAL, type, amount);
     GameServices.getNetworkClient().healTroopsWithGems(type, amount);
-    GameServices.getResourceManager().postWith(GameEvent.TroopChanged, type);
-    GameServices.getResourceManager().postWith(GameEvent.HospitalizationsChanged, type);
+    GameServices.getResourceManager().dispatch(GameEvent.TroopChanged, type);
+    GameServices.getResourceManager().dispatch(GameEvent.HospitalizationsChanged, type);
   }
 
   public static void dischargeTroops(int type, int amount) {
@@ -841,7 +841,7 @@ public final class PlayerActions {
     }
     city.removeHospitalized(type, amount); // update number of hospitalised troops
     GameServices.getNetworkClient().dischargeTroops(type, amount);
-    GameServices.getResourceManager().postWith(GameEvent.HospitalizationsChanged, type);
+    GameServices.getResourceManager().dispatch(GameEvent.HospitalizationsChanged, type);
   }
 
   public static void startEquipmentCraft(EquipmentRecipe recipe, int[] recyclables) {
@@ -852,7 +852,7 @@ public final class PlayerActions {
     player.getInventory().consumeRecyclables(recyclables);
     city.getCrafting().start(recipe, recyclables, reduction);
     GameServices.getNetworkClient().startCraft(recipe.getId(), recyclables);
-    GameServices.getResourceManager().post(GameEvent.CraftUpdated);
+    GameServices.getResourceManager().dispatch(GameEvent.CraftUpdated);
   }
 
   public static void cancelCraft() {
@@ -861,7 +861,7 @@ public final class PlayerActions {
     }
     city.getCrafting().cancel();
     GameServices.getNetworkClient().cancelCraft();
-    GameServices.getResourceManager().post(GameEvent.CraftUpdated);
+    GameServices.getResourceManager().dispatch(GameEvent.CraftUpdated);
   }
 
   public static void speedUpCraft() {
@@ -892,7 +892,7 @@ public final class PlayerActions {
     player.getInventory().consumeRecyclables(recyclables);
     city.spendScaled(recipe.getCost(), 1, reduction);
     player.getInventory().syncCash(price);
-    GameServices.getResourceManager().post(GameEvent.EquipmentChanged);
+    GameServices.getResourceManager().dispatch(GameEvent.EquipmentChanged);
   }
 
   public static void craftEquipmentWithItems(EquipmentRecipe recipe, int[] recyclables) {
@@ -905,12 +905,12 @@ public final class PlayerActions {
     GameServices.getNetworkClient().craftWithItems(player.getPlayerId(), recipe.getId(), recyclables, defaultCallback);
     player.getInventory().consumeRecyclables(recyclables);
     player.getInventory().syncCash(price);
-    GameServices.getResourceManager().post(GameEvent.EquipmentChanged);
+    GameServices.getResourceManager().dispatch(GameEvent.EquipmentChanged);
   }
 
   public static void equipItem(EquipmentRecipe recipe) {
     GameServices.getNetworkClient().equipRecipe(player.getPlayerId(), recipe.getId(), defaultCallback);
-    GameServices.getResourceManager().post(GameEvent.EquipmentChanged);
+    GameServices.getResourceManager().dispatch(GameEvent.EquipmentChanged);
   }
 
   public static void equipHeroItem(int heroId, int itemId) {
@@ -949,7 +949,7 @@ public final class PlayerActions {
       throw ErrorCode.EQUIPMENT_INVALID_ID.toException();
     }
     GameServices.getNetworkClient().fetchEquipment(id, new EquipmentCallback(callback));
-    GameServices.getResourceManager().post(GameEvent.EquipmentChanged);
+    GameServices.getResourceManager().dispatch(GameEvent.EquipmentChanged);
   }
 
   public static void sellEquipment(int id) {
@@ -959,7 +959,7 @@ public final class PlayerActions {
     }
     GameServices.getNetworkClient().sellEquipment(id);
     city.addResources(Resources.of(ResourceType.GOLD, equip.getSellPrice()));
-    GameServices.getResourceManager().post(GameEvent.EquipmentChanged);
+    GameServices.getResourceManager().dispatch(GameEvent.EquipmentChanged);
   }
 
   public static void drawHeroGacha(boolean cash, NetCallback<Hero> callback) {
@@ -970,9 +970,9 @@ public final class PlayerActions {
     // currency.
     player.getInventory().useItem(GachaCost.gachaTypeFor(cash).getItemId());
     if (cash) {
-      GameServices.getResourceManager().post(GameEvent.CashChanged);
+      GameServices.getResourceManager().dispatch(GameEvent.CashChanged);
     } else {
-      GameServices.getResourceManager().post(GameEvent.CrystalChanged);
+      GameServices.getResourceManager().dispatch(GameEvent.CrystalChanged);
     }
     GameServices.getNetworkClient().drawHero(cash, new HeroCallback(callback));
   }
@@ -985,11 +985,11 @@ public final class PlayerActions {
       // Ten draws have fixed prices: 2000 cash or 500 crystal.
       player.getInventory().spendCash(2000);
       player.getInventory().syncCash(2000);
-      GameServices.getResourceManager().post(GameEvent.CashChanged);
+      GameServices.getResourceManager().dispatch(GameEvent.CashChanged);
     } else {
       player.getInventory().spendCrystal(500);
       player.getInventory().syncCrystal(500);
-      GameServices.getResourceManager().post(GameEvent.CrystalChanged);
+      GameServices.getResourceManager().dispatch(GameEvent.CrystalChanged);
     }
     GameServices.getNetworkClient().drawHeroTen(cash, new HeroArrayCallback(callback));
   }
@@ -998,21 +998,21 @@ public final class PlayerActions {
     HeroValidator.validateAdd(hero);
     city.addHero(hero);
     GameServices.getNetworkClient().addHero(hero.getId());
-    GameServices.getResourceManager().post(GameEvent.HeroChanged);
+    GameServices.getResourceManager().dispatch(GameEvent.HeroChanged);
   }
 
   public static void assignMinister(Hero hero) {
     HeroValidator.validateAssign(city, hero);
     city.assignMinister(hero);
     GameServices.getNetworkClient().assignMinister(hero.getId());
-    GameServices.getResourceManager().post(GameEvent.HeroChanged);
+    GameServices.getResourceManager().dispatch(GameEvent.HeroChanged);
   }
 
   public static void removeMinister(Hero hero) {
     HeroValidator.validateRemove(hero);
     city.removeMinister(hero);
     GameServices.getNetworkClient().removeMinister(hero.getId());
-    GameServices.getResourceManager().post(GameEvent.HeroChanged);
+    GameServices.getResourceManager().dispatch(GameEvent.HeroChanged);
   }
 
   public static void setHeroSquad(Hero leader, Set<Hero> heroes) {
@@ -1024,7 +1024,7 @@ public final class PlayerActions {
       data.add(hero.getId());
     }
     GameServices.getNetworkClient().setSquad(leader.getId(), data);
-    GameServices.getResourceManager().post(GameEvent.HeroChanged);
+    GameServices.getResourceManager().dispatch(GameEvent.HeroChanged);
   }
 
   public static void removeHeroesFromSquad(Hero leader, Set<Hero> heroes, final NetCallback<Hero> callback) {
@@ -1051,7 +1051,7 @@ public final class PlayerActions {
       city.getOwner().getQuests().complete(quest);
       Reward reward = Reward.create(player, quest.reward);
       applyRewards(reward);
-      GameServices.getResourceManager().postWith(GameEvent.QuestRewarded, quest);
+      GameServices.getResourceManager().dispatch(GameEvent.QuestRewarded, quest);
       callback.onSuccess(reward);
       GameServices.getNetworkClient().claimQuest(quest.getId(), null);
     }
@@ -1084,7 +1084,7 @@ public final class PlayerActions {
     ItemValidator.validatePurchase(player, item);
     player.getInventory().purchase(item);
     GameServices.getNetworkClient().buyItem(item.getId());
-    GameServices.getResourceManager().post(GameEvent.ItemChanged);
+    GameServices.getResourceManager().dispatch(GameEvent.ItemChanged);
   }
 
   /**
@@ -1096,9 +1096,9 @@ public final class PlayerActions {
     item.applyTo(city);
     player.getInventory().removeItem(item.getId(), 1);
     GameServices.getNetworkClient().activateItem(item.getId());
-    GameServices.getResourceManager().post(GameEvent.ItemChanged);
+    GameServices.getResourceManager().dispatch(GameEvent.ItemChanged);
     if (item.isCityBuff() || item.isShield()) {
-      GameServices.getResourceManager().post(GameEvent.CityBuffChanged);
+      GameServices.getResourceManager().dispatch(GameEvent.CityBuffChanged);
     }
   }
 
@@ -1106,7 +1106,7 @@ public final class PlayerActions {
     ItemValidator.validateBoxUse(city, item);
     // The box item is removed immediately; its contents arrive only through the callback.
     player.getInventory().removeItem(item.getId(), 1);
-    GameServices.getResourceManager().post(GameEvent.ItemChanged);
+    GameServices.getResourceManager().dispatch(GameEvent.ItemChanged);
     GameServices.getNetworkClient().useBoxItem(item.getId(),  new ItemUseCallback(callback, item));
   }
 
@@ -1123,14 +1123,14 @@ public final class PlayerActions {
     // the server reply.
     item.applyTo(city);
     player.getInventory().syncCrystal(item.getCrystalValue());
-    GameServices.getResourceManager().postWith(GameEvent.CrystalChanged, item);
+    GameServices.getResourceManager().dispatch(GameEvent.CrystalChanged, item);
     GameServices.getNetworkClient().chargeCrystal(item.getId());
   }
 
   public static void chargeItemCrystalWithReward(Item item, NetCallback<Reward> callback) {
     ItemValidator.validateCrystalCharge(city, item);
     player.getInventory().syncCrystal(item.getCrystalValue());
-    GameServices.getResourceManager().postWith(GameEvent.CrystalChanged, item);
+    GameServices.getResourceManager().dispatch(GameEvent.CrystalChanged, item);
     GameServices.getNetworkClient().chargeCrystalWithReward(item.getId(), new CrystalRewardCallback(callback));
   }
 
@@ -1164,13 +1164,13 @@ public final class PlayerActions {
       player.getInventory().useItem(item.getId());
     }
     GameServices.getTaskManager().refreshTile(city.x, city.y);
-    GameServices.getResourceManager().postWith(GameEvent.CityMoved, city);
+    GameServices.getResourceManager().dispatch(GameEvent.CityMoved, city);
     if (item != null) {
       // Crystal items signal a crystal change; any other item signals an item change.
       if (item.isCrystalItem()) {
-        GameServices.getResourceManager().postWith(GameEvent.CrystalChanged, item);
+        GameServices.getResourceManager().dispatch(GameEvent.CrystalChanged, item);
       } else {
-        GameServices.getResourceManager().postWith(GameEvent.ItemChanged, item);
+        GameServices.getResourceManager().dispatch(GameEvent.ItemChanged, item);
       }
     }
     refreshWatchtowerData();
@@ -1271,7 +1271,7 @@ public final class PlayerActions {
       GameServices.getNetworkClient().claimAllianceGift(gift.id);
       player.getInventory().addCurrency(gift.currency);
       player.getInventory().addItem(gift.itemId, 1);
-      GameServices.getResourceManager().postWith(GameEvent.AllianceGiftUpdated, gift);
+      GameServices.getResourceManager().dispatch(GameEvent.AllianceGiftUpdated, gift);
     }
   }
 
@@ -1314,7 +1314,7 @@ public final class PlayerActions {
         Services.analytics.track("galdano", "GamePlayLevelUp", level);
       }
       MailManager.refreshNotices();
-      GameServices.getResourceManager().post(GameEvent.UserLevelUp);
+      GameServices.getResourceManager().dispatch(GameEvent.UserLevelUp);
     }
   }
 
@@ -1470,7 +1470,7 @@ public final class PlayerActions {
     DefenseSettingsMap map = new DefenseSettingsMap();
     map.settings = city.getDefenseSettings();
     // Listeners are signalled before the settings are sent.
-    GameServices.getResourceManager().post(GameEvent.DefenseStrategyChanged);
+    GameServices.getResourceManager().dispatch(GameEvent.DefenseStrategyChanged);
     GameServices.getNetworkClient().updateDefense(city.getCityId(), map);
   }
 
@@ -1478,7 +1478,7 @@ public final class PlayerActions {
     LordSkill skill = LordSkill.byId(type);
     player.getCity().setLordSkill(skill);
     GameServices.getNetworkClient().setLordSkill(type);
-    GameServices.getResourceManager().post(GameEvent.LordSkillChanged);
+    GameServices.getResourceManager().dispatch(GameEvent.LordSkillChanged);
   }
 
   public static void removeLordSkill(int type) {
@@ -1486,13 +1486,13 @@ public final class PlayerActions {
     player.getInventory().useItem(type);
     player.getCity().clearLordSkill();
     GameServices.getNetworkClient().removeLordSkill(type);
-    GameServices.getResourceManager().post(GameEvent.LordSkillChanged);
+    GameServices.getResourceManager().dispatch(GameEvent.LordSkillChanged);
   }
 
   public static void setEvacuationStrategy(boolean clear) {
     player.getCity().getEvacuation().setEnabled(clear);
     GameServices.getNetworkClient().setEvacuation(clear);
-    GameServices.getResourceManager().post(GameEvent.EvacuationStrategyChanged);
+    GameServices.getResourceManager().dispatch(GameEvent.EvacuationStrategyChanged);
   }
 
   public static void setEvacuationTroops(HashMap<Integer, Integer> troop) {
@@ -1500,7 +1500,7 @@ public final class PlayerActions {
     map.troops = troop;
     player.getCity().getEvacuation().setTroops(troop);
     GameServices.getNetworkClient().setEvacuationTroops(map);
-    GameServices.getResourceManager().post(GameEvent.EvacuationStrategyChanged);
+    GameServices.getResourceManager().dispatch(GameEvent.EvacuationStrategyChanged);
   }
 
   public static void teleportToKingdom(TileMap target, int itemId) {
@@ -1600,9 +1600,9 @@ public final class PlayerActions {
     GameServices.getNetworkClient().buyMerchantDeal(dealId, new PlayerDataCallback(callback));
 
     if (deal.getCashPrice() > 0) {
-      GameServices.getResourceManager().post(GameEvent.CashChanged);
+      GameServices.getResourceManager().dispatch(GameEvent.CashChanged);
     } else {
-      GameServices.getResourceManager().post(GameEvent.ResourceChanged);
+      GameServices.getResourceManager().dispatch(GameEvent.ResourceChanged);
     }
   }
 
@@ -1614,13 +1614,13 @@ public final class PlayerActions {
     if (reward != null) {
       reward.applyTo(city);
       if (reward.items != null && reward.items.size() > 0) {
-        GameServices.getResourceManager().post(GameEvent.ItemChanged);
+        GameServices.getResourceManager().dispatch(GameEvent.ItemChanged);
       }
       if (reward.troops != null && reward.troops.size() > 0) {
-        GameServices.getResourceManager().post(GameEvent.HeroChanged);
+        GameServices.getResourceManager().dispatch(GameEvent.HeroChanged);
       }
       if (reward.resource != null && reward.resource.getTotal() > 0) {
-        GameServices.getResourceManager().post(GameEvent.ResourceChanged);
+        GameServices.getResourceManager().dispatch(GameEvent.ResourceChanged);
       }
     }
   }

@@ -20,7 +20,7 @@ final class QuestRewardCallback extends ChainedCallback<Reward> {
     @Override public void setResult(Reward value) {
         owner.ownerId().getJournal().completeQuest(quest);
         PlayerActions.applyRewards(value);
-        GameServices.getResourceManager().post(GameEvent.QuestRewarded, quest);
+        GameServices.getResourceManager().dispatch(GameEvent.QuestRewarded, quest);
 
         super.setResult(value);
     }

@@ -19,7 +19,7 @@ final class UserRenameCallback extends ChainedCallback<Void> {
     @Override public void setResult(Void value) {
         PlayerActions.player.getInventory().removeItem(item.getId(), 1);
         PlayerActions.player.setName(name);
-        GameServices.getResourceManager().post(GameEvent.UserNameChanged);
+        GameServices.getResourceManager().dispatch(GameEvent.UserNameChanged);
 
         super.setResult(value);
     }

@@ -133,8 +133,8 @@ public class CityScroll extends ZoomScrollPane implements GameEventListener {
 		city.ownerId().update(now);
 		
 		if (isConstructing != city.construction.isActive()) {
-			GameServices.getResourceManager().fire(GameEvent.BuildingChanged, oldBuilding);
-			GameServices.getResourceManager().fire(GameEvent.ConstructionUpdated, oldBuildingType);
+			GameServices.getResourceManager().dispatch(GameEvent.BuildingChanged, oldBuilding);
+			GameServices.getResourceManager().dispatch(GameEvent.ConstructionUpdated, oldBuildingType);
 			
 			if (oldBuilding != null) {
 				if (isDestroy) {
@@ -146,27 +146,27 @@ public class CityScroll extends ZoomScrollPane implements GameEventListener {
 		}
 
 		if (isTraining != city.training.isActive()) {
-			GameServices.getResourceManager().fire(GameEvent.TrainUpdated, oldTrainingType);
-			GameServices.getResourceManager().fire(GameEvent.TroopChanged, oldTrainingType);
+			GameServices.getResourceManager().dispatch(GameEvent.TrainUpdated, oldTrainingType);
+			GameServices.getResourceManager().dispatch(GameEvent.TroopChanged, oldTrainingType);
 			Toast2.show(TextManager.getText("ui", "toast.train", 
 													Troop.byId(oldTrainingType).getName(), 
 													oldTrainingCount));
 		}
 		if (isWallTraining != city.wallTraining.isActive()) {
-			GameServices.getResourceManager().fire(GameEvent.TrainWallUpdated, oldWallTrainingType);
-			GameServices.getResourceManager().fire(GameEvent.TroopChanged, oldTrainingType);
+			GameServices.getResourceManager().dispatch(GameEvent.TrainWallUpdated, oldWallTrainingType);
+			GameServices.getResourceManager().dispatch(GameEvent.TroopChanged, oldTrainingType);
 			Toast2.show(TextManager.getText("ui", "toast.train", 
 									Troop.byId(oldWallTrainingType).getName(), 
 									oldWallTrainingCount));
 		}
 		if (isStudying != city.study.isActive()) {
-			GameServices.getResourceManager().fire(GameEvent.StudyUpdated);
-			GameServices.getResourceManager().fire(GameEvent.ResearchChanged);
+			GameServices.getResourceManager().dispatch(GameEvent.StudyUpdated);
+			GameServices.getResourceManager().dispatch(GameEvent.ResearchChanged);
 			Toast2.show(TextManager.getText("ui", "toast.study", 
 							Research.getById(oldStudyType).getName()));			
 		}
 		if (isHealing != city.treatment.isActive()) {
-			GameServices.getResourceManager().fire(GameEvent.TreatmentUpdated);
+			GameServices.getResourceManager().dispatch(GameEvent.TreatmentUpdated);
 			Toast2.show(TextManager.getText("ui", "toast.treatment"));
 		}
 

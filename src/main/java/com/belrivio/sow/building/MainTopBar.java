@@ -109,7 +109,7 @@ public class MainTopBar extends Group {
 			levelText.setObject(player.getDisplayLevel());
 			// CashChanged fires only when setObject returns true, not on every call.
 			if (cashText.setObject(player.getInventory().getCash())) {
-				GameServices.getResourceManager().fire(GameEvent.CashChanged);
+				GameServices.getResourceManager().dispatch(GameEvent.CashChanged);
 			}
 			
 			foodText.setFormatterArg(TextFormatter.intFormatter, city.getFood());

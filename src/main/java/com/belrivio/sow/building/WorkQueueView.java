@@ -293,28 +293,28 @@ public class WorkQueueView extends Group implements GameEventListener {
     private void registerListeners() {
         // The initialized flag keeps repeated calls from subscribing twice.
         if (!initialized) {
-            GameServices.getResourceManager().subscribe(GameEvent.HeroTreated, this);
-            GameServices.getResourceManager().subscribe(GameEvent.StudyUpdated, this);
-            GameServices.getResourceManager().subscribe(GameEvent.TrainUpdated, this);
-            GameServices.getResourceManager().subscribe(GameEvent.TrainWallUpdated, this);
-            GameServices.getResourceManager().subscribe(GameEvent.MarchUpdated, this);
-            GameServices.getResourceManager().subscribe(GameEvent.TreatmentUpdated, this);
-            GameServices.getResourceManager().subscribe(GameEvent.ConstructionUpdated, this);
-            GameServices.getResourceManager().subscribe(GameEvent.CraftUpdated, this);
+            GameServices.getResourceManager().addListener(GameEvent.HeroTreated, this);
+            GameServices.getResourceManager().addListener(GameEvent.StudyUpdated, this);
+            GameServices.getResourceManager().addListener(GameEvent.TrainUpdated, this);
+            GameServices.getResourceManager().addListener(GameEvent.TrainWallUpdated, this);
+            GameServices.getResourceManager().addListener(GameEvent.MarchUpdated, this);
+            GameServices.getResourceManager().addListener(GameEvent.TreatmentUpdated, this);
+            GameServices.getResourceManager().addListener(GameEvent.ConstructionUpdated, this);
+            GameServices.getResourceManager().addListener(GameEvent.CraftUpdated, this);
             initialized = true;
         }
     }
 
     private void unregisterListeners() {
         if (initialized) {
-            GameServices.getResourceManager().unsubscribe(GameEvent.HeroTreated, this);
-            GameServices.getResourceManager().unsubscribe(GameEvent.StudyUpdated, this);
-            GameServices.getResourceManager().unsubscribe(GameEvent.TrainUpdated, this);
-            GameServices.getResourceManager().unsubscribe(GameEvent.TrainWallUpdated, this);
-            GameServices.getResourceManager().unsubscribe(GameEvent.MarchUpdated, this);
-            GameServices.getResourceManager().unsubscribe(GameEvent.TreatmentUpdated, this);
-            GameServices.getResourceManager().unsubscribe(GameEvent.ConstructionUpdated, this);
-            GameServices.getResourceManager().unsubscribe(GameEvent.CraftUpdated, this);
+            GameServices.getResourceManager().removeListener(GameEvent.HeroTreated, this);
+            GameServices.getResourceManager().removeListener(GameEvent.StudyUpdated, this);
+            GameServices.getResourceManager().removeListener(GameEvent.TrainUpdated, this);
+            GameServices.getResourceManager().removeListener(GameEvent.TrainWallUpdated, this);
+            GameServices.getResourceManager().removeListener(GameEvent.MarchUpdated, this);
+            GameServices.getResourceManager().removeListener(GameEvent.TreatmentUpdated, this);
+            GameServices.getResourceManager().removeListener(GameEvent.ConstructionUpdated, this);
+            GameServices.getResourceManager().removeListener(GameEvent.CraftUpdated, this);
         }
     }
 

@@ -127,7 +127,7 @@ public class ChatManager {
         allianceId = 0;
         pusher.disconnect();
         pusher = null;
-        GameServices.getResourceManager().post(GameEvent.ChatServerDisconnected);
+        GameServices.getResourceManager().dispatch(GameEvent.ChatServerDisconnected);
     }
 
     public boolean isDisconnected() {
@@ -315,14 +315,14 @@ public class ChatManager {
         publicMessages.add(message);
         trimToLimit(publicMessages);
         if (sendEvent)
-            GameServices.getResourceManager().post(GameEvent.PublicChatLogReceived, message);
+            GameServices.getResourceManager().dispatch(GameEvent.PublicChatLogReceived, message);
     }
 
     private void addAllianceMessage(ChatMessage message, boolean sendEvent) {
         allianceMessages.add(message);
         trimToLimit(allianceMessages);
         if (sendEvent)
-            GameServices.getResourceManager().post(GameEvent.AllianceChatLogReceived, message);
+            GameServices.getResourceManager().dispatch(GameEvent.AllianceChatLogReceived, message);
     }
 
     /**
@@ -344,7 +344,7 @@ public class ChatManager {
             getWhisperMessages(userId).add(message);
             trimToLimit(getWhisperMessages(userId));
             if (sendEvent)
-                GameServices.getResourceManager().post(GameEvent.WhisperChatLogReceived, message);
+                GameServices.getResourceManager().dispatch(GameEvent.WhisperChatLogReceived, message);
         }
     }
 

@@ -13,6 +13,6 @@ class ConnectedTask implements Runnable {
     @Override
     public void run() {
         // Posted from the render thread so listeners can update the UI.
-        GameServices.getResourceManager().post(GameEvent.ChatServerConnected);
+        GameServices.getResourceManager().dispatch(GameEvent.ChatServerConnected);
     }
 }

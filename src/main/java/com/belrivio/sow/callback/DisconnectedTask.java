@@ -12,7 +12,7 @@ class DisconnectedTask implements Runnable {
 
     @Override
     public void run() {
-        GameServices.getResourceManager().post(GameEvent.ChatServerDisconnected);
+        GameServices.getResourceManager().dispatch(GameEvent.ChatServerDisconnected);
         // Reconnects from scratch: start builds a new client and reloads history.
         listener.chat.start();
     }

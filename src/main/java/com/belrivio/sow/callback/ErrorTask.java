@@ -12,7 +12,7 @@ class ErrorTask implements Runnable {
 
     @Override
     public void run() {
-        GameServices.getResourceManager().post(GameEvent.ChatServerDisconnected);
+        GameServices.getResourceManager().dispatch(GameEvent.ChatServerDisconnected);
         // Any error is handled like a disconnect: announce it, then restart.
         listener.chat.start();
     }

@@ -22,6 +22,6 @@ class HistoryDispatchTask implements Runnable {
         for (Object msg : messages) {
             callback.chat.receiveMessage((ChatMessage) msg, false);
         }
-        GameServices.getResourceManager().post(GameEvent.ChatHistoryUpdated);
+        GameServices.getResourceManager().dispatch(GameEvent.ChatHistoryUpdated);
     }
 }

@@ -144,14 +144,14 @@ public class EquipmentForgePage extends PaneGroup implements GameEventListener {
         super.onCreate();
         // Pairs with the unregister in onClose. Without it the page stops refreshing when a craft
         // changes.
-        GameServices.getResourceManager().register(GameEvent.CraftUpdated, this);
+        GameServices.getResourceManager().addListener(GameEvent.CraftUpdated, this);
     }
 
     @Override
     public void onClose() {
         super.onClose();
         // Removes the listener so a closed page no longer gets refresh calls.
-        GameServices.getResourceManager().unregister(GameEvent.CraftUpdated, this);
+        GameServices.getResourceManager().removeListener(GameEvent.CraftUpdated, this);
     }
 
     @Override

@@ -54,14 +54,14 @@ public class ContestingMissionPanel extends PaneGroup implements GameEventListen
         refresh();
         // Paired with the unsubscribe in onClose. Without it, a closed panel would keep reacting
         // to updates.
-        GameServices.getResourceManager().subscribe(GameEvent.MissionUpdated, this);
+        GameServices.getResourceManager().addListener(GameEvent.MissionUpdated, this);
     }
 
     @Override
     public void onClose() {
         super.onClose();
 
-        GameServices.getResourceManager().unsubscribe(GameEvent.MissionUpdated, this);
+        GameServices.getResourceManager().removeListener(GameEvent.MissionUpdated, this);
     }
 
     /**

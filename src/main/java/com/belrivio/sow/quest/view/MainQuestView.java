@@ -97,13 +97,13 @@ public class MainQuestView extends PaneGroup implements GameEventListener {
     public void onClose() {
         super.onClose();
         // Unsubscribing here stops a closed pane from receiving reward events.
-        GameServices.getResourceManager().unsubscribe(GameEvent.QuestRewarded, this);
+        GameServices.getResourceManager().removeListener(GameEvent.QuestRewarded, this);
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        GameServices.getResourceManager().subscribe(GameEvent.QuestRewarded, this);
+        GameServices.getResourceManager().addListener(GameEvent.QuestRewarded, this);
     }
 
     @Override

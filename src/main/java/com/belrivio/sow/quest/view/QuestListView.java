@@ -60,13 +60,13 @@ public class QuestListView extends PaneGroup implements GameEventListener {
     @Override
     public void onClose() {
         super.onClose();
-        GameServices.getResourceManager().unsubscribe(GameEvent.QuestRewarded, this);
+        GameServices.getResourceManager().removeListener(GameEvent.QuestRewarded, this);
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        GameServices.getResourceManager().subscribe(GameEvent.QuestRewarded, this);
+        GameServices.getResourceManager().addListener(GameEvent.QuestRewarded, this);
     }
 
     @Override

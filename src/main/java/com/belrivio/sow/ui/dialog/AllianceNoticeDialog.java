@@ -61,13 +61,13 @@ public class AllianceNoticeDialog extends Dialog implements PageParams, GameEven
     public void onClose() {
         super.onClose();
         // Stops the event subscription so a closed dialog is no longer rebuilt.
-        GameServices.getResourceManager().unregisterListener(GameEvent.AllianceNoticeUpdated, this);
+        GameServices.getResourceManager().removeListener(GameEvent.AllianceNoticeUpdated, this);
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        GameServices.getResourceManager().registerListener(GameEvent.AllianceNoticeUpdated, this);
+        GameServices.getResourceManager().addListener(GameEvent.AllianceNoticeUpdated, this);
     }
 
     @Override

@@ -78,17 +78,17 @@ public class ArmyInfoPanel extends PaneGroup implements GameEventListener {
 	public void onClose() {
 		super.onClose();
 		// These three unregistrations must match the registrations in onCreate.
-		GameServices.getResourceManager().unregister(GameEvent.MarchUpdated, this);
-		GameServices.getResourceManager().unregister(GameEvent.TroopChanged, this);
-		GameServices.getResourceManager().unregister(GameEvent.TreatmentUpdated, this);
+		GameServices.getResourceManager().removeListener(GameEvent.MarchUpdated, this);
+		GameServices.getResourceManager().removeListener(GameEvent.TroopChanged, this);
+		GameServices.getResourceManager().removeListener(GameEvent.TreatmentUpdated, this);
 	}
 
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		GameServices.getResourceManager().register(GameEvent.MarchUpdated, this);
-		GameServices.getResourceManager().register(GameEvent.TroopChanged, this);
-		GameServices.getResourceManager().register(GameEvent.TreatmentUpdated, this);
+		GameServices.getResourceManager().addListener(GameEvent.MarchUpdated, this);
+		GameServices.getResourceManager().addListener(GameEvent.TroopChanged, this);
+		GameServices.getResourceManager().addListener(GameEvent.TreatmentUpdated, this);
 	}
 
 	private ContainerElement createTroopRow(int troopId, int f, int marching, int hospYes) {

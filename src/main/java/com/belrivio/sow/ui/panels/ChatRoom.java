@@ -416,10 +416,10 @@ public class ChatRoom extends PaneGroup implements GameEventListener, com.belriv
 		super.onCreate();
 		// These must match the removals in onClose. getLogEvent depends on chatType, so chatType
 		// must not change between onCreate and onClose.
-		GameServices.getResourceManager().addEventListener(getLogEvent(), this);	
-		GameServices.getResourceManager().addEventListener(GameEvent.ChatHistoryUpdated, this);
-		GameServices.getResourceManager().addEventListener(GameEvent.ChatServerConnected, this);
-		GameServices.getResourceManager().addEventListener(GameEvent.ChatServerDisconnected, this);
+		GameServices.getResourceManager().addListener(getLogEvent(), this);	
+		GameServices.getResourceManager().addListener(GameEvent.ChatHistoryUpdated, this);
+		GameServices.getResourceManager().addListener(GameEvent.ChatServerConnected, this);
+		GameServices.getResourceManager().addListener(GameEvent.ChatServerDisconnected, this);
 	}
 	
 	@Override
@@ -439,10 +439,10 @@ public class ChatRoom extends PaneGroup implements GameEventListener, com.belriv
 	public void onClose() {		
 		super.onClose();
 		
-		GameServices.getResourceManager().removeEventListener(getLogEvent(), this);		
-		GameServices.getResourceManager().removeEventListener(GameEvent.ChatHistoryUpdated, this);
-		GameServices.getResourceManager().removeEventListener(GameEvent.ChatServerConnected, this);
-		GameServices.getResourceManager().removeEventListener(GameEvent.ChatServerDisconnected, this);		
+		GameServices.getResourceManager().removeListener(getLogEvent(), this);		
+		GameServices.getResourceManager().removeListener(GameEvent.ChatHistoryUpdated, this);
+		GameServices.getResourceManager().removeListener(GameEvent.ChatServerConnected, this);
+		GameServices.getResourceManager().removeListener(GameEvent.ChatServerDisconnected, this);		
 	}
 	
 	private void openWhisper(ChatMessage chatMessage) {

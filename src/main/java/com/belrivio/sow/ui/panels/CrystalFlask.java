@@ -228,14 +228,14 @@ public class CrystalFlask extends PaneGroup implements GameEventListener {
     @Override
     public void onClose() {
         super.onClose();
-        GameServices.getEventManager().removeListener(GameEvent.CrystalChanged, this);
+        GameServices.getResourceManager().removeListener(GameEvent.CrystalChanged, this);
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
         // Paired with the removal in onClose.
-        GameServices.getEventManager().addListener(GameEvent.CrystalChanged, this);
+        GameServices.getResourceManager().addListener(GameEvent.CrystalChanged, this);
     }
 
     @Override

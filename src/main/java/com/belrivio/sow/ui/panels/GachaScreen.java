@@ -66,8 +66,8 @@ public class GachaScreen extends PaneGroup implements GameEventListener {
     @Override
     public void onCreate() {
         super.onCreate();
-        GameServices.getEventManager().addListener(GameEvent.CashChanged, this);
-        GameServices.getEventManager().addListener(GameEvent.CrystalChanged, this);
+        GameServices.getResourceManager().addListener(GameEvent.CashChanged, this);
+        GameServices.getResourceManager().addListener(GameEvent.CrystalChanged, this);
     }
 
     @Override
@@ -108,8 +108,8 @@ public class GachaScreen extends PaneGroup implements GameEventListener {
     @Override
     public void onClose() {
         super.onClose();
-        GameServices.getEventManager().removeListener(GameEvent.CashChanged, this);
-        GameServices.getEventManager().removeListener(GameEvent.CrystalChanged, this);
+        GameServices.getResourceManager().removeListener(GameEvent.CashChanged, this);
+        GameServices.getResourceManager().removeListener(GameEvent.CrystalChanged, this);
     }
 
     @Override

@@ -157,12 +157,12 @@ public class HeroSelectScreen extends PaneGroup implements GameEventListener, co
     public void onCreate() {
         super.onCreate();
         // Subscribing here and unsubscribing in onClose keeps the pair balanced.
-        GameServices.getResourceManager().subscribe(com.belrivio.sow.visual.GameEvent.BuildingChanged, this);
+        GameServices.getResourceManager().addListener(com.belrivio.sow.visual.GameEvent.BuildingChanged, this);
     }
 
     @Override
     public void onClose() {
         super.onClose();
-        GameServices.getResourceManager().unsubscribe(com.belrivio.sow.visual.GameEvent.BuildingChanged, this);
+        GameServices.getResourceManager().removeListener(com.belrivio.sow.visual.GameEvent.BuildingChanged, this);
     }
 }

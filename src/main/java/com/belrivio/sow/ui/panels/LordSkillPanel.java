@@ -203,13 +203,13 @@ public class LordSkillPanel extends PaneGroup implements GameEventListener {
     public void onCreate() {
         super.onCreate();
         // Paired with the unsubscribe in onClose so a closed panel stops rebuilding.
-        GameServices.getResourceManager().subscribe(GameEvent.LordSkillChanged, this);
+        GameServices.getResourceManager().addListener(GameEvent.LordSkillChanged, this);
     }
 
     @Override
     public void onClose() {
         super.onClose();
-        GameServices.getResourceManager().unsubscribe(GameEvent.LordSkillChanged, this);
+        GameServices.getResourceManager().removeListener(GameEvent.LordSkillChanged, this);
     }
 
     @Override

@@ -41,18 +41,18 @@ public class ResearchListView extends ScrollList implements ModelEventListener {
     @Override
     public void onClose() {
         super.onClose();
-        GameServices.getResourceManager().unregister(ModelEvent.StudyUpdated, this);
-        GameServices.getResourceManager().unregister(ModelEvent.ResearchChanged, this);
-        GameServices.getResourceManager().unregister(ModelEvent.BuildingChanged, this);
+        GameServices.getResourceManager().removeListener(ModelEvent.StudyUpdated, this);
+        GameServices.getResourceManager().removeListener(ModelEvent.ResearchChanged, this);
+        GameServices.getResourceManager().removeListener(ModelEvent.BuildingChanged, this);
 
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        GameServices.getResourceManager().register(ModelEvent.StudyUpdated, this);
-        GameServices.getResourceManager().register(ModelEvent.ResearchChanged, this);
-        GameServices.getResourceManager().register(ModelEvent.BuildingChanged, this);
+        GameServices.getResourceManager().addListener(ModelEvent.StudyUpdated, this);
+        GameServices.getResourceManager().addListener(ModelEvent.ResearchChanged, this);
+        GameServices.getResourceManager().addListener(ModelEvent.BuildingChanged, this);
 
     }
 

@@ -122,15 +122,15 @@ public class StudyDetailView extends PaneGroup implements GameEventListener {
     @Override
     public void onCreate() {
         super.onCreate();
-        GameServices.getEvents().register(GameEvent.StudyUpdated, this);
-        GameServices.getEvents().register(GameEvent.ResearchChanged, this);
+        GameServices.getResourceManager().addListener(GameEvent.StudyUpdated, this);
+        GameServices.getResourceManager().addListener(GameEvent.ResearchChanged, this);
     }
 
     @Override
     public void onClose() {
         super.onClose();
-        GameServices.getEvents().unregister(GameEvent.StudyUpdated, this);
-        GameServices.getEvents().unregister(GameEvent.ResearchChanged, this);
+        GameServices.getResourceManager().removeListener(GameEvent.StudyUpdated, this);
+        GameServices.getResourceManager().removeListener(GameEvent.ResearchChanged, this);
     }
 
     @Override

@@ -147,22 +147,22 @@ public class TrainDetailView extends PaneGroup implements GameEventListener, Sel
         this.troopSelector.setMaxCount(getLifecycle().getMaxCount());
         // Only the event of its own queue is registered. onClose must unregister the same choice.
         if (this.barracks) {
-            GameServices.getEvents().register(GameEvent.TrainUpdated, this);
+            GameServices.getResourceManager().addListener(GameEvent.TrainUpdated, this);
         } else {
-            GameServices.getEvents().register(GameEvent.TrainWallUpdated, this);
+            GameServices.getResourceManager().addListener(GameEvent.TrainWallUpdated, this);
         }
-        GameServices.getEvents().register(GameEvent.TroopChanged, this);
+        GameServices.getResourceManager().addListener(GameEvent.TroopChanged, this);
     }
 
     @Override
     public void onClose() {
         super.onClose();
         if (this.barracks) {
-            GameServices.getEvents().unregister(GameEvent.TrainUpdated, this);
+            GameServices.getResourceManager().removeListener(GameEvent.TrainUpdated, this);
         } else {
-            GameServices.getEvents().unregister(GameEvent.TrainWallUpdated, this);
+            GameServices.getResourceManager().removeListener(GameEvent.TrainWallUpdated, this);
         }
-        GameServices.getEvents().unregister(GameEvent.TroopChanged, this);
+        GameServices.getResourceManager().removeListener(GameEvent.TroopChanged, this);
     }
 
     @Override

@@ -49,22 +49,22 @@ public class TroopListView extends ScrollList implements GameEventListener {
         // buildingType comes from configure, which must run before onCreate so that both methods
         // choose the same event.
         if (this.buildingType == BootcampType.BARRACK) {
-            GameServices.getEvents().unregister(GameEvent.TrainUpdated, this);
+            GameServices.getResourceManager().removeListener(GameEvent.TrainUpdated, this);
         } else {
-            GameServices.getEvents().unregister(GameEvent.TrainWallUpdated, this);
+            GameServices.getResourceManager().removeListener(GameEvent.TrainWallUpdated, this);
         }
-        GameServices.getEvents().unregister(GameEvent.BuildingChanged, this);
+        GameServices.getResourceManager().removeListener(GameEvent.BuildingChanged, this);
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
         if (this.buildingType == BootcampType.BARRACK) {
-            GameServices.getEvents().register(GameEvent.TrainUpdated, this);
+            GameServices.getResourceManager().addListener(GameEvent.TrainUpdated, this);
         } else {
-            GameServices.getEvents().register(GameEvent.TrainWallUpdated, this);
+            GameServices.getResourceManager().addListener(GameEvent.TrainWallUpdated, this);
         }
-        GameServices.getEvents().register(GameEvent.BuildingChanged, this);
+        GameServices.getResourceManager().addListener(GameEvent.BuildingChanged, this);
     }
 
     @Override

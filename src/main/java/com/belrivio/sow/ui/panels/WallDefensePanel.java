@@ -85,17 +85,17 @@ public class WallDefensePanel extends PaneGroup implements GameEventListener {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		GameServices.getResourceManager().register(GameEvent.TroopChanged, this);
-		GameServices.getResourceManager().register(GameEvent.TrainWallUpdated, this);
-		GameServices.getResourceManager().register(GameEvent.BuildingChanged, this);
+		GameServices.getResourceManager().addListener(GameEvent.TroopChanged, this);
+		GameServices.getResourceManager().addListener(GameEvent.TrainWallUpdated, this);
+		GameServices.getResourceManager().addListener(GameEvent.BuildingChanged, this);
 	}
 
 	@Override
 	public void onClose() {
 		super.onClose();
-		GameServices.getResourceManager().unregister(GameEvent.TroopChanged, this);
-		GameServices.getResourceManager().unregister(GameEvent.TrainWallUpdated, this);
-		GameServices.getResourceManager().unregister(GameEvent.BuildingChanged, this);
+		GameServices.getResourceManager().removeListener(GameEvent.TroopChanged, this);
+		GameServices.getResourceManager().removeListener(GameEvent.TrainWallUpdated, this);
+		GameServices.getResourceManager().removeListener(GameEvent.BuildingChanged, this);
 	}
 
 	@Override

@@ -35,13 +35,13 @@ public class WhisperChatScreen extends ScrollList implements AppEventListener {
       this.configure(this.container3, this.listener);
       // The listener registered here is removed in onStop, so updates stop reaching a stopped
       // screen.
-      GameServices.getResourceManager().register(AppEvent.WhisperChatLogReceived, this);
+      GameServices.getResourceManager().addListener(AppEvent.WhisperChatLogReceived, this);
    }
 
    @Override
    public void onStop() {
       super.onStop();
-      GameServices.getResourceManager().unregister(AppEvent.WhisperChatLogReceived, this);
+      GameServices.getResourceManager().removeListener(AppEvent.WhisperChatLogReceived, this);
    }
 
    @Override

@@ -5,26 +5,24 @@ import com.belrivio.sow.common.model.Player;
 import com.belrivio.sow.common.model.alliance.Alliance;
 import com.belrivio.sow.alliance3.AllianceController;
 import com.belrivio.sow.alliance3.PlayerActions;
-import com.belrivio.sow.event.GameEvent;
-import com.belrivio.sow.event.GameEventListener;
+import com.belrivio.sow.visual.GameEvent;
+import com.belrivio.sow.visual.GameEventListener;
 import com.belrivio.sow.gameplay.GameEventType;
-import com.belrivio.sow.gameplay.InteractionEvent;
-import com.belrivio.sow.gameplay.InteractionListener;
 import com.belrivio.sow.widgets.ScrollList;
 import com.belrivio.sow.layout.UiNode;
 
-public class AlliancePage extends ScrollList implements GameEventListener, InteractionListener  {
+public class AlliancePage extends ScrollList implements GameEventListener, com.belrivio.sow.gameplay.GameEventListener  {
 
 	Player gameState;
 	Alliance alliance;
 	
 	
 	@Override
-	public ScrollList configure(UiNode template, InteractionListener listener){
+	public ScrollList configure(UiNode template, com.belrivio.sow.gameplay.GameEventListener listener){
 		gameState = PlayerActions.getPlayer();
 		alliance = gameState.getAlliance();
 		setAdapter(new AlliancePageAdapter(this));
-		// Selections are always routed to this page's onInteraction.
+		// Selections are always routed to this page's onEvent(gameplay.GameEvent).
 		return super.configure(template, this);
 	}
 
@@ -51,7 +49,7 @@ public class AlliancePage extends ScrollList implements GameEventListener, Inter
 	}
 
 	@Override
-	public void onInteraction(InteractionEvent e) {
+	public void onEvent(com.belrivio.sow.gameplay.GameEvent e) {
 		// REPORT, MONSTER and GIFT open at once. SHOP and RESEARCH fetch data first and open from
 		// their callbacks.
 		if (e.getType() == GameEventType.LIST_ITEM_SELECTED){

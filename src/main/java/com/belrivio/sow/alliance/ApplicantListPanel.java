@@ -6,7 +6,7 @@ import com.belrivio.sow.common.model.Player;
 import com.belrivio.sow.common.model.alliance.Alliance;
 import com.belrivio.sow.common.model.alliance.AllianceApplicant;
 import com.belrivio.sow.common.model.city.City;
-import com.belrivio.sow.gameplay.ListEventListener;
+import com.belrivio.sow.gameplay.GameEventListener;
 import com.belrivio.sow.layout.ContainerElement;
 import com.belrivio.sow.layout.UiNode;
 import com.belrivio.sow.pane.PaneGroup;
@@ -22,7 +22,7 @@ public class ApplicantListPanel extends PaneGroup {
     AllianceApplicant[] applicants;
     UiNode container;
     private ScrollList applicantList;
-    private ListEventListener adapterListener = new MemberTributeListener(this);
+    private GameEventListener adapterListener = new MemberTributeListener(this);
 
     public ApplicantListPanel setup(City city, UiNode container) {
         this.city = city;

@@ -9,7 +9,7 @@ import com.badlogic.gdx.utils.Array;
 import com.belrivio.sow.ScreenScale;
 import com.belrivio.sow.alliance3.MailManager;
 import com.belrivio.sow.battle.action.BattleScene;
-import com.belrivio.sow.pane.event.TouchListener;
+import com.belrivio.sow.ui.input.TapGestureListener;
 import com.belrivio.sow.common.GameException;
 import com.belrivio.sow.common.helper.ItemUtils;
 import com.belrivio.sow.common.i18n.TextManager;
@@ -59,10 +59,10 @@ public class MailReportPage extends TabbedPane {
 	MailReport allianceReport;
 	Mail report;
 	ArrayList<Mail> reports;
-	private TouchListener prevListener = new PreviousMailListener(this);
-	private TouchListener nextListener = new NextItemListener(this);
+	private TapGestureListener prevListener = new PreviousMailListener(this);
+	private TapGestureListener nextListener = new NextItemListener(this);
 
-	private TouchListener pointLinkListener = new MapJumpListener(this);
+	private TapGestureListener pointLinkListener = new MapJumpListener(this);
 
 	/**
 	 * The mail is marked read before the page is rebuilt. setupNavigation must run after build

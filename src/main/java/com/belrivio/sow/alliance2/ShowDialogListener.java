@@ -1,11 +1,11 @@
 package com.belrivio.sow.alliance2;
 
 import com.belrivio.sow.common.model.Troop;
-import com.belrivio.sow.gameplay.SelectEvent;
-import com.belrivio.sow.gameplay.SelectListener;
+import com.belrivio.sow.gameplay.GameEvent;
+import com.belrivio.sow.gameplay.GameEventListener;
 import com.belrivio.sow.ui.panels.TrainDetailView;
 
-class ShowDialogListener implements SelectListener {
+class ShowDialogListener implements GameEventListener {
 
     TrainingPane pane;
 
@@ -14,7 +14,7 @@ class ShowDialogListener implements SelectListener {
     }
 
     @Override
-    public void onSelect(SelectEvent event) {
+    public void onEvent(GameEvent event) {
         // The payload is cast to Troop. Any other payload type throws ClassCastException.
         Troop troop = (Troop) event.getPayload();
         TrainDetailView panel = new TrainDetailView();

@@ -3,7 +3,7 @@ package com.belrivio.sow.building;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.belrivio.sow.common.model.item.Item;
 import com.belrivio.sow.gameplay.GameEventType;
-import com.belrivio.sow.event.GameEvents;
+import com.belrivio.sow.gameplay.GameEvent;
 import com.belrivio.sow.ui.common.CashShopPanel;
 import com.belrivio.sow.ui.input.TapGestureListener;
 
@@ -23,7 +23,7 @@ class BuyItemListener extends TapGestureListener {
         if (item.isCashCurrency() && item.getPrice() > owner.player.getInventory().getCash()) {
             CashShopPanel.addCurrentPanel();
         } else {
-            GameEvents.dispatch(owner.callback, GameEventType.BUY_ITEM_CLICKED, item.getId(), item);
+            GameEvent.dispatch(owner.callback, GameEventType.BUY_ITEM_CLICKED, item.getId(), item);
         }
 
         // Cancelled on both paths, so the tap goes no further.

@@ -1,7 +1,7 @@
 package com.belrivio.sow.building;
 
 import com.belrivio.sow.common.model.equipment.Hero;
-import com.belrivio.sow.event.GameEventListener;
+import com.belrivio.sow.gameplay.GameEventListener;
 import com.belrivio.sow.layout.UiNode;
 import com.belrivio.sow.ui.actions.UnitFilter;
 

@@ -4,7 +4,7 @@ import com.belrivio.sow.common.model.Player;
 import com.belrivio.sow.common.model.city.City;
 import com.belrivio.sow.common.model.item.Item;
 import com.belrivio.sow.alliance3.PlayerActions;
-import com.belrivio.sow.event.GameEventListener;
+import com.belrivio.sow.gameplay.GameEventListener;
 import com.belrivio.sow.layout.UiNode;
 import com.belrivio.sow.widgets.ScrollList;
 

@@ -2,7 +2,7 @@ package com.belrivio.sow.building;
 
 import com.belrivio.sow.common.model.Resources;
 import com.belrivio.sow.common.model.city.City;
-import com.belrivio.sow.game.GameEventListener;
+import com.belrivio.sow.gameplay.GameEventListener;
 import com.belrivio.sow.layout.UiNode;
 import com.belrivio.sow.widgets.ScrollList;
 

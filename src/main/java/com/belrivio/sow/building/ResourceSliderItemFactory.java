@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Slider;
 import com.belrivio.sow.common.i18n.I18n;
 import com.belrivio.sow.common.model.Resources;
-import com.belrivio.sow.game.GameEventListener;
+import com.belrivio.sow.gameplay.GameEventListener;
 import com.belrivio.sow.layout.SliderElement;
 import com.belrivio.sow.layout.UiNode;
 import com.belrivio.sow.widgets.ObjectList;

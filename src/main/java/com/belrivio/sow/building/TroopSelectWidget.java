@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Slider;
 import com.belrivio.sow.common.model.Troop;
 import com.belrivio.sow.gameplay.GameEvent;
-import com.belrivio.sow.game.GameEventListener;
+import com.belrivio.sow.gameplay.GameEventListener;
 import com.belrivio.sow.gameplay.GameEventType;
 import com.belrivio.sow.layout.ContainerElement;
 import com.belrivio.sow.layout.SliderElement;

@@ -3,7 +3,7 @@ package com.belrivio.sow.building;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.belrivio.sow.common.model.item.Item;
 import com.belrivio.sow.gameplay.GameEventType;
-import com.belrivio.sow.event.GameEvents;
+import com.belrivio.sow.gameplay.GameEvent;
 import com.belrivio.sow.ui.input.TapGestureListener;
 
 class UseItemListener extends TapGestureListener {
@@ -19,7 +19,7 @@ class UseItemListener extends TapGestureListener {
     public void onTap(InputEvent event, float x, float y) {
         // Only reports the click through the view's callback with the item id and item. Cancelling
         // keeps the tap from reaching other listeners.
-        GameEvents.dispatch(owner.callback, GameEventType.USE_ITEM_CLICKED, item.getId(), item);
+        GameEvent.dispatch(owner.callback, GameEventType.USE_ITEM_CLICKED, item.getId(), item);
         event.cancel();
     }
 }

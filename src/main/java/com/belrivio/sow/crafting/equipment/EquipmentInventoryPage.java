@@ -6,8 +6,8 @@ import com.belrivio.sow.alliance3.PlayerActions;
 import com.belrivio.sow.common.model.Player;
 import com.belrivio.sow.common.model.equipment.EquipmentSlot;
 import com.belrivio.sow.common.i18n.TextManager;
-import com.belrivio.sow.events.AppEvent;
-import com.belrivio.sow.events.AppEventListener;
+import com.belrivio.sow.visual.GameEvent;
+import com.belrivio.sow.visual.GameEventListener;
 import com.belrivio.sow.layout.ContainerElement;
 import com.belrivio.sow.layout.UiNode;
 import com.belrivio.sow.pane.PaneGroup;
@@ -22,7 +22,7 @@ import java.util.HashMap;
 /**
  * Inventory pane with an "all" tab and one tab per EquipmentSlot, each showing a paged ScrollList.
  */
-public class EquipmentInventoryPage extends PaneGroup implements TabListener, AppEventListener
+public class EquipmentInventoryPage extends PaneGroup implements TabListener, GameEventListener
 {
     Player model;
     private UiNode root;
@@ -122,22 +122,22 @@ public class EquipmentInventoryPage extends PaneGroup implements TabListener, Ap
     {
         super.onClose();
         // Removed on close to match the registration made in onCreate.
-        GameServices.getResourceManager().removeListener(AppEvent.EquipmentChanged,this);
+        GameServices.getResourceManager().removeListener(GameEvent.EquipmentChanged,this);
     }
 
     @Override
     public void onCreate()
     {
         super.onCreate();
-        GameServices.getResourceManager().addListener(AppEvent.EquipmentChanged, this);
+        GameServices.getResourceManager().addListener(GameEvent.EquipmentChanged, this);
     }
 
     @Override
-    public void onEvent(AppEvent event, Object param)
+    public void onEvent(GameEvent event, Object param)
     {
         // Every cached list is refreshed, including hidden tabs, so switching tabs never shows
         // stale equipment.
-        if (event==AppEvent.EquipmentChanged) {
+        if (event==GameEvent.EquipmentChanged) {
             //update any of the adapters
             for (ScrollList page:pageCache.values()) {
                 page.getAdapter().notifyChanged();

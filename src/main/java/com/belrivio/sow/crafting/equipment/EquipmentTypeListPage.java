@@ -4,8 +4,8 @@ import com.belrivio.sow.common.model.Player;
 import com.belrivio.sow.common.model.equipment.EquipmentRecipe;
 import com.belrivio.sow.common.model.item.Item;
 import com.belrivio.sow.common.util.CommonUtils;
-import com.belrivio.sow.interaction.ListEvent;
-import com.belrivio.sow.interaction.ListEventListener;
+import com.belrivio.sow.gameplay.GameEvent;
+import com.belrivio.sow.gameplay.GameEventListener;
 import com.belrivio.sow.layout.UiNode;
 import com.belrivio.sow.alliance3.PlayerActions;
 import com.belrivio.sow.widgets.ScrollList;
@@ -19,7 +19,7 @@ import java.util.Map;
 /**
  * Lists the equipment types with how many recipes of each type the player can currently craft.
  */
-public class EquipmentTypeListPage extends ScrollList implements ListEventListener {
+public class EquipmentTypeListPage extends ScrollList implements GameEventListener {
 
     private UiNode root;
     private Player player;
@@ -67,7 +67,7 @@ public class EquipmentTypeListPage extends ScrollList implements ListEventListen
     }
 
     @Override
-    public void onEvent(ListEvent event) {
+    public void onEvent(GameEvent event) {
         switch (event.getType()) {
             // Only selection is handled. The payload must be an EquipmentType, or the cast throws.
             case LIST_ITEM_SELECTED:

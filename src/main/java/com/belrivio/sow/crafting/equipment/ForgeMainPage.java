@@ -3,8 +3,6 @@ package com.belrivio.sow.crafting.equipment;
 import com.belrivio.sow.GameServices;
 import com.belrivio.sow.alliance3.PlayerActions;
 import com.belrivio.sow.common.model.city.City;
-import com.belrivio.sow.events.AppEvent;
-import com.belrivio.sow.events.AppEventListener;
 import com.belrivio.sow.gameplay.GameEvent;
 import com.belrivio.sow.gameplay.GameEventListener;
 import com.belrivio.sow.layout.UiNode;
@@ -14,7 +12,7 @@ import com.belrivio.sow.widgets.ScrollList;
 /**
  * Root forge menu. Each entry opens one of the forge sub-pages.
  */
-public class ForgeMainPage extends ScrollList implements AppEventListener,GameEventListener
+public class ForgeMainPage extends ScrollList implements com.belrivio.sow.visual.GameEventListener,GameEventListener
 {
 
     City model;
@@ -85,22 +83,22 @@ public class ForgeMainPage extends ScrollList implements AppEventListener,GameEv
         super.onClose();
         // Removed on close to match the registration made in onCreate. Without this, a closed page
         // would keep getting refreshes.
-        GameServices.getResourceManager().removeListener(AppEvent.CraftUpdated,this);
+        GameServices.getResourceManager().removeListener(com.belrivio.sow.visual.GameEvent.CraftUpdated,this);
     }
 
     @Override
     public void onCreate()
     {
         super.onCreate();
-        GameServices.getResourceManager().addListener(AppEvent.CraftUpdated, this);
+        GameServices.getResourceManager().addListener(com.belrivio.sow.visual.GameEvent.CraftUpdated, this);
     }
 
     @Override
-    public void onEvent(AppEvent event, Object param)
+    public void onEvent(com.belrivio.sow.visual.GameEvent event, Object param)
     {
         // When a craft updates, the menu entries are refreshed in place without rebuilding the
         // adapter.
-        if (event==AppEvent.CraftUpdated) {
+        if (event==com.belrivio.sow.visual.GameEvent.CraftUpdated) {
             //update the adapter
             getAdapter().notifyChanged();
         }

@@ -4,7 +4,7 @@ import com.belrivio.sow.common.model.Player;
 import com.belrivio.sow.common.model.item.Item;
 import com.belrivio.sow.common.i18n.TextManager;
 import com.belrivio.sow.gameplay.GameEvent;
-import com.belrivio.sow.core.GameEventListener;
+import com.belrivio.sow.gameplay.GameEventListener;
 import com.belrivio.sow.alliance3.PlayerActions;
 import com.belrivio.sow.layout.UiNode;
 import com.belrivio.sow.widgets.ScrollList;

@@ -6,7 +6,6 @@ import com.belrivio.sow.alliance3.PlayerActions;
 import com.belrivio.sow.common.model.Player;
 import com.belrivio.sow.common.model.city.City;
 import com.belrivio.sow.common.model.quest.Quest;
-import com.belrivio.sow.gameplay.ListEventListener;
 import com.belrivio.sow.layout.ContainerElement;
 import com.belrivio.sow.layout.UiNode;
 import com.belrivio.sow.pane.PaneGroup;
@@ -25,7 +24,7 @@ public class MainQuestView extends PaneGroup implements GameEventListener {
     private City player;
     private UiNode container;
     private ScrollList questListView;
-    private ListEventListener listener = new QuestSelectListener(this);
+    private com.belrivio.sow.gameplay.GameEventListener listener = new QuestSelectListener(this);
 
     /**
      * The fields must be set before buildUi, because it reads profile. Pending rewards are claimed

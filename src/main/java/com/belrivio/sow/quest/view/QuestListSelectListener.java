@@ -1,11 +1,11 @@
 package com.belrivio.sow.quest.view;
 
 import com.belrivio.sow.common.model.quest.Quest;
-import com.belrivio.sow.gameplay.ListEvent;
-import com.belrivio.sow.gameplay.ListEventListener;
-import com.belrivio.sow.gameplay.ListEventType;
+import com.belrivio.sow.gameplay.GameEvent;
+import com.belrivio.sow.gameplay.GameEventListener;
+import com.belrivio.sow.gameplay.GameEventType;
 
-class QuestListSelectListener implements ListEventListener {
+class QuestListSelectListener implements GameEventListener {
     final QuestListView view;
 
     QuestListSelectListener(QuestListView view) {
@@ -13,10 +13,10 @@ class QuestListSelectListener implements ListEventListener {
     }
 
     @Override
-    public void onEvent(ListEvent event) {
+    public void onEvent(GameEvent event) {
         // Selecting a row pushes a detail pane for the payload quest, built with this list's city
         // and container.
-        if (event.getType().equals(ListEventType.LIST_ITEM_SELECTED)) {
+        if (event.getType().equals(GameEventType.LIST_ITEM_SELECTED)) {
             Quest selectedQuest = (Quest) event.getPayload();
             QuestDetailView pane = new QuestDetailView();
             pane.init(view.player, selectedQuest, view.container);

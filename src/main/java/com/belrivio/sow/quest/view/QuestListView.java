@@ -6,7 +6,6 @@ import com.belrivio.sow.common.i18n.TextManager;
 import com.belrivio.sow.common.model.Player;
 import com.belrivio.sow.common.model.city.City;
 import com.belrivio.sow.common.model.quest.Quest;
-import com.belrivio.sow.gameplay.ListEventListener;
 import com.belrivio.sow.layout.ContainerElement;
 import com.belrivio.sow.layout.UiNode;
 import com.belrivio.sow.pane.PaneGroup;
@@ -29,7 +28,7 @@ public class QuestListView extends PaneGroup implements GameEventListener {
     private QuestListAdapter adapter;
     UiNode container;
     private ArrayList<Quest> quests;
-    private ListEventListener listener = new QuestListSelectListener(this);
+    private com.belrivio.sow.gameplay.GameEventListener listener = new QuestListSelectListener(this);
 
     public QuestListView init(City player, boolean daily, UiNode container) {
         this.player = player;

@@ -1,11 +1,11 @@
 package com.belrivio.sow.quest.view;
 
 import com.belrivio.sow.common.model.quest.Quest;
-import com.belrivio.sow.gameplay.ListEvent;
-import com.belrivio.sow.gameplay.ListEventListener;
-import com.belrivio.sow.gameplay.ListEventType;
+import com.belrivio.sow.gameplay.GameEvent;
+import com.belrivio.sow.gameplay.GameEventListener;
+import com.belrivio.sow.gameplay.GameEventType;
 
-class QuestSelectListener implements ListEventListener {
+class QuestSelectListener implements GameEventListener {
     final MainQuestView view;
 
     QuestSelectListener(MainQuestView view) {
@@ -13,10 +13,10 @@ class QuestSelectListener implements ListEventListener {
     }
 
     @Override
-    public void onEvent(ListEvent event) {
+    public void onEvent(GameEvent event) {
         // Only selection events open the detail pane. The payload is expected to be the Quest
         // bound to that row.
-        if (event.getType().equals(ListEventType.LIST_ITEM_SELECTED)) {
+        if (event.getType().equals(GameEventType.LIST_ITEM_SELECTED)) {
             Quest selectedQuest = (Quest) event.getPayload();
             view.openDetail(selectedQuest);
         }

@@ -3,12 +3,11 @@ package com.belrivio.sow.ui.dialog;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.belrivio.sow.GameServices;
 import com.belrivio.sow.alliance3.PlayerActions;
-import com.belrivio.sow.callback.ChangeListener;
 import com.belrivio.sow.common.model.Player;
 import com.belrivio.sow.common.model.alliance.Alliance;
 import com.belrivio.sow.common.model.alliance.AllianceMember;
-import com.belrivio.sow.events.GameEvent;
-import com.belrivio.sow.events.GameEventListener;
+import com.belrivio.sow.visual.GameEvent;
+import com.belrivio.sow.visual.GameEventListener;
 import com.belrivio.sow.layout.ContainerElement;
 import com.belrivio.sow.layout.RootLayout;
 import com.belrivio.sow.pane.Dialog;
@@ -23,7 +22,7 @@ import java.util.HashMap;
  * rebuilds itself on every AllianceNoticeUpdated event.
  */
 public class AllianceNoticeDialog extends Dialog implements PageParams, GameEventListener {
-    private ChangeListener bannerListener = new BannerEditListener(this);
+    private com.belrivio.sow.gameplay.GameEventListener bannerListener = new BannerEditListener(this);
 
     @Override
     public void setParams(HashMap<Object, Object> params) {

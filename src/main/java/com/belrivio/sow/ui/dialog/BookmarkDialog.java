@@ -5,7 +5,7 @@ import com.belrivio.sow.ui.detail.UiHelper;
 import com.belrivio.sow.common.model.MapUser;
 import com.belrivio.sow.common.model.Player;
 import com.belrivio.sow.common.i18n.TextManager;
-import com.belrivio.sow.event.GameEventListener;
+import com.belrivio.sow.gameplay.GameEventListener;
 import com.belrivio.sow.layout.ContainerElement;
 import com.belrivio.sow.layout.RootLayout;
 import com.belrivio.sow.layout.TextSwitch;

@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.belrivio.sow.ui.detail.UiHelper;
 import com.belrivio.sow.common.model.MapUser;
 import com.belrivio.sow.gameplay.GameEvent;
-import com.belrivio.sow.event.GameEventListener;
+import com.belrivio.sow.gameplay.GameEventListener;
 import com.belrivio.sow.gameplay.GameEventType;
 import com.belrivio.sow.layout.ContainerElement;
 import com.belrivio.sow.layout.TextSwitch;

@@ -2,8 +2,8 @@ package com.belrivio.sow.ui.dialog;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.belrivio.sow.alliance3.PlayerActions;
-import com.belrivio.sow.callback.ChangeEvent;
-import com.belrivio.sow.callback.ChangeListener;
+import com.belrivio.sow.gameplay.GameEvent;
+import com.belrivio.sow.gameplay.GameEventListener;
 import com.belrivio.sow.common.model.Troop;
 import com.belrivio.sow.common.model.city.City;
 import com.belrivio.sow.common.i18n.TextManager;
@@ -20,7 +20,7 @@ import com.belrivio.sow.ui.detail.UiHelper;
  * Dismisses or recalls a chosen number of one troop type. In hospitalization mode the count comes
  * from hospitalized units.
  */
-public class DismissTroopsDialog extends Dialog implements ChangeListener {
+public class DismissTroopsDialog extends Dialog implements GameEventListener {
     Troop troops;
     boolean isHospitalization;
     TroopSelectWidget troopSelect;
@@ -88,7 +88,7 @@ public class DismissTroopsDialog extends Dialog implements ChangeListener {
     }
 
     @Override
-    public void onChange(ChangeEvent event) {
+    public void onEvent(GameEvent event) {
 
     }
 }

@@ -3,7 +3,7 @@ package com.belrivio.sow.ui.dialog;
 import com.belrivio.sow.common.model.item.Item;
 import com.belrivio.sow.common.i18n.TextManager;
 import com.belrivio.sow.gameplay.GameEvent;
-import com.belrivio.sow.event.GameEventListener;
+import com.belrivio.sow.gameplay.GameEventListener;
 import com.belrivio.sow.pane.Dialog;
 
 /**

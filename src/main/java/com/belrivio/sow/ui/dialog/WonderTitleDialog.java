@@ -7,7 +7,7 @@ import com.belrivio.sow.common.model.tile.Tile;
 import com.belrivio.sow.common.model.tile.Wonder;
 import com.belrivio.sow.common.i18n.TextManager;
 import com.belrivio.sow.alliance3.PlayerActions;
-import com.belrivio.sow.event.GameEventListener;
+import com.belrivio.sow.gameplay.GameEventListener;
 import com.belrivio.sow.layout.ContainerElement;
 import com.belrivio.sow.layout.RootLayout;
 import com.belrivio.sow.layout.TextSwitch;

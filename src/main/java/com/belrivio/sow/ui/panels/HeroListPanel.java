@@ -7,7 +7,6 @@ import com.belrivio.sow.common.model.BuildingType;
 import com.belrivio.sow.common.model.city.City;
 import com.belrivio.sow.common.model.city.CityStats;
 import com.belrivio.sow.common.model.equipment.Hero;
-import com.belrivio.sow.gameplay.EventListener;
 import com.belrivio.sow.layout.ContainerElement;
 import com.belrivio.sow.layout.UiNode;
 import com.belrivio.sow.pane.PaneGroup;
@@ -22,7 +21,7 @@ import com.belrivio.sow.visual.GameEventListener;
 /**
  * Lists owned heroes and shows their count against the knight hall's hero limit.
  */
-public class HeroListPanel extends PaneGroup implements GameEventListener, EventListener
+public class HeroListPanel extends PaneGroup implements GameEventListener, com.belrivio.sow.gameplay.GameEventListener
 {
 	private City model;
 	private UiNode root;

@@ -1,6 +1,6 @@
 package com.belrivio.sow.ui.panels;
 
-import com.belrivio.sow.event.GameEventListener;
+import com.belrivio.sow.gameplay.GameEventListener;
 import com.belrivio.sow.layout.UiNode;
 import com.belrivio.sow.ui.actions.UnitFilter;
 

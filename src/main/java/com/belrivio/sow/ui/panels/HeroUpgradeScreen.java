@@ -15,8 +15,8 @@ import com.belrivio.sow.common.model.city.City;
 import com.belrivio.sow.common.model.equipment.Hero;
 import com.belrivio.sow.common.i18n.TextManager;
 import com.belrivio.sow.util.TextFormatter;
-import com.belrivio.sow.interaction.UiEvent;
-import com.belrivio.sow.interaction.UiEventListener;
+import com.belrivio.sow.gameplay.GameEvent;
+import com.belrivio.sow.gameplay.GameEventListener;
 import com.belrivio.sow.layout.ContainerElement;
 import com.belrivio.sow.layout.LabelElement;
 import com.belrivio.sow.layout.UiNode;
@@ -39,7 +39,7 @@ import java.util.LinkedHashSet;
  * Screen for upgrading targetHero by consuming selected heroes. Every selection change rebuilds
  * the whole preview from targetHero.
  */
-public class HeroUpgradeScreen extends PaneGroup implements UiEventListener {
+public class HeroUpgradeScreen extends PaneGroup implements GameEventListener {
     private City player;
     Hero targetHero;
     private Hero upgradedHero;
@@ -353,7 +353,7 @@ public class HeroUpgradeScreen extends PaneGroup implements UiEventListener {
      * and rebuild.
      */
     @Override
-    public void onEvent(UiEvent event) {
+    public void onEvent(GameEvent event) {
         switch (event.getType()) {
             case HERO_SELECTED:
                 // a maxed hero takes no more ingredients; otherwise resync the selection below

@@ -7,9 +7,8 @@ import com.belrivio.sow.ScreenScale;
 import com.belrivio.sow.common.model.city.City;
 import com.belrivio.sow.common.model.city.CityStats;
 import com.belrivio.sow.common.i18n.TextManager;
-import com.belrivio.sow.event.GameEvent;
-import com.belrivio.sow.event.GameEventListener;
-import com.belrivio.sow.interaction.UiEventListener;
+import com.belrivio.sow.visual.GameEvent;
+import com.belrivio.sow.visual.GameEventListener;
 import com.belrivio.sow.layout.ContainerElement;
 import com.belrivio.sow.layout.UiNode;
 import com.belrivio.sow.pane.PaneGroup;
@@ -25,7 +24,7 @@ public class HospitalScreen extends PaneGroup implements GameEventListener {
     City player;
     private ScrollList troopList;
     UiNode uiContext;
-    private UiEventListener troopSelectListener = new HospitalTroopSelectListener(this);
+    private com.belrivio.sow.gameplay.GameEventListener troopSelectListener = new HospitalTroopSelectListener(this);
 
     @Override
     public boolean isModal() {

@@ -6,8 +6,6 @@ import com.belrivio.sow.action.TimedCollectAction;
 import com.belrivio.sow.common.model.Troop;
 import com.belrivio.sow.common.model.city.City;
 import com.belrivio.sow.common.i18n.TextManager;
-import com.belrivio.sow.events.GameEventHandler;
-import com.belrivio.sow.events.GameEventType;
 import com.belrivio.sow.gameplay.GameEvent;
 import com.belrivio.sow.gameplay.GameEventListener;
 import com.belrivio.sow.gameplay.TroopUnit;
@@ -31,7 +29,7 @@ import com.belrivio.sow.ui.detail.UiHelper;
  * Treatment panel for one hospitalized troop type, rebuilt whenever the treatment or that troop's
  * hospital count changes.
  */
-public class HospitalTreatmentDialog extends PaneGroup implements GameEventHandler, GameEventListener {
+public class HospitalTreatmentDialog extends PaneGroup implements com.belrivio.sow.visual.GameEventListener, GameEventListener {
 	City model;
 	private UiNode container;
 	int troopIndex;
@@ -148,16 +146,16 @@ public class HospitalTreatmentDialog extends PaneGroup implements GameEventHandl
 		super.onCreate();
 		// Listeners registered here must be removed in onClose, or a closed dialog keeps
 		// refreshing.
-		GameServices.getResourceManager().addListener(GameEventType.TreatmentUpdated, this);
-		GameServices.getResourceManager().addListener(GameEventType.HospitalizationsChanged, this);
+		GameServices.getResourceManager().addListener(com.belrivio.sow.visual.GameEvent.TreatmentUpdated, this);
+		GameServices.getResourceManager().addListener(com.belrivio.sow.visual.GameEvent.HospitalizationsChanged, this);
 		troopSelector.attachScrollPane(getLifecycle().getScrollPane());
 	}
 
 	@Override
 	public void onClose() {
 		super.onClose();
-		GameServices.getResourceManager().removeListener(GameEventType.TreatmentUpdated, this);
-		GameServices.getResourceManager().removeListener(GameEventType.HospitalizationsChanged, this);
+		GameServices.getResourceManager().removeListener(com.belrivio.sow.visual.GameEvent.TreatmentUpdated, this);
+		GameServices.getResourceManager().removeListener(com.belrivio.sow.visual.GameEvent.HospitalizationsChanged, this);
 	}
 
 	private void onTreatmentChanged() {
@@ -181,7 +179,7 @@ public class HospitalTreatmentDialog extends PaneGroup implements GameEventHandl
 	}
 
 	@Override
-	public void onEvent(GameEventType gameEvent, Object payload) {
+	public void onEvent(com.belrivio.sow.visual.GameEvent gameEvent, Object payload) {
 		switch (gameEvent) {
 			case TreatmentUpdated:
 				onTreatmentChanged();

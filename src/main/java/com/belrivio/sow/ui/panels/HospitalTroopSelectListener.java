@@ -1,9 +1,9 @@
 package com.belrivio.sow.ui.panels;
 
-import com.belrivio.sow.interaction.UiEvent;
-import com.belrivio.sow.interaction.UiEventListener;
+import com.belrivio.sow.gameplay.GameEvent;
+import com.belrivio.sow.gameplay.GameEventListener;
 
-class HospitalTroopSelectListener implements UiEventListener {
+class HospitalTroopSelectListener implements GameEventListener {
     final HospitalScreen hospital;
 
     HospitalTroopSelectListener(HospitalScreen owner) {
@@ -11,7 +11,7 @@ class HospitalTroopSelectListener implements UiEventListener {
     }
 
     @Override
-    public void onEvent(UiEvent event) {
+    public void onEvent(GameEvent event) {
         int troop = (Integer)event.getPayload();
         HospitalTreatmentDialog panel = new HospitalTreatmentDialog();
         panel.setUp(hospital.player, troop, hospital.uiContext);

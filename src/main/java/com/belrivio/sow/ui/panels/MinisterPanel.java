@@ -9,7 +9,6 @@ import com.belrivio.sow.common.model.city.City;
 import com.belrivio.sow.common.model.city.CityStats;
 import com.belrivio.sow.common.model.equipment.Hero;
 import com.belrivio.sow.common.i18n.TextManager;
-import com.belrivio.sow.gameplay.EventListener;
 import com.belrivio.sow.layout.ContainerElement;
 import com.belrivio.sow.layout.NinePatchElement;
 import com.belrivio.sow.layout.ProgressBarElement;
@@ -30,7 +29,7 @@ import java.util.HashMap;
  * Shows one row per minister slot count that any knight hall level can reach. Rows past the
  * current hall's count are drawn locked with the level that opens them.
  */
-public class MinisterPanel extends PaneGroup implements GameEventListener, EventListener
+public class MinisterPanel extends PaneGroup implements GameEventListener, com.belrivio.sow.gameplay.GameEventListener
 {
 	City model;
 	private int maxSlots;

@@ -7,8 +7,8 @@ import com.belrivio.sow.common.model.city.City;
 import com.belrivio.sow.layout.UiNode;
 import com.belrivio.sow.widgets.ListAdapter;
 import com.belrivio.sow.widgets.ScrollList;
-import com.belrivio.sow.visual.ModelEvent;
-import com.belrivio.sow.visual.ModelEventListener;
+import com.belrivio.sow.visual.GameEvent;
+import com.belrivio.sow.visual.GameEventListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -16,7 +16,7 @@ import java.util.Collections;
 /**
  * Scroll list with one research entry per type, rebuilt whenever any of three model events fires.
  */
-public class ResearchListView extends ScrollList implements ModelEventListener {
+public class ResearchListView extends ScrollList implements GameEventListener {
     City research;
     ArrayList<Research> researchList;
 
@@ -41,18 +41,18 @@ public class ResearchListView extends ScrollList implements ModelEventListener {
     @Override
     public void onClose() {
         super.onClose();
-        GameServices.getResourceManager().removeListener(ModelEvent.StudyUpdated, this);
-        GameServices.getResourceManager().removeListener(ModelEvent.ResearchChanged, this);
-        GameServices.getResourceManager().removeListener(ModelEvent.BuildingChanged, this);
+        GameServices.getResourceManager().removeListener(GameEvent.StudyUpdated, this);
+        GameServices.getResourceManager().removeListener(GameEvent.ResearchChanged, this);
+        GameServices.getResourceManager().removeListener(GameEvent.BuildingChanged, this);
 
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        GameServices.getResourceManager().addListener(ModelEvent.StudyUpdated, this);
-        GameServices.getResourceManager().addListener(ModelEvent.ResearchChanged, this);
-        GameServices.getResourceManager().addListener(ModelEvent.BuildingChanged, this);
+        GameServices.getResourceManager().addListener(GameEvent.StudyUpdated, this);
+        GameServices.getResourceManager().addListener(GameEvent.ResearchChanged, this);
+        GameServices.getResourceManager().addListener(GameEvent.BuildingChanged, this);
 
     }
 
@@ -77,7 +77,7 @@ public class ResearchListView extends ScrollList implements ModelEventListener {
     }
 
     @Override
-    public void onEvent(ModelEvent event, Object payload) {
+    public void onEvent(GameEvent event, Object payload) {
         rebuild();
         getAdapter().notifyChanged();
     }

@@ -1,7 +1,7 @@
 package com.belrivio.sow.ui.panels;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.belrivio.sow.event.GameEvent;
+import com.belrivio.sow.gameplay.GameEvent;
 import com.belrivio.sow.gameplay.GameEventType;
 import com.belrivio.sow.ui.input.TapGestureListener;
 

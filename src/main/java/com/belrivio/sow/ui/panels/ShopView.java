@@ -1,8 +1,6 @@
 package com.belrivio.sow.ui.panels;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.belrivio.sow.visual.AppEvent;
-import com.belrivio.sow.visual.AppEventListener;
 import com.belrivio.sow.gameplay.GameEvent;
 import com.belrivio.sow.gameplay.GameEventListener;
 import com.belrivio.sow.layout.ContainerElement;
@@ -28,7 +26,7 @@ import java.util.HashMap;
  * Tabbed item list with one tab per ItemType category, showing either the store (isShop) or the
  * player's inventory.
  */
-public class ShopView extends PaneGroup implements TabListener, AppEventListener, GameEventListener {
+public class ShopView extends PaneGroup implements TabListener, com.belrivio.sow.visual.GameEventListener, GameEventListener {
     private Player player;
     private City city;
     private boolean isShop;
@@ -133,7 +131,7 @@ public class ShopView extends PaneGroup implements TabListener, AppEventListener
     public void onCreate() {
         super.onCreate();
         // Registered here and removed in onClose; the two calls must stay paired.
-        GameServices.getResourceManager().addListener(AppEvent.ItemChanged, this);
+        GameServices.getResourceManager().addListener(com.belrivio.sow.visual.GameEvent.ItemChanged, this);
     }
 
     @Override
@@ -148,12 +146,12 @@ public class ShopView extends PaneGroup implements TabListener, AppEventListener
     @Override
     public void onClose() {
         super.onClose();
-        GameServices.getResourceManager().removeListener(AppEvent.ItemChanged, this);
+        GameServices.getResourceManager().removeListener(com.belrivio.sow.visual.GameEvent.ItemChanged, this);
     }
 
     // Refreshes now when on top, otherwise on the next start
     @Override
-    public void onEvent(AppEvent event, Object param) {
+    public void onEvent(com.belrivio.sow.visual.GameEvent event, Object param) {
         switch (event) {
             case ItemChanged:
                 // A change that arrives while this pane is covered is deferred until the next

@@ -11,8 +11,6 @@ import com.belrivio.sow.common.model.Troop;
 import com.belrivio.sow.common.model.city.City;
 import com.belrivio.sow.common.model.city.HeroSkill;
 import com.belrivio.sow.common.model.city.TrainingTask;
-import com.belrivio.sow.gameplay.SelectionEvent;
-import com.belrivio.sow.gameplay.SelectionListener;
 import com.belrivio.sow.gameplay.action.TrainAction;
 import com.belrivio.sow.layout.ContainerElement;
 import com.belrivio.sow.layout.UiNode;
@@ -33,7 +31,7 @@ import com.belrivio.sow.visual.GameEventListener;
  * Detail pane for training one troop in either the barracks or the wall queue. The barracks flag
  * picks the task, the events and the PlayerActions calls.
  */
-public class TrainDetailView extends PaneGroup implements GameEventListener, SelectionListener {
+public class TrainDetailView extends PaneGroup implements GameEventListener, com.belrivio.sow.gameplay.GameEventListener {
     private UiNode callback;
     City city;
     private WorkButtons buttonBar;
@@ -126,7 +124,7 @@ public class TrainDetailView extends PaneGroup implements GameEventListener, Sel
     }
 
     @Override
-    public void onSelectionChanged(SelectionEvent event) {
+    public void onEvent(com.belrivio.sow.gameplay.GameEvent event) {
         int count = this.troopSelector.getCount();
         ResourceCost cost = TrainingTask.calculateCost(this.city, this.troop, count);
         // Costs are recomputed for the selected count. The queue's idle state is passed as

@@ -7,7 +7,6 @@ import com.belrivio.sow.common.model.BuildingType;
 import com.belrivio.sow.common.model.Troop;
 import com.belrivio.sow.common.model.city.City;
 import com.belrivio.sow.common.model.city.TrainingTask;
-import com.belrivio.sow.gameplay.SelectionListener;
 import com.belrivio.sow.layout.UiNode;
 import com.belrivio.sow.widgets.ScrollList;
 import com.belrivio.sow.visual.GameEvent;
@@ -32,7 +31,7 @@ public class TroopListView extends ScrollList implements GameEventListener {
         return String.format("troop#%d", Integer.valueOf(element.getId()));
     }
 
-    public ScrollList configure(City city, BootcampType type, UiNode template, SelectionListener listener) {
+    public ScrollList configure(City city, BootcampType type, UiNode template, com.belrivio.sow.gameplay.GameEventListener listener) {
         this.city = city;
         this.buildingType = type;
         this.troops = Troop.listBootcampTroops(type);

@@ -1,13 +1,13 @@
 package com.belrivio.sow.ui.panels;
 
 import com.belrivio.sow.common.model.Troop;
-import com.belrivio.sow.gameplay.SelectionEvent;
-import com.belrivio.sow.gameplay.SelectionListener;
+import com.belrivio.sow.gameplay.GameEvent;
+import com.belrivio.sow.gameplay.GameEventListener;
 
 /**
  * Opens the train detail view for the troop selected in the wall unit list.
  */
-class WallUnitSelectionHandler implements SelectionListener {
+class WallUnitSelectionHandler implements GameEventListener {
     final WallDefensePanel owner;
 
     WallUnitSelectionHandler(WallDefensePanel owner) {
@@ -15,7 +15,7 @@ class WallUnitSelectionHandler implements SelectionListener {
     }
 
     @Override
-    public void onEvent(SelectionEvent e) {
+    public void onEvent(GameEvent e) {
         // The selection payload must be a Troop.
         Troop selectedTroop = (Troop) e.getPayload();
         TrainDetailView view = new TrainDetailView();

@@ -6,14 +6,13 @@ import com.belrivio.sow.common.model.city.City;
 import com.belrivio.sow.gameplay.GameEventListener;
 import com.belrivio.sow.layout.UiNode;
 import com.belrivio.sow.widgets.ScrollList;
-import com.belrivio.sow.visual.AppEvent;
-import com.belrivio.sow.visual.AppEventListener;
+import com.belrivio.sow.visual.GameEvent;
 
 /**
  * Lists whisper conversations and rebuilds the list each time a whisper log arrives while the
  * screen is started.
  */
-public class WhisperChatScreen extends ScrollList implements AppEventListener {
+public class WhisperChatScreen extends ScrollList implements com.belrivio.sow.visual.GameEventListener {
    Player whisperData;
    private City chatLog;
    UiNode container3;
@@ -35,17 +34,17 @@ public class WhisperChatScreen extends ScrollList implements AppEventListener {
       this.configure(this.container3, this.listener);
       // The listener registered here is removed in onStop, so updates stop reaching a stopped
       // screen.
-      GameServices.getResourceManager().addListener(AppEvent.WhisperChatLogReceived, this);
+      GameServices.getResourceManager().addListener(GameEvent.WhisperChatLogReceived, this);
    }
 
    @Override
    public void onStop() {
       super.onStop();
-      GameServices.getResourceManager().removeListener(AppEvent.WhisperChatLogReceived, this);
+      GameServices.getResourceManager().removeListener(GameEvent.WhisperChatLogReceived, this);
    }
 
    @Override
-   public void onEvent(AppEvent event, Object data) {
+   public void onEvent(GameEvent event, Object data) {
       switch(event) {
       case WhisperChatLogReceived:
          // A new adapter is built on each update because the adapter captures the history only

@@ -20,8 +20,8 @@ import com.belrivio.sow.layout.ProgressBarElement;
 import com.belrivio.sow.layout.UiNode;
 import com.belrivio.sow.pane.PaneGroup;
 import com.belrivio.sow.ui.detail.UiHelper;
-import com.belrivio.sow.visual.UiEvent;
-import com.belrivio.sow.visual.UiEventListener;
+import com.belrivio.sow.visual.GameEvent;
+import com.belrivio.sow.visual.GameEventListener;
 import com.belrivio.sow.widgets.ProgressBar2;
 import com.belrivio.sow.widgets.StyledTextImage;
 
@@ -41,7 +41,7 @@ import java.util.Map;
  * </ol>
  * While the wonder is contested, a ranking of the competing alliances is shown instead of the last two.
  */
-public class WonderInfoPanel extends PaneGroup implements UiEventListener {
+public class WonderInfoPanel extends PaneGroup implements GameEventListener {
 
     // The rank of the alliances that participated in conquering the wonder
     HashMap<Integer, EventRecord> rankEntries;
@@ -326,17 +326,17 @@ public class WonderInfoPanel extends PaneGroup implements UiEventListener {
         super.onCreate();
         loadRanking();
         // Registered here and removed in onClose. The two calls must stay paired.
-        GameServices.getResourceManager().addListener(UiEvent.WonderConqueringAllianceChanged, this);
+        GameServices.getResourceManager().addListener(GameEvent.WonderConqueringAllianceChanged, this);
     }
 
     @Override
     public void onClose() {
         super.onClose();
-        GameServices.getResourceManager().removeListener(UiEvent.WonderConqueringAllianceChanged, this);
+        GameServices.getResourceManager().removeListener(GameEvent.WonderConqueringAllianceChanged, this);
     }
 
     @Override
-    public void onEvent(UiEvent event, Object data) {
+    public void onEvent(GameEvent event, Object data) {
         switch(event) {
             case WonderConqueringAllianceChanged:
                 // Other events are ignored.

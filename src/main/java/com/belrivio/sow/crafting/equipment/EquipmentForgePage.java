@@ -6,8 +6,8 @@ import com.belrivio.sow.action.TimedCollectAction;
 import com.belrivio.sow.common.model.city.City;
 import com.belrivio.sow.common.model.city.CraftTask;
 import com.belrivio.sow.common.model.item.Item;
-import com.belrivio.sow.event.GameEvent;
-import com.belrivio.sow.event.GameEventListener;
+import com.belrivio.sow.visual.GameEvent;
+import com.belrivio.sow.visual.GameEventListener;
 import com.belrivio.sow.gameplay.action.CraftAction;
 import com.belrivio.sow.layout.AnimationElement;
 import com.belrivio.sow.layout.ContainerElement;
@@ -144,14 +144,14 @@ public class EquipmentForgePage extends PaneGroup implements GameEventListener {
         super.onCreate();
         // Pairs with the unregister in onClose. Without it the page stops refreshing when a craft
         // changes.
-        GameServices.getResourceManager().register(GameEvent.CraftUpdated, this);
+        GameServices.getResourceManager().addListener(GameEvent.CraftUpdated, this);
     }
 
     @Override
     public void onClose() {
         super.onClose();
         // Removes the listener so a closed page no longer gets refresh calls.
-        GameServices.getResourceManager().unregister(GameEvent.CraftUpdated, this);
+        GameServices.getResourceManager().removeListener(GameEvent.CraftUpdated, this);
     }
 
     @Override

@@ -12,8 +12,8 @@ import com.belrivio.sow.common.model.city.City;
 import com.belrivio.sow.common.model.city.CityStats;
 import com.belrivio.sow.common.model.equipment.Hero;
 import com.belrivio.sow.common.i18n.TextManager;
-import com.belrivio.sow.event.GameEvent;
-import com.belrivio.sow.event.GameEventListener;
+import com.belrivio.sow.gameplay.GameEvent;
+import com.belrivio.sow.gameplay.GameEventListener;
 import com.belrivio.sow.gameplay.GameEventType;
 import com.belrivio.sow.alliance3.PlayerActions;
 import com.belrivio.sow.layout.ContainerElement;
@@ -157,12 +157,12 @@ public class HeroSelectScreen extends PaneGroup implements GameEventListener, co
     public void onCreate() {
         super.onCreate();
         // Subscribing here and unsubscribing in onClose keeps the pair balanced.
-        GameServices.getResourceManager().subscribe(com.belrivio.sow.visual.GameEvent.BuildingChanged, this);
+        GameServices.getResourceManager().addListener(com.belrivio.sow.visual.GameEvent.BuildingChanged, this);
     }
 
     @Override
     public void onClose() {
         super.onClose();
-        GameServices.getResourceManager().unsubscribe(com.belrivio.sow.visual.GameEvent.BuildingChanged, this);
+        GameServices.getResourceManager().removeListener(com.belrivio.sow.visual.GameEvent.BuildingChanged, this);
     }
 }

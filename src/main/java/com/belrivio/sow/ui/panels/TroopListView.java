@@ -7,7 +7,6 @@ import com.belrivio.sow.common.model.BuildingType;
 import com.belrivio.sow.common.model.Troop;
 import com.belrivio.sow.common.model.city.City;
 import com.belrivio.sow.common.model.city.TrainingTask;
-import com.belrivio.sow.gameplay.SelectionListener;
 import com.belrivio.sow.layout.UiNode;
 import com.belrivio.sow.widgets.ScrollList;
 import com.belrivio.sow.visual.GameEvent;
@@ -32,7 +31,7 @@ public class TroopListView extends ScrollList implements GameEventListener {
         return String.format("troop#%d", Integer.valueOf(element.getId()));
     }
 
-    public ScrollList configure(City city, BootcampType type, UiNode template, SelectionListener listener) {
+    public ScrollList configure(City city, BootcampType type, UiNode template, com.belrivio.sow.gameplay.GameEventListener listener) {
         this.city = city;
         this.buildingType = type;
         this.troops = Troop.listBootcampTroops(type);
@@ -49,22 +48,22 @@ public class TroopListView extends ScrollList implements GameEventListener {
         // buildingType comes from configure, which must run before onCreate so that both methods
         // choose the same event.
         if (this.buildingType == BootcampType.BARRACK) {
-            GameServices.getEvents().unregister(GameEvent.TrainUpdated, this);
+            GameServices.getResourceManager().removeListener(GameEvent.TrainUpdated, this);
         } else {
-            GameServices.getEvents().unregister(GameEvent.TrainWallUpdated, this);
+            GameServices.getResourceManager().removeListener(GameEvent.TrainWallUpdated, this);
         }
-        GameServices.getEvents().unregister(GameEvent.BuildingChanged, this);
+        GameServices.getResourceManager().removeListener(GameEvent.BuildingChanged, this);
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
         if (this.buildingType == BootcampType.BARRACK) {
-            GameServices.getEvents().register(GameEvent.TrainUpdated, this);
+            GameServices.getResourceManager().addListener(GameEvent.TrainUpdated, this);
         } else {
-            GameServices.getEvents().register(GameEvent.TrainWallUpdated, this);
+            GameServices.getResourceManager().addListener(GameEvent.TrainWallUpdated, this);
         }
-        GameServices.getEvents().register(GameEvent.BuildingChanged, this);
+        GameServices.getResourceManager().addListener(GameEvent.BuildingChanged, this);
     }
 
     @Override

@@ -740,6 +740,7 @@ public final class R {
     	public final static int galdano = 2131624202;
     	public final static int galdanoContainer = 2131624207;
     	public final static int yellow = 2131623955;
+    	public final static int sow_game_fragement = 2131624268;
     }
 
     /**
@@ -895,6 +896,8 @@ public final class R {
     	public final static int galdano_toolbar = 2130903150;
     	public final static int galdano_toolbar_spinner_item = 2130903151;
     	public final static int youtube_player = 2130903152;
+    	public final static int android_splash_activity = 2130903153;
+    	public final static int android_starter_activity = 2130903154;
     }
 
     /**
@@ -923,5 +926,14 @@ public final class R {
      */
     public static final class raw {
     	public final static int gtm_analytics = 2131099648;
+    }
+
+    public static final class drawable {
+    	public final static int ic_launcher = 2130837507;
+    	public final static int ic_stat_notify = 2130837512;
+    }
+
+    public static final class string {
+    	public final static int app_id = 2131165478;
     }
 }

@@ -61,7 +61,7 @@ class RecordListAdapter extends ObjectList {
      */
     public void getTemplate() {
         if (hasMore) {
-            GameServices.getNetworkClient().fetchRecords(lastRecordId(),
+            GameServices.getNetworkClient().getAllianceReports(lastRecordId(),
                     isOffense,
                     new RecordListLoadCallback(this, owner.getStage()));
         }

@@ -20,7 +20,7 @@ class RecordNumberListener implements DialogListener {
     public void onOpen(HintTextField textField) {
         if (!owner.recordNumberField.getTextString().isEmpty()) {
             int number = Integer.parseInt(owner.recordNumberField.getTextString());
-            GameServices.getNetworkClient().fetchRecordByNumber(
+            GameServices.getNetworkClient().getAllianceReport(
                     number,
                     new RecordSearchCallback(this, owner.getStage()));
         }

@@ -124,13 +124,13 @@ public class KingdomMapScreen extends Pane{
 		// Only a station with an address is tried. If the connect fails, the backup client is
 		// disconnected and the same alert is shown as for a station with no address.
 		if (station.hasAddress()) {
-			if (GameServices.getBackupNetworkClient().connect(station.address, station
+			if (GameServices.getBackupNetworkClient().request(station.address, station
 	                .port, new EmptyNetworkListener())) {
 				// When a result arrives, KingdomMoveTask switches the city to target.
-				GameServices.getBackupNetworkClient().request(new KingdomMoveTask(this, getStage(), target, kingdom));
+				GameServices.getBackupNetworkClient().spectateAccount(new KingdomMoveTask(this, getStage(), target, kingdom));
 				return;
 			}
-			GameServices.getBackupNetworkClient().disconnect();
+			GameServices.getBackupNetworkClient().reset();
 		}
 		Dialog.alert(TextManager.getText("ui", "kingdom.world.disabled"))
 				.show(getStage());

@@ -90,7 +90,7 @@ public class KingdomWorldMapScreen extends Pane {
 		// Only when broadcastCity holds: the backup connection is dropped, evacuation is switched
 		// off and the city is set back to the kingdom from setKingdom.
 		if (GameServices.getTaskManager().broadcastCity()) {
-			GameServices.getBackupNetworkClient().disconnect();
+			GameServices.getBackupNetworkClient().reset();
 			GameServices.getTaskManager().setEvacuationStrategy(false);
 			GameServices.getTaskManager().setCity(this.kingdom);
 		}

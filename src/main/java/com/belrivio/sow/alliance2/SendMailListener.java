@@ -45,9 +45,9 @@ class SendMailListener extends TapGestureListener {
 
 			// isSupport chooses between the support mail call and the normal mail call.
 			if (owner.isSupport) {
-				GameServices.getNetworkClient().sendSupportMail(info, callback);
+				GameServices.getNetworkClient().sendInquiry(info, callback);
 			} else {
-				GameServices.getNetworkClient().sendMail(info, callback);
+				GameServices.getNetworkClient().sendInquiryWithoutSession(info, callback);
 			}
 		}
 	}

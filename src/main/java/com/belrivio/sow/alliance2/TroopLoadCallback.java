@@ -21,6 +21,6 @@ class TroopLoadCallback implements StageBuilder {
     @Override
     public void build(Stage stage, Callback<Garrison> acceptor) {
         // Reads pane.monster when called, so initMonster must already have run.
-        GameServices.getNetworkClient().requestTileMarches(pane.monster.getX(), pane.monster.getY(), new TroopSummaryTask(this, stage, acceptor));
+        GameServices.getNetworkClient().getAllMarches(pane.monster.getX(), pane.monster.getY(), new TroopSummaryTask(this, stage, acceptor));
     }
 }

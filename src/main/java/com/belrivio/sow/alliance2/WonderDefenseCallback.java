@@ -17,6 +17,6 @@ class WonderDefenseCallback implements StageBuilder {
     @Override
     public void build(Stage stage, Callback<Garrison> callback) {
         // The response comes back later, and WonderInfoCallback then passes the garrison on.
-        GameServices.getNetworkClient().requestWonderDefense(panel.wonder.getMetaId(), new WonderInfoCallback(this, stage, callback));
+        GameServices.getNetworkClient().getStationedMarches(panel.wonder.getMetaId(), new WonderInfoCallback(this, stage, callback));
     }
 }

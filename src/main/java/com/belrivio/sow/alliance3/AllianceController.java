@@ -46,7 +46,7 @@ public class AllianceController {
         // time.
         Alliance alliance = player.getAlliance();
         if (null != alliance) {
-            GameServices.getNetworkClient().requestAllianceUpdate(alliance.getUpdateTime(), new AllianceCallback());
+            GameServices.getNetworkClient().checkAllianceUpdate(alliance.getUpdateTime(), new AllianceCallback());
         }
     }
 
@@ -61,7 +61,7 @@ public class AllianceController {
     public static void updateAllianceInfo(String name, String mark, boolean active, NetCallback<Void> callback) {
         Alliance alliance = player.getAlliance();
         AllianceValidator.validateEdit(alliance, alliance.getMember(player.getId()), name, mark, active);
-        GameServices.getNetworkClient().updateAllianceInfo(name, mark, active, new AllianceSettingsCallback(callback, alliance, name, mark, active));
+        GameServices.getNetworkClient().updateAlliance(name, mark, active, new AllianceSettingsCallback(callback, alliance, name, mark, active));
     }
 
     /**
@@ -75,21 +75,21 @@ public class AllianceController {
         GameServices.getSessionManager().onAllianceLeft();
         alliance.deactivate();
         player.setAlliance(null);
-        GameServices.getNetworkClient().disbandAlliance();
+        GameServices.getNetworkClient().deleteAlliance();
     }
 
     public static void kickMember(Alliance alliance, NetCallback<Void> callback) {
         AllianceValidator.validateApply(player, alliance);
-        GameServices.getNetworkClient().applyToAlliance(alliance.getId(),
+        GameServices.getNetworkClient().applyAlliance(alliance.getId(),
                 new AllianceJoinCallback(callback, alliance));
     }
 
     public static void fetchAllianceList(NetCallback<EventRecord[]> callback) {
-        GameServices.getNetworkClient().fetchAllianceList(callback);
+        GameServices.getNetworkClient().listAlliances(callback);
     }
 
     public static void fetchAllianceById(int allianceId, NetCallback<Alliance> callback) {
-        GameServices.getNetworkClient().fetchAlliance(allianceId, callback);
+        GameServices.getNetworkClient().findAlliance(allianceId, callback);
     }
 
     public static void acceptApplicant(Alliance alliance, NetCallback<Alliance> callback) {
@@ -106,7 +106,7 @@ public class AllianceController {
         Alliance alliance = player.getAlliance();
         AllianceValidator.validateRejectApplicant(alliance.getMember(player.getId()), applicant);
         alliance.removeApplicant(applicant.ownerId());
-        GameServices.getNetworkClient().rejectApplicant(applicant.ownerId());
+        GameServices.getNetworkClient().denyAlliance(applicant.ownerId());
         GameServices.getResourceManager().fire(GameEvent.ApplicantChanged);
     }
 
@@ -117,7 +117,7 @@ public class AllianceController {
     public static void updateMemberRank(AllianceApplicant applicant, NetCallback<AllianceMember> callback) {
         Alliance alliance = player.getAlliance();
         AllianceValidator.validateAcceptApplicant(alliance, alliance.getMember(player.getId()), applicant);
-        GameServices.getNetworkClient().acceptApplicant(applicant.ownerId(),
+        GameServices.getNetworkClient().approveAlliance(applicant.ownerId(),
                 new AllianceApplyCallback2(callback, alliance, applicant));
     }
 
@@ -128,7 +128,7 @@ public class AllianceController {
         Alliance alliance = player.getAlliance();
         AllianceValidator.validateAuthorityOver(alliance.getMember(player.getId()), member);
         alliance.removeMember(member.getPlayerId());
-        GameServices.getNetworkClient().kickMember(member.getPlayerId());
+        GameServices.getNetworkClient().kickAllianceMember(member.getPlayerId());
     }
 
     /**
@@ -152,11 +152,11 @@ public class AllianceController {
         AllianceMember me = player.getAlliance().getMember(player.getId());
         AllianceValidator.validateRoleChange(player.getAlliance(), me, member, role);
         member.track(role);
-        GameServices.getNetworkClient().changeMemberRole(member.getPlayerId(), role.getIndex());
+        GameServices.getNetworkClient().changeAllianceRole(member.getPlayerId(), role.getIndex());
     }
 
     public static void fetchAllianceEvents(int index) {
-        GameServices.getNetworkClient().fetchAllianceEvents(index);
+        GameServices.getNetworkClient().inviteToAlliance(index);
     }
 
     /**
@@ -177,7 +177,7 @@ public class AllianceController {
             throw ErrorCode.ALLI_NOTICE_EXCEED_LENGTH.toException();
         }
 
-        GameServices.getNetworkClient().postNotice(title, new AllianceNoticeCallback(callback));
+        GameServices.getNetworkClient().writeAllianceNotice(title, new AllianceNoticeCallback(callback));
     }
 
     /**
@@ -201,7 +201,7 @@ public class AllianceController {
         // The game time when the request is sent, not when the reply arrives, is handed to the
         // callback.
         int creationTime = player.getSecond();
-        GameServices.getNetworkClient().editNotice(noticeId, title,
+        GameServices.getNetworkClient().updateAllianceNotice(noticeId, title,
                 new AllianceNoticeEditCallback(callback, noticeId, title, creationTime));
     }
 
@@ -219,7 +219,7 @@ public class AllianceController {
             throw ErrorCode.ALLI_NOTICE_CANNOT_UPDATE.toException();
         }
 
-        GameServices.getNetworkClient().deleteNotice(noticeId,
+        GameServices.getNetworkClient().deleteAllianceNotice(noticeId,
                 new AllianceNoticeRemoveCallback(callback, noticeId));
     }
 
@@ -246,7 +246,7 @@ public class AllianceController {
         }
 
         if (allianceIds.size() > 0) {
-            GameServices.getNetworkClient().fetchAllianceInfos(allianceIds,
+            GameServices.getNetworkClient().getCachedAlliances(allianceIds,
                     new ResultListCallback(callback, records));
         } else {
             // Every id was cached, or the list was empty. The callback is then driven
@@ -279,7 +279,7 @@ public class AllianceController {
         newMaster.track(MemberRole.MASTER);
         alliance.setMaster(memberId);
 
-        GameServices.getNetworkClient().transferMaster(memberId);
+        GameServices.getNetworkClient().transferAllianceMaster(memberId);
         GameServices.getResourceManager().fire(GameEvent.AllianceMemberChanged);
     }
 
@@ -299,12 +299,12 @@ public class AllianceController {
 
         player.getAllianceManager().record(1, player.getSecond());
         player.getCity().spendResources(research.cost);
-        GameServices.getNetworkClient().studyResearch(research.id,
+        GameServices.getNetworkClient().studyAllianceResearch(research.id,
                 new AllianceResearchCallback(callback, research, alliance));
     }
 
     public static void fetchAllianceRewards(NetCallback<AllianceResearchSnapshot> callback) {
-        GameServices.getNetworkClient().fetchResearch(new AllianceResearchUpdateCallback(callback));
+        GameServices.getNetworkClient().getAllianceResearchUpdateInfo(new AllianceResearchUpdateCallback(callback));
     }
 
 
@@ -314,24 +314,24 @@ public class AllianceController {
         // Crystal is deducted and the log is built before the request is sent.
         player.getInventory().spendCrystal(item.getCrystal());
         AllianceShopLog log = AllianceShopLog.purchase(player, item);
-        GameServices.getNetworkClient().purchaseShopItem(itemId, new BuildingUpgradeCallback(callback, item, log));
+        GameServices.getNetworkClient().purchaseAllianceItem(itemId, new BuildingUpgradeCallback(callback, item, log));
     }
 
     public static void cancelAllianceBuild(int itemId, NetCallback<Void> callback) {
         AllianceItem item = AllianceItem.findById(itemId);
         // No crystal changes here. The log is built with procure rather than purchase.
         AllianceShopLog log = AllianceShopLog.procure(player, item);
-        GameServices.getNetworkClient().procureShopItem(itemId, new BuildingRemoveCallback(callback, item, log));
+        GameServices.getNetworkClient().procureAllianceItem(itemId, new BuildingRemoveCallback(callback, item, log));
     }
 
     public static void fetchAllianceBoard(NetCallback<AllianceShopSnapshot> callback) {
-        GameServices.getNetworkClient().fetchAllianceShop(new OwnerCallback(callback));
+        GameServices.getNetworkClient().getAllianceShopUpdateInfo(new OwnerCallback(callback));
     }
 
 
     // mission command
     public static void startRally(SpeedupType type, NetCallback<Integer> callback) {
-        GameServices.getNetworkClient().startRally(type.getIndex(),
+        GameServices.getNetworkClient().shortenAllianceResearch(type.getIndex(),
                 new MapObjectCallback(callback, type));
     }
 

@@ -65,7 +65,7 @@ public class MailManager {
 
             player = user;
 
-            GameServices.getNetworkClient().requestUnreadCounts(new MailCountsCallback());
+            GameServices.getNetworkClient().getUnreadMailCounts(new MailCountsCallback());
 
             loadCategory(MailCategory.REPORT);
             loadCategory(MailCategory.LETTER);
@@ -79,7 +79,7 @@ public class MailManager {
         // Sends 0 when no mailbox is held. Otherwise it sends the time of the last mailbox
         // received.
         int timestamp = mailbox == null ? 0 : mailbox.time;
-        GameServices.getNetworkClient().requestNotices(timestamp, new MailboxCallback());
+        GameServices.getNetworkClient().getUpdatedNotices(timestamp, new MailboxCallback());
     }
 
     /**
@@ -179,7 +179,7 @@ public class MailManager {
         // The paging cursor is the id of the last mail in the list, or -1 when the list is empty,
         // e.g. ids 9, 7, 4 give 4.
         int lastId = mails.size() == 0 ? -1 : mails.get(mails.size() - 1).id;
-        GameServices.getNetworkClient().requestMails(category, lastId, new MailLoadCallback(delegate, category, onLoaded));
+        GameServices.getNetworkClient().getMails(category, lastId, new MailLoadCallback(delegate, category, onLoaded));
     }
 
     public static void markRead(Mail mail) {
@@ -190,7 +190,7 @@ public class MailManager {
             if (mail.getCategory() == MailCategory.NOTICE) {
                 PrefsStore.markNoticeRead(mail);
             } else {
-                GameServices.getNetworkClient().markMailRead(mail);
+                GameServices.getNetworkClient().readMail(mail);
             }
             changeUnreadCount(mail.getCategory(), -1);
             GameServices.getResourceManager().fire(GameEvent.MailRead, mail);
@@ -247,13 +247,13 @@ public class MailManager {
         // set read for unread mails count
         unreadCounts.put(category, 0);
         GameServices.getResourceManager().fire(GameEvent.UnreadMailCountChanged);
-        GameServices.getNetworkClient().clearMails(category);
+        GameServices.getNetworkClient().deleteAllMails(category);
     }
 
     public static void claimAttachment(Mail mail, NetCallback<Reward> processPlayerData) {
         // The claim is keyed by the mail's owner id. On success the callback removes that id from
         // the player's acquisitions.
-        GameServices.getNetworkClient().claimAttachment(mail.ownerId(),
+        GameServices.getNetworkClient().acquireMailGift(mail.ownerId(),
                 new MailClaimCallback(processPlayerData, mail));
     }
 }

@@ -160,7 +160,7 @@ public final class PlayerActions {
     // if setCity swaps it before the reply.
     final City city = PlayerActions.city;
     int id = city.getOwner().getSecond();
-    GameServices.getNetworkClient().validateCity(new ValidateCallback(city, id));
+    GameServices.getNetworkClient().syncCityResource(new ValidateCallback(city, id));
   }
 
   /**
@@ -181,7 +181,7 @@ public final class PlayerActions {
 
     city.spend(building.cost);
     city.construction.start(slotIndex, building);
-    GameServices.getNetworkClient().startBuilding(slotIndex, building.id);
+    GameServices.getNetworkClient().startConstruction(slotIndex, building.id);
     GameServices.getResourceManager().postWith(GameEvent.ConstructionUpdated, slotIndex);
   }
 
@@ -196,7 +196,7 @@ public final class PlayerActions {
       throw ErrorCode.BUILDING_ALREADY_ON_PROGRESS.toException();
     }
     city.construction.startDemolition(slotIndex, building);
-    GameServices.getNetworkClient().demolishBuilding(slotIndex );
+    GameServices.getNetworkClient().destroyConstruction(slotIndex );
     GameServices.getResourceManager().postWith(GameEvent.ConstructionUpdated, slotIndex );
 
   }
@@ -210,7 +210,7 @@ public final class PlayerActions {
     int slotId = city.construction.slot;
     city.refund(task.getBuilding().cost);
     city.construction.cancel();
-    GameServices.getNetworkClient().cancelBuilding();
+    GameServices.getNetworkClient().cancelConstruction();
     GameServices.getResourceManager().postWith(GameEvent.ConstructionUpdated, slotId);
   }
 
@@ -234,7 +234,7 @@ public final class PlayerActions {
       player.getInventory().spendCash(amount);
       player.getInventory().syncCash(amount);
       city.construction.speedUp(remainder);
-      GameServices.getNetworkClient().speedUpBuilding(remainder);
+      GameServices.getNetworkClient().shortenConstruction(remainder);
     }
   }
 
@@ -255,7 +255,7 @@ public final class PlayerActions {
     city.spend(building.cost);
     player.getInventory().syncCash(price);
     city.putBuilding(slotIndex, building);
-    GameServices.getNetworkClient().upgradeBuilding(slotIndex, building.id);
+    GameServices.getNetworkClient().purchaseConstruction(slotIndex, building.id);
     GameServices.getResourceManager().postWith(GameEvent.BuildingChanged, building);
   }
 
@@ -271,7 +271,7 @@ public final class PlayerActions {
     player.getInventory().syncCash(cost);
     player.getInventory().consumeItem(building.cost.item, 1);
     city.putBuilding(slotIndex, building);
-    GameServices.getNetworkClient().upgradeBuildingWithItem(slotIndex, building.id);
+    GameServices.getNetworkClient().instantConstruction(slotIndex, building.id);
     GameServices.getResourceManager().postWith(GameEvent.BuildingChanged, building);
   }
 
@@ -283,7 +283,7 @@ public final class PlayerActions {
       throw ErrorCode.GENERAL_OUT_OF_RANGE.toException();
     }
     city.removeTroops(type, amount);
-    GameServices.getNetworkClient().dismissTroops(type, amount);
+    GameServices.getNetworkClient().dismissTrain(type, amount);
     GameServices.getResourceManager().postWith(GameEvent.TroopChanged, troop.id);
   }
 
@@ -298,7 +298,7 @@ public final class PlayerActions {
     }
     city.spend(cost);
     city.training.start(troop, amount);
-    GameServices.getNetworkClient().trainTroops(troop.id, amount);
+    GameServices.getNetworkClient().startTrain(troop.id, amount);
     GameServices.getResourceManager().postWith(GameEvent.TrainUpdated, troop.id);
   }
 
@@ -316,7 +316,7 @@ public final class PlayerActions {
       player.getInventory().spendCash(amount);
       player.getInventory().syncCash(amount);
       city.training.speedUp(remainder);
-      GameServices.getNetworkClient().speedUpTraining(remainder);
+      GameServices.getNetworkClient().shortenTrain(remainder);
     }
   }
 
@@ -338,7 +338,7 @@ public final class PlayerActions {
     city.addTroops(troop.id, amount);
     player.getQuests().recordAmount(QuestCategory.TRAIN, troop.id, amount);
     player.getMissions().recordTraining(player.getSecond(), troop, amount);
-    GameServices.getNetworkClient().trainTroopsWithGems(troop.id, amount);
+    GameServices.getNetworkClient().instantTrain(troop.id, amount);
     GameServices.getResourceManager().postWith(GameEvent.TroopChanged, troop.id);
   }
 
@@ -350,7 +350,7 @@ public final class PlayerActions {
     // stopped.
     int slot = city.training.getTroopId();
     city.training.cancel();
-    GameServices.getNetworkClient().cancelTraining();
+    GameServices.getNetworkClient().cancelTrain();
     GameServices.getResourceManager().postWith(GameEvent.TrainUpdated, slot);
   }
 
@@ -361,7 +361,7 @@ public final class PlayerActions {
       throw ErrorCode.GENERAL_OUT_OF_RANGE.toException();
     }
     city.removeTroops(type, amount);
-    GameServices.getNetworkClient().recallTroops(type, amount);
+    GameServices.getNetworkClient().dismissTrainUnit(type, amount);
     GameServices.getResourceManager().postWith(GameEvent.TroopChanged, troop.id);
   }
 
@@ -380,7 +380,7 @@ public final class PlayerActions {
     }
     city.spend(cost);
     city.wallTraining.start(troop, amount);
-    GameServices.getNetworkClient().trainWallTroops(troop.id, amount);
+    GameServices.getNetworkClient().startWall(troop.id, amount);
     GameServices.getResourceManager().postWith(GameEvent.TrainWallUpdated, troop.id);
   }
 
@@ -397,7 +397,7 @@ public final class PlayerActions {
       player.getInventory().spendCash(amount);
       player.getInventory().syncCash(amount);
       city.wallTraining.speedUp(remainder);
-      GameServices.getNetworkClient().speedUpWallTraining(remainder);
+      GameServices.getNetworkClient().shortenWall(remainder);
     }
   }
 
@@ -420,7 +420,7 @@ public final class PlayerActions {
     city.addTroops(troop.id, amount);
     player.getQuests().recordAmount(QuestCategory.TRAIN, troop.id, amount);
     player.getMissions().recordTraining(player.getSecond(), troop, amount);
-    GameServices.getNetworkClient().trainWallTroopsWithGems(troop.id, amount);
+    GameServices.getNetworkClient().instantWall(troop.id, amount);
     GameServices.getResourceManager().postWith(GameEvent.TroopChanged, troop.id);
   }
 
@@ -431,7 +431,7 @@ public final class PlayerActions {
     // Read before cancel so the event carries the troop id that was in training.
     int slot = city.wallTraining.getTroopId();
     city.wallTraining.cancel();
-    GameServices.getNetworkClient().cancelWallTraining();
+    GameServices.getNetworkClient().cancelWall();
     GameServices.getResourceManager().postWith(GameEvent.TrainWallUpdated, slot);
   }
 
@@ -471,7 +471,7 @@ public final class PlayerActions {
       player.getInventory().spendCash(amount);
       player.getInventory().syncCash(amount);
       city.study.speedUp(remainder);
-      GameServices.getNetworkClient().speedUpStudy(remainder);
+      GameServices.getNetworkClient().shortenStudy(remainder);
     }
   }
 
@@ -491,7 +491,7 @@ public final class PlayerActions {
     city.spend(research.cost);
     player.getInventory().syncCash(price);
     city.addResearch(research);
-    GameServices.getNetworkClient().studyWithCrystal(research.id);
+    GameServices.getNetworkClient().purchaseStudy(research.id);
     GameServices.getResourceManager().post(GameEvent.ResearchChanged);
   }
 
@@ -543,12 +543,12 @@ public final class PlayerActions {
           }
           break;
         case NORTHLING:
-          GameServices.getNetworkClient().attackNorthling(target);
+          GameServices.getNetworkClient().attackCamp(target);
           march = new March(city, target, MarchType.ATTACK, player.getSecond());
           break;
         case RESOURCE:
           target.targetId = tile.getTargetId();
-          GameServices.getNetworkClient().attackResource(target);
+          GameServices.getNetworkClient().mineResource(target);
           march = new March(city, target, MarchType.ATTACK, player.getSecond());
           if (city.isProtected() && target.targetId != 0) {
             city.removeBuff(ItemEffect.PROTECT_CITY);
@@ -640,16 +640,16 @@ public final class PlayerActions {
     if (march.getType() == MarchType.STATIONED) {
       if (march.getTileType() == TileType.RESOURCE) {
         if (player.getPreferences().isTutorialComplete()) {
-          GameServices.getNetworkClient().returnFromResource(march.getId(), new MarchUpdateCallback(city));
+          GameServices.getNetworkClient().finishMining(march.getId(), new MarchUpdateCallback(city));
         } else {
           march.complete(player.getSecond());
           GameServices.getResourceManager().post(GameEvent.MarchUpdated);
         }
       } else {
-        GameServices.getNetworkClient().returnStationed(march.getId(), new MarchUpdateCallback2(city));
+        GameServices.getNetworkClient().withdrawReinforcement(march.getId(), new MarchUpdateCallback2(city));
       }
     } else if (march.getType() == MarchType.CONQUER) {
-      GameServices.getNetworkClient().returnConquer(march.getId(), new MarchRefreshCallback(city));
+      GameServices.getNetworkClient().withdrawOnWay(march.getId(), new MarchRefreshCallback(city));
     } else {
       throw ErrorCode.MARCH_INVALID_ID.toException();
     }
@@ -746,7 +746,7 @@ public final class PlayerActions {
   }
 
   public static void syncTimestamp(long timestamp) {
-    GameServices.getNetworkClient().syncTimestamp(timestamp);
+    GameServices.getNetworkClient().sendBackReinforcement(timestamp);
   }
 
   public static void startTreatment(int type, int amount) {
@@ -789,7 +789,7 @@ public final class PlayerActions {
       player.getInventory().spendCash(amount);
       player.getInventory().syncCash(amount);
       city.treatment.speedUp(remainder);
-      GameServices.getNetworkClient().speedUpTreatment(remainder);
+      GameServices.getNetworkClient().shortenTreatment(remainder);
       // The update event is posted only when time was actually skipped.
       GameServices.getResourceManager().post(GameEvent.TreatmentUpdated);
     }
@@ -812,7 +812,7 @@ public final class PlayerActions {
     city.addTroops(type, amount); // move troop out of hospital
     city.removeHospitalized(type, amount); // update number of hospitalised troops
     player.getQuests().recordAmount(QuestCategory.HEAL, type, amount);
-    GameServices.getNetworkClient().healTroops(type, amount);
+    GameServices.getNetworkClient().purchaseTreatment(type, amount);
     GameServices.getResourceManager().postWith(GameEvent.TroopChanged, type);
     GameServices.getResourceManager().postWith(GameEvent.HospitalizationsChanged, type);
   }
@@ -828,7 +828,7 @@ public final class PlayerActions {
     city.addTroops(type, amount); // move troop out of hospital
     city.removeHospitalized(type, amount); // update number of hospitalised troops
     player.getQuests().recordAmount(QuestCategory.HEAL, type, amount);
-    GameServices.getNetworkClient().healTroopsWithGems(type, amount);
+    GameServices.getNetworkClient().instantTreatment(type, amount);
     GameServices.getResourceManager().postWith(GameEvent.TroopChanged, type);
     GameServices.getResourceManager().postWith(GameEvent.HospitalizationsChanged, type);
   }
@@ -840,7 +840,7 @@ public final class PlayerActions {
       throw ErrorCode.TREATMENT_INVALID_TROOP_COUNT.toException();
     }
     city.removeHospitalized(type, amount); // update number of hospitalised troops
-    GameServices.getNetworkClient().dischargeTroops(type, amount);
+    GameServices.getNetworkClient().dismissTreatment(type, amount);
     GameServices.getResourceManager().postWith(GameEvent.HospitalizationsChanged, type);
   }
 
@@ -851,7 +851,7 @@ public final class PlayerActions {
     city.spendScaled(recipe.getCost(), 1, reduction);
     player.getInventory().consumeRecyclables(recyclables);
     city.getCrafting().start(recipe, recyclables, reduction);
-    GameServices.getNetworkClient().startCraft(recipe.getId(), recyclables);
+    GameServices.getNetworkClient().startEquipmentCraft(recipe.getId(), recyclables);
     GameServices.getResourceManager().post(GameEvent.CraftUpdated);
   }
 
@@ -860,7 +860,7 @@ public final class PlayerActions {
       throw ErrorCode.EQUIPMENT_CRAFTING_NOT_ON_PROGRESS.toException();
     }
     city.getCrafting().cancel();
-    GameServices.getNetworkClient().cancelCraft();
+    GameServices.getNetworkClient().cancelEquipmentCraft();
     GameServices.getResourceManager().post(GameEvent.CraftUpdated);
   }
 
@@ -874,7 +874,7 @@ public final class PlayerActions {
       player.getInventory().spendCash(amount);
       // Unlike the other speed-ups, the request goes out between spendCash and syncCash. The task
       // is refreshed after the local speed-up.
-      GameServices.getNetworkClient().speedUpCraft(remainder);
+      GameServices.getNetworkClient().shortenEquipmentCraft(remainder);
       player.getInventory().syncCash(amount);
       city.getCrafting().speedUp(remainder);
       city.getCrafting().refresh();
@@ -888,7 +888,7 @@ public final class PlayerActions {
     // reduction.
     int price = ResourceCost.priceOf(recipe.getCost(), city.getCraftingDiscount());
     player.getInventory().spendCash(price);
-    GameServices.getNetworkClient().craftWithCash(player.getPlayerId(), recipe.getId(), recyclables, defaultCallback);
+    GameServices.getNetworkClient().purchaseEquipmentCraft(player.getPlayerId(), recipe.getId(), recyclables, defaultCallback);
     player.getInventory().consumeRecyclables(recyclables);
     city.spendScaled(recipe.getCost(), 1, reduction);
     player.getInventory().syncCash(price);
@@ -902,14 +902,14 @@ public final class PlayerActions {
     // resources are spent.
     int price = ResourceCost.getCostWith(recipe.getCost(), city.getCraftingDiscount(), 1, reduction);
     player.getInventory().spendCash(price);
-    GameServices.getNetworkClient().craftWithItems(player.getPlayerId(), recipe.getId(), recyclables, defaultCallback);
+    GameServices.getNetworkClient().instantEquipmentCraft(player.getPlayerId(), recipe.getId(), recyclables, defaultCallback);
     player.getInventory().consumeRecyclables(recyclables);
     player.getInventory().syncCash(price);
     GameServices.getResourceManager().post(GameEvent.EquipmentChanged);
   }
 
   public static void equipItem(EquipmentRecipe recipe) {
-    GameServices.getNetworkClient().equipRecipe(player.getPlayerId(), recipe.getId(), defaultCallback);
+    GameServices.getNetworkClient().addEquipmentCraft(player.getPlayerId(), recipe.getId(), defaultCallback);
     GameServices.getResourceManager().post(GameEvent.EquipmentChanged);
   }
 
@@ -922,7 +922,7 @@ public final class PlayerActions {
     if (equip == null) {
       throw ErrorCode.EQUIPMENT_INVALID_ID.toException();
     }
-    GameServices.getNetworkClient().equipHero(heroId, itemId);
+    GameServices.getNetworkClient().equipItem(heroId, itemId);
     hero.equip(equip);
   }
 
@@ -940,7 +940,7 @@ public final class PlayerActions {
     }
     player.getInventory().removeItem(material.getId(), steps * 4);
     player.getInventory().addItem(begin, steps);
-    GameServices.getNetworkClient().synthesize(begin, steps);
+    GameServices.getNetworkClient().combineIngredient(begin, steps);
   }
 
   public static void fetchEquipmentDetails(int id, NetCallback<Integer> callback) {
@@ -948,7 +948,7 @@ public final class PlayerActions {
     if (equip == null) {
       throw ErrorCode.EQUIPMENT_INVALID_ID.toException();
     }
-    GameServices.getNetworkClient().fetchEquipment(id, new EquipmentCallback(callback));
+    GameServices.getNetworkClient().disassembleEquipment(id, new EquipmentCallback(callback));
     GameServices.getResourceManager().post(GameEvent.EquipmentChanged);
   }
 
@@ -974,7 +974,7 @@ public final class PlayerActions {
     } else {
       GameServices.getResourceManager().post(GameEvent.CrystalChanged);
     }
-    GameServices.getNetworkClient().drawHero(cash, new HeroCallback(callback));
+    GameServices.getNetworkClient().gachaHero(cash, new HeroCallback(callback));
   }
 
   public static void drawHeroGachaTen(boolean cash, NetCallback<Hero[]> callback) {
@@ -991,27 +991,27 @@ public final class PlayerActions {
       player.getInventory().syncCrystal(500);
       GameServices.getResourceManager().post(GameEvent.CrystalChanged);
     }
-    GameServices.getNetworkClient().drawHeroTen(cash, new HeroArrayCallback(callback));
+    GameServices.getNetworkClient().gachaHeroBulk(cash, new HeroArrayCallback(callback));
   }
 
   public static void addHero(Hero hero) {
     HeroValidator.validateAdd(hero);
     city.addHero(hero);
-    GameServices.getNetworkClient().addHero(hero.getId());
+    GameServices.getNetworkClient().sellHero(hero.getId());
     GameServices.getResourceManager().post(GameEvent.HeroChanged);
   }
 
   public static void assignMinister(Hero hero) {
     HeroValidator.validateAssign(city, hero);
     city.assignMinister(hero);
-    GameServices.getNetworkClient().assignMinister(hero.getId());
+    GameServices.getNetworkClient().grantHero(hero.getId());
     GameServices.getResourceManager().post(GameEvent.HeroChanged);
   }
 
   public static void removeMinister(Hero hero) {
     HeroValidator.validateRemove(hero);
     city.removeMinister(hero);
-    GameServices.getNetworkClient().removeMinister(hero.getId());
+    GameServices.getNetworkClient().dismissHero(hero.getId());
     GameServices.getResourceManager().post(GameEvent.HeroChanged);
   }
 
@@ -1023,7 +1023,7 @@ public final class PlayerActions {
     for (Hero hero : heroes) {
       data.add(hero.getId());
     }
-    GameServices.getNetworkClient().setSquad(leader.getId(), data);
+    GameServices.getNetworkClient().upgradeHero(leader.getId(), data);
     GameServices.getResourceManager().post(GameEvent.HeroChanged);
   }
 
@@ -1033,7 +1033,7 @@ public final class PlayerActions {
     for (Hero hero : heroes) {
       data.add(hero.getId());
     }
-    GameServices.getNetworkClient().replaceSquadHeroes(leader.getId(), data, new HeroReplaceCallback(callback, leader, heroes));
+    GameServices.getNetworkClient().evolveHero(leader.getId(), data, new HeroReplaceCallback(callback, leader, heroes));
   }
 
   /**
@@ -1053,10 +1053,10 @@ public final class PlayerActions {
       applyRewards(reward);
       GameServices.getResourceManager().postWith(GameEvent.QuestRewarded, quest);
       callback.onSuccess(reward);
-      GameServices.getNetworkClient().claimQuest(quest.getId(), null);
+      GameServices.getNetworkClient().getQuestReward(quest.getId(), null);
     }
     else {
-      GameServices.getNetworkClient().claimQuest(quest.getId(), new QuestRewardCallback(callback, city, quest));
+      GameServices.getNetworkClient().getQuestReward(quest.getId(), new QuestRewardCallback(callback, city, quest));
     }
 
   }
@@ -1067,7 +1067,7 @@ public final class PlayerActions {
       // The pending list is emptied before the request. A second call made before the reply
       // therefore finds nothing pending and sends nothing.
       player.getQuests().setPending(new ArrayList<Integer>());
-      GameServices.getNetworkClient().claimPendingQuests(new ProgressCallback(id));
+      GameServices.getNetworkClient().updateDailyQuest(new ProgressCallback(id));
     }
   }
 
@@ -1095,7 +1095,7 @@ public final class PlayerActions {
     ItemValidator.validateActivation(city, item);
     item.applyTo(city);
     player.getInventory().removeItem(item.getId(), 1);
-    GameServices.getNetworkClient().activateItem(item.getId());
+    GameServices.getNetworkClient().useItem(item.getId());
     GameServices.getResourceManager().post(GameEvent.ItemChanged);
     if (item.isCityBuff() || item.isShield()) {
       GameServices.getResourceManager().post(GameEvent.CityBuffChanged);
@@ -1107,14 +1107,14 @@ public final class PlayerActions {
     // The box item is removed immediately; its contents arrive only through the callback.
     player.getInventory().removeItem(item.getId(), 1);
     GameServices.getResourceManager().post(GameEvent.ItemChanged);
-    GameServices.getNetworkClient().useBoxItem(item.getId(),  new ItemUseCallback(callback, item));
+    GameServices.getNetworkClient().openItemBox(item.getId(),  new ItemUseCallback(callback, item));
   }
 
   public static void applyItemEffect(Item item, SpeedupType targetType) {
     ItemValidator.validateSpeedup(city, item, targetType);
     player.getInventory().removeItem(item.getId(), 1);
     item.applySpeedup(city, targetType);
-    GameServices.getNetworkClient().applySpeedup(item.getId(), targetType.getId());
+    GameServices.getNetworkClient().speedupItem(item.getId(), targetType.getId());
   }
 
   public static void chargeItemCrystal(Item item) {
@@ -1124,30 +1124,30 @@ public final class PlayerActions {
     item.applyTo(city);
     player.getInventory().syncCrystal(item.getCrystalValue());
     GameServices.getResourceManager().postWith(GameEvent.CrystalChanged, item);
-    GameServices.getNetworkClient().chargeCrystal(item.getId());
+    GameServices.getNetworkClient().useFlask(item.getId());
   }
 
   public static void chargeItemCrystalWithReward(Item item, NetCallback<Reward> callback) {
     ItemValidator.validateCrystalCharge(city, item);
     player.getInventory().syncCrystal(item.getCrystalValue());
     GameServices.getResourceManager().postWith(GameEvent.CrystalChanged, item);
-    GameServices.getNetworkClient().chargeCrystalWithReward(item.getId(), new CrystalRewardCallback(callback));
+    GameServices.getNetworkClient().openFlaskBox(item.getId(), new CrystalRewardCallback(callback));
   }
 
   public static void useItemWithReward(Item item, NetCallback<Reward> callback) {
     ItemValidator.validateRewardUse(player, item);
     player.getInventory().useItem(item.getId());
-    GameServices.getNetworkClient().useItemWithReward(item.getId(), new ItemUseRetryCallback(callback, item));
+    GameServices.getNetworkClient().gachaItem(item.getId(), new ItemUseRetryCallback(callback, item));
   }
 
   public static void renameCity(Item item, String name, NetCallback<Void> callback) {
     ItemValidator.validateCityRename(city, item, name);
-    GameServices.getNetworkClient().renameCity(item.getId(), name, new CityRenameCallback(callback, item, name));
+    GameServices.getNetworkClient().changeCityName(item.getId(), name, new CityRenameCallback(callback, item, name));
   }
 
   public static void renameUser(Item item, String name, NetCallback<Void> callback) {
     ItemValidator.validateUserRename(item, name);
-    GameServices.getNetworkClient().renameUser(item.getId(), name, new UserRenameCallback(callback, item, name));
+    GameServices.getNetworkClient().changeUserName(item.getId(), name, new UserRenameCallback(callback, item, name));
   }
 
   /**
@@ -1192,7 +1192,7 @@ public final class PlayerActions {
     if (item.getEffect() != ItemEffect.TELEPORT_TARGET) {
       throw ErrorCode.ITEM_NOT_EXIST.toException();
     }
-    GameServices.getNetworkClient().teleportToTarget(item.getId(), x, y, new TeleportCallback(callback, item));
+    GameServices.getNetworkClient().moveTargetItem(item.getId(), x, y, new TeleportCallback(callback, item));
   }
 
   public static void teleportRandomly(Item item, NetCallback<Integer> callback) {
@@ -1204,7 +1204,7 @@ public final class PlayerActions {
     if (item.getEffect() != ItemEffect.TELEPORT_RANDOM) {
       throw ErrorCode.ITEM_NOT_EXIST.toException();
     }
-    GameServices.getNetworkClient().teleportRandom(item.getId(), new RandomTeleportCallback(item, callback));
+    GameServices.getNetworkClient().moveRandomItem(item.getId(), new RandomTeleportCallback(item, callback));
   }
 
   /**
@@ -1237,13 +1237,13 @@ public final class PlayerActions {
     // asked for.
     int time = GameClock.now();
     int level = city.getBuildingLevel(BuildingType.WATCHTOWER);
-    GameServices.getNetworkClient().fetchWatchtower(level, new UnitArrayCallback(time));
+    GameServices.getNetworkClient().getObservedMarches(level, new UnitArrayCallback(time));
   }
 
   public static void fetchWatchtowerMarches(final NetCallback<March[]> callback) {
     int time = GameClock.now();
     int level = city.getBuildingLevel(BuildingType.WATCHTOWER);
-    GameServices.getNetworkClient().fetchWatchtower(level, new UnitArrayForwardCallback(callback, time));
+    GameServices.getNetworkClient().getObservedMarches(level, new UnitArrayForwardCallback(callback, time));
   }
 
   public static void addBookmark(Tile tile) {
@@ -1258,17 +1258,17 @@ public final class PlayerActions {
 
   public static void moveBookmark(int first, int second) {
     player.getPreferences().moveBookmark(first, second);
-    GameServices.getNetworkClient().moveBookmark(first, second);
+    GameServices.getNetworkClient().removeBookmark(first, second);
   }
 
   public static void resetProgress() {
-    GameServices.getNetworkClient().resetProgress(new ResetProgressCallback());
+    GameServices.getNetworkClient().updateTransaction(new ResetProgressCallback());
   }
 
   public static void claimAllianceGift(AllianceGift gift) {
     // When claimGift returns false, nothing is sent or credited and no error is thrown.
     if (player.getAcquisition().claimGift(gift.id, gift.expiresAt, GameClock.now())) {
-      GameServices.getNetworkClient().claimAllianceGift(gift.id);
+      GameServices.getNetworkClient().acquireAllianceGift(gift.id);
       player.getInventory().addCurrency(gift.currency);
       player.getInventory().addItem(gift.itemId, 1);
       GameServices.getResourceManager().postWith(GameEvent.AllianceGiftUpdated, gift);
@@ -1277,21 +1277,21 @@ public final class PlayerActions {
 
   public static void showKingdomInfo(int type) {
     Tile2 tile = Tile2.byId(type);
-    GameServices.getNetworkClient().fetchKingdomInfo(type);
+    GameServices.getNetworkClient().acquirePeriodicReward(type);
     Toast2.show(UiBinder.toMessage(player.getAcquisition().describeKingdom(tile, player.getAlliance(), player.getSecond())));
   }
 
   public static void completeTutorialStep() {
     if (!player.getPreferences().isTutorialComplete()) {
       player.getPreferences().completeTutorial();
-      GameServices.getNetworkClient().completeTutorial();
+      GameServices.getNetworkClient().completeFte();
     }
   }
 
   public static void recordTutorial(TutorialType type) {
     if (!player.getPreferences().hasSeen(type)) {
       player.getPreferences().markSeen(type);
-      GameServices.getNetworkClient().recordTutorial(type.getId());
+      GameServices.getNetworkClient().completeTutorial(type.getId());
     }
   }
 
@@ -1303,7 +1303,7 @@ public final class PlayerActions {
       // The shown level is updated before any dialog opens, so a repeat call cannot show the same
       // levels again.
       player.setShownLevel(player.getDisplayLevel());
-      GameServices.getNetworkClient().reportLevel(player.getDisplayLevel());
+      GameServices.getNetworkClient().setShownLevel(player.getDisplayLevel());
       // One dialog is shown per level gained, from highest to lowest. For example, going from
       // shown level 3 to level 6 opens dialogs for 6, 5 and 4, and the level 4 dialog is added to
       // the stage last.
@@ -1319,40 +1319,40 @@ public final class PlayerActions {
   }
 
   public static void fetchBattleRecord(long reportId, NetCallback<BattleRecord> callback) {
-    GameServices.getNetworkClient().fetchBattleRecord(reportId, callback);
+    GameServices.getNetworkClient().getBattleLog(reportId, callback);
   }
 
   public static void fetchRankings(NetCallback<TimedUpdate[]> callback) {
-    GameServices.getNetworkClient().fetchRankings(new ItemArrayCallback(callback));
+    GameServices.getNetworkClient().getUpdateSchedules(new ItemArrayCallback(callback));
   }
 
   public static void checkNameAvailable(String name, final NetCallback<Boolean> callback) {
-    GameServices.getNetworkClient().checkName(name, new AddFlagCallback(name, callback));
+    GameServices.getNetworkClient().setReferrerId(name, new AddFlagCallback(name, callback));
   }
 
   public static void checkCodeValid(String code, NetCallback<Boolean> callback) {
-    GameServices.getNetworkClient().checkCode(code, new RemoveFlagCallback(code, callback));
+    GameServices.getNetworkClient().setParentReferrerId(code, new RemoveFlagCallback(code, callback));
   }
 
   public static void checkStageComplete(Stage stage, NetCallback<Boolean> callback) {
-    GameServices.getNetworkClient().checkStage(new DialogCallback(stage, callback));
+    GameServices.getNetworkClient().getReferrerBasicReward(new DialogCallback(stage, callback));
   }
 
   public static void setSelectedAvatar(int type) {
     player.getReferrer().setAvatar(type);
-    GameServices.getNetworkClient().setAvatar(type);
+    GameServices.getNetworkClient().getReferredReward(type);
   }
 
   public static void redeemCode(String code, NetCallback<Reward> callback) {
-    GameServices.getNetworkClient().redeemCode(code, new ForwardFetchCallback(callback));
+    GameServices.getNetworkClient().redeemCoupon(code, new ForwardFetchCallback(callback));
   }
 
   public static void loginAccount(final AccountType type, final String token, final NetCallback<Boolean> callback) {
-    GameServices.getNetworkClient().login(type, token, callback);
+    GameServices.getNetworkClient().checkExternal(type, token, callback);
   }
 
   public static void registerAccount(final AccountType type, final String token, final NetCallback<String> callback) {
-    GameServices.getNetworkClient().register(type, token, callback);
+    GameServices.getNetworkClient().linkExternal(type, token, callback);
   }
 
   public static void claimLoginReward(int day, int type, final NetCallback<Reward> callback) {
@@ -1363,14 +1363,14 @@ public final class PlayerActions {
     if (player.getAcquisition().getLoginDay() != type) {
       throw ErrorCode.REWARD_NOT_ACQUIRABLE_LOGIN.toException();
     }
-    GameServices.getNetworkClient().claimLoginReward(day, type, new StatusRefreshCallback(callback));
+    GameServices.getNetworkClient().acquireLoginReward(day, type, new StatusRefreshCallback(callback));
   }
 
   public static void donateResources(Resources resource) {
     if ( !player.hasAlliance()) {
       throw ErrorCode.ALLI_NOT_ALLIANCE_MEMBER.toException();
     }
-    GameServices.getNetworkClient().donate(resource);
+    GameServices.getNetworkClient().requestTransportChat(resource);
   }
 
   public static void leaveAlliance() {
@@ -1389,7 +1389,7 @@ public final class PlayerActions {
     March march = sendTransport(hero, Integer.parseInt(message.getParam("x")), Integer.parseInt(message.getParam("y")), message.targetId,
                                 troop, load);
     // The notice is sent after the march exists, because it carries the march duration.
-    GameServices.getNetworkClient().notifyTransport(message.id, march.getDuration(), load);
+    GameServices.getNetworkClient().responseTransport(message.id, march.getDuration(), load);
   }
 
   public static void sendAllianceMonsterMarch(ChatMessage message, Hero hero, HashMap<Integer, Integer> troop) {
@@ -1407,23 +1407,23 @@ public final class PlayerActions {
       force += number * Troop.byId(type).might;
       amount += number;
     }
-    GameServices.getNetworkClient().notifyReinforcement(message.id, march.getDuration(), amount, force);
+    GameServices.getNetworkClient().responseReinforce(message.id, march.getDuration(), amount, force);
   }
 
   public static void setBookmarkName(int index, String name) {
     player.getPreferences().renameBookmark(index, name);
-    GameServices.getNetworkClient().renameBookmark(index, name);
+    GameServices.getNetworkClient().banUser(index, name);
   }
 
   public static void removeBookmark(int index) {
     player.getPreferences().removeBookmark(index);
-    GameServices.getNetworkClient().removeBookmark(index);
+    GameServices.getNetworkClient().unbanUser(index);
   }
 
   public static void refreshBookmarks() {
     player.getPreferences().refreshAt(player.getSecond());
     player.getPreferences().cleanUpAt(player.getSecond());
-    GameServices.getNetworkClient().refreshBookmarks();
+    GameServices.getNetworkClient().agreeTermsOfService();
   }
 
   public static void fetchHeroRanking() {
@@ -1432,12 +1432,12 @@ public final class PlayerActions {
 
   public static void fetchRanking(NetCallback<ContestEntry> callback) {
     int id = player.getSecond();
-    GameServices.getNetworkClient().fetchContestRanking(new MissionProgressCallback(callback, id));
+    GameServices.getNetworkClient().updateMission(new MissionProgressCallback(callback, id));
   }
 
   public static void claimMission(int id) {
     player.getMissions().start(Mission.byId(id));
-    GameServices.getNetworkClient().claimMission(id);
+    GameServices.getNetworkClient().acquireMissionPoint(id);
   }
 
   public static void claimMissionReward(int rank, final NetCallback<Reward> callback) {
@@ -1455,15 +1455,15 @@ public final class PlayerActions {
     }
     player.getMissions().markRewarded(rank);
 
-    GameServices.getNetworkClient().claimMissionReward(rank, new PlayerRefreshCallback(callback));
+    GameServices.getNetworkClient().acquireMissionPointReward(rank, new PlayerRefreshCallback(callback));
   }
 
   public static void claimSpecialMissionReward(Contest contest, final NetCallback<Reward> callback) {
-    GameServices.getNetworkClient().claimContestReward(contest.getId(), new ExpeditionCallback(callback, contest));
+    GameServices.getNetworkClient().acquireMissionRankReward(contest.getId(), new ExpeditionCallback(callback, contest));
   }
 
   public static void fetchTileInfo(Tile tile, NetCallback<Integer> callback) {
-    GameServices.getNetworkClient().fetchTileInfo(tile.getX(), tile.getY(), new LevelUpCallback(callback, tile));
+    GameServices.getNetworkClient().claimMonsterReward(tile.getX(), tile.getY(), new LevelUpCallback(callback, tile));
   }
 
   public static void updateDefenseStrategy() {
@@ -1471,13 +1471,13 @@ public final class PlayerActions {
     map.settings = city.getDefenseSettings();
     // Listeners are signalled before the settings are sent.
     GameServices.getResourceManager().post(GameEvent.DefenseStrategyChanged);
-    GameServices.getNetworkClient().updateDefense(city.getCityId(), map);
+    GameServices.getNetworkClient().setDefense(city.getCityId(), map);
   }
 
   public static void setLordSkill(int type) {
     LordSkill skill = LordSkill.byId(type);
     player.getCity().setLordSkill(skill);
-    GameServices.getNetworkClient().setLordSkill(type);
+    GameServices.getNetworkClient().addLordSkill(type);
     GameServices.getResourceManager().post(GameEvent.LordSkillChanged);
   }
 
@@ -1485,13 +1485,13 @@ public final class PlayerActions {
     // Removing a lord skill uses up the inventory item whose id equals the skill type.
     player.getInventory().useItem(type);
     player.getCity().clearLordSkill();
-    GameServices.getNetworkClient().removeLordSkill(type);
+    GameServices.getNetworkClient().resetLordSkill(type);
     GameServices.getResourceManager().post(GameEvent.LordSkillChanged);
   }
 
   public static void setEvacuationStrategy(boolean clear) {
     player.getCity().getEvacuation().setEnabled(clear);
-    GameServices.getNetworkClient().setEvacuation(clear);
+    GameServices.getNetworkClient().setAllowEvacuation(clear);
     GameServices.getResourceManager().post(GameEvent.EvacuationStrategyChanged);
   }
 
@@ -1499,7 +1499,7 @@ public final class PlayerActions {
     TroopCountMap map = new TroopCountMap();
     map.troops = troop;
     player.getCity().getEvacuation().setTroops(troop);
-    GameServices.getNetworkClient().setEvacuationTroops(map);
+    GameServices.getNetworkClient().setEvacuatedTroops(map);
     GameServices.getResourceManager().post(GameEvent.EvacuationStrategyChanged);
   }
 
@@ -1531,7 +1531,7 @@ public final class PlayerActions {
       throw ErrorCode.ALLI_ALREADY_ALLIANCE_MEMBER.toException();
     }
     String alliance = player.getAccount().getToken();
-    GameServices.getNetworkClient().teleportKingdom(itemId, current.id, new MoveTroopCallback(alliance, target, current));
+    GameServices.getNetworkClient().migrateTo(itemId, current.id, new MoveTroopCallback(alliance, target, current));
   }
 
   public static void migrateServer(String category, int type, int target) {
@@ -1542,10 +1542,10 @@ public final class PlayerActions {
       if (type != 4) {
         throw ErrorCode.SERVER_MIGRATION_FAILED.toException();
       }
-      GameServices.getNetworkClient().confirmMigration(category, new ClearSceneCallback());
+      GameServices.getNetworkClient().finishMigration(category, new ClearSceneCallback());
     } else {
       GameServices.getNetworkClient()
-          .checkMigration("1.00", category, target, new ServerCheckCallback(category, type, current, target));
+          .getGameServerInfo("1.00", category, target, new ServerCheckCallback(category, type, current, target));
     }
   }
 
@@ -1553,33 +1553,33 @@ public final class PlayerActions {
     // Each type selects one migration step. Types not listed here do nothing.
     switch (type) {
       case -1:
-        GameServices.getNetworkClient().prepareMigration(category, new ReturnCallback(target, category, current));
+        GameServices.getNetworkClient().validateMigration(category, new ReturnCallback(target, category, current));
         break;
       case 1:
         // This kingdom teleport passes item id 0.
-        GameServices.getNetworkClient().teleportKingdom(0, target, new MoveCallback(category, current, target));
+        GameServices.getNetworkClient().migrateTo(0, target, new MoveCallback(category, current, target));
         break;
       case 2:
       case 3:
-        GameServices.getMigrationClient().transferAccount(category, current, new RallyCallback(category, current, target));
+        GameServices.getBackupNetworkClient().migrateFrom(category, current, new RallyCallback(category, current, target));
         break;
       case 4:
-        GameServices.getMigrationClient().finalizeMigration(category, new StopServiceCallback());
+        GameServices.getBackupNetworkClient().finishMigration(category, new StopServiceCallback());
     }
   }
 
   public static void fetchKingdomData(NetCallback<TileSaveData> callback) {
-    GameServices.getNetworkClient().fetchKingdomData(callback);
+    GameServices.getNetworkClient().getWorld(callback);
   }
 
   public static void fetchShopItems(NetCallback<MerchantDealSnapshot> callback) {
-    GameServices.getNetworkClient().fetchShop(callback);
+    GameServices.getNetworkClient().getMerchant(callback);
   }
 
   public static void buyShopItem(int dealId, NetCallback<MerchantDealSnapshot> callback) {
     player.getInventory().spendCash(dealId);
     player.getInventory().syncCash(dealId);
-    GameServices.getNetworkClient().buyShopItem(dealId, callback);
+    GameServices.getNetworkClient().resetMerchant(dealId, callback);
   }
 
   /**
@@ -1597,7 +1597,7 @@ public final class PlayerActions {
     player.getInventory().spendCash(deal.getCashPrice());
     player.getCity().spend(deal.getCost());
     player.getInventory().syncCash(deal.getCashPrice());
-    GameServices.getNetworkClient().buyMerchantDeal(dealId, new PlayerDataCallback(callback));
+    GameServices.getNetworkClient().purchaseMerchant(dealId, new PlayerDataCallback(callback));
 
     if (deal.getCashPrice() > 0) {
       GameServices.getResourceManager().post(GameEvent.CashChanged);
@@ -1636,7 +1636,7 @@ public final class PlayerActions {
       }
     }
 
-    GameServices.getNetworkClient().saveSetting(type, state);
+    GameServices.getNetworkClient().setConfig(type, state);
   }
 
 }

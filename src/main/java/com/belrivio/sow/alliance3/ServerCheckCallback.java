@@ -23,7 +23,7 @@ final class ServerCheckCallback extends NetCallback<ServerInfo> {
         // Connecting is attempted only when an address is present. A missing address or a failed
         // connect throws SERVER_NOT_FOUND from inside setResult.
         if (result.hasAddress() &&
-                GameServices.getBackupNetworkClient().connect(result.getAddress(),
+                GameServices.getBackupNetworkClient().request(result.getAddress(),
                         result.getPort(), new EmptyNetworkListener())) {
             PlayerActions.handleSyncResult(server, type, x, y);
         } else {

@@ -17,7 +17,7 @@ class LoginRewardClickListener extends TapGestureListener {
         // The same year-month goes into both the request and its callback, so the response pairs
         // with the requested month.
         int yearMonth = CommonUtils.toYearMonth(hud.playerData.ownerId().getSecond());
-        GameServices.getNetworkClient().requestLoginReward(yearMonth,
+        GameServices.getNetworkClient().getLoginRewardList(yearMonth,
                 new HeroListCallback(this, yearMonth));
     }
 }

@@ -17,7 +17,7 @@ public class BlockingRequester implements Authorizer {
         // Holding the lock while sending means a callback on another thread can only notify once
         // wait has released it.
         synchronized (lock) {
-            GameServices.getNetworkClient().authorizeChannel(channelName, socketId, new WaitCallback(this, holder, lock));
+            GameServices.getNetworkClient().authorizeChat(channelName, socketId, new WaitCallback(this, holder, lock));
             try {
                 lock.wait();
                 result = holder.value;

@@ -205,11 +205,11 @@ public class ChatManager {
     }
 
     private void subscribeChatHistory() {
-        GameServices.getNetworkClient().loadChatHistory(new HistoryCallback(this));
+        GameServices.getNetworkClient().getChatLogs(new HistoryCallback(this));
     }
 
     public void subscribeStateEvents() {
-        GameServices.getNetworkClient().loadStateEvents(new ItemListCallback(this));
+        GameServices.getNetworkClient().getChatBanners(new ItemListCallback(this));
     }
 
     private void subscribePublicChannel() {
@@ -412,6 +412,6 @@ public class ChatManager {
             ChatMessage sentMsg = ChatMessage.createWhisper(user, message, receiverId, receiverName);
             dispatchToMain(sentMsg);
         }
-        GameServices.getNetworkClient().sendWhisper(message, receiverId, receiverName);
+        GameServices.getNetworkClient().whisper(message, receiverId, receiverName);
     }
 }

@@ -25,7 +25,7 @@ public class DataPatchLoader extends Task {
             totalSize += e.getValue();
         }
 
-        GameServices.getNetworkClient().fetchPatchIndex(totalSize, new PatchIndexCallback(this));
+        GameServices.getNetworkClient().getDataVersions(totalSize, new PatchIndexCallback(this));
     }
 
     @Override public String getLabel() {
@@ -48,7 +48,7 @@ public class DataPatchLoader extends Task {
 
             if(!e.getValue().equals(patchSizes.get(fileName))) {
                 pendingCount += 1;
-                GameServices.getNetworkClient().fetchPatchFile(fileName, new PatchFileCallback(this, fileName, fileSize));
+                GameServices.getNetworkClient().getDataFile(fileName, new PatchFileCallback(this, fileName, fileSize));
             }
         }
 

@@ -63,7 +63,7 @@ public class ImageLoader extends Task {
             // Null when there is no local storage or no earlier successful sync; SummaryCallback
             // then always syncs.
             String localSummary = readSummary();
-            GameServices.getNetworkClient().request(new SummaryCallback(this, localSummary));
+            GameServices.getNetworkClient().getExternalImages(new SummaryCallback(this, localSummary));
         }
     }
 

@@ -13,7 +13,7 @@ class AllianceStep extends Task {
         // Players without an alliance finish at once. Otherwise the step stays open until
         // AllianceCallback stores the fetched alliance.
         if (player.hasAlliance()) {
-            GameServices.getNetworkClient().getAlliance(player.getAllianceId(),
+            GameServices.getNetworkClient().findAlliance(player.getAllianceId(),
                     new AllianceCallback(this, player));
         } else {
             finish();

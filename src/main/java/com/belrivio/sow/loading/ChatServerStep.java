@@ -22,6 +22,6 @@ class ChatServerStep extends Task {
      */
     @Override
     public void run() {
-        GameServices.getNetworkClient().getChatServerInfo(new ChatServerCallback(this));
+        GameServices.getNetworkClient().getPusherApiKey(new ChatServerCallback(this));
     }
 }

@@ -10,7 +10,7 @@ import com.belrivio.sow.error.Task;
 class ConnectStep extends Task {
     @Override
     public void run() {
-        GameServices.getNetworkClient().connect(new ConnectCallback(this));
+        GameServices.getNetworkClient().getServerTime(new ConnectCallback(this));
     }
 
     @Override

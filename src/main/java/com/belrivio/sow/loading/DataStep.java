@@ -8,7 +8,7 @@ class DataStep extends Task {
     @Override
     public void run() {
         // Requests game data. This step is passed on to ModelCallback.
-        GameServices.getNetworkClient().getData(new ModelCallback(this));
+        GameServices.getNetworkClient().getDynamicData(new ModelCallback(this));
     }
 
     @Override

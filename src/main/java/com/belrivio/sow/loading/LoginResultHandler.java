@@ -18,6 +18,6 @@ class LoginResultHandler implements LoginCallback {
 
     @Override
     public void onLoggedIn(AccountType type, String token, String userName) {
-        GameServices.getNetworkClient().loginWithAccount(Services.innerFrameService.getMarket(), type, token, new WelcomeCallback(this, userName));
+        GameServices.getNetworkClient().createAccount(Services.innerFrameService.getMarket(), type, token, new WelcomeCallback(this, userName));
     }
 }

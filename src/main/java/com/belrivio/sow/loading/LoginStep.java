@@ -20,7 +20,7 @@ class LoginStep extends Task {
     @Override
     public void run() {
         if(PrefsStore.getAccountToken() != null) {
-            GameServices.getNetworkClient().login(Services.innerFrameService.getMarket(), new MarketCallback(this));
+            GameServices.getNetworkClient().loginAccount(Services.innerFrameService.getMarket(), new MarketCallback(this));
         } else {
             Services.loginService.getLoggedInUser(new LoginResultHandler(this));
         }

@@ -75,7 +75,7 @@ public class MainScreen extends ScreenStage {
         // the matching rewards.
         if (player.getAcquisition().canClaimReward(player.getSecond())) {
             int ym = CommonUtils.toYearMonth(player.getSecond());
-            GameServices.getNetworkClient().requestLoginRewards(ym, new DataCallback(this, ym));
+            GameServices.getNetworkClient().getLoginRewardList(ym, new DataCallback(this, ym));
         }
     }
 
@@ -105,7 +105,7 @@ public class MainScreen extends ScreenStage {
                 Player player = PlayerActions.getPlayer();
                 if (player != null) {
                     City city = player.getCity();
-                    GameServices.getNetworkClient().syncResources(city.getResourcesAt(player.getSecond()));
+                    GameServices.getNetworkClient().markClientResource(city.getResourcesAt(player.getSecond()));
                 }
             }
             if (pendingCheck) {
@@ -123,7 +123,7 @@ public class MainScreen extends ScreenStage {
     @Override
     public void onHide() {
         if (Gdx.app.getType() != Application.ApplicationType.Desktop) {
-            GameServices.getNetworkClient().sendAppState(0, (String) null);
+            GameServices.getNetworkClient().sendCustomEvent(0, (String) null);
             GameServices.getSessionManager().stop();
             GameServices.getStateManager().stop();
         }
@@ -133,7 +133,7 @@ public class MainScreen extends ScreenStage {
     public void onResume() {
 
         if (Gdx.app.getType() != Application.ApplicationType.Desktop) {
-            GameServices.getNetworkClient().sendAppState(1, (String) null);
+            GameServices.getNetworkClient().sendCustomEvent(1, (String) null);
             // The resource sync is deferred to the next act call.
             reloadPending = true;
             NotificationManager2.sendReceivedNotices();
@@ -168,7 +168,7 @@ public class MainScreen extends ScreenStage {
                 // The expected value is computed locally at the same second and logged next to the
                 // server's answer.
                 Resources expected = player.getCity().getResourcesAt(now);
-                GameServices.getNetworkClient().requestResources(now, new ResourceComparisonCallback(this, now, expected));
+                GameServices.getNetworkClient().testCityResource(now, new ResourceComparisonCallback(this, now, expected));
             }
         }
     }

@@ -23,6 +23,6 @@ class ProfileCallback extends NetCallback<Player> {
         PlayerActions.initialize(profile, step.gameState);
         // The step is not finished here. ProfileSaveCallback finishes it once the contest entry
         // loads.
-        GameServices.getNetworkClient().getContestEntry(new ProfileSaveCallback(this));
+        GameServices.getNetworkClient().updateMission(new ProfileSaveCallback(this));
     }
 }

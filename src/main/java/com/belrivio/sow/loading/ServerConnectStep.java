@@ -44,8 +44,8 @@ class ServerConnectStep extends Task {
     public void run() {
         // The handshake is only sent after the connection succeeds. The step finishes later, in
         // SessionCallback.
-        if (GameServices.getNetworkClient().connect(host, port, gameState)) {
-            GameServices.getNetworkClient().handshake("1.00",
+        if (GameServices.getNetworkClient().request(host, port, gameState)) {
+            GameServices.getNetworkClient().getGameServerInfo("1.00",
                     serverKey, 0, new ServerConnectCallback(this));
         }
         else if (!GameServices.getConfig().address.equals(host)
@@ -78,7 +78,7 @@ class ServerConnectStep extends Task {
                 && info.getPort() == port) {
             PlayerActions.setOtCount(info.otCount);
             PrefsStore.setServerAddress(host, port);
-            GameServices.getNetworkClient().login(new SessionCallback(this));
+            GameServices.getNetworkClient().getKingdomInfo(new SessionCallback(this));
         }
         else {
             // the server answered with another address: reconnect there
@@ -86,7 +86,7 @@ class ServerConnectStep extends Task {
             port = info.getPort();
             // Disconnecting before calling run() means the next connect starts from a closed
             // connection.
-            GameServices.getNetworkClient().disconnect();
+            GameServices.getNetworkClient().reset();
             run();
         }
     }

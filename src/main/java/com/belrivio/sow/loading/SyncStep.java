@@ -17,7 +17,7 @@ class SyncStep extends Task {
         if(!PrefsStore.isFirstLaunch()) {
             finish();
         } else {
-            GameServices.getNetworkClient().syncFirstLaunch(new SyncCallback(this));
+            GameServices.getNetworkClient().firstLaunch(new SyncCallback(this));
         }
     }
 }

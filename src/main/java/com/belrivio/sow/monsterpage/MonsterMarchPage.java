@@ -105,7 +105,7 @@ public class MonsterMarchPage extends PaneGroup implements GameEventListener
 		{
 			loadingMarches = true;
 			
-			GameServices.getNetworkClient().getTileMarches(tile.getX(), tile.getY(), new MarchListCallback(this, getStage()));
+			GameServices.getNetworkClient().getAllMarches(tile.getX(), tile.getY(), new MarchListCallback(this, getStage()));
 		}
         else if (refreshing)
         {

@@ -13,7 +13,7 @@ public class GatherCompleteHandler implements CraftListener {
         if (city.getCraft().isFinished()) {
             int donationId = city.getCraft().getDonationId();
             city.getCraft().reset();
-            GameServices.getNetworkClient().collectDonation(donationId, PlayerActions.defaultCallback);
+            GameServices.getNetworkClient().getEquipment(donationId, PlayerActions.defaultCallback);
         }
     }
 }

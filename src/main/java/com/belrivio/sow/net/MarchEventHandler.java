@@ -66,7 +66,7 @@ public class MarchEventHandler implements MarchListener {
                     // Only site targets trigger a fetch. Attacks, scouts or reinforcements aimed
                     // at anything else do nothing here.
                     if (march.getTargetType() == TileType.SITE) {
-                        GameServices.getNetworkClient().fetchMarches(march.getId(), new MarchListCallback(this, city, march));
+                        GameServices.getNetworkClient().updateMarch(march.getId(), new MarchListCallback(this, city, march));
                     }
 
                     break;

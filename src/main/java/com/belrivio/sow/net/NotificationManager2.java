@@ -331,7 +331,7 @@ public class NotificationManager2 {
                 if (!item.getKey().equals("id")) {
                     String key = item.getKey();
                     String value = (String) item.getValue();
-                    GameServices.getNetworkClient().submitReceivedNotice(
+                    GameServices.getNetworkClient().markGcmReceived(
                             GameClock.getServerOffsetSeconds(),
                             value,
                             new RemoveKeyCallback(notifications, key));

@@ -226,7 +226,7 @@ public class ServerMessageHandler implements NetListener {
 
     private void handleAllianceApproved(final PushEvent event) {
         int allianceId = event.getApprovedAllianceID();
-        GameServices.getNetworkClient().fetchAlliance(allianceId, new NotifyCallback(this));
+        GameServices.getNetworkClient().findAlliance(allianceId, new NotifyCallback(this));
     }
 
     private void handleTeleported(PushEvent event) {

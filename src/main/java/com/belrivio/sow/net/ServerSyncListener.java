@@ -18,7 +18,7 @@ public class ServerSyncListener implements ModelListener {
 
     @Override
     public void onChanged(Player player, TimedUpdate update) {
-        GameServices.getNetworkClient().requestSync();
+        GameServices.getNetworkClient().updateCity();
         player.removeTimedUpdate(update);
     }
 }

@@ -21,7 +21,7 @@ public class WonderTracker {
     ArrayList<Tile> wonders = new ArrayList<>();
 
     public void requestWonderList() {
-        GameServices.getNetworkClient().requestWonders(new WonderLoadCallback(this));
+        GameServices.getNetworkClient().getWorldWonderStatus(new WonderLoadCallback(this));
     }
 
     public void reset() {

@@ -55,7 +55,7 @@ public class AwardingMissionPanel extends PaneGroup implements GameEventListener
             // second load. AwardsLoadTask sets it again on completion, so a later onStart reloads.
             loadPending = false;
 
-            GameServices.getNetworkClient().loadContestResult(new AwardsLoadTask(this, getStage()));
+            GameServices.getNetworkClient().getRewardingMission(new AwardsLoadTask(this, getStage()));
         }
     }
 

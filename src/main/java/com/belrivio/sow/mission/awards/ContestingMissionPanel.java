@@ -70,7 +70,7 @@ public class ContestingMissionPanel extends PaneGroup implements GameEventListen
      */
     final void refresh() {
         if (missionState == null) {
-            GameServices.getNetworkClient().loadContest(new MissionLoadTask(this, getStage()));
+            GameServices.getNetworkClient().getNextMission(new MissionLoadTask(this, getStage()));
         }
 
         else if (missionState.getPhaseEnd() <= mission.getSecond()) {

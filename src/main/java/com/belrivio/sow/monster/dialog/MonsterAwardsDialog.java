@@ -41,7 +41,7 @@ public class MonsterAwardsDialog extends Dialog {
 		// Fetches only while no snapshot is held. MonsterAwardsCallback stores the result and then
 		// calls refresh.
 		if (result == null) {
-			GameServices.getNetworkClient().fetchMonsterAwards(tile.getX(), tile.getY(), new MonsterAwardsCallback(this, getStage()));
+			GameServices.getNetworkClient().getMonsterResult(tile.getX(), tile.getY(), new MonsterAwardsCallback(this, getStage()));
 		}
 	}
 

@@ -22,7 +22,7 @@ class TitleGrantConfirmTask implements Runnable
 	@Override
 	public void run()
 	{
-		GameServices.getNetworkClient().grantTitle(listener.dialog.wonder.getX(), listener.dialog.wonder.getY(),
+		GameServices.getNetworkClient().grantWonderTitle(listener.dialog.wonder.getX(), listener.dialog.wonder.getY(),
 				listener.dialog.wonder.getOwnerLevel(), titleId);
 		// grantTitle gets no callback here, so the toast does not wait on the server reply.
 		Toast2.show(TextManager.getText("ui", "wonder.grant.title.success", listener.dialog.wonder.getOwner().getName(), Item.getItem(titleId).getTitle()));

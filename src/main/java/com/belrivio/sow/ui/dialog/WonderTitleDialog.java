@@ -61,7 +61,7 @@ public class WonderTitleDialog extends Dialog
 			// coordinates to fetch.
 			int posX = Tile.unpackX(wonderPosition);
 			int posY = Tile.unpackY(wonderPosition);
-			GameServices.getNetworkClient().fetchTile(posX, posY, new WonderTitleCallback(this, getStage()));
+			GameServices.getNetworkClient().getWorldDetail(posX, posY, new WonderTitleCallback(this, getStage()));
 		}
 	}
 

@@ -74,9 +74,9 @@ public class LeaderboardPanel extends PaneGroup {
     public void onCreate() {
         super.onCreate();
         // Results are appended to scores, which only buildUi clears.
-        GameServices.getNetworkClient().requestScores(boardType, alliance, new ScoreListCallback(this, getStage(), true));
+        GameServices.getNetworkClient().getScores(boardType, alliance, new ScoreListCallback(this, getStage(), true));
         if (boardType != ScoreType.BATTLE_LOG && boardType != ScoreType.BATTLE_LOG_WEEKLY)
-            GameServices.getNetworkClient().requestMyRank(boardType, alliance, new MyRankCallback(this, getStage(), true));
+            GameServices.getNetworkClient().getRank(boardType, alliance, new MyRankCallback(this, getStage(), true));
     }
 
     @Override

@@ -120,9 +120,9 @@ public class ReinforcementPage extends PaneGroup implements GameEventListener {
         // Skips the request unless flagged; onStop sets the flag and the callbacks clear it.
         if (!needsRefresh) return;
         if (isEmbassy) {
-            GameServices.getNetworkClient().requestEmbassyReinforcements(new ReinforcementListCallback(this, getStage()));
+            GameServices.getNetworkClient().getReinforcedMarches(new ReinforcementListCallback(this, getStage()));
         } else {
-            GameServices.getNetworkClient().requestWonderReinforcements(wonder.getMetaId(), new WonderReinforcementCallback(this, getStage()));
+            GameServices.getNetworkClient().getStationedMarches(wonder.getMetaId(), new WonderReinforcementCallback(this, getStage()));
         }
     }
 

@@ -45,7 +45,7 @@ public class TopRankPanel extends ScrollList implements GameEventListener {
     public void onCreate() {
         super.onCreate();
         // TopRankCallback appends the results to scores.
-        GameServices.getNetworkClient().requestTopRanks(alliance, new TopRankCallback(this, getStage()));
+        GameServices.getNetworkClient().getTopRanks(alliance, new TopRankCallback(this, getStage()));
     }
 
     @Override

@@ -348,6 +348,6 @@ public class WonderInfoPanel extends PaneGroup implements UiEventListener {
     private void refresh() {
         // Reload the region and the wonder information
         clearActions();
-        GameServices.getNetworkClient().loadRegion(march.getX(), march.getY(), new SessionLoader(this));
+        GameServices.getNetworkClient().getWorldDetail(march.getX(), march.getY(), new SessionLoader(this));
     }
 }

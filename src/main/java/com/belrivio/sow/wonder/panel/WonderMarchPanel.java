@@ -53,7 +53,7 @@ public class WonderMarchPanel extends ScrollList {
         if(loading) return;
         loading = true;
 
-        GameServices.getNetworkClient().fetchIncomingMarches(wonderId, new MarchRequestCallback(this));
+        GameServices.getNetworkClient().getIncomingMarches(wonderId, new MarchRequestCallback(this));
     }
 
     @Override

@@ -24,7 +24,7 @@ class ActionResultCallback extends NetCallback<Boolean> {
 	}
 
 	@Override
-	public void onResult(Boolean result) {
+	public void onSuccess(Boolean result) {
 		owner.parent.showAccountPrompt(result, account, title, body);
 	}
 }

@@ -16,7 +16,7 @@ class LoginResultHandler extends NetCallback<String> {
 	}
 
 	@Override
-	public void onResult(String result) {
+	public void onSuccess(String result) {
 		// A null result links the user id to the current account. Otherwise the returned token is
 		// stored and a dialog asks for a restart.
 		if (result == null) {

@@ -19,6 +19,6 @@ final class AddFlagCallback extends NetCallback<Boolean> {
             PlayerActions.player.getReferrer().addFlag(key);
         }
 
-        callback.setResult(result);
+        callback.onSuccess(result);
     }
 }

@@ -252,8 +252,7 @@ public class AllianceController {
             // Every id was cached, or the list was empty. The callback is then driven
             // synchronously in this order, and an empty input yields an empty array.
             callback.onStart();
-            callback.onSuccess();
-            callback.setResult(records.toArray(new EventRecord[records.size()]));
+            callback.onSuccess(records.toArray(new EventRecord[records.size()]));
             callback.onComplete();
         }
     }

@@ -26,6 +26,6 @@ final class DialogCallback extends OverlayCallback<Boolean> {
                     .show(stage);
         }
 
-        callback.setResult(result);
+        callback.onSuccess(result);
     }
 }

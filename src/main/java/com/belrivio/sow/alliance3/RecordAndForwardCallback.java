@@ -19,6 +19,6 @@ final class RecordAndForwardCallback extends NetCallback<Integer> {
     @Override
     public void setResult(Integer result) {
         PlayerActions.updateItemCount(member, result);
-        callback.setResult(result);
+        callback.onSuccess(result);
     }
 }

@@ -19,6 +19,6 @@ final class RemoveFlagCallback extends NetCallback<Boolean> {
             PlayerActions.player.getReferrer().removeFlag(key);
         }
 
-        callback.setResult(result);
+        callback.onSuccess(result);
     }
 }

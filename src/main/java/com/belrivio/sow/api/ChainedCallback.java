@@ -21,15 +21,7 @@ public class ChainedCallback<T> extends NetCallback<T> {
     public void setResult(T result) {
         super.setResult(result);
         if (next != null) {
-            next.setResult(result);
-        }
-    }
-
-    @Override
-    public void onSuccess() {
-        super.onSuccess();
-        if (next != null) {
-            next.onSuccess();
+            next.onSuccess(result);
         }
     }
 

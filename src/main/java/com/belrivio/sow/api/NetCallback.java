@@ -11,6 +11,15 @@ public class NetCallback<T> {
     public void onSuccess() {
     }
 
+    /**
+     * The network client hands the decoded response here, after onStart and before onComplete.
+     * By default the result is stored and onSuccess() is called.
+     */
+    public void onSuccess(T result) {
+        setResult(result);
+        onSuccess();
+    }
+
     public void setResult(T result) {
         this.result = result;
     }

@@ -15,7 +15,7 @@ final class ResultTask implements Runnable {
     @Override
     public void run() {
         try {
-            callback.setResult(value);
+            callback.onSuccess(value);
         } catch (ErrorCodeException e) {
             ErrorDialogs.showError(e);
         }

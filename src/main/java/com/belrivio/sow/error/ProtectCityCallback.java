@@ -18,12 +18,12 @@ class ProtectCityCallback extends ChainedCallback<Integer> {
     }
 
     @Override
-    public void onLoaded(Integer result) {
-        // City effect and buff event come before super.onLoaded, so the wrapped callback sees the
+    public void onSuccess(Integer result) {
+        // City effect and buff event come before super.onSuccess, so the wrapped callback sees the
         // updated city.
         owner.playerState.applyEffect(ItemEffect.PROTECT_CITY);
         GameServices.getResourceManager().dispatch(GameEvent.CityBuffChanged);
 
-        super.onLoaded(result);
+        super.onSuccess(result);
     }
 }

@@ -22,7 +22,7 @@ class SummaryCallback extends NetCallback<String[]> {
     }
 
     @Override
-    public void onLoaded(String[] results) {
+    public void onSuccess(String[] results) {
         loader.baseUrl = results[0];
         String[] summary = results[1].split(";");
         String summaryStr = summary[0];

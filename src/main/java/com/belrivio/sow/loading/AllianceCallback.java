@@ -17,7 +17,7 @@ class AllianceCallback extends NetCallback<Alliance> {
      * Sets the alliance on the player captured when the request was sent, then finishes the step.
      */
     @Override
-    public void onResult(Alliance alliance) {
+    public void onSuccess(Alliance alliance) {
         player.setAlliance(alliance);
         step.finish();
     }

@@ -11,9 +11,9 @@ class ChatServerCallback extends NetCallback<String> {
     }
 
     @Override
-    public void onResult(String result) {
+    public void onSuccess(String result) {
         // Stores the chat server value in the session manager before the loading step is finished.
-        super.onResult(result);
+        super.onSuccess(result);
         GameServices.getSessionManager().setChatServer(result);
         step.finish();
     }

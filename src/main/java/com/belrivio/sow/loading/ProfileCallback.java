@@ -14,7 +14,7 @@ class ProfileCallback extends NetCallback<Player> {
     }
 
     @Override
-    public void onResult(Player profile) {
+    public void onSuccess(Player profile) {
         // Components are set up and advanced to current server time before the player is handed to
         // PlayerActions.
         profile.initComponents();

@@ -12,7 +12,7 @@ class ProfileSaveCallback extends NetCallback<ContestEntry> {
     }
 
     @Override
-    public void onResult(ContestEntry entry) {
+    public void onSuccess(ContestEntry entry) {
         // Relies on PlayerActions.initialize having run first, since it reads the player set
         // there.
         PlayerActions.getPlayer().getMissions().setContestEntry(entry);

@@ -14,7 +14,7 @@ class ServerConnectCallback extends NetCallback<ServerInfo> {
     }
 
     @Override
-    public void onResult(ServerInfo serverInfo) {
+    public void onSuccess(ServerInfo serverInfo) {
         step.applyServerInfo(serverInfo);
     }
 }

@@ -18,8 +18,8 @@ class SessionCallback extends NetCallback<TileMap> {
     }
 
     @Override
-    public void onResult(TileMap result) {
-        super.onResult(result);
+    public void onSuccess(TileMap result) {
+        super.onSuccess(result);
         GameServices.getTaskManager().setEnabled(false);
         GameServices.getTaskManager().setTileMap(result);
         PlayerActions.setTileMap(result);

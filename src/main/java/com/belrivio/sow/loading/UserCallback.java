@@ -11,7 +11,7 @@ class UserCallback extends NetCallback<TimedUpdate[]> {
     }
 
     @Override
-    public void onResult(TimedUpdate[] result) {
+    public void onSuccess(TimedUpdate[] result) {
         step.finish();
     }
 }

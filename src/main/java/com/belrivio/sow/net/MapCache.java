@@ -49,10 +49,10 @@ public class MapCache {
     }
 
     @Override
-    public void onLoaded(Tile result) {
+    public void onSuccess(Tile result) {
       result.attachStates();
       cache.storeTile(result);
-      super.onLoaded(result);
+      super.onSuccess(result);
     }
   }
 
@@ -195,7 +195,7 @@ public class MapCache {
       getLoader().getWorldDetail(tileX, tileY, new DelegatingLoadCallback(this, callback));
     } else {
       Tile tile = helper.getTile(tileX, tileY);
-      callback.onLoaded(tile);
+      callback.onSuccess(tile);
     }
   }
 

@@ -14,8 +14,8 @@ class MissionLoadTask extends OverlayCallback<Contest> {
     }
 
     @Override
-    public void onLoaded(Contest missionState) {
-        super.onLoaded(missionState);
+    public void onSuccess(Contest missionState) {
+        super.onSuccess(missionState);
 
         // Calls rebuild, not refresh, so a null result shows the empty gauge instead of requesting
         // again.

@@ -16,7 +16,7 @@ class ChatPlayerResultHandler extends OverlayCallback<Void> {
    }
 
    @Override
-   public void onResult(Void result) {
+   public void onSuccess(Void result) {
       // The lifecycle steps back only when a result arrives, so nothing happens here on other
       // outcomes.
       this.owner.dialog.getLifecycle().goBack();

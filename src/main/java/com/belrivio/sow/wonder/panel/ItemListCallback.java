@@ -17,8 +17,8 @@ class ItemListCallback extends OverlayCallback<EventRecord[]> {
 	}
 
 	@Override
-	public void onResult(EventRecord[] items) {
-		super.onResult(items);
+	public void onSuccess(EventRecord[] items) {
+		super.onSuccess(items);
 
 		// A later record with a repeated id replaces the earlier one.
 		for (EventRecord entry : items) {

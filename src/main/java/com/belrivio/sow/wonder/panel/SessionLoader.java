@@ -20,8 +20,8 @@ class SessionLoader extends NetCallback<Tile> {
 	}
 
 	@Override
-	public void onResult(Tile result) {
-		super.onResult(result);
+	public void onSuccess(Tile result) {
+		super.onSuccess(result);
 
 		// States are attached before the tile becomes the owner's march and its wonder is taken.
 		result.attachStates();

@@ -24,7 +24,7 @@ class ResearchListAdapter extends ObjectList {
      */
     @Override
     public void notifyChanged() {
-        owner.researches = AllianceResearch.isAvailableFor(owner.alliance);
+        owner.researches = AllianceResearch.getCurrentResearches(owner.alliance);
         super.notifyChanged();
     }
 

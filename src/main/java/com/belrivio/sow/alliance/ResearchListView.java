@@ -10,8 +10,8 @@ import com.belrivio.sow.widgets.ScrollList;
 import java.util.ArrayList;
 
 /**
- * Scrolling list of the research entries that AllianceResearch.isAvailableFor returns for one
- * alliance.
+ * Scrolling list of the research entries that AllianceResearch.getCurrentResearches returns for
+ * one alliance.
  */
 public class ResearchListView extends ScrollList {
 
@@ -27,7 +27,7 @@ public class ResearchListView extends ScrollList {
      */
     public ScrollList setup(Alliance alliance, UiNode layoutData, GameEventListener listener) {
         this.alliance = alliance;
-        this.researches = AllianceResearch.isAvailableFor(alliance);
+        this.researches = AllianceResearch.getCurrentResearches(alliance);
         setAdapter(rebuild());
         configure(layoutData, listener);
         return this;

@@ -43,7 +43,7 @@ class AccountLinkListener extends TapGestureListener {
         }
     }
 
-    private void linkAccount(AccountType type, String id) {
+    void linkAccount(AccountType type, String id) {
         PlayerActions.registerAccount(type, id, new LoginResultHandler(this, id));
     }
 }

@@ -183,7 +183,7 @@ public class MailTabs extends TabbedPane {
      * Sets each tab's badge to its category's unread count. Adapters call this on every reload,
      * including while they are being constructed.
      */
-    final void clear2() {
+    public final void clear2() {
         for (MailCategory category : MailCategory.values()) {
             int unread = MailManager.getUnreadCount(category);
             setTabBadge(categoryIndex(category), unread);

@@ -39,7 +39,7 @@ public abstract class TabbedPane extends Pane implements GameEventListener {
      * Resets the pane before PaneBuilder.build rebuilds it. History is unwound first, because
      * clearHistory relies on currentPage. Cached actors are dropped since the layout is rebuilt.
      */
-    void clear2() {
+    public void clear2() {
         clearHistory();
 
         pages = null;

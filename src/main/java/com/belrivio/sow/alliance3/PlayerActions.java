@@ -1610,7 +1610,7 @@ public final class PlayerActions {
   /**
    * A null reward is ignored. Each event fires only when its part of the reward is non-empty.
    */
-  private static void applyRewards(Reward reward) {
+  static void applyRewards(Reward reward) {
     if (reward != null) {
       reward.applyTo(city);
       if (reward.items != null && reward.items.size() > 0) {

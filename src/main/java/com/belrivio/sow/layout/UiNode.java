@@ -64,7 +64,7 @@ public abstract class UiNode implements RawDataStructure, Cloneable {
 	 * Must run before children are built: it sets the actual scale and sizes that children read
 	 * from this node as their parent.
 	 */
-	protected <T extends Actor> T applyLayout(UiNode parent, T actor) {
+	public <T extends Actor> T applyLayout(UiNode parent, T actor) {
 		actualScale = parent.actualScale * scale;
 		actualWidth = width;
 		actualHeight = height;

@@ -94,7 +94,7 @@ class MenuTutorialBuilder extends TutorialScript {
         // ShelterPanel to open, switch to tab 1, then allow evacuation.
         Sequence shelterSequence = new Sequence(new DialogTask(titleStr),
                 new ScrollToActorStep(screen.getWorldView(),
-                        BuildingActor.setBuilding(city.findBuilding(BuildingType.SHELTER))),
+                        BuildingActor.fieldName(city.getBuildingId(BuildingType.SHELTER))),
                 new HighlightStep(city, screen.getWorldView(), BuildingType.SHELTER),
                 new SceneChangeStep(ShelterPanel.class),
                 new TabTask(1),

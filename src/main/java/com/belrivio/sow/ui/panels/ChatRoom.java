@@ -188,7 +188,7 @@ public class ChatRoom extends PaneGroup implements GameEventListener, com.belriv
 	 * otherwise stay. Only items with a non-empty link become tappable. Only the shown banner
 	 * accepts touches. With currentBanner 0, the other group is banners[1].
 	 */
-	private void populateBanner(Group banner, ChatItem chatBannerData, boolean animate) {
+	void populateBanner(Group banner, ChatItem chatBannerData, boolean animate) {
 		banner.clearListeners();
 
 		if (chatBannerData.getLink() != null && chatBannerData.getLink().length() > 0) {

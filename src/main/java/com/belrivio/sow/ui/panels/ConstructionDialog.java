@@ -237,7 +237,7 @@ public class ConstructionDialog extends PaneGroup implements GameEventListener {
      * For a level 7 fortress while the player's tile is PROTECTED, the action is handed to a
      * confirm dialog instead of running at once.
      */
-    private void runUnlessExiled(final Runnable actualAction) {
+    void runUnlessExiled(final Runnable actualAction) {
         if (displayBuilding.getType() == BuildingType.FORTRESS && displayBuilding.getLevel() == 7 && GameServices.getTaskManager().getPlayer().getTileState() == TileState.PROTECTED) {
             Dialog adlg = Dialog.confirm(
                     TextManager.getText("ui", "exile.from.protected.kingdom.title"),

@@ -11,8 +11,8 @@ class MailWriteContentPanel extends PaneGroup {
     final MailWritePanel panel;
 
     MailWriteContentPanel(final MailWritePanel panel) {
-        this.panel = panel;
         super();
+        this.panel = panel;
     }
 
     @Override

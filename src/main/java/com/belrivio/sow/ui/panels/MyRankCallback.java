@@ -7,8 +7,8 @@ class MyRankCallback extends OverlayCallback<Integer> {
     final LeaderboardPanel panel;
 
     MyRankCallback(final LeaderboardPanel panel, final Stage stage, final boolean b) {
-        this.panel = panel;
         super(stage, b);
+        this.panel = panel;
     }
 
     @Override

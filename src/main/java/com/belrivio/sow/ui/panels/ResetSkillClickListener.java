@@ -14,8 +14,8 @@ class ResetSkillClickListener extends TapGestureListener {
     final LordSkillPanel panel;
 
     ResetSkillClickListener(final LordSkillPanel panel) {
-        this.panel = panel;
         super();
+        this.panel = panel;
     }
 
     @Override

@@ -19,8 +19,8 @@ class ScoreListAdapter extends ObjectList {
     final LeaderboardPanel panel;
 
     ScoreListAdapter(final LeaderboardPanel panel) {
-        this.panel = panel;
         super();
+        this.panel = panel;
     }
 
     @Override

@@ -13,8 +13,8 @@ class ScoreListCallback extends OverlayCallback<ScoreEntry[]> {
     final LeaderboardPanel panel;
 
     ScoreListCallback(final LeaderboardPanel panel, final Stage stage, final boolean b) {
-        this.panel = panel;
         super(stage, b);
+        this.panel = panel;
     }
 
     @Override

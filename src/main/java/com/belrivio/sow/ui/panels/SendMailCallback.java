@@ -10,8 +10,8 @@ class SendMailCallback extends OverlayCallback<Boolean> {
     final SendMailClickListener listener;
 
     SendMailCallback(final SendMailClickListener listener, final Stage stage) {
-        this.listener = listener;
         super(stage);
+        this.listener = listener;
     }
 
     @Override

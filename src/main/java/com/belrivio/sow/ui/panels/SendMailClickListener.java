@@ -12,8 +12,8 @@ class SendMailClickListener extends TapGestureListener {
     final MailWritePanel panel;
 
     SendMailClickListener(final MailWritePanel panel) {
-        this.panel = panel;
         super();
+        this.panel = panel;
     }
 
     @Override

@@ -14,9 +14,9 @@ class SkillItemClickListener extends TapGestureListener {
     final int skillId;
 
     SkillItemClickListener(final LordSkillPanel panel, final int skillId) {
+        super();
         this.panel = panel;
         this.skillId = skillId;
-        super();
     }
 
     @Override

@@ -12,8 +12,8 @@ class TopRankAdapter extends ObjectList {
     final TopRankPanel panel;
 
     TopRankAdapter(final TopRankPanel panel) {
-        this.panel = panel;
         super();
+        this.panel = panel;
     }
 
     @Override

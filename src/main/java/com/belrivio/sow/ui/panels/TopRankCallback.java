@@ -13,8 +13,8 @@ class TopRankCallback extends OverlayCallback<ScoreEntry[]> {
     final TopRankPanel panel;
 
     TopRankCallback(final TopRankPanel panel, final Stage stage) {
-        this.panel = panel;
         super(stage);
+        this.panel = panel;
     }
 
     @Override

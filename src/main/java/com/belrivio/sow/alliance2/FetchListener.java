@@ -26,7 +26,7 @@ class FetchListener extends TapGestureListener {
         super.onTap(event, x, y);
         // Looks up the battle by bidId; the callback writes the result into view, not into the
         // pane.
-        PlayerActions.fetchAllianceInfo(item.bidId,
+        PlayerActions.fetchBattleRecord(item.bidId,
             new FetchCallback(this));
       }
     }

@@ -255,7 +255,7 @@ public final class PlayerActions {
     city.spend(building.cost);
     player.getInventory().syncCash(price);
     city.putBuilding(slotIndex, building);
-    GameServices.getNetworkClient().purchaseConstruction(slotIndex, building.id);
+    GameServices.getNetworkClient().instantConstruction(slotIndex, building.id);
     GameServices.getResourceManager().postWith(GameEvent.BuildingChanged, building);
   }
 
@@ -271,7 +271,7 @@ public final class PlayerActions {
     player.getInventory().syncCash(cost);
     player.getInventory().consumeItem(building.cost.item, 1);
     city.putBuilding(slotIndex, building);
-    GameServices.getNetworkClient().instantConstruction(slotIndex, building.id);
+    GameServices.getNetworkClient().purchaseConstruction(slotIndex, building.id);
     GameServices.getResourceManager().postWith(GameEvent.BuildingChanged, building);
   }
 
@@ -491,7 +491,7 @@ public final class PlayerActions {
     city.spend(research.cost);
     player.getInventory().syncCash(price);
     city.addResearch(research);
-    GameServices.getNetworkClient().purchaseStudy(research.id);
+    GameServices.getNetworkClient().instantStudy(research.id);
     GameServices.getResourceManager().post(GameEvent.ResearchChanged);
   }
 
@@ -506,7 +506,7 @@ public final class PlayerActions {
     player.getInventory().spendCash(price);
     player.getInventory().syncCash(price);
     city.addResearch(research);
-    GameServices.getNetworkClient().instantStudy(research.id);
+    GameServices.getNetworkClient().purchaseStudy(research.id);
     GameServices.getResourceManager().post(GameEvent.ResearchChanged);
   }
 
@@ -812,7 +812,7 @@ public final class PlayerActions {
     city.addTroops(type, amount); // move troop out of hospital
     city.removeHospitalized(type, amount); // update number of hospitalised troops
     player.getQuests().recordAmount(QuestCategory.HEAL, type, amount);
-    GameServices.getNetworkClient().purchaseTreatment(type, amount);
+    GameServices.getNetworkClient().instantTreatment(type, amount);
     GameServices.getResourceManager().postWith(GameEvent.TroopChanged, type);
     GameServices.getResourceManager().postWith(GameEvent.HospitalizationsChanged, type);
   }
@@ -828,7 +828,7 @@ public final class PlayerActions {
     city.addTroops(type, amount); // move troop out of hospital
     city.removeHospitalized(type, amount); // update number of hospitalised troops
     player.getQuests().recordAmount(QuestCategory.HEAL, type, amount);
-    GameServices.getNetworkClient().instantTreatment(type, amount);
+    GameServices.getNetworkClient().purchaseTreatment(type, amount);
     GameServices.getResourceManager().postWith(GameEvent.TroopChanged, type);
     GameServices.getResourceManager().postWith(GameEvent.HospitalizationsChanged, type);
   }
@@ -888,7 +888,7 @@ public final class PlayerActions {
     // reduction.
     int price = ResourceCost.priceOf(recipe.getCost(), city.getCraftingDiscount());
     player.getInventory().spendCash(price);
-    GameServices.getNetworkClient().purchaseEquipmentCraft(player.getPlayerId(), recipe.getId(), recyclables, defaultCallback);
+    GameServices.getNetworkClient().instantEquipmentCraft(player.getPlayerId(), recipe.getId(), recyclables, defaultCallback);
     player.getInventory().consumeRecyclables(recyclables);
     city.spendScaled(recipe.getCost(), 1, reduction);
     player.getInventory().syncCash(price);
@@ -902,7 +902,7 @@ public final class PlayerActions {
     // resources are spent.
     int price = ResourceCost.getCostWith(recipe.getCost(), city.getCraftingDiscount(), 1, reduction);
     player.getInventory().spendCash(price);
-    GameServices.getNetworkClient().instantEquipmentCraft(player.getPlayerId(), recipe.getId(), recyclables, defaultCallback);
+    GameServices.getNetworkClient().purchaseEquipmentCraft(player.getPlayerId(), recipe.getId(), recyclables, defaultCallback);
     player.getInventory().consumeRecyclables(recyclables);
     player.getInventory().syncCash(price);
     GameServices.getResourceManager().post(GameEvent.EquipmentChanged);
@@ -1377,7 +1377,7 @@ public final class PlayerActions {
     if ( !player.hasAlliance()) {
       throw ErrorCode.ALLI_NOT_ALLIANCE_MEMBER.toException();
     }
-    GameServices.getNetworkClient().leaveAlliance();
+    GameServices.getNetworkClient().requestReinforceChat();
   }
 
   public static void sendAllianceMarchTo(ChatMessage message, Hero hero, HashMap<Integer, Integer> troop, Resources load) {

@@ -4,8 +4,8 @@ import com.belrivio.sow.gameplay.action.MinisterAction;
 import com.belrivio.sow.alliance3.PlayerActions;
 
 /**
- * Confirm callback for a minister dismissal. It calls the charge first and then rebuilds the
- * owning panel's queue, so the rebuild runs after the charge returns.
+ * Confirm callback for a minister dismissal. It removes the minister first and then rebuilds the
+ * owning panel's queue, so the rebuild runs after the removal returns.
  */
 class MinisterDismissAction implements Runnable {
 
@@ -20,7 +20,7 @@ class MinisterDismissAction implements Runnable {
 
     @Override
     public void run() {
-        PlayerActions.chargeItemCrystal(minister.getMinister());
+        PlayerActions.removeMinister(minister.getMinister());
         parent.panel.rebuildQueue();
     }
 }

@@ -120,7 +120,7 @@ public class ActionConfirm {
     public static void applyItem(Item item) {
         // Boxes skip confirmation and are claimed at once. BoxCallback shows the reward.
         if (item.getType() == ItemType.BOX) {
-            PlayerActions.claimSpecialMissionReward(item, new BoxCallback(parent, item));
+            PlayerActions.useBoxItem(item, new BoxCallback(parent, item));
         } else {
             confirmAction(item, new ExecuteActionRunnable(item));
         }
@@ -149,7 +149,7 @@ public class ActionConfirm {
                     new ProtectCityRunnable(item, x, y, callback, playerState)
             ).show(parent);
         } else {
-            PlayerActions.teleportItemToSite(item, x, y, callback);
+            PlayerActions.teleportToTile(item, x, y, callback);
         }
     }
 

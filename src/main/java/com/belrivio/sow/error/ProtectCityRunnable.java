@@ -28,6 +28,6 @@ final class ProtectCityRunnable implements Runnable {
     public void run() {
         // Wraps the caller's callback so the city update happens before the caller sees the
         // result.
-        PlayerActions.teleportItemToSite(item, x, y, new ProtectCityCallback(this, callback));
+        PlayerActions.teleportToTile(item, x, y, new ProtectCityCallback(this, callback));
     }
 }

@@ -76,7 +76,7 @@ class ServerConnectStep extends Task {
         // then saved for the next start.
         if (info.getAddress().equals(host)
                 && info.getPort() == port) {
-            PlayerActions.setOtCount(info.otCount);
+            PlayerActions.setPosition(info.otCount);
             PrefsStore.setServerAddress(host, port);
             GameServices.getNetworkClient().getKingdomInfo(new SessionCallback(this));
         }

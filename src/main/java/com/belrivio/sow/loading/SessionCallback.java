@@ -22,7 +22,7 @@ class SessionCallback extends NetCallback<TileMap> {
         super.onSuccess(result);
         GameServices.getTaskManager().setEnabled(false);
         GameServices.getTaskManager().setTileMap(result);
-        PlayerActions.setTileMap(result);
+        PlayerActions.setKingdom(result);
         PrefsStore.setUserKingdom(result.id);
         // finish() comes last, so later steps already see the stored map.
         step.finish();

@@ -220,7 +220,7 @@ public class ServerMessageHandler implements NetListener {
         if (PlayerActions.getCity().getBuildingLevel(BuildingType.WATCHTOWER) >= 1) {
             Toast2.show(TextManager.getText("ui", "toast.incoming"));
         }
-        PlayerActions.notifyIncomingMarch(marchType);
+        PlayerActions.markMarchType(marchType);
         PlayerActions.refreshWatchtowerData();
     }
 

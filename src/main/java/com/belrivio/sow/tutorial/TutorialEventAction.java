@@ -18,7 +18,7 @@ class TutorialEventAction extends Action {
 
     @Override
     public boolean act(float delta) {
-        PlayerActions.completeTutorial(event);
+        PlayerActions.recordTutorial(event);
         // Returning true ends the action after a single call.
         return true;
     }

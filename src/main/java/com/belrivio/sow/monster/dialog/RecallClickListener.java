@@ -21,7 +21,7 @@ class RecallClickListener extends TapGestureListener {
         for (March march : dialog.session.getMarches()) {
             if (march.getState() == MarchType.STATIONED &&
                     march.getToX() == dialog.tile.getX() && march.getToY() == dialog.tile.getY()) {
-                PlayerActions.recallMarch(march);
+                PlayerActions.resolveMarch(march);
                 dialog.dismiss();
                 break;
             }

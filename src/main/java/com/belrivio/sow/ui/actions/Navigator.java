@@ -175,7 +175,7 @@ public class Navigator {
 
     public static void addCurrentPanel() {
         CashShopDialog cashShopDialog = new CashShopDialog();
-        cashShopDialog.setPlayer(PlayerActions.getInstance().getCity());
+        cashShopDialog.setPlayer(PlayerActions.getCity());
         stage.addActor(cashShopDialog);
     }
 

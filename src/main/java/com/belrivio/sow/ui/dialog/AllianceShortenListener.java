@@ -13,10 +13,10 @@ class AllianceShortenListener extends TapGestureListener {
 
     @Override
     public void onTap(InputEvent event, float x, float y) {
-        // Passes the task's research type id. ShortenCallback refreshes the dialog once the
+        // Passes the task's speed-up type. ShortenCallback refreshes the dialog once the
         // request completes.
-        AllianceController.fetchAllianceById(
-                dialog.task.getResearchTypeId(),
+        AllianceController.startRally(
+                dialog.task.getType(),
                 new ShortenCallback(this, dialog.getStage()));
     }
 }

@@ -25,7 +25,7 @@ class BuffItemListener implements GameEventListener {
             dialog.refresh();
         }
         if (event.getType() == GameEventType.BUY_ITEM_CLICKED) {
-            PlayerActions.setCity(i);
+            PlayerActions.buyItem(i);
             dialog.refresh();
         }
     }

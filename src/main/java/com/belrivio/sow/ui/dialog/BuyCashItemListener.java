@@ -5,7 +5,7 @@ import com.belrivio.sow.alliance3.PlayerActions;
 import com.belrivio.sow.ui.input.TapGestureListener;
 
 /**
- * Calls setCity with the cash item and then rebuilds the dialog.
+ * Buys the cash item and then rebuilds the dialog.
  */
 class BuyCashItemListener extends TapGestureListener {
     final TileTeleportDialog owner;
@@ -16,7 +16,7 @@ class BuyCashItemListener extends TapGestureListener {
 
     @Override
     public void onTap(InputEvent event, float x, float y) {
-        PlayerActions.setCity(owner.cashItem);
+        PlayerActions.buyItem(owner.cashItem);
         // Rebuilding rereads the owned count, so the buy and use controls match the new state.
         owner.buildDialog();
     }

@@ -34,7 +34,7 @@ public class DetailDialog extends Dialog
 		// Lets taps reach child actors such as the scene but not the dialog itself.
 		setTouchable(Touchable.childrenOnly);
 
-		PlayerActions.fetchAllianceInfo(targetId, new DetailCallback(this, getStage()));
+		PlayerActions.fetchBattleRecord(targetId, new DetailCallback(this, getStage()));
 	}
 
 	void showDetail(BattleRecord record)

@@ -19,10 +19,10 @@ class DismissClickListener extends TapGestureListener {
         // A selection of zero does nothing.
         if ( dialog.troopSelect.getCount() == 0 ) return;
 
-        // Hospitalized units are recalled via their base troop, barrack troops are dismissed, and
+        // Hospitalized units are discharged from the hospital, barrack troops are dismissed, and
         // all others are recalled.
         if (dialog.isHospitalization) {
-            PlayerActions.recallTroops(dialog.troops.getBaseTroop(), dialog.troopSelect.getCount());
+            PlayerActions.dischargeTroops(dialog.troops.id, dialog.troopSelect.getCount());
         } else if ( dialog.troops.isBarrack() ) {
             PlayerActions.dismissTroops( dialog.troops, dialog.troopSelect.getCount() );
         } else {

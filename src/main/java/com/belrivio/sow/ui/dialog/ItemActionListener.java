@@ -17,7 +17,7 @@ class ItemActionListener implements GameEventListener {
     @Override 
     public void onEvent(com.belrivio.sow.gameplay.GameEvent event) {
         if (event.getType() == com.belrivio.sow.gameplay.GameEventType.BUY_ITEM_CLICKED) {
-            com.belrivio.sow.alliance3.PlayerActions.equipItem((com.belrivio.sow.common.model.item.Item) event.getPayload());
+            com.belrivio.sow.alliance3.PlayerActions.buyItem((com.belrivio.sow.common.model.item.Item) event.getPayload());
         } else if (event.getType() == com.belrivio.sow.gameplay.GameEventType.USE_ITEM_CLICKED) {
             // Only a use refreshes the travel time. The list refresh below runs for every event
             // type.

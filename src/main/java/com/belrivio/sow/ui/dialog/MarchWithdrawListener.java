@@ -20,7 +20,7 @@ class MarchWithdrawListener extends ClickListener {
         // This listener still runs on a disabled button, so it checks for itself. Disabling after
         // the request blocks a second withdraw until the dialog rebuilds.
         if (button.isDisabled()) return;
-        PlayerActions.withdrawMarch(owner.march);
+        PlayerActions.resolveMarch(owner.march);
         button.setDisabled(true);
     }
 }

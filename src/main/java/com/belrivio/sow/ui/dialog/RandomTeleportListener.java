@@ -16,7 +16,7 @@ class RandomTeleportListener extends TapGestureListener {
 
     @Override
     public void onTap(InputEvent event, float x, float y) {
-        PlayerActions.teleportItemRandomly(owner.target,
+        PlayerActions.teleportRandomly(owner.target,
                 new RandomTeleportCallback(this, owner.getStage()));
     }
 }

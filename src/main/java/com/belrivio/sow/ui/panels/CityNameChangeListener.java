@@ -55,6 +55,6 @@ class CityNameChangeListener extends TapGestureListener implements Runnable {
 
 	@Override
 	public void run() {
-		PlayerActions.changeCityName(Item.ITEM_CHANGE_CITY_NAME, newName, new CityNameChangeCallback(this, this.dialog.getStage()));
+		PlayerActions.renameCity(Item.ITEM_CHANGE_CITY_NAME, newName, new CityNameChangeCallback(this, this.dialog.getStage()));
 	}
 }

@@ -19,7 +19,7 @@ class DismissConfirmTask implements Runnable
 	@Override
 	public void run()
 	{
-		PlayerActions.fetchRanking(this.hero);
+		PlayerActions.removeMinister(this.hero);
 		this.listener.panel.refresh();
 	}
 }

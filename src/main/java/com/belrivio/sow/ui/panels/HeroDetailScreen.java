@@ -135,7 +135,7 @@ public class HeroDetailScreen extends PaneGroup {
     }
 
     final void dismiss() {
-        PlayerActions.fetchRankings(hero);
+        PlayerActions.assignMinister(hero);
         // Removes this pane, then refreshes the pane below it.
         getLifecycle().pop(1);
         getLifecycle().refresh();

@@ -52,7 +52,7 @@ public class MarchListPanel extends ScrollList implements GameEventListener {
         // previous one has completed.
         if (!refreshing) {
             refreshing = true;
-            PlayerActions.requestMarches(new MarchListLoader(this, getStage()));
+            PlayerActions.fetchWatchtowerMarches(new MarchListLoader(this, getStage()));
         }
     }
 

@@ -214,7 +214,7 @@ public class MinisterPanel extends PaneGroup implements GameEventListener, Event
 		// rebuilt to show the new state.
 		case HERO_SELECTED:
 			Hero hero = (Hero)event.getPayload();
-			PlayerActions.fetchRankings(hero);
+			PlayerActions.assignMinister(hero);
 			this.refresh();
 			break;
 		default:

@@ -56,6 +56,6 @@ class PlayerNameChangeListener extends TapGestureListener implements Runnable {
 
 	@Override
 	public void run() {
-		PlayerActions.changeUserName(Item.ITEM_CHANGE_USER_NAME, newName, new ChatPlayerResultHandler(this, this.dialog.getStage()));
+		PlayerActions.renameUser(Item.ITEM_CHANGE_USER_NAME, newName, new ChatPlayerResultHandler(this, this.dialog.getStage()));
 	}
 }

@@ -16,7 +16,7 @@ class WithdrawListener extends TapGestureListener {
      */
     @Override
     public void onTap(InputEvent event, float x, float y) {
-        PlayerActions.withdrawMarch(page.army);
+        PlayerActions.resolveMarch(page.army);
         page.getLifecycle().close();
     }
 }

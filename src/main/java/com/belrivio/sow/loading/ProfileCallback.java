@@ -14,7 +14,7 @@ class ProfileCallback extends NetCallback<Player> {
     }
 
     @Override
-    public void onResult(Player profile) {
+    public void onSuccess(Player profile) {
         // Components are set up and advanced to current server time before the player is handed to
         // PlayerActions.
         profile.initComponents();
@@ -23,6 +23,6 @@ class ProfileCallback extends NetCallback<Player> {
         PlayerActions.initialize(profile, step.gameState);
         // The step is not finished here. ProfileSaveCallback finishes it once the contest entry
         // loads.
-        GameServices.getNetworkClient().getContestEntry(new ProfileSaveCallback(this));
+        GameServices.getNetworkClient().updateMission(new ProfileSaveCallback(this));
     }
 }

@@ -18,11 +18,11 @@ class SessionCallback extends NetCallback<TileMap> {
     }
 
     @Override
-    public void onResult(TileMap result) {
-        super.onResult(result);
+    public void onSuccess(TileMap result) {
+        super.onSuccess(result);
         GameServices.getTaskManager().setEnabled(false);
         GameServices.getTaskManager().setTileMap(result);
-        PlayerActions.setTileMap(result);
+        PlayerActions.setKingdom(result);
         PrefsStore.setUserKingdom(result.id);
         // finish() comes last, so later steps already see the stored map.
         step.finish();

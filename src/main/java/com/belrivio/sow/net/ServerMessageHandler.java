@@ -220,13 +220,13 @@ public class ServerMessageHandler implements NetListener {
         if (PlayerActions.getCity().getBuildingLevel(BuildingType.WATCHTOWER) >= 1) {
             Toast2.show(TextManager.getText("ui", "toast.incoming"));
         }
-        PlayerActions.notifyIncomingMarch(marchType);
+        PlayerActions.markMarchType(marchType);
         PlayerActions.refreshWatchtowerData();
     }
 
     private void handleAllianceApproved(final PushEvent event) {
         int allianceId = event.getApprovedAllianceID();
-        GameServices.getNetworkClient().fetchAlliance(allianceId, new NotifyCallback(this));
+        GameServices.getNetworkClient().findAlliance(allianceId, new NotifyCallback(this));
     }
 
     private void handleTeleported(PushEvent event) {

@@ -1,7 +1,8 @@
 package com.belrivio.sow.common;
 
-import d.b.i;
-import d.b.n;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.json.JSONTokener;
 
 public class ErrorCodeException extends RuntimeException {
     
@@ -14,10 +15,14 @@ public class ErrorCodeException extends RuntimeException {
      * null errorCode.
      */
     public static ErrorCodeException fromJson(String json) {
-        n obj = new n(json);
-        i content = (i) obj.g();
-        ErrorCode errorCode = ErrorCode.fromCode(content.d("LogicalException"));
-        return new ErrorCodeException(errorCode);
+        try {
+            JSONTokener obj = new JSONTokener(json);
+            JSONObject content = (JSONObject) obj.nextValue();
+            ErrorCode errorCode = ErrorCode.fromCode(content.getInt("LogicalException"));
+            return new ErrorCodeException(errorCode);
+        } catch (JSONException ex) {
+            throw new IllegalArgumentException(ex);
+        }
     }
     
     public ErrorCodeException() {

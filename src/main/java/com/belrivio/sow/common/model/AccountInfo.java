@@ -18,7 +18,7 @@ public class AccountInfo extends ModelBase {
     /**
      * Produces "platformIndex;accountId". Platform index 2 with "12345" gives "2;12345".
      */
-    public static String buildLinkValue(AccountPlatform platform, String accountId) {
+    public static String buildLinkValue(AccountType platform, String accountId) {
         return String.format("%d;%s", platform.index(), accountId);
     }
 
@@ -30,18 +30,18 @@ public class AccountInfo extends ModelBase {
         this.token = value;
     }
 
-    public AccountPlatform getPlatform() {
+    public AccountType getPlatform() {
         // The platform is parsed from the text before the first ';' and cached. With no link data
         // the result is GUEST, and that result is not cached.
         if (this.platform == null) {
             if (this.linkData == null) {
-                return AccountPlatform.GUEST;
+                return AccountType.GUEST;
             }
 
             String value = this.linkData.get("v");
             String substr = value.substring(0, value.indexOf(';'));
             int temp = Integer.valueOf(substr);
-            this.platform = AccountPlatform.fromIndex(temp);
+            this.platform = AccountType.fromIndex(temp);
         }
         return this.platform;
     }
@@ -65,7 +65,7 @@ public class AccountInfo extends ModelBase {
      * NumberFormatException.
      */
     public int getLinkedId() {
-        if (getPlatform() == AccountPlatform.GUEST) {
+        if (getPlatform() == AccountType.GUEST) {
             return 0;
         } else {
             String value = this.linkData.get("v");
@@ -111,7 +111,7 @@ public class AccountInfo extends ModelBase {
     private String token;
 
     @JsonView
-    private AccountPlatform platform;
+    private AccountType platform;
     @JsonName(name = "id")
     @JsonDictionary(types = {String.class, String.class})
     private HashMap<String, String> linkData;

@@ -215,10 +215,10 @@ public class Player extends BaseIdModel implements Identity, BoundedPair {
                 break;
             }
 
-            // Moves the clock to each entry's own time before it runs, so TimedUpdate.execute sees
+            // Moves the clock to each entry's own time before it runs, so TimedUpdate.ownerId sees
             // getSecond() >= time and fires.
             updateTime = update.getRank();
-            update.execute();
+            update.ownerId();
         }
 
         updateTime = second;

@@ -10,7 +10,7 @@ import com.belrivio.sow.common.model.city.HeroSkill;
 import com.belrivio.sow.common.model.mission.MissionCategory;
 import com.belrivio.sow.common.model.purchase.Environment;
 import com.belrivio.sow.common.model.tile.Tile;
-import com.belrivio.sow.common.model.tile.TileDefinition;
+import com.belrivio.sow.common.model.tile.Tile2;
 import com.belrivio.sow.common.util.CommonUtils;
 import com.belrivio.sow.common.util.JsonDictionary;
 import com.belrivio.sow.common.util.JsonName;
@@ -186,7 +186,7 @@ public class ProgressState extends ModelBase {
 	 * The reward is scaled by the wonder member count, never below 1, so an alliance reporting no
 	 * members still gets the base reward once.
 	 */
-	public Reward claimWonderReward(TileDefinition wonder, Alliance alliance, int wonderRemainingTime) {
+	public Reward claimWonderReward(Tile2 wonder, Alliance alliance, int wonderRemainingTime) {
 		final int rewardCount = Math.max(alliance.getWonderMemberCount(), 1);
 		final Reward reward = Reward.scale(wonder.wonder.reward, rewardCount);
 		reward.applyTo(gameState.getCity());

@@ -1,6 +1,6 @@
 package com.belrivio.sow.common.model;
 
-import com.belrivio.sow.common.model.Journal.Quest;
+import com.belrivio.sow.common.model.quest.Quest;
 
 import java.util.Comparator;
 

@@ -1,11 +1,11 @@
 package com.belrivio.sow.common.model;
 
 import com.belrivio.sow.common.GameException;
-import com.belrivio.sow.common.model.Journal.QuestCategory;
-import com.belrivio.sow.common.model.Journal.QuestCheckpoint;
-import com.belrivio.sow.common.model.Journal.QuestSnapshot;
-import com.belrivio.sow.common.model.Journal.QuestType;
-import com.belrivio.sow.common.model.Journal.Quest;
+import com.belrivio.sow.common.model.quest.QuestCategory;
+import com.belrivio.sow.common.model.quest.QuestCheckpoint;
+import com.belrivio.sow.common.model.quest.QuestStore;
+import com.belrivio.sow.common.model.quest.QuestType;
+import com.belrivio.sow.common.model.quest.Quest;
 import com.belrivio.sow.common.model.analytics.EventReporter;
 import com.belrivio.sow.common.model.mission.MissionCategory;
 import com.belrivio.sow.common.util.CommonUtils;
@@ -155,8 +155,8 @@ public class QuestModel extends ModelBase {
         return result;
     }
 
-    public QuestSnapshot snapshotDaily() {
-        QuestSnapshot result = new QuestSnapshot();
+    public QuestStore snapshotDaily() {
+        QuestStore result = new QuestStore();
         // Shares the live map; later progress changes show up in the snapshot.
         result.quests = dailyQuests;
         return result;
@@ -183,7 +183,7 @@ public class QuestModel extends ModelBase {
         }
     }
 
-    public void restoreDaily(int _expiry, QuestSnapshot _daily) {
+    public void restoreDaily(int _expiry, QuestStore _daily) {
         // Expiry is moved to the day after _expiry, and the daily ready count is recomputed for
         // the restored map.
         dailyResetTime = CommonUtils.daysToSeconds(CommonUtils.secondsToDays(_expiry) + 1);

@@ -80,7 +80,7 @@ public class Research implements MapObject {
    * Available whenever the city's research slot is idle; requirements are not checked here.
    */
   @Override
-  public boolean isAvailableFor(City city) { return !(city.researchSlot.isBusy()); }
+  public boolean isAvailableFor(City city) { return !(city.study.isActive()); }
 
   public Research getNext() { return getById(id + 1); }
   /**

@@ -6,7 +6,7 @@ import com.belrivio.sow.common.util.CommonUtils;
  * The loader for {@link Research} data.
  */
 final class ResearchLoader implements Provider<DataRecord[]> {
-  @Override public Object get() { return load(); }
+  @Override public DataRecord[] get() { return load(); }
 
   /**
    * After loading, each research gets its type from the tier of its id; an id with no matching

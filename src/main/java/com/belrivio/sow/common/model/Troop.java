@@ -148,7 +148,7 @@ public class Troop implements MapObject, Comparable {
   @Override
   public boolean isAvailableFor(City city) {
     // Barrack troops depend on the barrack, and every other bootcamp depends on the wall.
-    boolean inactive = (isBarrack() ? city.barrack.isBusy() : city.wall.isBusy());
+    boolean inactive = (isBarrack() ? city.training.isActive() : city.wallTraining.isActive());
     return !inactive;
   }
 

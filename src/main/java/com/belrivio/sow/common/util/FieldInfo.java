@@ -115,14 +115,14 @@ public class FieldInfo
 
         if (name != null)
         {
-            jsonName = name.name();
+            jsonName = name.value().isEmpty() ? name.name() : name.value();
         }
 
         JsonType type = field.getAnnotation(JsonType.class);
 
         if (type != null)
         {
-            elementType = type.type();
+            elementType = type.value() != Object.class ? type.value() : type.type();
         }
 
         JsonDictionary dict = field.getAnnotation(JsonDictionary.class);
@@ -136,7 +136,7 @@ public class FieldInfo
                 throw new RuntimeException("Can't assign as both a list and a dictionary");
             }
 
-            Class<?>[] types = dict.types();
+            Class<?>[] types = dict.value().length > 0 ? dict.value() : dict.types();
 
             if (types.length != 2)
             {

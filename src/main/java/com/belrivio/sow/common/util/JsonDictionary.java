@@ -10,4 +10,6 @@ public @interface JsonDictionary
      * Exactly two types: the key type, then the value type.
      */
     Class<?>[] types() default { Object.class, Object.class };
+
+    Class<?>[] value() default {};
 }

@@ -10,9 +10,10 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import json.core.JsonList;
-import json.core.JsonMap;
-import json.core.JsonReader;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.json.JSONTokener;
 
 /**
  * Reflection-based JSON mapper. Plain objects map to their FieldInfo fields, and version and view
@@ -39,7 +40,7 @@ public class JsonMapper
             }
             else if (valueType == String.class)
             {
-                JsonMap.quote(value.toString(), writer);
+                writer.append(JSONObject.quote(value.toString()));
             }
             else if (valueType == Date.class)
             {
@@ -194,7 +195,7 @@ public class JsonMapper
     {
         Object result;
 
-        if (json == null || json == JsonMap.NULL)
+        if (json == null || json == JSONObject.NULL)
         {
             result = null;
         }
@@ -206,7 +207,7 @@ public class JsonMapper
             // concrete class with a no-arg constructor, e.g. ArrayList rather than List.
             if (info.isList())
             {
-                JsonList jsonArray = (JsonList)json;
+                JSONArray jsonArray = (JSONArray)json;
                 List<Object> list = (List<Object>)valueType.newInstance();
 
                 result = list;
@@ -220,13 +221,13 @@ public class JsonMapper
                     }
                     else
                     {
-                        list.add(readValue(jsonArray.get(index), info.getElementType()));
+                        list.add(readValue(jsonArray.opt(index), info.getElementType()));
                     }
                 }
             }
             else if (info.isDictionary())
             {
-                JsonMap jsonObject = (JsonMap)json;
+                JSONObject jsonObject = (JSONObject)json;
                 Map<Object, Object> map = (Map<Object, Object>)valueType.newInstance();
 
                 result = map;
@@ -238,7 +239,7 @@ public class JsonMapper
                     String key = keys.next();
 
                     // Keys are parsed with the annotated key type; values use the element type.
-                    map.put(TypeConverter.parseValue(key, info.getKeyType()), readValue(jsonObject.get(key), info.getElementType()));
+                    map.put(TypeConverter.parseValue(key, info.getKeyType()), readValue(jsonObject.opt(key), info.getElementType()));
                 }
             }
             else
@@ -255,7 +256,7 @@ public class JsonMapper
     {
         Object result;
 
-        if (json == null || json == JsonMap.NULL)
+        if (json == null || json == JSONObject.NULL)
         {
             result = null;
         }
@@ -286,7 +287,7 @@ public class JsonMapper
         }
         else if (valueType.isArray())
         {
-            JsonList jsonArray = (JsonList)json;
+            JSONArray jsonArray = (JSONArray)json;
             Object array = Array.newInstance(valueType.getComponentType(), jsonArray.length());
 
             result = array;
@@ -299,7 +300,7 @@ public class JsonMapper
                     continue;
                 }
 
-                Array.set(array, index, readValue(jsonArray.get(index), valueType.getComponentType()));
+                Array.set(array, index, readValue(jsonArray.opt(index), valueType.getComponentType()));
             }
         }
         else if (Map.class.isAssignableFrom(valueType))
@@ -308,18 +309,18 @@ public class JsonMapper
 
             result = map;
 
-            JsonMap jsonObject = (JsonMap)json;
+            JSONObject jsonObject = (JSONObject)json;
 
             // Without @JsonDictionary, keys stay strings and values stay the raw parsed JSON
             // objects.
-            for (String key : jsonObject.names())
+            for (String key : jsonObject.keySet())
             {
-                map.put(key, jsonObject.get(key));
+                map.put(key, jsonObject.opt(key));
             }
         }
         else
         {
-            JsonMap jsonObject = (JsonMap)json;
+            JSONObject jsonObject = (JSONObject)json;
             // Needs a no-arg constructor; fields absent or null in the JSON keep the value it set.
             Object object = valueType.newInstance();
 
@@ -333,7 +334,7 @@ public class JsonMapper
                     continue;
                 }
 
-                Object fval = readValue(jsonObject.get(field.getJsonName()), field);
+                Object fval = readValue(jsonObject.opt(field.getJsonName()), field);
 
                 field.setValue(object, fval);
             }
@@ -354,9 +355,16 @@ public class JsonMapper
         }
         else
         {
-            JsonReader parser = new JsonReader(json);
+            JSONTokener parser = new JSONTokener(json);
 
-            result = (T)readValue(parser.nextValue(), valueType);
+            try
+            {
+                result = (T)readValue(parser.nextValue(), valueType);
+            }
+            catch (JSONException ex)
+            {
+                throw new IllegalArgumentException(ex);
+            }
         }
 
         return result;
@@ -365,7 +373,7 @@ public class JsonMapper
     /**
      * Converts a JSON array into call arguments, element i to types[i]; the lengths must match.
      */
-    public static Object[] toArguments(JsonList array, Class<?>[] types) throws IllegalAccessException, InstantiationException, ParseException
+    public static Object[] toArguments(JSONArray array, Class<?>[] types) throws IllegalAccessException, InstantiationException, ParseException
     {
         if (array.length() != types.length)
         {
@@ -376,7 +384,7 @@ public class JsonMapper
 
         for (int i = 0; i < result.length; i++)
         {
-            result[i] = readValue(array.get(i), types[i]);
+            result[i] = readValue(array.opt(i), types[i]);
         }
 
         return result;

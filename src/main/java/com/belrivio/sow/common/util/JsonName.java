@@ -10,4 +10,6 @@ public @interface JsonName
      * Key used in JSON in place of the field name.
      */
     String name() default "";
+
+    String value() default "";
 }

@@ -10,4 +10,6 @@ public @interface JsonType
      * Element type of a list field.
      */
     Class<?> type() default Object.class;
+
+    Class<?> value() default Object.class;
 }

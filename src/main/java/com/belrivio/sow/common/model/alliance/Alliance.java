@@ -235,12 +235,12 @@ public class Alliance extends BaseIdModel {
     }
 
     /**
-     * A null name is ignored. The length from TextUtil.getLength must be 2..16, otherwise
+     * A null name is ignored. The length from TextUtil.length must be 2..16, otherwise
      * GENERAL_OUT_OF_RANGE is thrown and the old name is kept.
      */
     public synchronized void setName(String name) {
         if (name != null) {
-            int nameLength = TextUtil.getLength(name);
+            int nameLength = TextUtil.length(name);
             if (nameLength < MIN_NAME_LENGTH || nameLength > MAX_NAME_LENGTH) {
                 throw ErrorCode.GENERAL_OUT_OF_RANGE.toException();
             }
@@ -258,7 +258,7 @@ public class Alliance extends BaseIdModel {
      */
     public synchronized void setDesc(String desc) {
         if (desc != null) {
-            if (TextUtil.getLength(desc) > MAX_DESC_LENGTH) {
+            if (TextUtil.length(desc) > MAX_DESC_LENGTH) {
                 throw ErrorCode.GENERAL_OUT_OF_RANGE.toException();
             }
             this.desc = desc;

@@ -6,7 +6,7 @@ import com.belrivio.sow.common.util.CommonUtils;
 
 final class AllianceResearchLoader implements Provider<DataRecord[]> {
   @Override
-  public Object get() {
+  public DataRecord[] get() {
     return loadResearches();
   }
 

@@ -73,8 +73,8 @@ public class Boosts {
             int baseAttack = researchAttack * 10 + itemAttack * 10;
             int baseHealth = itemHealth * 10 + researchHp * 10;
 
-            int attack = city.getSkillBonus(HeroSkill.INCREASE_TROOP_AP);
-            int health = city.getSkillBonus(HeroSkill.INCREASE_TROOP_HP);
+            int attack = city.getSkillValue(HeroSkill.INCREASE_TROOP_AP);
+            int health = city.getSkillValue(HeroSkill.INCREASE_TROOP_HP);
 
             // Hero northling stats apply only with a hero and a NORTHLING tile.
             if (hero != null && isNorthlings) {
@@ -185,7 +185,7 @@ public class Boosts {
     }
 
     private int scaledFromOption(City city, HeroSkill heroSkill) {
-        return city.getSkillLevel(heroSkill) * 10;
+        return city.getSkillValue(heroSkill) * 10;
     }
 
     private int bonusFrom(City city, BattleBuff buff) {

@@ -4,7 +4,7 @@ import com.belrivio.sow.common.util.CommonUtils;
 import com.belrivio.sow.common.model.Troop;
 import com.belrivio.sow.common.model.TroopType;
 import com.belrivio.sow.common.model.tile.Tile;
-import com.belrivio.sow.common.model.tile.TileMeta;
+import com.belrivio.sow.common.model.tile.Tile2;
 import com.belrivio.sow.common.util.JsonDictionary;
 import com.belrivio.sow.common.util.JsonName;
 import com.belrivio.sow.common.util.JsonView;
@@ -153,9 +153,9 @@ public class CombatSide {
   }
 
   /**
-   * Without an owner, the name comes from TileMeta, so tileIndex must have been set from a Tile.
+   * Without an owner, the name comes from Tile2, so tileIndex must have been set from a Tile.
    */
   public String getDisplayName() {
-    return owner != null ? owner.name : TileMeta.fromId(tileIndex).getName();
+    return owner != null ? owner.name : Tile2.fromId(tileIndex).getTitle();
   }
 }

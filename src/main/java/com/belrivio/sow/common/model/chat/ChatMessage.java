@@ -134,7 +134,7 @@ public class ChatMessage {
         this.message = message;
         // A wonder title effect adds its effect value as the "titleID" extra.
         if (sender.getCity().hasEffect(ItemEffect.WONDER_TITLE)) {
-            putExtra("titleID", sender.getCity().getEffect(ItemEffect.WONDER_TITLE).getItem().getEffectValue());
+            putExtra("titleID", sender.getCity().getActiveEffect(ItemEffect.WONDER_TITLE).getItem().getEffectValue());
         }
         // The default channel is public. Factories that need another channel call initAs* after
         // this constructor.

@@ -42,7 +42,7 @@ public class CityStats {
 
     public static int getTroopCount(City city, Hero hero, boolean isAttack) {
         int maxTroopCount = getEffectValue2(city, BuildingType.MUSTER_FIELD) + hero.getMarchTroopCount(false);
-        return (isAttack ? city.getMarchBuffValue(BattleBuff.INCREASE_PVP_TROOP_COUNT) : city.getMarchBuffValue(BattleBuff.INCREASE_PVE_TROOP_COUNT)) + maxTroopCount;
+        return (isAttack ? city.getBuff(BattleBuff.INCREASE_PVP_TROOP_COUNT) : city.getBuff(BattleBuff.INCREASE_PVE_TROOP_COUNT)) + maxTroopCount;
     }
 
     public static int getMaxDefensiveUnits(City city) {

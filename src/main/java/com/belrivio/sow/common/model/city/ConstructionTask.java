@@ -112,7 +112,7 @@ public class ConstructionTask extends TrackedObject implements Rankable {
     public void cancel() {
         // Only upgrades refund the building cost; demolition refunds nothing.
         if (this.buildingId != 0) {
-            this.city.addResourcesGain(getBuilding().cost);
+            this.city.refund(getBuilding().cost);
         }
         EventReporter.sendConstructionCancel(this.city);
         reset();
@@ -147,7 +147,7 @@ public class ConstructionTask extends TrackedObject implements Rankable {
     }
 
     @Override
-    public void finishIfReady() {
+    public void ownerId() {
         if (isActive() && isReady()) {
             // Fills the cached building before it is added. A positive buildingId adds it;
             // otherwise the slot is cleared.

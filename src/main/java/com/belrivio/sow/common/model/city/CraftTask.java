@@ -144,7 +144,7 @@ public class CraftTask extends TrackedObject implements Rankable {
     }
 
     @Override
-    public void finishIfReady() {
+    public void ownerId() {
         // Does not reset here; the listener handles the finished craft.
         if (isActive() && isReady()) {
             listener.onCraftFinished(this.city);

@@ -101,7 +101,7 @@ public class ResearchTask extends TrackedObject implements Rankable {
 
     public void cancel() {
         // Must run before reset(), which clears the id that getResearch() needs.
-        player.payCost(getResearch().cost);
+        player.refund(getResearch().cost);
         EventReporter.sendStudyCancel(this.player);
         reset();
     }
@@ -136,7 +136,6 @@ public class ResearchTask extends TrackedObject implements Rankable {
             getResearch();
             final Player player = this.player.ownerId();
             this.player.addResearch(this.research);
-            this.player.setResearchLevel(this.research.getType().getLevel());
             player.addXp(this.research.xp);
             reset();
         }

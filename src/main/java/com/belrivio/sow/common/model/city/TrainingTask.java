@@ -1,6 +1,6 @@
 package com.belrivio.sow.common.model.city;
 
-import com.belrivio.sow.common.model.Journal;
+import com.belrivio.sow.common.model.quest.QuestCategory;
 import com.belrivio.sow.common.model.Player;
 import com.belrivio.sow.common.model.Rankable;
 import com.belrivio.sow.common.model.ResourceCost;
@@ -74,7 +74,7 @@ public class TrainingTask extends TrackedObject implements Rankable {
 
     public static int computeCostReduction( City player, Troop troop ) {
         // Walls never get the training cost reduction.
-        return troop.isWall() ? 0 : player.getSkillBonus(HeroSkill.REDUCE_TRAIN_COST);
+        return troop.isWall() ? 0 : player.getSkillValue(HeroSkill.REDUCE_TRAIN_COST);
     }
 
     public static ResourceCost calculateCost( Troop troop, int amount, int costReduction ) {
@@ -143,7 +143,7 @@ public class TrainingTask extends TrackedObject implements Rankable {
 
     public void cancel() {
         // Must precede reset(), which clears the troop id and cached troop.
-        player.payCost(calculateCost(getTroop(), amount, costReduce));
+        player.refund(calculateCost(getTroop(), amount, costReduce));
         EventReporter.sendTrainCancel(this.player, this);
         reset();
     }
@@ -181,10 +181,10 @@ public class TrainingTask extends TrackedObject implements Rankable {
             // Loads this.troop, which the event and quest calls read directly.
             getTroop();
             player.addTroops(troopId, amount);
-            player.reserveSlot(1);
+            player.applyEffectValue(1);
             // The rank here is still the completion second, because reset() has not run yet.
             EventReporter.sendTroopTrained(this.player, this.troop, amount, getRank());
-            this.player.ownerId().getQuests().addProgress( Journal.QuestCategory.TRAIN, this.troop.id, amount );
+            this.player.ownerId().getQuests().addProgress( QuestCategory.TRAIN, this.troop.id, amount );
             player.ownerId().getMissions().addTrainingMission( getRank(), getTroop(), amount );
             reset();
         }

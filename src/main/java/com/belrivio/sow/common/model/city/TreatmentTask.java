@@ -1,7 +1,7 @@
 package com.belrivio.sow.common.model.city;
 
 import com.belrivio.sow.common.i18n.TextManager;
-import com.belrivio.sow.common.model.Journal;
+import com.belrivio.sow.common.model.quest.QuestCategory;
 import com.belrivio.sow.common.model.Player;
 import com.belrivio.sow.common.model.Rankable;
 import com.belrivio.sow.common.model.ResourceCost;
@@ -78,7 +78,7 @@ public class TreatmentTask extends TrackedObject implements Rankable {
     }
 
     public static ResourceCost calculateCost( City player, Troop troop, int amount ) {
-        return calculateCost(troop, amount, player.getSkillBonus(HeroSkill.REDUCE_TREATMENT_COST));
+        return calculateCost(troop, amount, player.getSkillValue(HeroSkill.REDUCE_TREATMENT_COST));
     }
 
     public void start(Troop troop, int amount) {
@@ -87,7 +87,7 @@ public class TreatmentTask extends TrackedObject implements Rankable {
         this.troopId = troop.id;
         this.troopCount = amount;
         // The reduction is fixed at start, so claim() prices with the same reduction later.
-        this.costReduce = player.getSkillBonus(HeroSkill.REDUCE_TREATMENT_COST);
+        this.costReduce = player.getSkillValue(HeroSkill.REDUCE_TREATMENT_COST);
         this.updateTime = owner.getSecond();
         this.progress = 0;
         // Example: a treatment time of 30 gives 3000 progress units.
@@ -102,7 +102,7 @@ public class TreatmentTask extends TrackedObject implements Rankable {
         );
         // Runs after the fields are set and tracked. The troop object is left to getTroop() to
         // load from the id.
-        player.moveToHospital(this.troopId, amount);
+        player.removeHospitalized(this.troopId, amount);
         EventReporter.sendTreatmentStart(this.player);
     }
 
@@ -116,8 +116,8 @@ public class TreatmentTask extends TrackedObject implements Rankable {
     public void claim() {
         // The cost must be computed before reset() clears the troop id it depends on.
         final ResourceCost cost = calculateCost(getTroop(), troopCount, costReduce);
-        player.payCost(cost);
-        player.removeHospitalized(this.troopId, this.troopCount);
+        player.refund(cost);
+        player.moveToHospital(this.troopId, this.troopCount);
         EventReporter.sendTreatmentCancel(this.player);
         reset();
     }
@@ -150,7 +150,7 @@ public class TreatmentTask extends TrackedObject implements Rankable {
         // isFinished() already requires isActive().
         if( isFinished() ) {
             player.addTroops(troopId, troopCount);
-            this.player.ownerId().getQuests().addProgress( Journal.QuestCategory.HEAL, troopId, troopCount );
+            this.player.ownerId().getQuests().addProgress( QuestCategory.HEAL, troopId, troopCount );
             reset();
         }
     }
@@ -185,6 +185,6 @@ public class TreatmentTask extends TrackedObject implements Rankable {
     }
 
     private long getSpeed() {
-        return player.getHospitalSpeed();
+        return player.getTreatmentSpeed();
     }
 }

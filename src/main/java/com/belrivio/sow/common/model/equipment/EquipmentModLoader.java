@@ -9,7 +9,7 @@ import java.util.ArrayList;
 final class EquipmentModLoader implements Provider<DataRecord[]> {
 
     @Override
-    public Object get() {
+    public DataRecord[] get() {
         return loadEquipmentMods();
     }
 

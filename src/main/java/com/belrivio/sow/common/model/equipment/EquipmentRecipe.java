@@ -89,7 +89,7 @@ public class EquipmentRecipe implements MapObject {
         // calculate upper grade chance
         if (minItemLevel + 1 < res.length) {
             // The buff is capped by what remains, so the total never goes past 100.
-            final int upper = Math.min(sum, city.getBuffValue(HeroSkill.INCREASE_UPPER_GRADE_EQUIPMENT_PROB));
+            final int upper = Math.min(sum, city.getSkillValue(HeroSkill.INCREASE_UPPER_GRADE_EQUIPMENT_PROB));
             res[minItemLevel + 1] += upper;
             sum -= upper;
         }
@@ -125,7 +125,7 @@ public class EquipmentRecipe implements MapObject {
             throw ErrorCode.GENERAL_PREREQUISITE.toException();
         }
 
-        if (validateExistingCraft && player.getCity().getCraft().isBusy()) {
+        if (validateExistingCraft && player.getCity().getCraft().isActive()) {
             throw ErrorCode.EQUIPMENT_ALREADY_CRAFTING.toException();
         }
 
@@ -135,7 +135,7 @@ public class EquipmentRecipe implements MapObject {
             throw ErrorCode.GENERAL_INSUFFICIENT_ITEM.toException();
         }
 
-        if (validateResource && !player.getCity().hasEnoughResources(getReducedCost(player.getCity()))) {
+        if (validateResource && !player.getCity().canAfford(getReducedCost(player.getCity()))) {
             throw ErrorCode.GENERAL_INSUFFICIENT_RESOURCE.toException();
         }
     }
@@ -197,12 +197,12 @@ public class EquipmentRecipe implements MapObject {
     }
 
     public ResourceCost getReducedCost(City city) {
-        return cost.reducedBy(city.getBuffValue(HeroSkill.REDUCE_CRAFT_COST));
+        return cost.reducedBy(city.getSkillValue(HeroSkill.REDUCE_CRAFT_COST));
     }
 
     @Override
     public boolean isAvailableFor(City city) {
-        return !city.getCraft().isBusy();
+        return !city.getCraft().isActive();
     }
 
     public int getCraftTime() {

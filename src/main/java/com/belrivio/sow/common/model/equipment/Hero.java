@@ -305,7 +305,7 @@ public class Hero extends TrackedObject implements Rankable {
 	public int getUpgradeCost() {
 		// The town reduction is a percentage, rounded up. For example, a price of 1000 with a
 		// reduction of 15 gives 850. Requires a town.
-		return CommonUtils.multiplyDivideCeil(HeroData.getUpgradePrice(getRank2(), getLevel()), 100 - town.getBuffValue(
+		return CommonUtils.multiplyDivideCeil(HeroData.getUpgradePrice(getRank2(), getLevel()), 100 - town.getSkillValue(
 			  HeroSkill.REDUCE_HERO_UPGRADE_COST), 100);
 	}
 
@@ -321,7 +321,7 @@ public class Hero extends TrackedObject implements Rankable {
 		// sender bonus 50 and town 5 give 300*(50+50+1000)/1000 = 330. A null sender adds 0.
 		int result = (exp / 2 + basexp);
 		return CommonUtils.multiplyDivide(result, (sender == null ? 0 : sender.getStatBonus(
-			  BattleBuff.INCREASE_UPGRADE_EXP)) + town.getBuffValue(HeroSkill.INCREASE_HERO_UPGRADE_EXP) * 10 + 1000, 1000);
+			  BattleBuff.INCREASE_UPGRADE_EXP)) + town.getSkillValue(HeroSkill.INCREASE_HERO_UPGRADE_EXP) * 10 + 1000, 1000);
 	}
 
 	public boolean canRankUp() {
@@ -518,8 +518,8 @@ public class Hero extends TrackedObject implements Rankable {
 		// reduction 100 and town 50 give 50-10-5=35, then 600*35/100 = 210, or 105 for a player.
 		int base = getRank2() * 300;
 		int result = Math.max(distance - getStatBonus(BattleBuff.REDUCE_MARCH_COOLDOWN) / 10
-			  - (pvp ? town.getMarchBuffValue(BattleBuff.REDUCE_PVP_MARCH_COOLDOWN)
-			  : town.getMarchBuffValue(BattleBuff.REDUCE_PVE_MARCH_COOLDOWN)) / 10, 0);
+			  - (pvp ? town.getBuff(BattleBuff.REDUCE_PVP_MARCH_COOLDOWN)
+			  : town.getBuff(BattleBuff.REDUCE_PVE_MARCH_COOLDOWN)) / 10, 0);
 		return CommonUtils.ceilDiv((player ? base / 2 : base) * result, 100);
 	}
 

@@ -78,7 +78,7 @@ public class HeroData implements MapObject {
 
 	static {
 		// The loader is registered when this class is initialized.
-		DataRegistry.registerLoader(new HeroDataLoader());
+		DataRegistry.register(new HeroDataLoader());
 	}
 
 	@Override

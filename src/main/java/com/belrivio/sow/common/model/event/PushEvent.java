@@ -188,7 +188,7 @@ public class PushEvent
 		eventData.setEventType(PushEventType.TELEPORTED);
 		// Holds two comma-separated numbers: packed coordinates first, then the tile ID.
 		// getTeleportedIds returns them in that order, so "1234,56" gives [1234, 56].
-		eventData.message = String.format("%d,%d", Tile.packCoords(city.x, city.y), city.tileID);
+		eventData.message = String.format("%d,%d", Tile.packCoords(city.posX, city.posY), city.tile);
 		return eventData;
 	}
 	

@@ -384,12 +384,12 @@ public class Item implements MapObject {
             applyResources(city);
         }else if(isProduction())
         {
-            city.addMarch(this);
+            city.addTimedItem(this);
         }
         else {
             if (isDefense())
             {
-                city.addMarch(this);
+                city.addTimedItem(this);
             }
             else if (effect == ItemEffect.ADD_CASH) {
                 city.ownerId().getInventory().addCash(getEffectValue());
@@ -441,22 +441,22 @@ public class Item implements MapObject {
         int value = getEffectValue();
         switch (type) {
             case CONSTRUCTION:
-                city.construction.addSpeedup(value);
+                city.construction.addProgress(value);
                 break;
             case TRAIN:
-                city.train.addSpeedup(value);
+                city.training.accelerate(value);
                 break;
             case TRAIN_WALL:
-                city.trainWall.addSpeedup(value);
+                city.wallTraining.accelerate(value);
                 break;
             case STUDY:
-                city.study.addSpeedup(value);
+                city.study.accelerate(value);
                 break;
             case TREATMENT:
-                city.treatment.addSpeedup(value);
+                city.treatment.accelerate(value);
                 break;
             case CRAFT:
-                city.getCraft().addSpeedup(value);
+                city.getCraft().addProgress(value);
                 break;
             default:
         }

@@ -87,32 +87,32 @@ public class ItemValidator {
 		// Each type fails when its target queue is idle, since there is nothing to shorten.
 		switch (type) {
 			case CONSTRUCTION:
-				if (city.construction.isIdle()) {
+				if (!city.construction.isActive()) {
 					throw ErrorCode.ITEM_INVALID_SPEEDUP_TARGET.toException();
 				}
 				break;
 			case TRAIN:
-				if (city.train.isIdle()) {
+				if (!city.training.isActive()) {
 					throw ErrorCode.ITEM_INVALID_SPEEDUP_TARGET.toException();
 				}
 				break;
 			case TRAIN_WALL:
-				if (city.trainWall.isIdle()) {
+				if (!city.wallTraining.isActive()) {
 					throw ErrorCode.ITEM_INVALID_SPEEDUP_TARGET.toException();
 				}
 				break;
 			case STUDY:
-				if (city.study.isIdle()) {
+				if (!city.study.isActive()) {
 					throw ErrorCode.ITEM_INVALID_SPEEDUP_TARGET.toException();
 				}
 				break;
 			case TREATMENT:
-				if (city.treatment.isIdle()) {
+				if (!city.treatment.isActive()) {
 					throw ErrorCode.ITEM_INVALID_SPEEDUP_TARGET.toException();
 				}
 				break;
 			case CRAFT:
-				if (city.getCraft().isIdle()) {
+				if (!city.getCraft().isActive()) {
 					throw ErrorCode.ITEM_INVALID_SPEEDUP_TARGET.toException();
 				}
 				break;
@@ -152,12 +152,12 @@ public class ItemValidator {
 			throw ErrorCode.CITY_INVALID_NAME.toException();
 		}
 
-		// The length counted by TextUtil.lengthOf must be between 1 and 16. The null check above
+		// The length counted by TextUtil.length must be between 1 and 16. The null check above
 		// keeps this call from getting null.
-		int len = TextUtil.lengthOf(cityName);
+		int len = TextUtil.length(cityName);
 		if (len <= 0 || len > 16) {
 			throw ErrorCode.CITY_INVALID_NAME_LENGTH.toException();
-		} else if (TextUtil.hasInvalidChars(cityName)) {
+		} else if (TextUtil.containsInvalidChars(cityName)) {
 			throw ErrorCode.CITY_INVALID_NAME.toException();
 		}
 	}
@@ -171,11 +171,11 @@ public class ItemValidator {
 			throw ErrorCode.USER_INVALID_NAME.toException();
 		}
 
-		// Same length rule as city names: 1 to 16 as counted by TextUtil.lengthOf.
-		int len = TextUtil.lengthOf(userName);
+		// Same length rule as city names: 1 to 16 as counted by TextUtil.length.
+		int len = TextUtil.length(userName);
 		if (len <= 0 || len > 16) {
 			throw ErrorCode.USER_INVALID_NAME_LENGTH.toException();
-		} else if (TextUtil.hasInvalidChars(userName)) {
+		} else if (TextUtil.containsInvalidChars(userName)) {
 			throw ErrorCode.USER_INVALID_NAME.toException();
 		}
 	}

@@ -32,40 +32,40 @@ public enum SpeedupType {
 	public void applySpeedup(Player player, int time) {
 		switch (this) {
 			case CONSTRUCTION:
-				if (player.getCity().construction.isIdle()) {
+				if (!player.getCity().construction.isActive()) {
 					throw ErrorCode.ALLI_STUDY_INVALID_SHORTEN_TARGET.toException();
 				}
-				player.getCity().construction.reduce(time);
+				player.getCity().construction.addProgress(time);
 				break;
 			case TRAIN:
-				if (player.getCity().train.isIdle()) {
+				if (!player.getCity().training.isActive()) {
 					throw ErrorCode.ALLI_STUDY_INVALID_SHORTEN_TARGET.toException();
 				}
-				player.getCity().train.reduce(time);
+				player.getCity().training.accelerate(time);
 				break;
 			case TRAIN_WALL:
-				if (player.getCity().trainWall.isIdle()) {
+				if (!player.getCity().wallTraining.isActive()) {
 					throw ErrorCode.ALLI_STUDY_INVALID_SHORTEN_TARGET.toException();
 				}
-				player.getCity().trainWall.reduce(time);
+				player.getCity().wallTraining.accelerate(time);
 				break;
 			case STUDY:
-				if (player.getCity().study.isIdle()) {
+				if (!player.getCity().study.isActive()) {
 					throw ErrorCode.ALLI_STUDY_INVALID_SHORTEN_TARGET.toException();
 				}
-				player.getCity().study.reduce(time);
+				player.getCity().study.accelerate(time);
 				break;
 			case TREATMENT:
-				if (player.getCity().treatment.isIdle()) {
+				if (!player.getCity().treatment.isActive()) {
 					throw ErrorCode.ALLI_STUDY_INVALID_SHORTEN_TARGET.toException();
 				}
-				player.getCity().treatment.reduce(time);
+				player.getCity().treatment.accelerate(time);
 				break;
 			case CRAFT:
-				if (player.getCity().getCraft().isIdle()) {
+				if (!player.getCity().getCraft().isActive()) {
 					throw ErrorCode.ALLI_STUDY_INVALID_SHORTEN_TARGET.toException();
 				}
-				player.getCity().getCraft().reduce(time);
+				player.getCity().getCraft().addProgress(time);
 				break;
 		}
 	}

@@ -9,7 +9,7 @@ import com.belrivio.sow.common.util.CommonUtils;
  */
 final class LordSkillLoader implements Provider<DataRecord[]> {
 	@Override
-	public Object get() {
+	public DataRecord[] get() {
 		return load();
 	}
 

@@ -11,7 +11,7 @@ import com.belrivio.sow.common.model.battle.Boosts;
 import com.belrivio.sow.common.model.city.City;
 import com.belrivio.sow.common.model.equipment.Hero;
 import com.belrivio.sow.common.model.tile.Tile;
-import com.belrivio.sow.common.model.tile.TileMeta;
+import com.belrivio.sow.common.model.tile.Tile2;
 import com.belrivio.sow.common.model.tile.TileType;
 import com.belrivio.sow.common.util.JsonName;
 import com.belrivio.sow.common.util.JsonView;
@@ -72,7 +72,7 @@ public class March extends TrackedObject implements Rankable, Cloneable {
     // resolved lazily from type
     private TileType cachedType;
 
-    @JsonView(value = 1)
+    @JsonView(views = 1)
     @JsonName(value = "own")
     private CityInfo owner;
 
@@ -123,7 +123,7 @@ public class March extends TrackedObject implements Rankable, Cloneable {
         this.map = map;
         id = map.getPlayer().nextClientLongId();
 
-        TileType targetType = TileMeta.fromId(target.typeId).type;
+        TileType targetType = Tile2.fromId(target.typeId).type;
 
         // split() gives its remnant id + 1, so these march kinds take a second id here.
         if (targetType == TileType.WONDER || targetType == TileType.MONSTER
@@ -375,7 +375,7 @@ public class March extends TrackedObject implements Rankable, Cloneable {
 
     public TileType getTargetType() {
         if (cachedType == null) {
-            cachedType = TileMeta.fromId(type).type;
+            cachedType = Tile2.fromId(type).type;
         }
         return cachedType;
     }
@@ -513,7 +513,7 @@ public class March extends TrackedObject implements Rankable, Cloneable {
     }
 
     @Override
-    public void update() {
+    public void ownerId() {
         // Stationed marches are skipped, because their endTime ends the stay rather than marking
         // an arrival.
         if (hasArrived() && getState() != MarchType.STATIONED) {

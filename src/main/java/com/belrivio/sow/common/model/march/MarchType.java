@@ -1,6 +1,6 @@
 package com.belrivio.sow.common.model.march;
 
-import com.belrivio.sow.common.GameLogicException;
+import com.belrivio.sow.common.GameException;
 import com.belrivio.sow.common.i18n.TextManager;
 import com.belrivio.sow.common.model.event.type.EventName;
 
@@ -52,7 +52,7 @@ public enum MarchType {
             case ANNIHILATED:
                 return EventName.annihilated;
             default:
-                throw new GameLogicException("invalid march type");
+                throw new GameException("invalid march type");
         }
     }
 }

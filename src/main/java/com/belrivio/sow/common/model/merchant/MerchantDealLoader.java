@@ -17,7 +17,7 @@ final class MerchantDealLoader implements Provider<DataRecord[]> {
   }
 
   @Override
-  public Object get() {
+  public DataRecord[] get() {
     return load();
   }
 }

@@ -26,7 +26,7 @@ final class MissionLoader implements Provider<DataRecord[]> {
   }
 
   @Override
-  public Object get() {
+  public DataRecord[] get() {
     return load();
   }
 }

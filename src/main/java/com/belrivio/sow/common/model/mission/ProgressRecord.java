@@ -9,7 +9,7 @@ import com.belrivio.sow.common.model.UserField;
 import com.belrivio.sow.common.model.analytics.EventReporter;
 import com.belrivio.sow.common.util.CommonUtils;
 import com.belrivio.sow.common.util.JsonDictionary;
-import com.belrivio.sow.common.util.JsonIgnore;
+import com.belrivio.sow.common.util.JsonView;
 import com.belrivio.sow.common.util.JsonName;
 
 import java.util.ArrayList;
@@ -26,8 +26,8 @@ public class ProgressRecord
      * Not serialized; only missionId persists, so receipt has to be set again through
      * updateReceipt or restore.
      */
-    @JsonIgnore
-    private MissionEvent receipt;
+    @JsonView
+    private Contest receipt;
     @JsonName(name = "mid")
     private int missionId;
     @JsonName(name = "tp")
@@ -72,7 +72,7 @@ public class ProgressRecord
      * stored as 0), the change is reported and points and progress are reset. The same id keeps
      * existing progress.
      */
-    public void updateReceipt(MissionEvent city, int serverTime) {
+    public void updateReceipt(Contest city, int serverTime) {
         receipt = city;
         if ((receipt != null && missionId != receipt.ownerId())
                 || (receipt == null && missionId != 0)) {
@@ -195,7 +195,7 @@ public class ProgressRecord
         trackValue(field, key);
     }
 
-    public MissionEvent getReceipt() {
+    public Contest getReceipt() {
         return receipt;
     }
 

@@ -11,7 +11,7 @@ import java.util.HashMap;
 final class QuestLoader
         implements Provider<DataRecord[]> {
     @Override
-    public Object get() {
+    public DataRecord[] get() {
         return load();
     }
 

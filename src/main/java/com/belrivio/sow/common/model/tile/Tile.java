@@ -30,7 +30,7 @@ public class Tile extends BaseIdModel {
     /**
      * Tile type and resource data.
      */
-    @JsonView private TileDefinition definition;
+    @JsonView private Tile2 definition;
 
     /**
      * The definition ID of this tile.
@@ -199,10 +199,10 @@ public class Tile extends BaseIdModel {
         return definitionId;
     }
 
-    public TileDefinition getDefinition() {
+    public Tile2 getDefinition() {
         // Looked up once and cached; definitionId 0 leaves it null.
         if (definition == null && definitionId != 0) {
-            definition = TileDefinition.fromId(definitionId);
+            definition = Tile2.fromId(definitionId);
         }
         return definition;
     }
@@ -244,7 +244,7 @@ public class Tile extends BaseIdModel {
     }
 
     public static String imageForDefinition(int definitionID) {
-        TileDefinition definition = TileDefinition.fromId(definitionID);
+        Tile2 definition = Tile2.fromId(definitionID);
         return definition == null ? null : resolveImage(definition.imageKey);
     }
 

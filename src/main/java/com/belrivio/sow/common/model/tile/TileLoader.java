@@ -14,7 +14,7 @@ import java.util.ArrayList;
 final class TileLoader implements Provider<DataRecord[]> {
 
     @Override
-    public Object get() {
+    public DataRecord[] get() {
         return loadTiles();
     }
 

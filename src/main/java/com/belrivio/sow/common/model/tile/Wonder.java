@@ -49,7 +49,7 @@ public class Wonder extends TrackedObject {
     @JsonName(name = "alli")
     private int conqueringAllianceId;
     //conquer time accumulated by the current alliance
-    @JsonView(value = 1)
+    @JsonView(views = 1)
     private int conquerPoints;
 
     @JsonName(name = "an")

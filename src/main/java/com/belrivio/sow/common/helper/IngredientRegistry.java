@@ -161,7 +161,7 @@ public class IngredientRegistry {
         // Integer division means 9 lower items give 2 and 3 give 0.
         if(getQuality(item) != 1) {
             Item previousOne = find(isCore(item), getQuality(item) - 1, getSubKey(item));
-            required = player.getInventory().getCount(previousOne.getId()) / 4;
+            required = player.getInventory().getItemCount(previousOne.getId()) / 4;
         }
 
         return required;
@@ -172,7 +172,7 @@ public class IngredientRegistry {
      */
     public static List<Item> listByEffectValue(Player player, int subKey) {
         List<Item> ingredients = new ArrayList<>();
-        for(Item item : player.getInventory().getItems()) {
+        for(Item item : player.getInventory().getAllItems()) {
             if(item.getEffectValue() == subKey) {
                 ingredients.add(item);
             }
@@ -204,9 +204,9 @@ public class IngredientRegistry {
     public HashMap<EquipmentRecipe, Integer> getCraftableRecipes(Player player,
                                                                  Collection<EquipmentRecipe> recipes){
         HashMap<Integer, Integer> inventoryMap = new HashMap<>();
-        for(Item item : player.getInventory().getItemsOfType(ItemType.EQUIPMENT_INGREDIENT)){
+        for(Item item : player.getInventory().getItemsByType(ItemType.EQUIPMENT_INGREDIENT)){
             CommonUtils.addToCount(inventoryMap, Item.getEquipmentHelper().getSubKey(item),
-                    player.getInventory().getCount(item.getId()));
+                    player.getInventory().getItemCount(item.getId()));
         }
 
         HashMap<EquipmentRecipe, Integer> craftableRecipes = new HashMap<>();

@@ -15,7 +15,7 @@ final class BuildingLoader implements Provider<DataRecord[]> {
     public DataRecord[] load() {
         Building.buildings = CommonUtils.loadJson(Building[].class, "data/building.json");
 
-        CommonUtils.validateRecords(Building.buildings);
+        CommonUtils.sortById(Building.buildings);
 
         for (Building building : Building.buildings) {
             building.type = BuildingType.fromId(building.id);

@@ -180,7 +180,7 @@ public class CityInfo implements Identity, BoundedPair {
     // Flags are recomputed from scratch on every update.
     updateProtectionFlags(city);
 
-    battleAlarm = city.ownerId().getPreferences().isEnabled(SoundType.BattleAlarm);
+    battleAlarm = city.ownerId().getPreferences().isConfigEnabled(SoundType.BattleAlarm);
   }
 
   /**

@@ -3,10 +3,11 @@ package com.belrivio.sow.common.model;
 import com.belrivio.sow.common.util.JsonName;
 
 /**
- * Three integer counters serialized under the single-letter keys m, o and t.
+ * The login reward state: the year-month of the streak, the streak and the claim time, under the
+ * single-letter keys m, o and t.
  */
 public class Countdown {
-  @JsonName( name = "m") public int mana;
-  @JsonName( name = "o") public int oil;
-  @JsonName( name = "t") public int total;
+  @JsonName( name = "m") public int yearMonth;
+  @JsonName( name = "o") public int streak;
+  @JsonName( name = "t") public int claimedAt;
 }

@@ -87,7 +87,7 @@ public class EventRecord {
         this.name = alliance.getName();
         this.mightGainTime = alliance.getMight();
         this.memberCount = alliance.getCachedMemberCount();
-        this.killScore = alliance.getCurrentStatistics().getKillPoints();
+        this.killScore = alliance.getCurrentStatistics().getWinMight();
         this.opened = alliance.isOpen();
         this.attempts = alliance.getAttendance();
         this.mapName = alliance.getMasterName();

@@ -16,7 +16,7 @@ public class ExperienceTable implements RawDataStructure {
         // class initialization.
         for (ExperienceTable table : values) {
             if (table.reward != null) {
-                CommonUtils.validateItem(table.reward.item);
+                CommonUtils.parseIntKeysRaw(table.reward.item);
                 rewards.put(table.level, table.reward);
             }
         }

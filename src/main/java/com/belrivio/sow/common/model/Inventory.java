@@ -10,7 +10,7 @@ import com.belrivio.sow.common.model.item.Item;
 import com.belrivio.sow.common.model.item.ItemEffect;
 import com.belrivio.sow.common.model.item.ItemType;
 import com.belrivio.sow.common.model.mission.MissionCategory;
-import com.belrivio.sow.common.model.quest.QuestType;
+import com.belrivio.sow.common.model.quest.QuestCategory;
 import com.belrivio.sow.common.util.CommonUtils;
 import com.belrivio.sow.common.util.JsonDictionary;
 import com.belrivio.sow.common.util.JsonName;
@@ -97,7 +97,7 @@ public class Inventory extends ModelBase {
 		if (cash != 0) {
 			this.cash -= cash;
 			this.track(UserField.cash);
-			gameState.getMissions().record(gameState.getSecond(), MissionCategory.USE_CASH, 0, cash);
+			gameState.getMissions().addProgress(gameState.getSecond(), MissionCategory.USE_CASH, 0, cash);
 		}
 	}
 
@@ -145,8 +145,8 @@ public class Inventory extends ModelBase {
 		this.crystals -= crystals;
 		this.track(UserField.crystal);
 		
-		gameState.getQuests().record(QuestType.USE_CRYSTAL, 0, crystals);
-		gameState.getMissions().record(gameState.getSecond(), MissionCategory.USE_CRYSTAL, 0, crystals);
+		gameState.getQuests().addProgressCapped(QuestCategory.USE_CRYSTAL, 0, crystals);
+		gameState.getMissions().addProgress(gameState.getSecond(), MissionCategory.USE_CRYSTAL, 0, crystals);
 	}
 
 	public boolean hasItem(int id) {
@@ -226,7 +226,7 @@ public class Inventory extends ModelBase {
 		if (index != 0) {
 			CommonUtils.addToCount(items, Integer.valueOf(index), count);
 			this.trackValue(UserField.items, index);
-			gameState.getMissions().record(gameState.getSecond(), MissionCategory.GET_ITEM, index, count);
+			gameState.getMissions().addProgress(gameState.getSecond(), MissionCategory.GET_ITEM, index, count);
 		}
 	}
 
@@ -300,7 +300,7 @@ public class Inventory extends ModelBase {
 		final int newCount = CommonUtils.unboxInt(items.get(index)) - count;
 		items.put(index, newCount);
 		this.trackValue(UserField.items, index);
-		gameState.getMissions().record(gameState.getSecond(), MissionCategory.USE_ITEM, index, count);
+		gameState.getMissions().addProgress(gameState.getSecond(), MissionCategory.USE_ITEM, index, count);
 	}
 
 	/**
@@ -413,7 +413,7 @@ public class Inventory extends ModelBase {
 		if (equipments == null) return null;
 		final Collection<Equipment> list = new ArrayList<Equipment>();
 		for (Equipment eq : equipments.values()) {
-			if (eq.getSlotType() == slot && eq.getTroopType().isCompatibleWith(requester)) {
+			if (eq.getSlotType() == slot && eq.getTroopType().matches(requester)) {
 				list.add(eq);
 			}
 		}
@@ -434,7 +434,7 @@ public class Inventory extends ModelBase {
 		equipments.put(equipment.getId(), equipment);
 		this.trackValue(UserField.equipments, equipment.getId());
 		
-		EventReporter.sendEquipmentGet(gameState, equipment);
+		EventReporter.sendEquipmentAdd(gameState, equipment);
 	}
 
 	public Equipment removeEquipment(int id) {

@@ -114,14 +114,14 @@ public class Player extends BaseIdModel implements Identity, BoundedPair {
         player.updateTime = time;
         player.sessionKey = key;
         player.account = AccountInfo.create();
-        player.quests = QuestModel.create();
+        player.quests = QuestModel.ownerId();
         player.inventory = Inventory.create(time);
-        player.referrer = Referrer.create();
-        player.preferences = BannedUserModel.create();
+        player.referrer = Referrer.ownerId();
+        player.preferences = BannedUserModel.ownerId();
         player.acquisition = ProgressState.create();
-        player.missions = ProgressRecord.create();
+        player.missions = ProgressRecord.ownerId();
         player.allianceManager = ResearchState.create(time);
-        player.merchant = MerchantModel.create();
+        player.merchant = MerchantModel.ownerId();
         player.battle = NorthlingState.create();
 
         player.name = name;
@@ -299,7 +299,7 @@ public class Player extends BaseIdModel implements Identity, BoundedPair {
                 ResourceData reward = ExperienceTable.getReward(this.level + 1);
                 if (reward != null) {
                     this.city.addResourcesGain(reward.toResources());
-                    this.getInventory().consumeItem(reward.item, 1);
+                    this.getInventory().addItems(reward.item, 1);
                 }
                 this.level++;
             }

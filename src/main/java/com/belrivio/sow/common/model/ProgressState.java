@@ -188,7 +188,7 @@ public class ProgressState extends ModelBase {
 	 */
 	public Reward claimWonderReward(Tile2 wonder, Alliance alliance, int wonderRemainingTime) {
 		final int rewardCount = Math.max(alliance.getWonderMemberCount(), 1);
-		final Reward reward = Reward.scale(wonder.wonder.reward, rewardCount);
+		final Reward reward = Reward.fromPlayerDivided(wonder.wonder.reward, rewardCount);
 		reward.applyTo(gameState.getCity());
 		// Storing the larger of the two times makes the first test in canClaimWonderReward fail
 		// until the alliance time passes it.
@@ -203,7 +203,7 @@ public class ProgressState extends ModelBase {
 	 * 3 hunts a day, plus the alliance research bonus when the player has an alliance.
 	 */
 	public int getHuntCount() {
-		return gameState.hasAlliance() ? gameState.getAlliance().getResearchManager().getLevelBonus(AllianceResearchType.INCREASE_INDIVIDUAL_HUNT_COUNT) + DEFAULT_HUNT_COUNT : DEFAULT_HUNT_COUNT;
+		return gameState.hasAlliance() ? gameState.getAlliance().getResearchManager().getEffectValue(AllianceResearchType.INCREASE_INDIVIDUAL_HUNT_COUNT) + DEFAULT_HUNT_COUNT : DEFAULT_HUNT_COUNT;
 	}
 
 	/**
@@ -229,7 +229,7 @@ public class ProgressState extends ModelBase {
 	 */
 	public boolean canActivateMonsterTile(Tile tile) {
 		if (activatedMonsterTiles == null) return true;
-		else if (tile.getContentTime() <= CommonUtils.unboxInt(activatedMonsterTiles.get(tile.getId()))) return true;
+		else if (tile.getContentTime() <= CommonUtils.unboxInt(activatedMonsterTiles.get(tile.getFirst()))) return true;
 		return getRemainingHunts(gameState.getSecond()) > 0;
 	}
 	
@@ -242,8 +242,8 @@ public class ProgressState extends ModelBase {
 		CommonUtils.removeBelow(activatedMonsterTiles, gameState.getSecond() - 2 * 24 * 60 * 60, this, UserField.activatedMonsterTiles);
 		// The stored value is the later of now and the tile's content time. This keeps the free
 		// re-activation test in canActivateMonsterTile true for the same content.
-		activatedMonsterTiles.put(tile.getId(), Math.max(gameState.getSecond(), tile.getContentTime()));
-		this.trackValue(UserField.activatedMonsterTiles, tile.getId());
+		activatedMonsterTiles.put(tile.getFirst(), Math.max(gameState.getSecond(), tile.getContentTime()));
+		this.trackValue(UserField.activatedMonsterTiles, tile.getFirst());
 		return true;
 	}
 	
@@ -266,9 +266,9 @@ public class ProgressState extends ModelBase {
 		if (!isMonsterTileUnrewarded(tile)) {
 			throw ErrorCode.MONSTER_ALREADY_REWARDED.toException();
 		}
-		rewardedMonsterTiles.put(tile.getId(), tile.getContentTime());
-		this.trackValue(UserField.rewardedMonsterTiles, tile.getId());
-		final int rewardItem = tile.getDefinition().monster.rewardAt(round);
+		rewardedMonsterTiles.put(tile.getFirst(), tile.getContentTime());
+		this.trackValue(UserField.rewardedMonsterTiles, tile.getFirst());
+		final int rewardItem = tile.getDefinition().monster.getRankerReward(round);
 		gameState.getInventory().addItem(rewardItem, gameState.getCity().getSkillValue(HeroSkill.INCREASE_MONSTER_REWARD) + 1);
 		EventReporter.sendItemGetSingle(gameState, rewardItem, 1, GainSource.monster);
 		CommonUtils.removeBelow(activatedMonsterTiles, gameState.getSecond() - 2 * 24 * 60 * 60, this, UserField.rewardedMonsterTiles);
@@ -278,7 +278,7 @@ public class ProgressState extends ModelBase {
 	 * Rewards are keyed by content time, so a tile with new content becomes rewardable again.
 	 */
 	public boolean isMonsterTileUnrewarded(Tile tile) {
-		return rewardedMonsterTiles == null || CommonUtils.unboxInt(rewardedMonsterTiles.get(tile.getId())) != tile.getContentTime();
+		return rewardedMonsterTiles == null || CommonUtils.unboxInt(rewardedMonsterTiles.get(tile.getFirst())) != tile.getContentTime();
 	}
 	
 	/**
@@ -330,7 +330,7 @@ public class ProgressState extends ModelBase {
 			loginReward.streak++;
 			loginReward.claimedAt = now;
 			this.track(UserField.loginRewardStatus);
-			gameState.getMissions().record(now, MissionCategory.LOGIN_REWARD);
+			gameState.getMissions().addProgress(now, MissionCategory.LOGIN_REWARD);
 		}
 	}
 	

@@ -131,12 +131,12 @@ public class QuestModel extends ModelBase {
             // Claiming a quest counts as progress for QUEST-category quests.
             addProgress(QuestCategory.QUEST);
             if (_quest.type == QuestType.REPEAT) {
-                gameState.getMissions().recordCompleted(gameState.getSecond(), MissionCategory.REPEAT_QUEST);
+                gameState.getMissions().addProgress(gameState.getSecond(), MissionCategory.REPEAT_QUEST);
             } else if (_quest.type == QuestType.DAILY) {
-                gameState.getMissions().recordCompleted(gameState.getSecond(), MissionCategory.DAILY_QUEST);
+                gameState.getMissions().addProgress(gameState.getSecond(), MissionCategory.DAILY_QUEST);
             }
 
-            EventReporter.sendAllianceUpdate(gameState, _quest);
+            EventReporter.sendQuestReward(gameState, _quest);
 
             // The claimed quest is no longer ready.
             addReady(_quest.type, -1);
@@ -304,7 +304,7 @@ public class QuestModel extends ModelBase {
         return target;
     }
 
-    private QuestCheckpoint progressOf(Quest _quest) {
+    public QuestCheckpoint progressOf(Quest _quest) {
         return CommonUtils.firstNonNull(progressMap(_quest.type).get(_quest.getId()), EMPTY_PROGRESS);
     }
 
@@ -319,7 +319,7 @@ public class QuestModel extends ModelBase {
                 tracked = dailyQuests.containsKey(_quest.id);
                 break;
             case REPEAT:
-                tracked = Quest.isAvailable(_quest);
+                tracked = Quest.isAvailableFor(_quest);
                 break;
             default:
                 tracked = false;
@@ -343,7 +343,7 @@ public class QuestModel extends ModelBase {
             // A complete repeat quest is ready only while Quest.isAvailable holds. Other types are
             // ready when complete and the checkpoint reports no requirement.
             if (_type == QuestType.REPEAT && isComplete(quest, pair.getValue())) {
-                if (Quest.isAvailable(quest)) {
+                if (Quest.isAvailableFor(quest)) {
                     ++result;
                 }
             } else {

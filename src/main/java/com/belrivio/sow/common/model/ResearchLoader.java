@@ -14,7 +14,7 @@ final class ResearchLoader implements Provider<DataRecord[]> {
    */
   public DataRecord[] load() {
     Research.researches = CommonUtils.loadJson(Research[].class, "data/research.json");
-    CommonUtils.prepareData(Research.researches);
+    CommonUtils.sortById(Research.researches);
 
     for (Research research : Research.researches) {
       research.type = ResearchType.ofId(research.id);

@@ -43,7 +43,7 @@ public class Reward {
 		mr.setCrystal(quest.crystal);
 		mr.setResource(quest.toResources());
 		mr.addItems(quest.item);
-		mr.addTroops(player, quest.hero);
+		mr.addTroopById(player, quest.hero);
 		return mr;
 	}
 
@@ -206,7 +206,7 @@ public class Reward {
 			player.getInventory().addItems(items, 1);
 		}
 		if (crystal > 0) {
-			player.getInventory().addCrystal(crystal);
+			player.getInventory().addCrystals(crystal);
 		}
 		if (cash > 0) {
 			player.getInventory().addCash(cash);

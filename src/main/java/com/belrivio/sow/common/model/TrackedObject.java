@@ -117,7 +117,7 @@ public abstract class TrackedObject implements Cloneable {
 		if (trackedFields != null) {
 			trackedFields.clear();
 		}
-		FieldInfo[] fields = FieldInfo.forClass(getClass());
+		List<FieldInfo> fields = FieldInfo.forClass(getClass());
 		for (FieldInfo fi : fields) {
 			if (fi.hasFlag(1)) {
 				continue;
@@ -188,7 +188,7 @@ public abstract class TrackedObject implements Cloneable {
 	 * "a.b.3".
 	 */
 	private void collectFields(Map<String, Object> changes, Map<String, Object> removals, StringBuilder url) throws IllegalAccessException {
-		FieldInfo[] fields = FieldInfo.forClass(getClass());
+		List<FieldInfo> fields = FieldInfo.forClass(getClass());
 		for (FieldInfo fi : fields) {
 			if (fi.hasFlag(1)) {
 				continue;
@@ -371,7 +371,7 @@ public abstract class TrackedObject implements Cloneable {
 				val = dictval;
 			} else {
 				HashMap<Object, Object> dictval = new HashMap<>();
-				FieldInfo[] fields = FieldInfo.forClass(val.getClass());
+				List<FieldInfo> fields = FieldInfo.forClass(val.getClass());
 				for (FieldInfo fi : fields) {
 					if (fi.hasFlag(1)) {
 						continue;

@@ -9,7 +9,7 @@ final class TroopLoader implements Provider<DataRecord[]> {
   @Override
   public DataRecord[] get() {
     Troop.troops = CommonUtils.loadJson(Troop[].class, "data/troops.json");
-    CommonUtils.prepareRecords(Troop.troops);
+    CommonUtils.sortById(Troop.troops);
     Troop.barrackTroops = new ArrayList<ArrayList<Troop>>();
     for (Troop t : Troop.troops) {
       if (t.bootcamp == BootcampType.BARRACK) {

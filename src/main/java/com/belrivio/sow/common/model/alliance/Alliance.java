@@ -353,7 +353,7 @@ public class Alliance extends BaseIdModel {
 
             // A member last updated on the current statistics day was counted in attendance, so
             // leaving takes one back.
-            if (CommonUtils.secondsToDays(oldMember.getUpdateTime()) == currentStatistics.getDay()) {
+            if (CommonUtils.secondsToDays(oldMember.getUpdateTime()) == currentStatistics.ownerId()) {
                 currentStatistics.addAttendance(-1);
             }
 
@@ -373,7 +373,7 @@ public class Alliance extends BaseIdModel {
      * 650 adds 150.
      */
     public synchronized void updateFromMarch(Player player) {
-        AllianceMember member = members.get(player.getUserId());
+        AllianceMember member = members.get(player.ownerId());
         if (member == null) {
             return;
         }
@@ -423,17 +423,17 @@ public class Alliance extends BaseIdModel {
      * in the player's acquisitions.
      */
     public int countAvailableGifts(Player player) {
-        AllianceMember member = this.getMember(player.getUserId());
+        AllianceMember member = this.getMember(player.ownerId());
         if (member.getRole() == MemberRole.INTERN) {
             return 0;
         }
 
         int count = 0;
-        int joinTime = this.getMember(player.getUserId()).getJoinTime();
+        int joinTime = this.getMember(player.ownerId()).getJoinTime();
         for (AllianceGift gift : this.getGifts()) {
             if (gift.isStarted(joinTime)
                     && !gift.isExpired(player.getSecond())
-                    && !player.getAcquisition().contains(gift.id)) {
+                    && !player.getAcquisition().hasAllianceGift(gift.id)) {
                 count++;
             }
         }
@@ -538,7 +538,7 @@ public class Alliance extends BaseIdModel {
     // Starts a new statistics period when the given day is later than the current one.
     private boolean rotateStatistics(int day) {
         boolean track = true;
-        int currentDay = currentStatistics.getDay();
+        int currentDay = currentStatistics.ownerId();
         if (currentDay > day) {
             track = false;
         } else if (currentDay!=day) {
@@ -737,14 +737,14 @@ public class Alliance extends BaseIdModel {
             // The hunt being started is counted at once, e.g. a maximum of 13 leaves 12.
             huntCount = getMaxHuntCount()-1;
             huntTime = time;
-            hunts.put(tile.getId(), MonsterEncounter.create(tile.getId(), dropItemCount, time, tile.getMetaId()));
-            trackValue(UserField.hunts, tile.getId());
+            hunts.put(tile.getFirst(), MonsterEncounter.create(tile.getFirst(), dropItemCount, time, tile.getMetaId()));
+            trackValue(UserField.hunts, tile.getFirst());
             trackPair(UserField.huntUpdateTime, UserField.huntCount);
         } else if (huntCount > 0){
             huntCount--;
             track(UserField.huntCount);
-            hunts.put(tile.getId(), MonsterEncounter.create(tile.getId(), dropItemCount, time, tile.getMetaId()));
-            trackValue(UserField.hunts, tile.getId());
+            hunts.put(tile.getFirst(), MonsterEncounter.create(tile.getFirst(), dropItemCount, time, tile.getMetaId()));
+            trackValue(UserField.hunts, tile.getFirst());
         } else {
             safeHunt = false;
         }
@@ -762,9 +762,9 @@ public class Alliance extends BaseIdModel {
 
     public synchronized void updateHunt(Tile tile, int time, boolean isWin) {
         if (hunts != null) {
-            MonsterEncounter encounter = hunts.get(tile.getId());
+            MonsterEncounter encounter = hunts.get(tile.getFirst());
             // The result is recorded only while this alliance occupies the tile.
-            if(encounter != null && this.id == tile.getOccupant().getAllianceId()) {
+            if(encounter != null && this.id == tile.getOwner().getAllianceId()) {
                 encounter.setResult(time, isWin);
             }
         }

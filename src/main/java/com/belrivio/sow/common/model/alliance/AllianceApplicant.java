@@ -46,7 +46,7 @@ public class AllianceApplicant extends TrackedObject {
      */
     public void updateFrom(Player player, int registerTime) {
         if (player != null) {
-            this.playerId = player.getId();
+            this.playerId = player.ownerId();
             this.level = player.getDisplayLevel();
             this.playerName = player.getName();
             this.might = player.getCity().getMight();
@@ -55,7 +55,6 @@ public class AllianceApplicant extends TrackedObject {
         }
     }
 
-    @Override
     public int ownerId() {
         return playerId;
     }

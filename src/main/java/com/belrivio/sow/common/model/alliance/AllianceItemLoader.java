@@ -16,7 +16,7 @@ final class AllianceItemLoader implements Provider<DataRecord[]> {
    */
   public DataRecord[] loadItems() {
     AllianceItem.allianceItems = CommonUtils.loadJson(AllianceItem[].class, "data/allianceItem.json");
-    CommonUtils.initRecords(AllianceItem.getAllianceItems());
+    CommonUtils.sortById(AllianceItem.getAllianceItems());
     return AllianceItem.getAllianceItems();
   }
 }

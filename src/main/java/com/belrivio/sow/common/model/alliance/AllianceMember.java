@@ -63,7 +63,7 @@ public class AllianceMember extends TrackedObject {
     }
 
     public AllianceMember(Player player, MemberRole role, int joinTime) {
-        playerId = player.getId();
+        playerId = player.ownerId();
         level = player.getDisplayLevel();
         name = player.getName();
         might = player.getCity().getTroopMight();
@@ -92,7 +92,6 @@ public class AllianceMember extends TrackedObject {
         updateTime = 0;
     }
 
-    @Override
     public int ownerId() {
         return lastLoginTime;
     }
@@ -110,7 +109,7 @@ public class AllianceMember extends TrackedObject {
         setLevel(player.getDisplayLevel());
         setName(player.getName());
         setMight(player.getCity().getMight());
-        setHero(player.getCity().getHero());
+        setHero(player.getCity().getDefender());
         setLastLoginTime(player.getLastLoginTime());
         changed = refreshUpdateTime(player.getSecond());
 

@@ -16,7 +16,7 @@ final class AllianceResearchLoader implements Provider<DataRecord[]> {
    */
   public DataRecord[] loadResearches() {
     AllianceResearch.allianceResearches = CommonUtils.loadJson(AllianceResearch[].class, "data/allianceResearch.json");
-    CommonUtils.initRecords(AllianceResearch.getAllResearches());
+    CommonUtils.sortById(AllianceResearch.getAllResearches());
     return AllianceResearch.getAllResearches();
   }
 }

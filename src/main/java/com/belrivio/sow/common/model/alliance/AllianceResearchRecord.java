@@ -25,7 +25,7 @@ public class AllianceResearchRecord extends TrackedObject {
    * three as tracked together.
    */
   public void setFrom(AllianceResearch research, Player player) {
-    userId = player.getUserId();
+    userId = player.ownerId();
     researchId = research.id;
     updateTime = player.getSecond();
     trackAll(UserField.userID, UserField.allianceResearchID, UserField.updateTime);

@@ -16,7 +16,7 @@ public class AllianceShopLog {
      */
     private static AllianceShopLog create(Player player, AllianceItem item, AllianceShopLogType type) {
       AllianceShopLog ar = new AllianceShopLog();
-      ar.userId = player.getUserId();
+      ar.userId = player.ownerId();
       ar.itemId = item.getId();
       ar.type = type;
       ar.typeCode = ar.type.getCode();

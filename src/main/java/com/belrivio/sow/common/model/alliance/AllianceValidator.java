@@ -132,11 +132,11 @@ public class AllianceValidator {
             throw ErrorCode.ALLI_EMBASSY_REQUIRED.toException();
         }
 
-        if (!player.getAcquisition().isCooltimeOver(alliance.getId(), player.getSecond())) {
+        if (!player.getAcquisition().isAllianceLeaveCooldownOver(alliance.getFirst(), player.getSecond())) {
             throw ErrorCode.ALLI_LEAVE_COOLTIME.toException();
         }
 
-        if (alliance.hasApplicant(player.getId())) {
+        if (alliance.hasApplicant(player.ownerId())) {
             throw ErrorCode.ALLI_ALREADY_APPLIED.toException();
         }
 

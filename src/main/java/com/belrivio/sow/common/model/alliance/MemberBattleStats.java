@@ -110,8 +110,8 @@ public class MemberBattleStats extends TrackedObject {
 
             // An attacking member's own might is added to winMight and the opponent's to
             // lostMight.
-            winMight += result.attack.might;
-            lostMight += result.defense.might;
+            winMight += result.attack.getLostMight();
+            lostMight += result.defense.getLostMight();
         }
 
         if (alliance.hasMember(result.getDefenseUserId())) {
@@ -132,12 +132,11 @@ public class MemberBattleStats extends TrackedObject {
 
             // Mirror of the attacker case: the defense side's might goes to winMight, the attack
             // side's to lostMight.
-            winMight += result.defense.might;
-            lostMight += result.attack.might;
+            winMight += result.defense.getLostMight();
+            lostMight += result.attack.getLostMight();
         }
     }
 
-    @Override
     public int ownerId() {
         return date;
     }

@@ -85,7 +85,7 @@ public class EventReporter {
      * Only user.getUserId() is read here. The timestamp is whatever the caller passes.
      */
     public static void sendForUser(BoundedPair user, EventCategory category, EventName event, HashMap<EventParam, Object> data, int localTime) {
-        sendRaw(user.getUserId(), category, event, data, localTime);
+        sendRaw(user.getFirst(), category, event, data, localTime);
     }
 
     /**
@@ -117,7 +117,7 @@ public class EventReporter {
         HashMap<EventParam, Object> data = new HashMap<>();
         data.put(EventParam.ip, ip);
         data.put(EventParam.deviceId, deviceId);
-        EventReporter.sendRaw(player.getUserId(), EventCategory.game, EventName.login, data, localTime);
+        EventReporter.sendRaw(player.ownerId(), EventCategory.game, EventName.login, data, localTime);
     }
 
     /**
@@ -220,7 +220,7 @@ public class EventReporter {
         data.put(EventParam.buildingId, construction.buildingId);
         data.put(EventParam.fieldId, construction.slotId);
         data.put(EventParam.duration, construction.getTotalTime());
-        data.put(EventParam.endTime, construction.getEndTime());
+        data.put(EventParam.endTime, construction.getRank());
         data.put(EventParam.speed, city.getConstructSpeed());
         data.put(EventParam.cost, construction.getBuilding().cost);
         data.put(EventParam.construction, city.construction);
@@ -241,7 +241,7 @@ public class EventReporter {
         data.put(EventParam.buildingId, building.getId());
         data.put(EventParam.fieldId, construction.slotId);
         data.put(EventParam.duration, construction.getTotalTime());
-        data.put(EventParam.endTime, construction.getEndTime());
+        data.put(EventParam.endTime, construction.getRank());
         data.put(EventParam.speed, city.getConstructSpeed());
         data.put(EventParam.construction, city.construction);
 
@@ -271,7 +271,7 @@ public class EventReporter {
         HashMap<EventParam, Object> data = new HashMap<>();
         data.put(EventParam.buildingId, city.construction.buildingId);
         data.put(EventParam.fieldId, city.construction.slotId);
-        data.put(EventParam.endTime, city.construction.getEndTime());
+        data.put(EventParam.endTime, city.construction.getRank());
         data.put(EventParam.construction, city.construction);
 
         EventReporter.sendForUserNow(player, EventCategory.construction, EventName.shorten, data);
@@ -304,7 +304,7 @@ public class EventReporter {
         data.put(EventParam.study, study);
         data.put(EventParam.researchId, study.getResearchId());
         data.put(EventParam.duration, study.getTotalTime());
-        data.put(EventParam.endTime, study.getEndTime());
+        data.put(EventParam.endTime, study.getRank());
         data.put(EventParam.speed, city.getStudySpeed());
         data.put(EventParam.cost, study.getResearch().cost);
 
@@ -328,7 +328,7 @@ public class EventReporter {
         HashMap<EventParam, Object> data = new HashMap<>();
         data.put(EventParam.study, city.study);
         data.put(EventParam.researchId, city.study.getResearchId());
-        data.put(EventParam.endTime, city.study.getEndTime());
+        data.put(EventParam.endTime, city.study.getRank());
 
         EventReporter.sendForUserNow(player, EventCategory.study, EventName.shorten, data);
     }
@@ -348,7 +348,7 @@ public class EventReporter {
         data.put(EventParam.troopId, train.getTroopId());
         data.put(EventParam.amount, train.getAmount());
         data.put(EventParam.duration, train.getTotalTime());
-        data.put(EventParam.endTime, train.getEndTime());
+        data.put(EventParam.endTime, train.getRank());
         data.put(EventParam.speed, city.getTrainSpeed());
         data.put(EventParam.cost, train.getTroop().cost);
 
@@ -372,7 +372,7 @@ public class EventReporter {
         HashMap<EventParam, Object> data = new HashMap<>();
         data.put(EventParam.train, train);
         data.put(EventParam.troopId, train.getTroopId());
-        data.put(EventParam.endTime, train.getEndTime());
+        data.put(EventParam.endTime, train.getRank());
 
         EventReporter.sendForUserNow(player, EventCategory.train, EventName.shorten, data);
     }
@@ -389,9 +389,9 @@ public class EventReporter {
         data.put(EventParam.craft, craft);
         data.put(EventParam.recipeId, craft.getRecipeId());
         data.put(EventParam.duration, craft.getTotalTime());
-        data.put(EventParam.endTime, craft.getEndTime());
+        data.put(EventParam.endTime, craft.getRank());
         data.put(EventParam.speed, city.getCraftSpeed());
-        data.put(EventParam.cost, craft.getRecipe().getCost());
+        data.put(EventParam.cost, craft.getRecipe().getLocation());
 
         EventReporter.sendForUserNow(player, EventCategory.craft, EventName.start, data);
     }
@@ -413,7 +413,7 @@ public class EventReporter {
         HashMap<EventParam, Object> data = new HashMap<>();
         data.put(EventParam.craft, city.getCraft());
         data.put(EventParam.recipeId, city.getCraft().getRecipeId());
-        data.put(EventParam.endTime, city.getCraft().getEndTime());
+        data.put(EventParam.endTime, city.getCraft().getRank());
 
         EventReporter.sendForUserNow(player, EventCategory.craft, EventName.shorten, data);
     }
@@ -486,7 +486,7 @@ public class EventReporter {
         data.put(EventParam.troopId, treatment.troopId);
         data.put(EventParam.troopCount, treatment.troopCount);
         data.put(EventParam.duration, treatment.getTotalTime());
-        data.put(EventParam.endTime, treatment.getEndTime());
+        data.put(EventParam.endTime, treatment.getRank());
         data.put(EventParam.speed, city.getTreatmentSpeed());
 
         EventReporter.sendForUserNow(player, EventCategory.treatment, EventName.start, data);
@@ -509,7 +509,7 @@ public class EventReporter {
 
         HashMap<EventParam, Object> data = new HashMap<>();
         data.put(EventParam.treatment, city.treatment);
-        data.put(EventParam.endTime, city.treatment.getEndTime());
+        data.put(EventParam.endTime, city.treatment.getRank());
 
         EventReporter.sendForUserNow(player, EventCategory.treatment, EventName.shorten, data);
     }
@@ -544,7 +544,7 @@ public class EventReporter {
         data.put(EventParam.troopId, type.getId());
         data.put(EventParam.amount, count);
 
-        EventReporter.sendRaw(player.getUserId(), EventCategory.troop, EventName.trained, data, localTime);
+        EventReporter.sendRaw(player.ownerId(), EventCategory.troop, EventName.trained, data, localTime);
     }
 
     public static void sendTroopDismiss(City city, int troopId, int count) {
@@ -739,7 +739,7 @@ public class EventReporter {
 
         HashMap<EventParam, Object> data = new HashMap<>();
         data.put(EventParam.amount, amount);
-        data.put(EventParam.remain, player.getInventory().getCrystal());
+        data.put(EventParam.remain, player.getInventory().getCrystals());
         data.put(EventParam.source, source.getIndex());
 
         EventReporter.sendForUserNow(player, EventCategory.crystal, EventName.gain, data);
@@ -824,7 +824,7 @@ public class EventReporter {
     public static void sendHeroSell(Player player, Hero hero) {
         HashMap<EventParam, Object> data = new HashMap<>();
         data.put(EventParam.hero, hero);
-        data.put(EventParam.price, hero.getSellPrice());
+        data.put(EventParam.price, hero.getSellValue());
 
         EventReporter.sendForUserNow(player, EventCategory.hero, EventName.sell, data);
     }
@@ -864,7 +864,7 @@ public class EventReporter {
         HashMap<EventParam, Object> data = new HashMap<>();
         data.put(EventParam.name, alliance.getName());
         data.put(EventParam.desc, alliance.getDesc());
-        data.put(EventParam.allianceId, alliance.getId());
+        data.put(EventParam.allianceId, alliance.getFirst());
         data.put(EventParam.masterId, alliance.getMasterUserId());
 
         EventReporter.sendForUserNow(player, EventCategory.alliance, EventName.create, data);
@@ -875,56 +875,56 @@ public class EventReporter {
         data.put(EventParam.name, alliance.getName());
         data.put(EventParam.desc, alliance.getDesc());
         data.put(EventParam.open, alliance.isOpen());
-        data.put(EventParam.allianceId, alliance.getId());
+        data.put(EventParam.allianceId, alliance.getFirst());
 
         EventReporter.sendForUserNow(player, EventCategory.alliance, EventName.update, data);
     }
 
     public static void sendAllianceDelete(Player player, Alliance alliance) {
         HashMap<EventParam, Object> data = new HashMap<>();
-        data.put(EventParam.allianceId, alliance.getId());
+        data.put(EventParam.allianceId, alliance.getFirst());
 
         EventReporter.sendForUserNow(player, EventCategory.alliance, EventName.delete, data);
     }
 
     public static void sendAllianceApply(Player player, Alliance alliance) {
         HashMap<EventParam, Object> data = new HashMap<>();
-        data.put(EventParam.allianceId, alliance.getId());
-        data.put(EventParam.userId, player.getUserId());
+        data.put(EventParam.allianceId, alliance.getFirst());
+        data.put(EventParam.userId, player.ownerId());
 
         EventReporter.sendForUserNow(player, EventCategory.alliance, EventName.apply, data);
     }
 
     public static void sendAllianceApprove(Player player, Alliance alliance, AllianceApplicant applicant) {
         HashMap<EventParam, Object> data = new HashMap<>();
-        data.put(EventParam.allianceId, alliance.getId());
-        data.put(EventParam.applicantId, applicant.getUserId());
-        data.put(EventParam.approverId, player.getUserId());
+        data.put(EventParam.allianceId, alliance.getFirst());
+        data.put(EventParam.applicantId, applicant.ownerId());
+        data.put(EventParam.approverId, player.ownerId());
 
         EventReporter.sendForUserNow(player, EventCategory.alliance, EventName.approve, data);
     }
 
     public static void sendAllianceDeny(Player player, Alliance alliance, AllianceApplicant applicant) {
         HashMap<EventParam, Object> data = new HashMap<>();
-        data.put(EventParam.allianceId, alliance.getId());
-        data.put(EventParam.applicantId, applicant.getUserId());
-        data.put(EventParam.approverId, player.getUserId());
+        data.put(EventParam.allianceId, alliance.getFirst());
+        data.put(EventParam.applicantId, applicant.ownerId());
+        data.put(EventParam.approverId, player.ownerId());
 
         EventReporter.sendForUserNow(player, EventCategory.alliance, EventName.deny, data);
     }
 
     public static void sendAllianceKickout(Player player, Alliance alliance, AllianceMember member) {
         HashMap<EventParam, Object> data = new HashMap<>();
-        data.put(EventParam.allianceId, alliance.getId());
+        data.put(EventParam.allianceId, alliance.getFirst());
         data.put(EventParam.memberId, member.getPlayerId());
-        data.put(EventParam.approverId, player.getUserId());
+        data.put(EventParam.approverId, player.ownerId());
 
         EventReporter.sendForUserNow(player, EventCategory.alliance, EventName.kickout, data);
     }
 
     public static void sendAllianceLeave(Player player, Alliance alliance, AllianceMember member) {
         HashMap<EventParam, Object> data = new HashMap<>();
-        data.put(EventParam.allianceId, alliance.getId());
+        data.put(EventParam.allianceId, alliance.getFirst());
         data.put(EventParam.memberId, member.getPlayerId());
 
         EventReporter.sendForUserNow(player, EventCategory.alliance, EventName.leave, data);
@@ -932,11 +932,11 @@ public class EventReporter {
 
     public static void sendAllianceRoleChange(Player player, Alliance alliance, AllianceMember member, MemberRole oldRole, MemberRole newRole) {
         HashMap<EventParam, Object> data = new HashMap<>();
-        data.put(EventParam.allianceId, alliance.getId());
+        data.put(EventParam.allianceId, alliance.getFirst());
         data.put(EventParam.targetId, member.getPlayerId());
         data.put(EventParam.oldRole, oldRole.toString());
         data.put(EventParam.newRole, newRole.toString());
-        data.put(EventParam.approverId, player.getUserId());
+        data.put(EventParam.approverId, player.ownerId());
 
         EventReporter.sendForUserNow(player, EventCategory.alliance, EventName.role, data);
     }
@@ -976,8 +976,8 @@ public class EventReporter {
 
     public static void sendAllianceJoin(Player player, Alliance alliance) {
         HashMap<EventParam, Object> data = new HashMap<>();
-        data.put(EventParam.allianceId, alliance.getId());
-        data.put(EventParam.applicantId, player.getUserId());
+        data.put(EventParam.allianceId, alliance.getFirst());
+        data.put(EventParam.applicantId, player.ownerId());
 
         EventReporter.sendForUserNow(player, EventCategory.alliance, EventName.join, data);
     }
@@ -994,11 +994,11 @@ public class EventReporter {
         data.put(EventParam.hero, march.getArmy().hero);
         // A null troop map is logged as a null value, because toStringKeys returns null for null.
         data.put(EventParam.troops, toStringKeys(march.getArmy().troops));
-        data.put(EventParam.resource, march.getArmy().resource);
-        data.put(EventParam.boost, march.getArmy().boost);
-        data.put(EventParam.killPoint, march.getArmy().killPoint);
+        data.put(EventParam.resource, march.getArmy().resources);
+        data.put(EventParam.boost, march.getArmy().boosts);
+        data.put(EventParam.killPoint, march.getArmy().killPoints);
         data.put(EventParam.startTime, march.getStartTime());
-        data.put(EventParam.endTime, march.getEndTime());
+        data.put(EventParam.endTime, march.getRank());
         data.put(EventParam.targetUserId, march.getTargetId());
         data.put(EventParam.owner, march.getOwner());
         data.put(EventParam.tileType, march.getTargetType().toString());
@@ -1007,7 +1007,7 @@ public class EventReporter {
         // Unlike most senders, this one is stamped with the march start time, not the owner's
         // current second. The event name comes from the march state, so a single call site can
         // produce different names under the march category.
-        EventReporter.sendForUser(player, EventCategory.march, march.getState().getEventName(), data, march.getStartTime());
+        EventReporter.sendForUser(player, EventCategory.march, march.getState().toArmyType(), data, march.getStartTime());
     }
 
 
@@ -1048,7 +1048,7 @@ public class EventReporter {
 
         // Keyed by the march's current owner id, not by a Player, and stamped with the march end
         // time. This lets it run where no Player is loaded.
-        EventReporter.sendRaw(march.getCurrentOwnerId(), EventCategory.march, EventName.failed, data, march.getEndTime());
+        EventReporter.sendRaw(march.getCurrentOwnerId(), EventCategory.march, EventName.failed, data, march.getRank());
     }
 
     /**
@@ -1083,19 +1083,19 @@ public class EventReporter {
 
     public static void sendMailReceive(BoundedPair user, Mail mail) {
         HashMap<EventParam, Object> data = new HashMap<>();
-        data.put(EventParam.mailId, mail.getId());
+        data.put(EventParam.mailId, mail.ownerId());
         EventReporter.sendForUserNow(user, EventCategory.mail, EventName.receive, data);
     }
 
     public static void sendMailRead(Player player, Mail mail) {
         HashMap<EventParam, Object> data = new HashMap<>();
-        data.put(EventParam.mailId, mail.getId());
+        data.put(EventParam.mailId, mail.ownerId());
         EventReporter.sendForUserNow(player, EventCategory.mail, EventName.read, data);
     }
 
     public static void sendMailSend(Player player, Mail mail) {
         HashMap<EventParam, Object> data = new HashMap<>();
-        data.put(EventParam.mailId, mail.getId());
+        data.put(EventParam.mailId, mail.ownerId());
         EventReporter.sendForUserNow(player, EventCategory.mail, EventName.send, data);
     }
 
@@ -1106,7 +1106,7 @@ public class EventReporter {
     public static void sendMailToAlliance(Player player, String title, String message, Mail[] mails) {
         ArrayList<Integer> mailIds = new ArrayList<>();
         for (Mail email : mails) {
-            mailIds.add(email.getId());
+            mailIds.add(email.ownerId());
         }
 
         HashMap<EventParam, Object> data = new HashMap<>();
@@ -1149,7 +1149,7 @@ public class EventReporter {
     public static void sendChatReport(Player player, int targetUserId, int chatId, int targetReportCount) {
         HashMap<EventParam, Object> data = new HashMap<>();
         data.put(EventParam.chat, chatId);
-        data.put(EventParam.reporter, player.getUserId());
+        data.put(EventParam.reporter, player.ownerId());
         // targetReportCount is taken as given. Nothing here counts or checks it.
         data.put(EventParam.count, targetReportCount);
         // The row is keyed by the reported user, targetUserId, but stamped with the reporter's
@@ -1290,7 +1290,7 @@ public class EventReporter {
      */
     public static void sendWonderGrant(BoundedPair source, BoundedPair target, int id, int period) {
         HashMap<EventParam, Object> data = new HashMap<>();
-        data.put(EventParam.targetUser, target.getUserId());
+        data.put(EventParam.targetUser, target.getFirst());
         data.put(EventParam.title, id);
         data.put(EventParam.endTime, period);
         sendForUserNow(source, EventCategory.wonder, EventName.grant, data);
@@ -1310,7 +1310,7 @@ public class EventReporter {
         HashMap<EventParam, Object> data = new HashMap<>();
         data.put(EventParam.total, total);
         data.put(EventParam.progress, toStringKeys(gain));
-        EventReporter.sendRaw(player.getUserId(), EventCategory.mission, EventName.clear, data, localTime);
+        EventReporter.sendRaw(player.ownerId(), EventCategory.mission, EventName.clear, data, localTime);
     }
 
     /**
@@ -1318,8 +1318,8 @@ public class EventReporter {
      */
     public static void sendMissionUpdate(Player player, Contest contest, int localTime) {
         HashMap<EventParam, Object> data = new HashMap<>();
-        data.put(EventParam.id, contest == null ? 0 : contest.getId());
-        EventReporter.sendRaw(player.getUserId(), EventCategory.mission, EventName.update, data, localTime);
+        data.put(EventParam.id, contest == null ? 0 : contest.ownerId());
+        EventReporter.sendRaw(player.ownerId(), EventCategory.mission, EventName.update, data, localTime);
     }
 
     public static void sendMissionPoint(Player player, int missionId, int type, int point) {
@@ -1346,11 +1346,11 @@ public class EventReporter {
 
     public static void sendMonsterOccupy(BoundedPair attacker, Tile target, int localTime, int remainingHunts) {
         HashMap<EventParam, Object> data = new HashMap<>();
-        data.put(EventParam.tileId, target.getTileId());
+        data.put(EventParam.tileId, target.getFirst());
         data.put(EventParam.tileMetaId, target.getMetaId());
         data.put(EventParam.tileCreateTime, target.getContentTime());
         data.put(EventParam.remHuntCount, remainingHunts);
-        EventReporter.sendRaw(attacker.getUserId(), EventCategory.monster, EventName.occupy, data, localTime);
+        EventReporter.sendRaw(attacker.getFirst(), EventCategory.monster, EventName.occupy, data, localTime);
     }
 
     /**
@@ -1512,7 +1512,7 @@ public class EventReporter {
      */
     public static void sendMerchantUpdate(Player player) {
         HashMap<EventParam, Object> data = new HashMap<>();
-        data.put(EventParam.deal, player.getMerchant().getDeal());
+        data.put(EventParam.deal, player.getMerchant().getDeals());
         EventReporter.sendForUserNow(player, EventCategory.merchant, EventName.update, data);
     }
 

@@ -70,8 +70,8 @@ public class Army extends TrackedObject {
         }
 
         if (resources != null) {
-            clone.resources = resources.copy();
-            clone.resources.resetChanges();
+            clone.resources = resources.ownerId();
+            clone.resources.resetTracking();
         }
 
         if (items != null) {
@@ -96,13 +96,13 @@ public class Army extends TrackedObject {
         switch (tile.getType()) {
             case NORTHLING: {
                 army = new Army();
-                army.troops = tile.getOrCreateNorthling().getTroops();
+                army.troops = tile.getOrCreateNorthling().getDefenders();
                 break;
             }
 
             case MONSTER: {
                 army = new Army();
-                army.troops = tile.getOrCreateMonster().getTroops();
+                army.troops = tile.getOrCreateMonster().getDefenders();
                 break;
             }
 

@@ -125,7 +125,7 @@ public enum BattleBuff {
     if (this == PLUNDER_SPECIFIC_RESOURCE) {
       return describe(ResourceType.fromIndex(value - 1).getName());
     } else if (this == ADDITIONAL_TOWN_BUFF) {
-      return describe(EquipmentTownBuff.findById(value).getBuff().getValue());
+      return describe(EquipmentTownBuff.findById(value).getBuff().getName());
     } else if (this == INCREASE_MARCH_TROOP_COUNT) {
       return TextManager.getText("skill", String.format("%s.desc", SkillKey.fromEffect(name()).textKey), value);
     } else if (this == DISGUISE_MARCH_INFO) {

@@ -56,7 +56,7 @@ public class PlayerRecord {
      * hero fields stay unset when the city has no defender.
      */
     public PlayerRecord(City city) {
-        this.id = city.ownerId().getId();
+        this.id = city.ownerId().ownerId();
         this.name = city.ownerId().getName();
         this.city = city.getName();
         this.tile = Tile.packCoords(city.posX, city.posY);
@@ -82,7 +82,7 @@ public class PlayerRecord {
         id = march.getCurrentOwnerId();
         name = march.getOwnerName();
         city = march.getOwnerTag();
-        this.tile = tile.getId();
+        this.tile = tile.getFirst();
 
         if(march.getOwner().hasAlliance()) {
             allianceId = march.getOwner().getAllianceId();

@@ -56,7 +56,7 @@ public class ChatMessage {
     public static ChatMessage createWithRole(Player sender, String message) {
         ChatMessage chatMessage = new ChatMessage(sender, message);
         chatMessage.initAsAlliance(sender.getAllianceId());
-        chatMessage.putExtra("role", sender.getAlliance().getMember(sender.getId()).getRole().name());
+        chatMessage.putExtra("role", sender.getAlliance().getMember(sender.ownerId()).getRole().name());
         return chatMessage;
     }
 
@@ -80,7 +80,7 @@ public class ChatMessage {
         chatMessage.putExtra("x", target.getX());
         chatMessage.putExtra("y", target.getY());
         chatMessage.putExtra("tileMetaID", target.getDefinition().getId());
-        chatMessage.putExtra("duration", target.getOrCreateMonster().getDuration());
+        chatMessage.putExtra("duration", target.getOrCreateMonster().getStateDuration());
         return chatMessage;
     }
 
@@ -125,7 +125,7 @@ public class ChatMessage {
     public ChatMessage() {}
 
     public ChatMessage(Player sender, String message) {
-        fromId = sender.getId();
+        fromId = sender.ownerId();
         fromName = sender.getName();
         // fromAlliance is null when the sender has no alliance.
         fromAlliance = sender.hasAlliance() ? sender.getAlliance().getName() : null;
@@ -145,10 +145,10 @@ public class ChatMessage {
         fromId = member.getPlayerId();
         fromName = member.getName();
         fromAlliance = sender.getName();
-        fromLevel = member.getHeroLevel();
+        fromLevel = member.getLevel();
         time = second;
         this.message = message;
-        initAsAlliance(sender.getId());
+        initAsAlliance(sender.getFirst());
     }
 
     void initAsPublic() {

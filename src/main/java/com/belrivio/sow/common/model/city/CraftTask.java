@@ -112,7 +112,7 @@ public class CraftTask extends TrackedObject implements Rankable {
         // Releases the reserved cost and returns the ingredients before reset clears the ids.
         // Needs an active task, since getRecipe returns null otherwise.
         this.city.releaseCraft(getRecipe().getLocation(), 1, this.costReduceRatio);
-        this.city.getPlayer().getInventory().returnIngredients(this.ingredients);
+        this.city.getPlayer().getInventory().addItemIds(this.ingredients);
         EventReporter.sendCraftCancel(this.city);
         reset();
     }

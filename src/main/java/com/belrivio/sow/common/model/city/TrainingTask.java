@@ -85,18 +85,18 @@ public class TrainingTask extends TrackedObject implements Rankable {
         costReduction = Math.max(0, 100 - costReduction);
         // Example: food 30, amount 10, reduction 20 gives 30 * 10 * 80 / 100 = 240, rounded up.
         // amount * costReduction is an int product.
-        cost.food = CommonUtils.multiplyDivideCeil(troop.getCost().food, amount*costReduction, 100);
-        cost.wood = CommonUtils.multiplyDivideCeil(troop.getCost().wood, amount*costReduction, 100);
-        cost.stone = CommonUtils.multiplyDivideCeil(troop.getCost().stone, amount*costReduction, 100);
-        cost.ore = CommonUtils.multiplyDivideCeil(troop.getCost().ore, amount*costReduction, 100);
-        cost.gold = CommonUtils.multiplyDivideCeil(troop.getCost().gold, costReduction*amount, 100);
+        cost.food = CommonUtils.multiplyDivideCeil(troop.cost.food, amount*costReduction, 100);
+        cost.wood = CommonUtils.multiplyDivideCeil(troop.cost.wood, amount*costReduction, 100);
+        cost.stone = CommonUtils.multiplyDivideCeil(troop.cost.stone, amount*costReduction, 100);
+        cost.ore = CommonUtils.multiplyDivideCeil(troop.cost.ore, amount*costReduction, 100);
+        cost.gold = CommonUtils.multiplyDivideCeil(troop.cost.gold, costReduction*amount, 100);
         // Population and time are scaled by amount but never reduced.
-        cost.population = troop.getCost().population * amount;
-        cost.time = troop.getCost().time * amount;
-        if (troop.getCost().item != null && troop.getCost().item.size() > 0){
+        cost.population = troop.cost.population * amount;
+        cost.time = troop.cost.time * amount;
+        if (troop.cost.item != null && troop.cost.item.size() > 0){
             // Works on a copy, so scaling the counts leaves the troop's own item map untouched. An
             // empty or null item map leaves cost.item as constructed.
-            cost.item = new HashMap<>(troop.getCost().item);
+            cost.item = new HashMap<>(troop.cost.item);
             for (Map.Entry<Integer, Integer> entry: cost.item.entrySet()){
                 entry.setValue(entry.getValue() * amount);
             }
@@ -184,8 +184,8 @@ public class TrainingTask extends TrackedObject implements Rankable {
             player.applyEffectValue(1);
             // The rank here is still the completion second, because reset() has not run yet.
             EventReporter.sendTroopTrained(this.player, this.troop, amount, getRank());
-            this.player.ownerId().getQuests().addProgress( QuestCategory.TRAIN, this.troop.id, amount );
-            player.ownerId().getMissions().addTrainingMission( getRank(), getTroop(), amount );
+            this.player.ownerId().getQuests().addProgressCapped( QuestCategory.TRAIN, this.troop.id, amount );
+            player.ownerId().getMissions().addTrainProgress( getRank(), getTroop(), amount );
             reset();
         }
     }

@@ -150,14 +150,14 @@ public class TreatmentTask extends TrackedObject implements Rankable {
         // isFinished() already requires isActive().
         if( isFinished() ) {
             player.addTroops(troopId, troopCount);
-            this.player.ownerId().getQuests().addProgress( QuestCategory.HEAL, troopId, troopCount );
+            this.player.ownerId().getQuests().addProgressCapped( QuestCategory.HEAL, troopId, troopCount );
             reset();
         }
     }
 
     public String getStatusText() {
         // Looks the troop up by id directly and does not use the cached troop.
-        return TextManager.getText("ui", "treatment.troop.working", Troop.byId(troopId).getName(), troopCount);
+        return TextManager.getText("ui", "treatment.troop.working", Troop.byId(troopId).getTitle(), troopCount);
     }
 
     public void updateProgress() {

@@ -23,6 +23,6 @@ class UnitTierComparator implements Comparator {
 
     public int compareTroops(Troop t1, Troop t2) {
         int result = Integer.compare(t2.tier, t1.tier);
-        return result == 0 ? Integer.compare(t2.type.getId(), t1.type.getId()) : result;
+        return result == 0 ? Integer.compare(t2.type.index(), t1.type.index()) : result;
     }
 }

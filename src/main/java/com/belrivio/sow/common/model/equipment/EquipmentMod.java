@@ -90,7 +90,7 @@ public class EquipmentMod implements DataRecord {
         // buff's value at this rank.
         if (buff == BattleBuff.ADDITIONAL_TOWN_BUFF) {
             EquipmentTownBuff tb = EquipmentTownBuff.findById(value);
-            result = buff.describeValue(tb.getBuff().describeValue(tb.getRankValue(rank)));
+            result = buff.describe(tb.getBuff().getDescriptionFor(tb.getRankValue(rank)));
         }
         else {
             result = buff.describeValue(value);

@@ -17,7 +17,7 @@ final class EquipmentModLoader implements Provider<DataRecord[]> {
         // Writes the static fields of EquipmentMod directly; get() runs this each time it is
         // called.
         EquipmentMod.mods = CommonUtils.loadJson(EquipmentMod[].class, "data/equipmentMod.json");
-        CommonUtils.validate(EquipmentMod.mods);
+        CommonUtils.sortById(EquipmentMod.mods);
 
         // One list per slot, filled in file order.
         EquipmentMod.slotMods = new ArrayList[EquipmentSlot.count()];

@@ -14,7 +14,7 @@ final class EquipmentRecipeLoader implements Provider<DataRecord[]> {
 
     public DataRecord[] loadRecipes() {
         EquipmentRecipe.recipes = CommonUtils.loadJson(EquipmentRecipe[].class, "data/equipmentRecipe.json");
-        CommonUtils.validate(EquipmentRecipe.recipes);
+        CommonUtils.sortById(EquipmentRecipe.recipes);
 
         for (EquipmentRecipe recipe : EquipmentRecipe.recipes) {
             if (recipe.ingredientTypes != null) {

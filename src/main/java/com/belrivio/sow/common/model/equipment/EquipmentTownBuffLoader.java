@@ -14,7 +14,7 @@ final class EquipmentTownBuffLoader implements Provider<DataRecord[]> {
         // The same array backs getAll() and is also returned to the registry.
         EquipmentTownBuff.equipmentTownBuffs = CommonUtils.loadJson(EquipmentTownBuff[].class,
                 "data/equipmentTownBuff.json");
-        CommonUtils.validate(EquipmentTownBuff.equipmentTownBuffs);
+        CommonUtils.sortById(EquipmentTownBuff.equipmentTownBuffs);
 
         return EquipmentTownBuff.equipmentTownBuffs;
     }

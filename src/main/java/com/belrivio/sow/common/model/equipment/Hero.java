@@ -414,11 +414,11 @@ public class Hero extends TrackedObject implements Rankable {
 	public boolean isRecovered() {
 		// Idle heroes are either recovered or recharging, depending on nextMarchTime; both are
 		// false without a town.
-		return getState() == HeroState.IDLE && town != null && getNextMarchTime() <= town.ownerId().getCurrentTime();
+		return getState() == HeroState.IDLE && town != null && getNextMarchTime() <= town.ownerId().getSecond();
 	}
 
 	public boolean isRecharging() {
-		return getState() == HeroState.IDLE && town != null && town.ownerId().getCurrentTime() < getNextMarchTime();
+		return getState() == HeroState.IDLE && town != null && town.ownerId().getSecond() < getNextMarchTime();
 	}
 
 	public boolean isMarching() {
@@ -431,7 +431,7 @@ public class Hero extends TrackedObject implements Rankable {
 
 	public boolean isMinister() {
 		// Minister while the end time is still ahead; always false without a town.
-		return town != null && ministerEndTime > town.ownerId().getCurrentTime();
+		return town != null && ministerEndTime > town.ownerId().getSecond();
 	}
 
 	public boolean isAvailable() {
@@ -478,7 +478,7 @@ public class Hero extends TrackedObject implements Rankable {
 	}
 
 	public int getMinisterRemaining() {
-		return Math.max(0, ministerEndTime - town.ownerId().getCurrentTime());
+		return Math.max(0, ministerEndTime - town.ownerId().getSecond());
 	}
 
 	public void copyFrom(Hero hero) {
@@ -487,7 +487,7 @@ public class Hero extends TrackedObject implements Rankable {
 			statBonuses = null;
 		exp = hero.exp;
 		level = hero.level;
-		track(UserField.exp, UserField.level);
+		trackPair(UserField.exp, UserField.level);
 	}
 
 	public int getMarchTroopCount(boolean outsideTown) {
@@ -528,7 +528,7 @@ public class Hero extends TrackedObject implements Rankable {
 	}
 
 	public int getMarchRemaining() {
-		return Math.max(0, nextMarchTime - town.ownerId().getCurrentTime());
+		return Math.max(0, nextMarchTime - town.ownerId().getSecond());
 	}
 
 	public void setNextMarchTime(int time) {

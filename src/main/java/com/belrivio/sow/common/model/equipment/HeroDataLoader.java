@@ -20,7 +20,7 @@ final class HeroDataLoader implements Provider<DataRecord[]> {
 					HeroData.commons[rank][level] = new HeroPrice();
 			}
 		HeroData.heroes = CommonUtils.loadJson(HeroData[].class, "data/hero.json");
-		CommonUtils.linkHeroes(HeroData.heroes);
+		CommonUtils.sortById(HeroData.heroes);
 		return HeroData.heroes;
 	}
 }

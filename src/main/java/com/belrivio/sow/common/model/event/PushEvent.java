@@ -85,7 +85,7 @@ public class PushEvent
 	public static PushEvent newMail(Mail mail)
 	{
 		final PushEvent eventData = new PushEvent();
-		eventData.userID = mail.receiverID;
+		eventData.userID = mail.userId;
 		eventData.setEventType(PushEventType.NEW_MAIL);
 		eventData.mail = mail;
 		eventData.message = JsonMapper.toJson(mail, 0);
@@ -139,7 +139,7 @@ public class PushEvent
 	public static PushEvent reinforcementUpdated(City city)
 	{
 		final PushEvent eventData = new PushEvent();
-		eventData.userID = city.getOwner().getUserID();
+		eventData.userID = city.getOwner().ownerId();
 		eventData.setEventType(PushEventType.REINFORCEMENT_UPDATED);
 		eventData.reinforcement = new UnitStat(city);
 		eventData.message = JsonMapper.toJson(eventData.reinforcement, 0);
@@ -184,7 +184,7 @@ public class PushEvent
 	public static PushEvent teleported(City city)
 	{
 		final PushEvent eventData = new PushEvent();
-		eventData.userID = city.getOwner().getUserID();
+		eventData.userID = city.getOwner().ownerId();
 		eventData.setEventType(PushEventType.TELEPORTED);
 		// Holds two comma-separated numbers: packed coordinates first, then the tile ID.
 		// getTeleportedIds returns them in that order, so "1234,56" gives [1234, 56].

@@ -54,7 +54,7 @@ public class Item implements MapObject {
         // When order is equal, the arguments are swapped for the ingredient index, so the higher
         // index sorts first. Otherwise items sort by ascending order.
         return (i1.getOrder() == i2.getOrder()) ?
-                Integer.compare(getEquipmentHelper().getIngredientIndex(i2), getEquipmentHelper().getIngredientIndex(i1))
+                Integer.compare(getEquipmentHelper().getQuality(i2), getEquipmentHelper().getQuality(i1))
                 :
                 Integer.compare(i1.getOrder(), i2.getOrder());
     }
@@ -394,7 +394,7 @@ public class Item implements MapObject {
             else if (effect == ItemEffect.ADD_CASH) {
                 city.ownerId().getInventory().addCash(getEffectValue());
             } else if (effect == ItemEffect.ADD_CRYSTAL) {
-                city.ownerId().getInventory().addCrystal(getEffectValue());
+                city.ownerId().getInventory().addCrystals(getEffectValue());
             }
             else if(effect == ItemEffect.ALLIANCE_RESEARCH_POINT)
             {

@@ -116,7 +116,7 @@ public class ItemCatalog {
 			if (item.isPurchasable()) {
 				availableItems.add(item);
 			} else {
-				if (player.getInventory().getCount(item.getId()) > 0 || player.getCity().hasEffect(item.getEffect())) {
+				if (player.getInventory().getItemCount(item.getId()) > 0 || player.getCity().hasEffect(item.getEffect())) {
 					availableItems.add(item);
 				}
 			}

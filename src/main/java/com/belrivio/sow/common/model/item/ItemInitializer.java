@@ -9,7 +9,7 @@ import com.belrivio.sow.common.model.Provider;
  */
 final class ItemInitializer implements Provider<DataRecord[]> {
     @Override
-    public DataRecord[] load() {
+    public DataRecord[] get() {
         // Each lookup throws GameException if the item at that id has a different effect, so
         // reassigned ids fail while loading.
         Item.ITEM_BEGINNER_PROTECTION = Item.getItemOfEffect(12007, ItemEffect.PROTECT_CITY);

@@ -14,9 +14,9 @@ import java.util.Map;
  */
 final class ItemLoader implements Provider<DataRecord[]> {
     @Override
-    public DataRecord[] load() {
+    public DataRecord[] get() {
         Item.items = CommonUtils.loadJson(Item[].class, "data/item.json");
-        CommonUtils.validateArray(Item.items);
+        CommonUtils.sortById(Item.items);
         for(Item item : Item.items)
         {
             if(item.townBuffs != null)

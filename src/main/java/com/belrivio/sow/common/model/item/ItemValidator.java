@@ -24,7 +24,7 @@ public class ItemValidator {
 			throw ErrorCode.ITEM_ALREADY_IN_USE.toException();
 		} else if (item.getType() == ItemType.BOX) {
 			throw ErrorCode.ITEM_GENERAL.toException();
-		} else if (item.getEffect() == ItemEffect.ADD_CRYSTAL && city.ownerId().getInventory().getCrystal() >= 2000) {
+		} else if (item.getEffect() == ItemEffect.ADD_CRYSTAL && city.ownerId().getInventory().getCrystals() >= 2000) {
 			throw ErrorCode.ITEM_CRYSTAL_FULL.toException();
 		}
 	}
@@ -52,7 +52,7 @@ public class ItemValidator {
 			throw ErrorCode.ITEM_INVALID.toException();
 		} else if (item.getEffect() != ItemEffect.ITEM_CASH_GACHA && item.getEffect() != ItemEffect.ITEM_SOCIAL_GACHA) {
 			throw ErrorCode.ITEM_INVALID.toException();
-		} else if (!player.getInventory().containsItem(item.getId())) {
+		} else if (!player.getInventory().hasItem(item.getId())) {
 			throw ErrorCode.ITEM_NOT_EXIST.toException();
 		}
 	}
@@ -64,9 +64,9 @@ public class ItemValidator {
 			throw ErrorCode.ITEM_NOT_SELLABLE.toException();
 		} else if (item.isCashCurrency() && item.getPrice() > player.getInventory().getCash()) {
 			throw ErrorCode.ITEM_NOT_ENOUGH_CASH.toException();
-		} else if (item.isCrystalCurrency() && item.getPrice() > player.getInventory().getCrystal()) {
+		} else if (item.isCrystalCurrency() && item.getPrice() > player.getInventory().getCrystals()) {
 			throw ErrorCode.ITEM_NOT_ENOUGH_CRYSTAL.toException();
-		} else if (player.getInventory().isFull(item.getId())) {
+		} else if (player.getInventory().isItemLimitReached(item.getId())) {
 			throw ErrorCode.ITEM_FULL.toException();
 		}
 	}
@@ -132,7 +132,7 @@ public class ItemValidator {
 			throw ErrorCode.ITEM_INVALID.toException();
 		} else if (!item.isCrystalCurrency()) {
 			throw ErrorCode.ITEM_NOT_FLASK.toException();
-		} else if (item.getPrice() > city.ownerId().getInventory().getCrystal()) {
+		} else if (item.getPrice() > city.ownerId().getInventory().getCrystals()) {
 			throw ErrorCode.ITEM_NOT_ENOUGH_CRYSTAL.toException();
 		} else if (item.isTeleport()) {
 			throw ErrorCode.ITEM_GENERAL.toException();

@@ -21,7 +21,7 @@ public class MailContent {
 		MailContent content = new MailContent();
 		content.title = title;
 		content.message = message;
-		content.senderId = sender.getId();
+		content.senderId = sender.ownerId();
 		content.senderName = sender.getName();
 		return content;
 	}

@@ -100,7 +100,7 @@ public class SystemLetter {
 			case FIRST_DEFEAT_NORTHLING:
 				// body must parse as an int, or NumberFormatException is thrown.
 				Tile2 currentTile = Tile2.fromId(Integer.parseInt(body));
-				resultTxt = TextManager.getText("ui", "system.letter.defeat.northling.title", currentTile.getName());
+				resultTxt = TextManager.getText("ui", "system.letter.defeat.northling.title", currentTile.getTitle());
 				break;
 			default:
 				throw new GameException("invalid SystemLetter");
@@ -131,9 +131,9 @@ public class SystemLetter {
 				Tile2 nextTile = Tile2.fromId(currentTile.getId() + 1);
 				if (nextTile != null) {
 					resultTxt = TextManager.getText("ui", "system.letter.defeat.northling.message",
-							currentTile.getName(), nextTile.getName());
+							currentTile.getTitle(), nextTile.getTitle());
 				} else {
-					resultTxt = TextManager.getText("ui", "system.letter.defeat.northling.last.message", currentTile.getName());
+					resultTxt = TextManager.getText("ui", "system.letter.defeat.northling.last.message", currentTile.getTitle());
 				}
 				break;
 			default:

@@ -138,7 +138,7 @@ public class March extends TrackedObject implements Rankable, Cloneable {
         originalStateId = stateAtArrival.getIndex();
         type = target.typeId;
         owner = new CityInfo(map, map.getPlayer().getAlliance());
-        ownerId = owner.getUserId();
+        ownerId = owner.ownerId();
         fromX = map.posX;
         fromY = map.posY;
         toX = target.x;
@@ -199,7 +199,7 @@ public class March extends TrackedObject implements Rankable, Cloneable {
         march.originalStateId = stateAtArrival.getIndex();
         march.type = target.typeId;
         march.owner = new CityInfo(map, null);
-        march.ownerId = march.owner.getUserId();
+        march.ownerId = march.owner.ownerId();
         march.fromX = rally.getX();
         march.fromY = rally.getY();
         march.toX = target.x;
@@ -639,11 +639,11 @@ public class March extends TrackedObject implements Rankable, Cloneable {
 
     public void setOwner(CityInfo ownerInfo) {
         owner = ownerInfo;
-        ownerId = owner.getUserId();
+        ownerId = owner.ownerId();
     }
 
     public boolean isOwnedBy(City city) {
-        return getCurrentOwnerId() == city.getPlayer().getUserId();
+        return getCurrentOwnerId() == city.getPlayer().ownerId();
     }
 
     /**
@@ -652,7 +652,7 @@ public class March extends TrackedObject implements Rankable, Cloneable {
     public boolean isAt(City city) {
         // Requires both the target id to equal the city owner's user id and the coordinates to
         // match the city position.
-        return getTargetId() == city.getPlayer().getUserId()
+        return getTargetId() == city.getPlayer().ownerId()
                 && toX == city.posX && toY == city.posY;
     }
 

@@ -217,12 +217,12 @@ public class Contest extends TrackedObject {
 			  this.pointLog = new HashMap<Integer, Integer>();
 		  }
 		  
-		  this.pointLog.put(player.getPlayerId(), player.getMissions().getPoints());
+		  this.pointLog.put(player.ownerId(), player.getMissions().getTotalPoint());
 		  
 		  if(this.pointTotals == null) {
 			  this.pointTotals = new HashMap<Integer, Integer>();
 		  }
-		  this.pointTotals.put(player.getPlayerId(), player.getSecond());
+		  this.pointTotals.put(player.ownerId(), player.getSecond());
 	  }
   }
 

@@ -61,7 +61,7 @@ public enum MissionCategory {
 				description = TextManager.getText("enum", String.format("MissionCategory.%s.desc", this.name()), count, target);
 				break;
       case NORTHLING:
-        description = TextManager.getText("enum", String.format("MissionCategory.%s.desc", this.name()), count, Tile2.fromId(target).getName());
+        description = TextManager.getText("enum", String.format("MissionCategory.%s.desc", this.name()), count, Tile2.fromId(target).getTitle());
         break;
 			case MINE_RESOURCE:
 				// Codes follow the order food, wood, stone, ore, gold; any other value throws.

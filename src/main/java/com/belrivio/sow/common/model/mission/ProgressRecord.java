@@ -81,7 +81,7 @@ public class ProgressRecord
             if (city == null) {
                 EventReporter.sendMissionClear(gameState, totalPoint, progress, serverTime);
             } else {
-                EventReporter.sendEquipmentSell(gameState, city, serverTime);
+                EventReporter.sendMissionUpdate(gameState, city, serverTime);
             }
             missionId = receipt == null ? 0 : receipt.ownerId();
             totalPoint = 0;
@@ -99,14 +99,14 @@ public class ProgressRecord
         receipt = entry.mission;
         missionId = receipt == null ? 0 : receipt.ownerId();
         progress = entry.points;
-        rewarded = entry.cityRewards;
-        rankRewarded = entry.resourceRewards;
+        rewarded = entry.cityPoints;
+        rankRewarded = entry.requestPoints;
     }
 
     public void addProgress(int buildingId, MissionCategory category, int targetId, int count) {
         // Progress is ignored when there is no receipt or the receipt does not support the
         // building.
-        if (receipt != null && receipt.supports(buildingId)) {
+        if (receipt != null && receipt.isWithinWindow(buildingId)) {
             Mission m = Mission.findByCategoryAndTarget(category, targetId);
             // Category and target pairs with no matching mission are dropped.
             if (m != null) {
@@ -227,7 +227,7 @@ public class ProgressRecord
             return 0;
         }
         int id = m.getId();
-        return (CommonUtils.unboxInt(progress.get(id)) / m.count) * receipt.getBuildingId(id);
+        return (CommonUtils.unboxInt(progress.get(id)) / m.count) * CommonUtils.unboxInt(receipt.getPointLog().get(id));
     }
 
     /**
@@ -240,7 +240,7 @@ public class ProgressRecord
         }
         int id = m.getId();
         int times = CommonUtils.unboxInt(progress.get(id)) / m.count;
-        int points = times * receipt.getBuildingId(id);
+        int points = times * CommonUtils.unboxInt(receipt.getPointLog().get(id));
         totalPoint += points;
         track(UserField.totalPoint);
         // Progress 7 with count 3 subtracts 6 and leaves 1 for later claims.

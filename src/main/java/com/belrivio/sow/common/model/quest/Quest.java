@@ -206,7 +206,7 @@ public class Quest
             case HEAL:
                 return TextManager.getText("quest",
                         String.format("%s.name", textKey),
-                        Troop.byId(conditionTarget).getNameForLevel(conditionCount), conditionCount);
+                        Troop.byId(conditionTarget).getTitle(conditionCount), conditionCount);
             case RESEARCH:
                 return TextManager.getText("quest",
                         String.format("%s.name", textKey),

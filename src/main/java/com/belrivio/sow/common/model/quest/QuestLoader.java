@@ -24,7 +24,7 @@ final class QuestLoader
         Quest.dailyQuestCandidates = CommonUtils.loadJson(Quest[].class, "data/questDaily.json");
         Quest.repeatableQuestCandidates = CommonUtils.loadJson(Quest[].class, "data/questRepeat.json");
         Quest.validateLevelSections();
-        Quest.allQuests = CommonUtils.mergeArrays(Quest.mainQuests,
+        Quest.allQuests = CommonUtils.concatArrays(Quest.mainQuests,
                 Quest.dailyQuestCandidates,
                 Quest.repeatableQuestCandidates);
         for (Quest q : Quest.allQuests) {
@@ -33,7 +33,7 @@ final class QuestLoader
             }
         }
 
-        CommonUtils.validateQuests(Quest.allQuests);
+        CommonUtils.sortById(Quest.allQuests);
 
         // Sorted by ascending priority, as the mainQuests field expects.
         Arrays.sort(Quest.mainQuests, new QuestPriorityComparator(this));

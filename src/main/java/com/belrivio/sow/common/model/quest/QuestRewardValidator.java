@@ -20,7 +20,7 @@ public class QuestRewardValidator {
         if (quest == null) throw ErrorCode.QUEST_NOT_FOUND.toException();
 
         //check quest reward has already been claimed
-        if (city.ownerId().getQuests().isRewarded(quest)) {
+        if (city.ownerId().getQuests().isClaimed(quest)) {
             throw ErrorCode.QUEST_ALREADY_REWARDED.toException();
         }
 

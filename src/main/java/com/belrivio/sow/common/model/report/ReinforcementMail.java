@@ -47,9 +47,9 @@ public class ReinforcementMail {
     public ReinforcementMail(City receiverCity, CityInfo info, HashMap<Integer, Integer> troops) {
         this.tileX = receiverCity.posX;
         this.tileY = receiverCity.posY;
-        this.tileId = receiverCity.ownerId().getTileId();
+        this.tileId = receiverCity.tile;
         this.troops = troops;
-        this.runnerName = receiverCity.ownerId().getUserName();
+        this.runnerName = receiverCity.ownerId().getName();
         this.receiverName = receiverCity.getName();
         this.sourceName = info.getUserName();
         this.scenarioName = info.getCityName();

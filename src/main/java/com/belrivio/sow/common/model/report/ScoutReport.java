@@ -82,15 +82,15 @@ public class ScoutReport {
      * keeps what lower levels reveal and adds more.
      */
     public ScoutReport(City city, Player player, Hero hero) {
-        level = player.getResearch().getLevel(ResearchType.EAGLE_EYE)
+        level = player.getCity().getResearchLevel(ResearchType.EAGLE_EYE)
                 + (hero.getStatBonus(BattleBuff.INCREASE_LEVEL_SCOUT) / 10);
 
         scenarioName = player.getName();
         tileId = city.tile;
         tileType = Tile2.fromId(tileId);
-        userName = city.ownerId().getUserName();
+        userName = city.ownerId().getName();
         cityName = city.getName();
-        time = city.ownerId().getTime();
+        time = city.ownerId().getSecond();
         tileX = city.posX;
         tileY = city.posY;
 
@@ -196,10 +196,10 @@ public class ScoutReport {
         level = city.getResearchLevel(ResearchType.EAGLE_EYE)
                 + (hero.getStatBonus(BattleBuff.INCREASE_LEVEL_SCOUT) / 10);
 
-        scenarioName = city.ownerId().getUserName();
+        scenarioName = city.ownerId().getName();
         tileId = tile.getMetaId();
         tileType = Tile2.fromId(tileId);
-        time = city.ownerId().getTime();
+        time = city.ownerId().getSecond();
         tileX = tile.getX();
         tileY = tile.getY();
         // Owner names are filled only for owned tiles and stay null otherwise.
@@ -231,7 +231,7 @@ public class ScoutReport {
                     // resource with no march, give null.
                     switch (tile.getType()) {
                         case RESOURCE:
-                            March march = tile.getOrCreateResource().getMarch();
+                            March march = tile.getOrCreateResource().getStationedMarch();
                             if (march != null) {
                                 troopMap = march.getArmy().troops;
                             } else {
@@ -239,11 +239,11 @@ public class ScoutReport {
                             }
                             break;
                         case NORTHLING:
-                            troopMap = tile.getOrCreateNorthling().getTroops();
+                            troopMap = tile.getOrCreateNorthling().getDefenders();
                             break;
                         case WONDER:
                             troopMap = new HashMap<>();
-                            for (March gateDefenseMarch : tile.getOrCreateWonder().getDefenseMarches()) {
+                            for (March gateDefenseMarch : tile.getOrCreateWonder().getStationedUnits()) {
                                 if (gateDefenseMarch.getArmy().troops != null) {
                                     for (Map.Entry<Integer, Integer> escorterEntry : gateDefenseMarch.getArmy().troops.entrySet()) {
                                         CommonUtils.addToCount(troopMap, escorterEntry.getKey(), escorterEntry.getValue());
@@ -287,13 +287,13 @@ public class ScoutReport {
                         if (level >= 6) {
                             switch (tile.getType()) {
                                 case RESOURCE:
-                                    March march = tile.getOrCreateResource().getMarch();
+                                    March march = tile.getOrCreateResource().getStationedMarch();
                                     if (march != null) {
                                         targetHero = march.getArmy().hero;
                                     }
                                     break;
                                 case WONDER:
-                                    targetHero = tile.getOrCreateWonder().getDefender();
+                                    targetHero = tile.getOrCreateWonder().getHero();
                                     break;
                                 default:
                                     break;

@@ -54,7 +54,7 @@ public class ScoutedMail {
         tileX = city.posX;
         tileY = city.posY;
         tileId = TileType.SITE.getIndex();
-        userName = city.ownerId().getUserName();
+        userName = city.ownerId().getName();
         cityName = city.getName();
         scenarioName = player.getName();
         this.succeeded = succeeded;

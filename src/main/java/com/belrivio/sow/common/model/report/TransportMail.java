@@ -44,9 +44,9 @@ public class TransportMail {
     public TransportMail(City receiverCity, CityInfo info, Resources resources) {
         this.tileX = receiverCity.posX;
         this.tileY = receiverCity.posY;
-        this.tileId = receiverCity.ownerId().getTileId();
+        this.tileId = receiverCity.tile;
         this.resources = resources;
-        this.runnerName = receiverCity.ownerId().getUserName();
+        this.runnerName = receiverCity.ownerId().getName();
         this.receiverName = receiverCity.getName();
         this.sourceName = info.getUserName();
         this.scenarioName = info.getCityName();

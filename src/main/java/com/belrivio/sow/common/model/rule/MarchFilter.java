@@ -43,11 +43,11 @@ public class MarchFilter {
     public HashMap<Integer, Integer> itemCounts;
 
     private boolean matchesKind(Player player) {
-        return requiredKind == 0 || player.getKind().getId() == requiredKind;
+        return requiredKind == 0 || player.getAccount().getPlatform().index() == requiredKind;
     }
 
     private boolean matchesLevel(Player player) {
-        return minLevel == 0 || player.getLevel() >= minLevel;
+        return minLevel == 0 || player.getDisplayLevel() >= minLevel;
     }
 
     /**
@@ -55,14 +55,14 @@ public class MarchFilter {
      * accepts 100 and 199 but not 200.
      */
     private boolean matchesTime(Player player) {
-        return (minTime == 0 || player.getRegistrationTime() >= minTime)
-                && (maxTime == 0 || player.getRegistrationTime() < maxTime);
+        return (minTime == 0 || player.getCreatedTime() >= minTime)
+                && (maxTime == 0 || player.getCreatedTime() < maxTime);
     }
 
     // userIds must be sorted for the binary search
     private boolean matchesUser(Player player) {
         // userIds must be ascending, or binarySearch can miss ids that are present.
-        return userIds == null || Collections.binarySearch(userIds, player.getUserId()) >= 0;
+        return userIds == null || Collections.binarySearch(userIds, player.ownerId()) >= 0;
     }
 
     /**

@@ -30,7 +30,7 @@ public class HardCurrencyProduct implements DataRecord {
         // A load or validation failure here makes the class fail to initialize, so every later use
         // of it fails too.
         baseProducts = CommonUtils.loadJson(HardCurrencyProduct[].class, "data/hardCurrency.json");
-        CommonUtils.validate(baseProducts);
+        CommonUtils.sortById(baseProducts);
 
         products = new ArrayList<>();
         for (HardCurrencyProduct product : baseProducts) {

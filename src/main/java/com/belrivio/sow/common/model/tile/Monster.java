@@ -142,7 +142,7 @@ public class Monster extends TrackedObject {
 
 		Collection<March> marches = battlefield.getIncomingValues();
 		if (marches != null) for (March m : marches)
-			result = m.getArrivalTime() < result ? m.getArrivalTime() : result;
+			result = m.getRank() < result ? m.getRank() : result;
 
 		return result;
 	}
@@ -159,7 +159,7 @@ public class Monster extends TrackedObject {
 		int result = 0;
 
 		if (heroes != null) for (March m : heroes.values())
-			result += m.getArmy().getPower();
+			result += m.getArmy().getMight();
 
 		return result;
 	}
@@ -196,7 +196,7 @@ public class Monster extends TrackedObject {
 
 		setState(MonsterState.PREPARATION, time);
 
-		allianceId = a.getId();
+		allianceId = a.getFirst();
 		track(UserField.allianceID);
 	}
 

@@ -75,7 +75,7 @@ public class PlunderTarget extends TrackedObject {
 	 * Uses the tile definition's duration, not PLUNDER_DURATION.
 	 */
 	public int getPlunderEndTime() {
-		return plunderTime + battlefield.getDefinition().getPlunderDuration();
+		return plunderTime + battlefield.getDefinition().northling.cooldown;
 	}
 
 	/**
@@ -117,7 +117,7 @@ public class PlunderTarget extends TrackedObject {
 
 		Collection<March> marches = battlefield.getIncomingValues();
 		if (marches != null) for (March m : marches)
-			result = result > m.getArrivalTime() ? m.getArrivalTime() : result;
+			result = result > m.getRank() ? m.getRank() : result;
 
 		return result;
 	}

@@ -87,11 +87,11 @@ public class ResourceGathering extends TrackedObject {
         trackPair(UserField.stationed, UserField.updateTime);
         tile.setOwner(march.getOwner());
         // Boosts are copied at this moment; later mining math reads these copies, not the army.
-        this.speedBoost = resource.getArmy().getBuff(BattleBuff.INCREASE_MINING_SPEED);
-        this.amountBoost = resource.getArmy().getBuff(BattleBuff.INCREASE_MINING_AMOUNT);
+        this.speedBoost = resource.getArmy().getBoost(BattleBuff.INCREASE_MINING_SPEED);
+        this.amountBoost = resource.getArmy().getBoost(BattleBuff.INCREASE_MINING_AMOUNT);
         // Starts at full capacity; stopMining derives the mined amount as capacity minus what is
         // left.
-        this.remainLoad = resource.getArmy().getCapacity();
+        this.remainLoad = resource.getArmy().getLoad();
         trackAll(UserField.miningSpeedBoost, UserField.miningAmountBoost, UserField.remainLoad);
     }
 
@@ -114,7 +114,7 @@ public class ResourceGathering extends TrackedObject {
             updateProgress(t);
             // Measured in load, so it includes the amount boost. For example, capacity 1000 and
             // remainLoad 400 give 600.
-            int mined = resource.getArmy().getCapacity() - remainLoad;
+            int mined = resource.getArmy().getLoad() - remainLoad;
             resource = null;
             track(UserField.stationed);
             speedBoost = 0;
@@ -312,7 +312,7 @@ public class ResourceGathering extends TrackedObject {
         // getIncomingValues returns null when no march was ever added.
         if (incomingValues != null) {
             for (March m : incomingValues) {
-                finish = m.getEndTime() < finish ? m.getEndTime() : finish;
+                finish = m.getRank() < finish ? m.getRank() : finish;
             }
         }
         return finish;

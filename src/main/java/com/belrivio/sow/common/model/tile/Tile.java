@@ -213,7 +213,7 @@ public class Tile extends BaseIdModel {
     }
 
     public String getDescription(){
-        return getDefinition().getDescription();
+        return getDefinition().getOwnerName();
     }
 
     public String getIconPath() {
@@ -344,7 +344,7 @@ public class Tile extends BaseIdModel {
     public void setOwner(CityInfo ownerInfo) {
         checkMutable();
         owner = ownerInfo;
-        ownerId = ownerInfo == null ? 0 : ownerInfo.getUserId();
+        ownerId = ownerInfo == null ? 0 : ownerInfo.ownerId();
         track(UserField.ownerID);
     }
 
@@ -441,7 +441,7 @@ public class Tile extends BaseIdModel {
                 result = getOrCreateNorthling().getDefenderTroop();
                 break;
             default:
-                result = Resources.EMPTY.copy();
+                result = Resources.EMPTY.ownerId();
         }
         return result;
     }

@@ -23,7 +23,7 @@ final class TileLoader implements Provider<DataRecord[]> {
 
         //load tiles
         Tile2.tileMetadata = CommonUtils.loadJson(Tile2[].class, "data/tiles.json");
-        CommonUtils.prepareArray(Tile2.tileMetadata);
+        CommonUtils.sortById(Tile2.tileMetadata);
 
         /*
          * Processing loaded data

@@ -268,7 +268,7 @@ public class Wonder extends TrackedObject {
             allianceMasterName = null;
             allianceMasterLevel = 0;
         } else {
-            conqueringAllianceId = alliance.getId();
+            conqueringAllianceId = alliance.getFirst();
             // A returning alliance resumes from its stored total instead of starting over.
             conquerPoints = CommonUtils.unboxInt(conqueredTime.get(conqueringAllianceId));
 

@@ -1,11 +1,11 @@
 package com.belrivio.sow.common.model;
 
 import com.belrivio.sow.common.GameException;
-import com.belrivio.sow.common.model.Journal.QuestCategory;
-import com.belrivio.sow.common.model.Journal.QuestCheckpoint;
-import com.belrivio.sow.common.model.Journal.QuestSnapshot;
-import com.belrivio.sow.common.model.Journal.QuestType;
-import com.belrivio.sow.common.model.Journal.Quest;
+import com.belrivio.sow.common.model.quest.QuestCategory;
+import com.belrivio.sow.common.model.quest.QuestCheckpoint;
+import com.belrivio.sow.common.model.quest.QuestStore;
+import com.belrivio.sow.common.model.quest.QuestType;
+import com.belrivio.sow.common.model.quest.Quest;
 import com.belrivio.sow.common.model.analytics.EventReporter;
 import com.belrivio.sow.common.model.mission.MissionCategory;
 import com.belrivio.sow.common.util.CommonUtils;
@@ -131,12 +131,12 @@ public class QuestModel extends ModelBase {
             // Claiming a quest counts as progress for QUEST-category quests.
             addProgress(QuestCategory.QUEST);
             if (_quest.type == QuestType.REPEAT) {
-                gameState.getMissions().recordCompleted(gameState.getSecond(), MissionCategory.REPEAT_QUEST);
+                gameState.getMissions().addProgress(gameState.getSecond(), MissionCategory.REPEAT_QUEST);
             } else if (_quest.type == QuestType.DAILY) {
-                gameState.getMissions().recordCompleted(gameState.getSecond(), MissionCategory.DAILY_QUEST);
+                gameState.getMissions().addProgress(gameState.getSecond(), MissionCategory.DAILY_QUEST);
             }
 
-            EventReporter.sendAllianceUpdate(gameState, _quest);
+            EventReporter.sendQuestReward(gameState, _quest);
 
             // The claimed quest is no longer ready.
             addReady(_quest.type, -1);
@@ -155,8 +155,8 @@ public class QuestModel extends ModelBase {
         return result;
     }
 
-    public QuestSnapshot snapshotDaily() {
-        QuestSnapshot result = new QuestSnapshot();
+    public QuestStore snapshotDaily() {
+        QuestStore result = new QuestStore();
         // Shares the live map; later progress changes show up in the snapshot.
         result.quests = dailyQuests;
         return result;
@@ -183,7 +183,7 @@ public class QuestModel extends ModelBase {
         }
     }
 
-    public void restoreDaily(int _expiry, QuestSnapshot _daily) {
+    public void restoreDaily(int _expiry, QuestStore _daily) {
         // Expiry is moved to the day after _expiry, and the daily ready count is recomputed for
         // the restored map.
         dailyResetTime = CommonUtils.daysToSeconds(CommonUtils.secondsToDays(_expiry) + 1);
@@ -304,7 +304,7 @@ public class QuestModel extends ModelBase {
         return target;
     }
 
-    private QuestCheckpoint progressOf(Quest _quest) {
+    public QuestCheckpoint progressOf(Quest _quest) {
         return CommonUtils.firstNonNull(progressMap(_quest.type).get(_quest.getId()), EMPTY_PROGRESS);
     }
 
@@ -319,7 +319,7 @@ public class QuestModel extends ModelBase {
                 tracked = dailyQuests.containsKey(_quest.id);
                 break;
             case REPEAT:
-                tracked = Quest.isAvailable(_quest);
+                tracked = Quest.isAvailableFor(_quest);
                 break;
             default:
                 tracked = false;
@@ -343,7 +343,7 @@ public class QuestModel extends ModelBase {
             // A complete repeat quest is ready only while Quest.isAvailable holds. Other types are
             // ready when complete and the checkpoint reports no requirement.
             if (_type == QuestType.REPEAT && isComplete(quest, pair.getValue())) {
-                if (Quest.isAvailable(quest)) {
+                if (Quest.isAvailableFor(quest)) {
                     ++result;
                 }
             } else {

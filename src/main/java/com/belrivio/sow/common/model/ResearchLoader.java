@@ -6,7 +6,7 @@ import com.belrivio.sow.common.util.CommonUtils;
  * The loader for {@link Research} data.
  */
 final class ResearchLoader implements Provider<DataRecord[]> {
-  @Override public Object get() { return load(); }
+  @Override public DataRecord[] get() { return load(); }
 
   /**
    * After loading, each research gets its type from the tier of its id; an id with no matching
@@ -14,7 +14,7 @@ final class ResearchLoader implements Provider<DataRecord[]> {
    */
   public DataRecord[] load() {
     Research.researches = CommonUtils.loadJson(Research[].class, "data/research.json");
-    CommonUtils.prepareData(Research.researches);
+    CommonUtils.sortById(Research.researches);
 
     for (Research research : Research.researches) {
       research.type = ResearchType.ofId(research.id);

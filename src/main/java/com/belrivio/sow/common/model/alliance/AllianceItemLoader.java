@@ -6,7 +6,7 @@ import com.belrivio.sow.common.util.CommonUtils;
 
 final class AllianceItemLoader implements Provider<DataRecord[]> {
   @Override
-  public Object get() {
+  public DataRecord[] get() {
     return loadItems();
   }
 
@@ -16,7 +16,7 @@ final class AllianceItemLoader implements Provider<DataRecord[]> {
    */
   public DataRecord[] loadItems() {
     AllianceItem.allianceItems = CommonUtils.loadJson(AllianceItem[].class, "data/allianceItem.json");
-    CommonUtils.initRecords(AllianceItem.getAllianceItems());
+    CommonUtils.sortById(AllianceItem.getAllianceItems());
     return AllianceItem.getAllianceItems();
   }
 }

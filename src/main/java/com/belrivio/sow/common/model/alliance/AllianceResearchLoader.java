@@ -6,7 +6,7 @@ import com.belrivio.sow.common.util.CommonUtils;
 
 final class AllianceResearchLoader implements Provider<DataRecord[]> {
   @Override
-  public Object get() {
+  public DataRecord[] get() {
     return loadResearches();
   }
 
@@ -16,7 +16,7 @@ final class AllianceResearchLoader implements Provider<DataRecord[]> {
    */
   public DataRecord[] loadResearches() {
     AllianceResearch.allianceResearches = CommonUtils.loadJson(AllianceResearch[].class, "data/allianceResearch.json");
-    CommonUtils.initRecords(AllianceResearch.getAllResearches());
+    CommonUtils.sortById(AllianceResearch.getAllResearches());
     return AllianceResearch.getAllResearches();
   }
 }

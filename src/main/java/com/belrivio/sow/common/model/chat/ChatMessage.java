@@ -56,7 +56,7 @@ public class ChatMessage {
     public static ChatMessage createWithRole(Player sender, String message) {
         ChatMessage chatMessage = new ChatMessage(sender, message);
         chatMessage.initAsAlliance(sender.getAllianceId());
-        chatMessage.putExtra("role", sender.getAlliance().getMember(sender.getId()).getRole().name());
+        chatMessage.putExtra("role", sender.getAlliance().getMember(sender.ownerId()).getRole().name());
         return chatMessage;
     }
 
@@ -80,7 +80,7 @@ public class ChatMessage {
         chatMessage.putExtra("x", target.getX());
         chatMessage.putExtra("y", target.getY());
         chatMessage.putExtra("tileMetaID", target.getDefinition().getId());
-        chatMessage.putExtra("duration", target.getOrCreateMonster().getDuration());
+        chatMessage.putExtra("duration", target.getOrCreateMonster().getStateDuration());
         return chatMessage;
     }
 
@@ -125,7 +125,7 @@ public class ChatMessage {
     public ChatMessage() {}
 
     public ChatMessage(Player sender, String message) {
-        fromId = sender.getId();
+        fromId = sender.ownerId();
         fromName = sender.getName();
         // fromAlliance is null when the sender has no alliance.
         fromAlliance = sender.hasAlliance() ? sender.getAlliance().getName() : null;
@@ -134,7 +134,7 @@ public class ChatMessage {
         this.message = message;
         // A wonder title effect adds its effect value as the "titleID" extra.
         if (sender.getCity().hasEffect(ItemEffect.WONDER_TITLE)) {
-            putExtra("titleID", sender.getCity().getEffect(ItemEffect.WONDER_TITLE).getItem().getEffectValue());
+            putExtra("titleID", sender.getCity().getActiveEffect(ItemEffect.WONDER_TITLE).getItem().getEffectValue());
         }
         // The default channel is public. Factories that need another channel call initAs* after
         // this constructor.
@@ -145,10 +145,10 @@ public class ChatMessage {
         fromId = member.getPlayerId();
         fromName = member.getName();
         fromAlliance = sender.getName();
-        fromLevel = member.getHeroLevel();
+        fromLevel = member.getLevel();
         time = second;
         this.message = message;
-        initAsAlliance(sender.getId());
+        initAsAlliance(sender.getFirst());
     }
 
     void initAsPublic() {

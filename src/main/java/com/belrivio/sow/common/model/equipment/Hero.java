@@ -305,7 +305,7 @@ public class Hero extends TrackedObject implements Rankable {
 	public int getUpgradeCost() {
 		// The town reduction is a percentage, rounded up. For example, a price of 1000 with a
 		// reduction of 15 gives 850. Requires a town.
-		return CommonUtils.multiplyDivideCeil(HeroData.getUpgradePrice(getRank2(), getLevel()), 100 - town.getBuffValue(
+		return CommonUtils.multiplyDivideCeil(HeroData.getUpgradePrice(getRank2(), getLevel()), 100 - town.getSkillValue(
 			  HeroSkill.REDUCE_HERO_UPGRADE_COST), 100);
 	}
 
@@ -321,7 +321,7 @@ public class Hero extends TrackedObject implements Rankable {
 		// sender bonus 50 and town 5 give 300*(50+50+1000)/1000 = 330. A null sender adds 0.
 		int result = (exp / 2 + basexp);
 		return CommonUtils.multiplyDivide(result, (sender == null ? 0 : sender.getStatBonus(
-			  BattleBuff.INCREASE_UPGRADE_EXP)) + town.getBuffValue(HeroSkill.INCREASE_HERO_UPGRADE_EXP) * 10 + 1000, 1000);
+			  BattleBuff.INCREASE_UPGRADE_EXP)) + town.getSkillValue(HeroSkill.INCREASE_HERO_UPGRADE_EXP) * 10 + 1000, 1000);
 	}
 
 	public boolean canRankUp() {
@@ -414,11 +414,11 @@ public class Hero extends TrackedObject implements Rankable {
 	public boolean isRecovered() {
 		// Idle heroes are either recovered or recharging, depending on nextMarchTime; both are
 		// false without a town.
-		return getState() == HeroState.IDLE && town != null && getNextMarchTime() <= town.ownerId().getCurrentTime();
+		return getState() == HeroState.IDLE && town != null && getNextMarchTime() <= town.ownerId().getSecond();
 	}
 
 	public boolean isRecharging() {
-		return getState() == HeroState.IDLE && town != null && town.ownerId().getCurrentTime() < getNextMarchTime();
+		return getState() == HeroState.IDLE && town != null && town.ownerId().getSecond() < getNextMarchTime();
 	}
 
 	public boolean isMarching() {
@@ -431,7 +431,7 @@ public class Hero extends TrackedObject implements Rankable {
 
 	public boolean isMinister() {
 		// Minister while the end time is still ahead; always false without a town.
-		return town != null && ministerEndTime > town.ownerId().getCurrentTime();
+		return town != null && ministerEndTime > town.ownerId().getSecond();
 	}
 
 	public boolean isAvailable() {
@@ -478,7 +478,7 @@ public class Hero extends TrackedObject implements Rankable {
 	}
 
 	public int getMinisterRemaining() {
-		return Math.max(0, ministerEndTime - town.ownerId().getCurrentTime());
+		return Math.max(0, ministerEndTime - town.ownerId().getSecond());
 	}
 
 	public void copyFrom(Hero hero) {
@@ -487,7 +487,7 @@ public class Hero extends TrackedObject implements Rankable {
 			statBonuses = null;
 		exp = hero.exp;
 		level = hero.level;
-		track(UserField.exp, UserField.level);
+		trackPair(UserField.exp, UserField.level);
 	}
 
 	public int getMarchTroopCount(boolean outsideTown) {
@@ -518,8 +518,8 @@ public class Hero extends TrackedObject implements Rankable {
 		// reduction 100 and town 50 give 50-10-5=35, then 600*35/100 = 210, or 105 for a player.
 		int base = getRank2() * 300;
 		int result = Math.max(distance - getStatBonus(BattleBuff.REDUCE_MARCH_COOLDOWN) / 10
-			  - (pvp ? town.getMarchBuffValue(BattleBuff.REDUCE_PVP_MARCH_COOLDOWN)
-			  : town.getMarchBuffValue(BattleBuff.REDUCE_PVE_MARCH_COOLDOWN)) / 10, 0);
+			  - (pvp ? town.getBuff(BattleBuff.REDUCE_PVP_MARCH_COOLDOWN)
+			  : town.getBuff(BattleBuff.REDUCE_PVE_MARCH_COOLDOWN)) / 10, 0);
 		return CommonUtils.ceilDiv((player ? base / 2 : base) * result, 100);
 	}
 
@@ -528,7 +528,7 @@ public class Hero extends TrackedObject implements Rankable {
 	}
 
 	public int getMarchRemaining() {
-		return Math.max(0, nextMarchTime - town.ownerId().getCurrentTime());
+		return Math.max(0, nextMarchTime - town.ownerId().getSecond());
 	}
 
 	public void setNextMarchTime(int time) {

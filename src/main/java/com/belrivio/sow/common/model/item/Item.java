@@ -54,7 +54,7 @@ public class Item implements MapObject {
         // When order is equal, the arguments are swapped for the ingredient index, so the higher
         // index sorts first. Otherwise items sort by ascending order.
         return (i1.getOrder() == i2.getOrder()) ?
-                Integer.compare(getEquipmentHelper().getIngredientIndex(i2), getEquipmentHelper().getIngredientIndex(i1))
+                Integer.compare(getEquipmentHelper().getQuality(i2), getEquipmentHelper().getQuality(i1))
                 :
                 Integer.compare(i1.getOrder(), i2.getOrder());
     }
@@ -384,17 +384,17 @@ public class Item implements MapObject {
             applyResources(city);
         }else if(isProduction())
         {
-            city.addMarch(this);
+            city.addTimedItem(this);
         }
         else {
             if (isDefense())
             {
-                city.addMarch(this);
+                city.addTimedItem(this);
             }
             else if (effect == ItemEffect.ADD_CASH) {
                 city.ownerId().getInventory().addCash(getEffectValue());
             } else if (effect == ItemEffect.ADD_CRYSTAL) {
-                city.ownerId().getInventory().addCrystal(getEffectValue());
+                city.ownerId().getInventory().addCrystals(getEffectValue());
             }
             else if(effect == ItemEffect.ALLIANCE_RESEARCH_POINT)
             {
@@ -441,22 +441,22 @@ public class Item implements MapObject {
         int value = getEffectValue();
         switch (type) {
             case CONSTRUCTION:
-                city.construction.addSpeedup(value);
+                city.construction.addProgress(value);
                 break;
             case TRAIN:
-                city.train.addSpeedup(value);
+                city.training.accelerate(value);
                 break;
             case TRAIN_WALL:
-                city.trainWall.addSpeedup(value);
+                city.wallTraining.accelerate(value);
                 break;
             case STUDY:
-                city.study.addSpeedup(value);
+                city.study.accelerate(value);
                 break;
             case TREATMENT:
-                city.treatment.addSpeedup(value);
+                city.treatment.accelerate(value);
                 break;
             case CRAFT:
-                city.getCraft().addSpeedup(value);
+                city.getCraft().addProgress(value);
                 break;
             default:
         }

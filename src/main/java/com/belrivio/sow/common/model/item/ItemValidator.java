@@ -24,7 +24,7 @@ public class ItemValidator {
 			throw ErrorCode.ITEM_ALREADY_IN_USE.toException();
 		} else if (item.getType() == ItemType.BOX) {
 			throw ErrorCode.ITEM_GENERAL.toException();
-		} else if (item.getEffect() == ItemEffect.ADD_CRYSTAL && city.ownerId().getInventory().getCrystal() >= 2000) {
+		} else if (item.getEffect() == ItemEffect.ADD_CRYSTAL && city.ownerId().getInventory().getCrystals() >= 2000) {
 			throw ErrorCode.ITEM_CRYSTAL_FULL.toException();
 		}
 	}
@@ -52,7 +52,7 @@ public class ItemValidator {
 			throw ErrorCode.ITEM_INVALID.toException();
 		} else if (item.getEffect() != ItemEffect.ITEM_CASH_GACHA && item.getEffect() != ItemEffect.ITEM_SOCIAL_GACHA) {
 			throw ErrorCode.ITEM_INVALID.toException();
-		} else if (!player.getInventory().containsItem(item.getId())) {
+		} else if (!player.getInventory().hasItem(item.getId())) {
 			throw ErrorCode.ITEM_NOT_EXIST.toException();
 		}
 	}
@@ -64,9 +64,9 @@ public class ItemValidator {
 			throw ErrorCode.ITEM_NOT_SELLABLE.toException();
 		} else if (item.isCashCurrency() && item.getPrice() > player.getInventory().getCash()) {
 			throw ErrorCode.ITEM_NOT_ENOUGH_CASH.toException();
-		} else if (item.isCrystalCurrency() && item.getPrice() > player.getInventory().getCrystal()) {
+		} else if (item.isCrystalCurrency() && item.getPrice() > player.getInventory().getCrystals()) {
 			throw ErrorCode.ITEM_NOT_ENOUGH_CRYSTAL.toException();
-		} else if (player.getInventory().isFull(item.getId())) {
+		} else if (player.getInventory().isItemLimitReached(item.getId())) {
 			throw ErrorCode.ITEM_FULL.toException();
 		}
 	}
@@ -87,32 +87,32 @@ public class ItemValidator {
 		// Each type fails when its target queue is idle, since there is nothing to shorten.
 		switch (type) {
 			case CONSTRUCTION:
-				if (city.construction.isIdle()) {
+				if (!city.construction.isActive()) {
 					throw ErrorCode.ITEM_INVALID_SPEEDUP_TARGET.toException();
 				}
 				break;
 			case TRAIN:
-				if (city.train.isIdle()) {
+				if (!city.training.isActive()) {
 					throw ErrorCode.ITEM_INVALID_SPEEDUP_TARGET.toException();
 				}
 				break;
 			case TRAIN_WALL:
-				if (city.trainWall.isIdle()) {
+				if (!city.wallTraining.isActive()) {
 					throw ErrorCode.ITEM_INVALID_SPEEDUP_TARGET.toException();
 				}
 				break;
 			case STUDY:
-				if (city.study.isIdle()) {
+				if (!city.study.isActive()) {
 					throw ErrorCode.ITEM_INVALID_SPEEDUP_TARGET.toException();
 				}
 				break;
 			case TREATMENT:
-				if (city.treatment.isIdle()) {
+				if (!city.treatment.isActive()) {
 					throw ErrorCode.ITEM_INVALID_SPEEDUP_TARGET.toException();
 				}
 				break;
 			case CRAFT:
-				if (city.getCraft().isIdle()) {
+				if (!city.getCraft().isActive()) {
 					throw ErrorCode.ITEM_INVALID_SPEEDUP_TARGET.toException();
 				}
 				break;
@@ -132,7 +132,7 @@ public class ItemValidator {
 			throw ErrorCode.ITEM_INVALID.toException();
 		} else if (!item.isCrystalCurrency()) {
 			throw ErrorCode.ITEM_NOT_FLASK.toException();
-		} else if (item.getPrice() > city.ownerId().getInventory().getCrystal()) {
+		} else if (item.getPrice() > city.ownerId().getInventory().getCrystals()) {
 			throw ErrorCode.ITEM_NOT_ENOUGH_CRYSTAL.toException();
 		} else if (item.isTeleport()) {
 			throw ErrorCode.ITEM_GENERAL.toException();
@@ -152,12 +152,12 @@ public class ItemValidator {
 			throw ErrorCode.CITY_INVALID_NAME.toException();
 		}
 
-		// The length counted by TextUtil.lengthOf must be between 1 and 16. The null check above
+		// The length counted by TextUtil.length must be between 1 and 16. The null check above
 		// keeps this call from getting null.
-		int len = TextUtil.lengthOf(cityName);
+		int len = TextUtil.length(cityName);
 		if (len <= 0 || len > 16) {
 			throw ErrorCode.CITY_INVALID_NAME_LENGTH.toException();
-		} else if (TextUtil.hasInvalidChars(cityName)) {
+		} else if (TextUtil.containsInvalidChars(cityName)) {
 			throw ErrorCode.CITY_INVALID_NAME.toException();
 		}
 	}
@@ -171,11 +171,11 @@ public class ItemValidator {
 			throw ErrorCode.USER_INVALID_NAME.toException();
 		}
 
-		// Same length rule as city names: 1 to 16 as counted by TextUtil.lengthOf.
-		int len = TextUtil.lengthOf(userName);
+		// Same length rule as city names: 1 to 16 as counted by TextUtil.length.
+		int len = TextUtil.length(userName);
 		if (len <= 0 || len > 16) {
 			throw ErrorCode.USER_INVALID_NAME_LENGTH.toException();
-		} else if (TextUtil.hasInvalidChars(userName)) {
+		} else if (TextUtil.containsInvalidChars(userName)) {
 			throw ErrorCode.USER_INVALID_NAME.toException();
 		}
 	}

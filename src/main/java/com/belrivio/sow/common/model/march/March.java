@@ -11,7 +11,7 @@ import com.belrivio.sow.common.model.battle.Boosts;
 import com.belrivio.sow.common.model.city.City;
 import com.belrivio.sow.common.model.equipment.Hero;
 import com.belrivio.sow.common.model.tile.Tile;
-import com.belrivio.sow.common.model.tile.TileMeta;
+import com.belrivio.sow.common.model.tile.Tile2;
 import com.belrivio.sow.common.model.tile.TileType;
 import com.belrivio.sow.common.util.JsonName;
 import com.belrivio.sow.common.util.JsonView;
@@ -72,7 +72,7 @@ public class March extends TrackedObject implements Rankable, Cloneable {
     // resolved lazily from type
     private TileType cachedType;
 
-    @JsonView(value = 1)
+    @JsonView(views = 1)
     @JsonName(value = "own")
     private CityInfo owner;
 
@@ -123,7 +123,7 @@ public class March extends TrackedObject implements Rankable, Cloneable {
         this.map = map;
         id = map.getPlayer().nextClientLongId();
 
-        TileType targetType = TileMeta.fromId(target.typeId).type;
+        TileType targetType = Tile2.fromId(target.typeId).type;
 
         // split() gives its remnant id + 1, so these march kinds take a second id here.
         if (targetType == TileType.WONDER || targetType == TileType.MONSTER
@@ -138,7 +138,7 @@ public class March extends TrackedObject implements Rankable, Cloneable {
         originalStateId = stateAtArrival.getIndex();
         type = target.typeId;
         owner = new CityInfo(map, map.getPlayer().getAlliance());
-        ownerId = owner.getUserId();
+        ownerId = owner.ownerId();
         fromX = map.posX;
         fromY = map.posY;
         toX = target.x;
@@ -199,7 +199,7 @@ public class March extends TrackedObject implements Rankable, Cloneable {
         march.originalStateId = stateAtArrival.getIndex();
         march.type = target.typeId;
         march.owner = new CityInfo(map, null);
-        march.ownerId = march.owner.getUserId();
+        march.ownerId = march.owner.ownerId();
         march.fromX = rally.getX();
         march.fromY = rally.getY();
         march.toX = target.x;
@@ -375,7 +375,7 @@ public class March extends TrackedObject implements Rankable, Cloneable {
 
     public TileType getTargetType() {
         if (cachedType == null) {
-            cachedType = TileMeta.fromId(type).type;
+            cachedType = Tile2.fromId(type).type;
         }
         return cachedType;
     }
@@ -513,7 +513,7 @@ public class March extends TrackedObject implements Rankable, Cloneable {
     }
 
     @Override
-    public void update() {
+    public void ownerId() {
         // Stationed marches are skipped, because their endTime ends the stay rather than marking
         // an arrival.
         if (hasArrived() && getState() != MarchType.STATIONED) {
@@ -639,11 +639,11 @@ public class March extends TrackedObject implements Rankable, Cloneable {
 
     public void setOwner(CityInfo ownerInfo) {
         owner = ownerInfo;
-        ownerId = owner.getUserId();
+        ownerId = owner.ownerId();
     }
 
     public boolean isOwnedBy(City city) {
-        return getCurrentOwnerId() == city.getPlayer().getUserId();
+        return getCurrentOwnerId() == city.getPlayer().ownerId();
     }
 
     /**
@@ -652,7 +652,7 @@ public class March extends TrackedObject implements Rankable, Cloneable {
     public boolean isAt(City city) {
         // Requires both the target id to equal the city owner's user id and the coordinates to
         // match the city position.
-        return getTargetId() == city.getPlayer().getUserId()
+        return getTargetId() == city.getPlayer().ownerId()
                 && toX == city.posX && toY == city.posY;
     }
 

@@ -11,7 +11,7 @@ import java.util.HashMap;
 final class QuestLoader
         implements Provider<DataRecord[]> {
     @Override
-    public Object get() {
+    public DataRecord[] get() {
         return load();
     }
 
@@ -24,7 +24,7 @@ final class QuestLoader
         Quest.dailyQuestCandidates = CommonUtils.loadJson(Quest[].class, "data/questDaily.json");
         Quest.repeatableQuestCandidates = CommonUtils.loadJson(Quest[].class, "data/questRepeat.json");
         Quest.validateLevelSections();
-        Quest.allQuests = CommonUtils.mergeArrays(Quest.mainQuests,
+        Quest.allQuests = CommonUtils.concatArrays(Quest.mainQuests,
                 Quest.dailyQuestCandidates,
                 Quest.repeatableQuestCandidates);
         for (Quest q : Quest.allQuests) {
@@ -33,7 +33,7 @@ final class QuestLoader
             }
         }
 
-        CommonUtils.validateQuests(Quest.allQuests);
+        CommonUtils.sortById(Quest.allQuests);
 
         // Sorted by ascending priority, as the mainQuests field expects.
         Arrays.sort(Quest.mainQuests, new QuestPriorityComparator(this));

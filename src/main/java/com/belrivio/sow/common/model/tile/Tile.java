@@ -30,7 +30,7 @@ public class Tile extends BaseIdModel {
     /**
      * Tile type and resource data.
      */
-    @JsonView private TileDefinition definition;
+    @JsonView private Tile2 definition;
 
     /**
      * The definition ID of this tile.
@@ -199,10 +199,10 @@ public class Tile extends BaseIdModel {
         return definitionId;
     }
 
-    public TileDefinition getDefinition() {
+    public Tile2 getDefinition() {
         // Looked up once and cached; definitionId 0 leaves it null.
         if (definition == null && definitionId != 0) {
-            definition = TileDefinition.fromId(definitionId);
+            definition = Tile2.fromId(definitionId);
         }
         return definition;
     }
@@ -213,7 +213,7 @@ public class Tile extends BaseIdModel {
     }
 
     public String getDescription(){
-        return getDefinition().getDescription();
+        return getDefinition().getOwnerName();
     }
 
     public String getIconPath() {
@@ -244,7 +244,7 @@ public class Tile extends BaseIdModel {
     }
 
     public static String imageForDefinition(int definitionID) {
-        TileDefinition definition = TileDefinition.fromId(definitionID);
+        Tile2 definition = Tile2.fromId(definitionID);
         return definition == null ? null : resolveImage(definition.imageKey);
     }
 
@@ -344,7 +344,7 @@ public class Tile extends BaseIdModel {
     public void setOwner(CityInfo ownerInfo) {
         checkMutable();
         owner = ownerInfo;
-        ownerId = ownerInfo == null ? 0 : ownerInfo.getUserId();
+        ownerId = ownerInfo == null ? 0 : ownerInfo.ownerId();
         track(UserField.ownerID);
     }
 
@@ -441,7 +441,7 @@ public class Tile extends BaseIdModel {
                 result = getOrCreateNorthling().getDefenderTroop();
                 break;
             default:
-                result = Resources.EMPTY.copy();
+                result = Resources.EMPTY.ownerId();
         }
         return result;
     }

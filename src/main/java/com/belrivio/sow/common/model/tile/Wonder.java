@@ -49,7 +49,7 @@ public class Wonder extends TrackedObject {
     @JsonName(name = "alli")
     private int conqueringAllianceId;
     //conquer time accumulated by the current alliance
-    @JsonView(value = 1)
+    @JsonView(views = 1)
     private int conquerPoints;
 
     @JsonName(name = "an")
@@ -268,7 +268,7 @@ public class Wonder extends TrackedObject {
             allianceMasterName = null;
             allianceMasterLevel = 0;
         } else {
-            conqueringAllianceId = alliance.getId();
+            conqueringAllianceId = alliance.getFirst();
             // A returning alliance resumes from its stored total instead of starting over.
             conquerPoints = CommonUtils.unboxInt(conqueredTime.get(conqueringAllianceId));
 

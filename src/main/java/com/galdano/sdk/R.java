@@ -1,6 +1,26 @@
 package com.galdano.sdk;
 
 public final class R {
+    public static final class anim {
+        public static final int pop_in_left = 2130771968;
+        public static final int pop_out_left = 2130771969;
+        public static final int slide_in_left = 2130771970;
+        public static final int slide_out_left = 2130771971;
+    }
+
+    public static final class drawable {
+        public static final int ic_about = 2130837504;
+        public static final int ic_community = 2130837505;
+        public static final int ic_game = 2130837506;
+        public static final int ic_launcher = 2130837507;
+        public static final int ic_logout = 2130837508;
+        public static final int ic_messenger = 2130837509;
+        public static final int ic_news = 2130837510;
+        public static final int ic_notification = 2130837511;
+        public static final int ic_stat_notify = 2130837512;
+        public static final int img_placeholder_head = 2130837513;
+    }
+
     /**
      * Integer resource IDs for colors, one field per entry. A value is only meaningful against the
      * resource table packaged with the same build, so these numbers must never be hand-edited or

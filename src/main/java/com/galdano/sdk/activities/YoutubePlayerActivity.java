@@ -55,11 +55,11 @@ public class YoutubePlayerActivity extends YouTubeBaseActivity implements YouTub
     @Override
     public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean wasRestored) {
         CLog.i("Axeso5", "onInitializationSuccess()");
-        player.a(true);
+        player.setFullscreen(true);
         // When the player is restored it keeps its earlier state, so the video is only cued on a
         // fresh start.
         if (!wasRestored) {
-            player.b(youtubeId);
+            player.cueVideo(youtubeId);
         }
     }
 

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.galdano.sdk.R;
 import com.galdano.sdk.activities.YoutubePlayerActivity;
 import com.galdano.sdk.managers.AnalyticsManager;
@@ -38,7 +38,7 @@ public class GameDetailGalleryPagerAdapter extends PagerAdapter {
         ImageView image = (ImageView) layout.findViewById(R.id.screenshot);
         ImageView startVideoButton = (ImageView) layout.findViewById(R.id.playVideo);
         
-        g_2.a().a(drawable, image);
+        ImageLoader.getInstance().displayImage(drawable, image);
         
         // The play button appears only on the icon page, and only when a non-empty video URL was
         // given.

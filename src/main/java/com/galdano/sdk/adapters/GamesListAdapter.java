@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.galdano.sdk.R;
 import com.galdano.sdk.managers.AnalyticsManager;
 import com.galdano.sdk.managers.ScreenManager;
@@ -56,7 +56,7 @@ public class GamesListAdapter extends BaseAdapter {
 		
 		// The image, title and click listener are set on every bind. A recycled row would
 		// otherwise keep the previous game's listener, which is why ids of 0 or less clear it.
-		g_2.a().a(model.getThumb(), holder.gameThumb);
+		ImageLoader.getInstance().displayImage(model.getThumb(), holder.gameThumb);
 		holder.gameTitle.setText(model.getTitle());
 		
 		// click listener

@@ -1,8 +1,7 @@
 package com.galdano.sdk.adapters;
 
 import android.app.Activity;
-import android.support.v7.widget.eo;
-import android.support.v7.widget.fq;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +12,7 @@ import com.galdano.sdk.ui.GameItemViewHolder;
 
 import java.util.List;
 
-public class GamesRecyclerListAdapter extends eo<fq> {
+public class GamesRecyclerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	
 	private List<GameModel> mItemList;
 	
@@ -25,7 +24,7 @@ public class GamesRecyclerListAdapter extends eo<fq> {
 	}
 	
 	@Override
-	public fq onCreateViewHolder(ViewGroup parent, int viewType) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View layoutView = LayoutInflater.from(parent.getContext())
 				.inflate(R.layout.games_horizontal_list_item, parent, false);
 		
@@ -34,7 +33,7 @@ public class GamesRecyclerListAdapter extends eo<fq> {
 	}
 
 	@Override
-	public void onBindViewHolder(fq holder, int position) {
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		// The cast holds because onCreateViewHolder only creates GameItemViewHolder. Adding
 		// another view type would need a check here.
 		GameItemViewHolder gameHolder = (GameItemViewHolder)holder;

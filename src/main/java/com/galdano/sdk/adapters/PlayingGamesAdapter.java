@@ -1,8 +1,7 @@
 package com.galdano.sdk.adapters;
 
 import android.app.Activity;
-import android.support.v7.widget.eo;
-import android.support.v7.widget.fq;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +12,7 @@ import com.galdano.sdk.ui.PlayingGameItemViewHolder;
 
 import java.util.List;
 
-public class PlayingGamesAdapter extends eo<fq> {
+public class PlayingGamesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	
 	private List<GameModel> mItemList;
 	
@@ -25,7 +24,7 @@ public class PlayingGamesAdapter extends eo<fq> {
 	}
 	
 	@Override
-	public fq onCreateViewHolder(ViewGroup parent, int viewType) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View layoutView = LayoutInflater.from(parent.getContext())
 				.inflate(R.layout.profile_playing_game_item, parent, false);
 		
@@ -34,7 +33,7 @@ public class PlayingGamesAdapter extends eo<fq> {
 	}
 
 	@Override
-	public void onBindViewHolder(fq holder, int position) {
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		// The cast holds because onCreateViewHolder only creates PlayingGameItemViewHolder. A
 		// second view type would need a check here.
 		PlayingGameItemViewHolder gameHolder = (PlayingGameItemViewHolder)holder;

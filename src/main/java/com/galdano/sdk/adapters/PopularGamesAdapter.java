@@ -14,14 +14,14 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.a.b_2;
-import com.a.a.b.f.a_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.galdano.sdk.R;
 import com.galdano.sdk.helpers.Helpers;
 import com.galdano.sdk.managers.AnalyticsManager;
 import com.galdano.sdk.managers.ScreenManager;
-import com.galdano.sdk.managers.ScreenManager$ScreenItem;
+import com.galdano.sdk.managers.ScreenManager.ScreenItem;
 import com.galdano.sdk.models.GamePopular;
 import com.galdano.sdk.models.UserPrivate;
 import com.galdano.sdk.ui.GaldanoImageView;
@@ -74,7 +74,7 @@ public class PopularGamesAdapter extends BaseAdapter {
         }
 
         // Thumbs
-        g_2.a().a(popular.getThumb(), holder.popularGameThumb);
+        ImageLoader.getInstance().displayImage(popular.getThumb(), holder.popularGameThumb);
 
         // Friend nicknames
         String friendName1 = "";
@@ -119,13 +119,13 @@ public class PopularGamesAdapter extends BaseAdapter {
 
                 // Load user avatar
                 avatarView.setVisibility(View.VISIBLE);
-                g_2.a().a(up.getAvatarUrl(), avatarView, new a_2() {
+                ImageLoader.getInstance().displayImage(up.getAvatarUrl(), avatarView, new ImageLoadingListener() {
                     @Override
                     public void onLoadingStarted(String imageUri, View view) {
                     }
 
                     @Override
-                    public void onLoadingFailed(String imageUri, View view, b_2 failReason) {
+                    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                         // The avatar loads asynchronously. Skip drawing once the activity is
                         // finishing, since its resources may no longer be usable.
                         if (activity != null && !activity.isFinishing()) {
@@ -166,7 +166,7 @@ public class PopularGamesAdapter extends BaseAdapter {
                 arguments.putString("com.galdano.sdk.ARG_GAME_TITLE", popular.getTitle());
                 // Requires the adapter's Activity to be a FragmentActivity, or this cast fails
                 // when a row is clicked.
-                ScreenManager.loadFragment((FragmentActivity) activity, ScreenManager$ScreenItem.SCREEN_GAME_DETAIL, arguments, true);
+                ScreenManager.loadFragment((FragmentActivity) activity, ScreenItem.SCREEN_GAME_DETAIL, arguments, true);
             }
         });
 

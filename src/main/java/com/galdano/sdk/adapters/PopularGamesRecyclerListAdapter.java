@@ -1,8 +1,7 @@
 package com.galdano.sdk.adapters;
 
 import android.app.Activity;
-import android.support.v7.widget.eo;
-import android.support.v7.widget.fq;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +17,7 @@ import java.util.List;
  * RecyclerView list adapter
  * Popular games adapter. Creates a PopularGameItemViewHolder.
  */
-public class PopularGamesRecyclerListAdapter extends eo<fq> {
+public class PopularGamesRecyclerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private List<GamePopular> mItemList;
 
@@ -33,14 +32,14 @@ public class PopularGamesRecyclerListAdapter extends eo<fq> {
     }
 
     @Override
-    public fq onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because the RecyclerView attaches the row itself.
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.games_popular_list_item, parent, false);
         return PopularGameItemViewHolder.newInstance(activity, itemView);
     }
 
     @Override
-    public void onBindViewHolder(fq viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         final GamePopular gamePopular = mItemList.get(position);
 
         // Every holder comes from onCreateViewHolder via PopularGameItemViewHolder.newInstance,

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.galdano.sdk.R;
 import com.galdano.sdk.fragments.DrawerMenuFragment;
@@ -475,7 +475,7 @@ public class BuyBundleDialog extends DialogFragment {
 
     // Unregisters from the event bus and cancels all pending requests
     public void unregisterAndCancelRequests() {
-        c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
         RequestManager.getInstance(getActivity().getApplicationContext()).cancelRequest(RequestManager.ENDPOINT_GET_REDEEM_URL);
         RequestManager.getInstance(getActivity().getApplicationContext()).cancelRequest(RequestManager.ENDPOINT_USER_BALANCE);
         RequestManager.getInstance(getActivity().getApplicationContext()).cancelRequest(RequestManager.ENDPOINT_PURCHASE_BUNDLE_WITH_AXC);

@@ -26,7 +26,7 @@ import com.galdano.sdk.interfaces.OnSingleClickListener;
 import com.galdano.sdk.interfaces.SearchListener;
 import com.galdano.sdk.managers.CommunityManager;
 import com.galdano.sdk.managers.ScreenManager;
-import com.galdano.sdk.managers.ScreenManager$ScreenItem;
+import com.galdano.sdk.managers.ScreenManager.ScreenItem;
 import com.galdano.sdk.models.UserPrivate;
 import com.galdano.sdk.utils.CLog;
 
@@ -224,7 +224,7 @@ public class SearchUserDialog extends DialogFragment {
                     arguments.putBoolean("com.galdano.sdk.ARG_CAN_GO_BACK", true);
                     arguments.putBoolean("com.galdano.sdk.ARG_SHOW_BACK_NAVIGATION", true);
                     arguments.putParcelable("com.galdano.sdk.ARG_USER", up);
-                    ScreenManager.loadFragment(getActivity(), ScreenManager$ScreenItem.SCREEN_PROFILE, arguments, true);
+                    ScreenManager.loadFragment(getActivity(), ScreenItem.SCREEN_PROFILE, arguments, true);
 
                     // Hide
                     Helpers.hideKeyboard(getActivity().getApplicationContext(), linkToProfile);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Build;
 import android.os.Handler;
-import android.support.v7.app.al;
+import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
@@ -74,7 +74,7 @@ public class UsernameChooserDialog {
     RadioButton suggestion3;
     RadioButton suggestion4;
     Context mContext;
-    al mActivity;
+    AppCompatActivity mActivity;
     AlertDialog dialog;
     boolean isUsernameValid;
 
@@ -85,7 +85,7 @@ public class UsernameChooserDialog {
      * @param suggestionInformation   pass a suggestion to pre-set the username input
      * @param listener optional username selected listener
      */
-    public void showDialog(al activity, final UserNameSuggestion suggestionInformation, final UsernameChooserListener listener) {
+    public void showDialog(AppCompatActivity activity, final UserNameSuggestion suggestionInformation, final UsernameChooserListener listener) {
         mActivity = activity;
         // The application context is used for strings and the keyboard helper. The builder and
         // inflater use the activity, because a dialog window needs an activity context.

@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -89,7 +89,7 @@ public class CommunityFragment extends BaseFragment {
         super.onDestroyView();
         // Close any loader still showing, so it does not outlive the view.
         showLoader(false);
-        c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
         // Cancel the pending community request once the view is gone, so no response is expected
         // for it.
         RequestManager.getInstance(getActivity().getApplicationContext()).cancelRequest(RequestManager.ENDPOINT_GET_COMMUNITY);

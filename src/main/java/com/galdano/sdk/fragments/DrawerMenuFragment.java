@@ -17,9 +17,9 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.a.b_2;
-import com.a.a.b.f.a_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.galdano.sdk.R;
@@ -343,12 +343,12 @@ public class DrawerMenuFragment extends Fragment implements ObserverInternetStat
         UserPrivate user = SessionManager.getInstance().getSession().getUser();
         username.setText(user.getGaldanoNickname());
         // load user avatar using our ImageLoader (UIL Universal Image Loader)
-        g_2.a().a(user.getAvatarUrl(), avatar, new a_2() {
+        ImageLoader.getInstance().displayImage(user.getAvatarUrl(), avatar, new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) { }
 
             @Override
-            public void onLoadingFailed(String imageUri, View view, b_2 failReason) {
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 // The image loads asynchronously, so the fragment may already be detached or its
                 // activity finishing when this runs. In that case getResources would have no
                 // activity to use.

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.galdano.sdk.R;
 import com.galdano.sdk.helpers.DataHelper;
@@ -118,7 +118,7 @@ public class ForgetPasswordFragment extends BaseFragment
         super.onDestroyView();
 
         // Unregister from Event Bus
-        c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
 
         // Cancel the password recovery request, if any
         RequestManager.getInstance(getActivity().getApplicationContext()).cancelRequest(endpoint);

@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.google.gson.Gson;
 import com.galdano.sdk.R;
@@ -113,7 +113,7 @@ public class FriendsFragment extends BaseFragment
         showLoader(false);
 
         // Unregister from Event Bus
-        c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
 
         // Cancel the friend list requests
         RequestManager.getInstance(getActivity().getApplicationContext()).cancelRequest(RequestManager.TAG_FRIENDS_PRIVATE);

@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.google.gson.Gson;
 import com.galdano.sdk.R;
@@ -101,7 +101,7 @@ public class FriendsPendingRequestsFragment extends BaseFragment
         showLoader(false);
 
         // Unregister from Event Bus
-        c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
 
         // Cancel the pending friend requests list requests
         RequestManager.getInstance(getActivity().getApplicationContext()).cancelRequest(RequestManager.ENDPOINT_GET_PENDING_FRIEND_REQUESTS);

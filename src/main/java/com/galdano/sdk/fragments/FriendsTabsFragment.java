@@ -91,7 +91,7 @@ public class FriendsTabsFragment extends BaseFragment {
 
         try {
             if (tabLayout != null && tabLayout.getTabCount() > position) {
-                tabLayout.a(position).a(newTabTitle);
+                tabLayout.getTabAt(position).setText(newTabTitle);
             }
         }
         catch (Exception e) {

@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import java.util.Iterator;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.google.gson.Gson;
 import com.galdano.sdk.R;
@@ -184,7 +184,7 @@ public class GameDataFragment extends BaseFragment {
         super.onDestroyView();
 
         // Unregister from the event bus
-        c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
 
         // Cancel any previous request
         RequestManager.getInstance(getActivity().getApplicationContext()).cancelRequest(RequestManager.ENDPOINT_GET_FRIENDS_BY_GAME);

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.google.gson.Gson;
 import com.galdano.sdk.R;
@@ -131,7 +131,7 @@ public class GameTabsFragment extends BaseFragment {
         super.onDestroyView();
 
         // Unregister from the event bus
-        c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
 
         // Cancel any previous request
         RequestManager.getInstance(getActivity().getApplicationContext()).cancelRequest(RequestManager.ENDPOINT_GET_GAME_DETAIL);

@@ -18,9 +18,9 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.galdano.sdk.R;
@@ -175,7 +175,7 @@ public class GamesFragment extends BaseFragment implements ObserverDrawerStatus 
 
         showLoader(false);
 
-        c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
 
         // Pending requests for this screen are cancelled so their responses do not arrive after
         // the views are gone.
@@ -417,7 +417,7 @@ public class GamesFragment extends BaseFragment implements ObserverDrawerStatus 
         featuredSectionTitle.setText(gameSection.getTitle().toUpperCase());
 
         featuredSectionRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity().getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
-        featuredSectionRecyclerView.a(new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen.space_micro), 0));
+        featuredSectionRecyclerView.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen.space_micro), 0));
 
         featuredSectionRecyclerListAdapter = new GamesRecyclerListAdapter(getActivity(), gameSection.getGamesList());
         featuredSectionRecyclerView.setAdapter(featuredSectionRecyclerListAdapter);
@@ -455,7 +455,7 @@ public class GamesFragment extends BaseFragment implements ObserverDrawerStatus 
                     // thumbnail views are looked up by name: gameThumb0, gameThumb1, ...
                     final GaldanoImageView gameThumb = (GaldanoImageView) genericSectionLayout.findViewById(getResources().getIdentifier("gameThumb" + k, "id", getActivity().getPackageName()));
 
-                    g_2.a().a(game.getThumb(), gameThumb);
+                    ImageLoader.getInstance().displayImage(game.getThumb(), gameThumb);
 
                     gameThumb.setVisibility(View.VISIBLE);
                     gameThumb.setOnClickListener(new View.OnClickListener() {
@@ -513,7 +513,7 @@ public class GamesFragment extends BaseFragment implements ObserverDrawerStatus 
         middleSectionTitle.setText(title.toUpperCase());
 
         middleSectionRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity().getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
-        middleSectionRecyclerView.a(new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen.space_micro), 0));
+        middleSectionRecyclerView.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen.space_micro), 0));
 
         middleSectionRecyclerListAdapter = new GamesRecyclerListAdapter(getActivity(), allGames);
         middleSectionRecyclerView.setAdapter(middleSectionRecyclerListAdapter);
@@ -556,7 +556,7 @@ public class GamesFragment extends BaseFragment implements ObserverDrawerStatus 
             popularSectionRecyclerView.setVisibility(View.GONE);
         } else {
             popularSectionRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity().getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
-            popularSectionRecyclerView.a(new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen.space_micro), 0));
+            popularSectionRecyclerView.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen.space_micro), 0));
 
             popularSectionRecyclerListAdapter = new PopularGamesRecyclerListAdapter(getActivity(), gamesPopular);
             popularSectionRecyclerView.setAdapter(popularSectionRecyclerListAdapter);

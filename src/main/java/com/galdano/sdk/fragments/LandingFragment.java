@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.galdano.sdk.R;
 import com.galdano.sdk.managers.AnalyticsManager;
@@ -110,7 +110,7 @@ public class LandingFragment extends SocialLoginFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
         // Pending Facebook and Google sign-in requests are cancelled with the view, so a late
         // reply does not act on a view that no longer exists.
         RequestManager.getInstance(getActivity().getApplicationContext()).cancelRequest(RequestManager.ENDPOINT_FACEBOOK_SIGN_IN);

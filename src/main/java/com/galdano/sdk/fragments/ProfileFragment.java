@@ -18,9 +18,9 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.g_2;
-import com.a.a.b.a.b_2;
-import com.a.a.b.f.a_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.galdano.sdk.R;
 import com.galdano.sdk.adapters.ActivitiesAdapter;
 import com.galdano.sdk.adapters.FriendsAdapter;
@@ -128,7 +128,7 @@ public class ProfileFragment extends BaseFragment {
 
         rootView = (FrameLayout) inflater.inflate(R.layout.profile_grid, container, false);
         gridView = (GridViewWithHeaderAndFooter) rootView.findViewById(R.id.activitiesGridView);
-        gridView.a(header);
+        gridView.addHeaderView(header);
 
         backgroundAvatar = (ImageView) header.findViewById(R.id.backgroundAvatar);
         avatar = (ImageView) header.findViewById(R.id.avatar);
@@ -284,15 +284,15 @@ public class ProfileFragment extends BaseFragment {
 
     private void displayHeader() {
 
-        g_2.a().a(user.getAvatarUrl(), backgroundAvatar);
-        g_2.a().a(user.getAvatarUrl(), avatar, new a_2() {
+        ImageLoader.getInstance().displayImage(user.getAvatarUrl(), backgroundAvatar);
+        ImageLoader.getInstance().displayImage(user.getAvatarUrl(), avatar, new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
 
             }
 
             @Override
-            public void onLoadingFailed(String imageUri, View view, b_2 failReason) {
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 // The image callback can arrive after the activity is gone or finishing, so the
                 // avatar is only set while it is still alive.
                 if (getActivity() != null && !getActivity().isFinishing()) {

@@ -2,7 +2,7 @@ package com.galdano.sdk.fragments;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v7.app.ak;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.google.gson.Gson;
 import com.galdano.sdk.R;
@@ -153,7 +153,7 @@ public class SignUpAxesoFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
         // Cancels each of the three requests this screen can issue, by the same tags used to send
         // them.
         RequestManager.getInstance(getActivity().getApplicationContext()).cancelRequest(RequestManager.ENDPOINT_VALIDATE_USERNAME);
@@ -234,9 +234,9 @@ public class SignUpAxesoFragment extends BaseFragment {
                 //If any, we show a suggestion selection dialog window so the user can select a fresh username
                 if(suggestedArray.length > 0) {
 
-                    ak builderSingle = new ak(getActivity());
-                    builderSingle.a(getString(R.string.sign_up_username_suggestions_title));
-                    builderSingle.a(suggestedArray, -1, new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder builderSingle = new AlertDialog.Builder(getActivity());
+                    builderSingle.setTitle(getString(R.string.sign_up_username_suggestions_title));
+                    builderSingle.setSingleChoiceItems(suggestedArray, -1, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             CLog.i("Axeso5", "Selected suggestion: " + suggestedArray[which]);
@@ -247,7 +247,7 @@ public class SignUpAxesoFragment extends BaseFragment {
                             dialog.dismiss();
                         }
                     });
-                    builderSingle.b().show();
+                    builderSingle.create().show();
                 } else {
                     // An empty suggestion list falls back to an inline error instead of a dialog.
                     username.setError(getString(R.string.sign_up_username_already_in_use));

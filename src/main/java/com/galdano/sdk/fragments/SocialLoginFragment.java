@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.Toast;
 
-import b.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenTracker;

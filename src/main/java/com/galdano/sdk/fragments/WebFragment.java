@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.widget.ProgressBar;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.galdano.sdk.R;
 import com.galdano.sdk.helpers.DialogHelper;
@@ -131,7 +131,7 @@ public class WebFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
         // Any non-null endpoint is cancelled by name, although only the about endpoint issues a
         // request here.
         if (endpoint != null) {

@@ -7,12 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import com.google.android.youtube.player.d_2;
-import com.google.android.youtube.player.h;
-import com.google.android.youtube.player.k;
-import com.google.android.youtube.player.n;
-import com.google.android.youtube.player.p;
-import com.google.android.youtube.player.s;
+import com.google.android.youtube.player.YouTubeInitializationResult;
+import com.google.android.youtube.player.YouTubePlayer;
+import com.google.android.youtube.player.YouTubePlayerSupportFragment;
 import com.galdano.sdk.R;
 import com.galdano.sdk.helpers.Helpers;
 import com.galdano.sdk.interfaces.observers.ObserverBackButton;
@@ -23,7 +20,7 @@ import com.galdano.sdk.utils.CLog;
 /**
  * Plays a single video by id and closes itself when no id is available or setup fails.
  */
-public class YoutubeFragment extends s implements ObserverBackButton {
+public class YoutubeFragment extends YouTubePlayerSupportFragment implements ObserverBackButton {
     //---------------------------------------------------------------------------------------------
     // Variables
     //---------------------------------------------------------------------------------------------
@@ -73,26 +70,26 @@ public class YoutubeFragment extends s implements ObserverBackButton {
         if (videoID != null) {
             // The key is read from GaldanoManager for the hosting activity. The setup result arrives
             // in one of the two callbacks below.
-            initialize(GaldanoManager.getGoogleApiKey(getActivity()), new k() {
+            initialize(GaldanoManager.getGoogleApiKey(getActivity()), new YouTubePlayer.OnInitializedListener() {
 
                 @Override
-                public void onInitializationSuccess(p provider, h player, boolean wasRestored) {
+                public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean wasRestored) {
                     CLog.i("GamePortal", "onInitializationSuccess()");
                     // Default player style
-                    player.a(n.DEFAULT);
+                    player.setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT);
 
                     if (!wasRestored) {
-                        player.b(videoID, 0);
+                        player.cueVideo(videoID, 0);
                     }
                 }
 
                 @Override
-                public void onInitializationFailure(p provider, d_2 result) {
+                public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult result) {
                     CLog.e("GamePortal", "onInitializationFailure(): "+result.toString());
 
-                    if (result.a()) {
+                    if (result.isUserRecoverableError()) {
                         // Let the user recover the error
-                        result.a(getActivity(), RECOVERY_DIALOG_REQUEST).show();
+                        result.getErrorDialog(getActivity(), RECOVERY_DIALOG_REQUEST).show();
                     } else {
                         // Notify the user about youtube api error
                         String error = String.format(getString(R.string.error_game_detail_video_playback), result.toString());

@@ -5,10 +5,10 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
-import com.google.android.gms.common.f;
-import com.google.android.gms.gcm.i;
+import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.galdano.sdk.BuildConfig;
 import com.galdano.sdk.managers.RequestManager;
 import com.galdano.sdk.models.responses.GcmResponse;
@@ -30,7 +30,7 @@ public class GcmUtil {
     // Creation
     //---------------------------------------------------------------------------------------------
 
-    i gcm;
+    GoogleCloudMessaging gcm;
 
     private static GcmUtil instance = null;
 
@@ -44,12 +44,12 @@ public class GcmUtil {
     public boolean checkPlayServices(Activity activity) {
         // Any nonzero code returns false. Depending on the code, either a dialog is shown with
         // request code 9000 or an error is logged.
-        int resultCode = f.a(activity);
+        int resultCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(activity);
 
         // 0 means play services are available
         if (resultCode != 0) {
-            if (f.c(resultCode)) {
-                f.a(resultCode, activity, PLAY_SERVICES_RESOLUTION_REQUEST).show();
+            if (GooglePlayServicesUtil.isUserRecoverableError(resultCode)) {
+                GooglePlayServicesUtil.getErrorDialog(resultCode, activity, PLAY_SERVICES_RESOLUTION_REQUEST).show();
             } else {
                 CLog.e(TAG, "This device does not support google play services.");
             }
@@ -59,7 +59,7 @@ public class GcmUtil {
     }
 
     public void requestGcmRegistrationId(Context context) {
-        gcm = i.a(context);
+        gcm = GoogleCloudMessaging.getInstance(context);
         registerInBackground(context);
     }
 
@@ -132,14 +132,14 @@ public class GcmUtil {
                 String regId = "";
                 try {
                     if (gcm == null) {
-                        gcm = i.a(context);
+                        gcm = GoogleCloudMessaging.getInstance(context);
                     }
                     regId = getRegistrationId(context);
                     // A new id is fetched only when none is valid for this version. A still-valid
                     // one is written back unchanged.
                     if (regId.isEmpty()) {
                         String projectNumber = BuildConfig.GOOGLE_GCM_PROJECT_NUMBER;
-                        regId = gcm.a(projectNumber);
+                        regId = gcm.register(projectNumber);
                         CLog.i(TAG, "New registration ID obtained");
                     }
 
@@ -157,7 +157,7 @@ public class GcmUtil {
                 CLog.i(TAG, "Push messaging registration finished");
                 // Runs on the main thread. The status is always RESPONSE_OK; the outcome is the
                 // string "true" or "false" from the stored state, not from regId.
-                c_2.a().e(new GcmResponse(RequestManager.RESPONSE_OK, String.valueOf(isDeviceRegistered(context))));
+                EventBus.getDefault().post(new GcmResponse(RequestManager.RESPONSE_OK, String.valueOf(isDeviceRegistered(context))));
             }
         }.execute(null, null, null);
     }

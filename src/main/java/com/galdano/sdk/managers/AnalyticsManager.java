@@ -2,12 +2,11 @@ package com.galdano.sdk.managers;
 
 import android.content.Context;
 import android.content.res.AssetManager;
-import android.support.a.y;
+import android.support.annotation.NonNull;
 
-import com.google.android.gms.analytics.ah;
-import com.google.android.gms.analytics.h;
-import com.google.android.gms.analytics.l;
-import com.google.android.gms.analytics.m;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.galdano.sdk.utils.CLog;
 
 import java.io.InputStream;
@@ -88,7 +87,7 @@ public class AnalyticsManager {
 
 	public static final String GA_CATEGORY_ADMOB = "SDK - AdMob";
 
-	private static ah tracker;
+	private static Tracker tracker;
 	//Flag to check if the GA Tracking Session started
 	private static boolean isSessionStarted = false;
 	//Flag to check if the user was identified and linked to the GA Tracker
@@ -102,17 +101,17 @@ public class AnalyticsManager {
 	
 	//=============================================================================================================
 	
-	public static void enableGA(@y Context hostActivity,boolean enable)
+	public static void enableGA(@NonNull Context hostActivity,boolean enable)
 	{
-		h analytics = h.a(hostActivity);
-		analytics.b(enable);
+		GoogleAnalytics analytics = GoogleAnalytics.getInstance(hostActivity);
+		analytics.setAppOptOut(!enable);
 	}
 
 
-	public static void debugGA(@y Context hostActivity,boolean debug)
+	public static void debugGA(@NonNull Context hostActivity,boolean debug)
 	{
-		h analytics = h.a(hostActivity);
-		analytics.a(debug);
+		GoogleAnalytics analytics = GoogleAnalytics.getInstance(hostActivity);
+		analytics.setDryRun(debug);
 	}
 	
 
@@ -120,14 +119,14 @@ public class AnalyticsManager {
 	 * Returns null while no analytics id is available. Every tracking method below then does
 	 * nothing.
 	 */
-	public static ah getTracker(@y Context hostActivity) {
+	public static Tracker getTracker(@NonNull Context hostActivity) {
 		String key = GaldanoManager.getAnalyticsId(hostActivity);
 		
 		// The tracker is created only once. Later calls reuse it even if the analytics id changes.
 		if (tracker == null && key != null) {
-			h analytics = h.a(hostActivity);
-			tracker = analytics.a(key);
-			tracker.b(false);
+			GoogleAnalytics analytics = GoogleAnalytics.getInstance(hostActivity);
+			tracker = analytics.newTracker(key);
+			tracker.enableAdvertisingIdCollection(false);
 		}
 		
 		if (tracker != null) {
@@ -154,7 +153,7 @@ public class AnalyticsManager {
 		return tracker;
 	}
 	
-	public static void startSession(@y Context hostActivity) {
+	public static void startSession(@NonNull Context hostActivity) {
 		// getTracker may already send a session-start hit before this one is sent.
 		startSession(hostActivity, getTracker(hostActivity));
 	}
@@ -162,65 +161,65 @@ public class AnalyticsManager {
 	/**
 	 * Sends a session-start hit every time it is called, whether or not one was already sent.
 	 */
-	public static void startSession(@y Context hostActivity,@y ah tracker) {
+	public static void startSession(@NonNull Context hostActivity,@NonNull Tracker tracker) {
 		if (tracker != null) {
 			//Mark this hit as the start of a new session
-	        tracker.a(new l().b().a());
+	        tracker.send(new HitBuilders.ScreenViewBuilder().setNewSession().build());
 			isSessionStarted = true;
 		}
 	}
 	
 	/**
 	 * Fallback method that retrieves the GA tracker instance and calls
-	 * {@link #setGaTrackerUserId(Context, ah, String)} with it.
+	 * {@link #setGaTrackerUserId(Context, Tracker, String)} with it.
 	 */
-	public static void setGaTrackerUserId(@y Context hostActivity,@y String id) {
+	public static void setGaTrackerUserId(@NonNull Context hostActivity,@NonNull String id) {
 		setGaTrackerUserId(hostActivity, getTracker(hostActivity), id);
 	}
 	
-	public static void setGaTrackerUserId(@y Context hostActivity,@y ah tracker,@y String id) {
+	public static void setGaTrackerUserId(@NonNull Context hostActivity,@NonNull Tracker tracker,@NonNull String id) {
 		if (tracker != null) {
-			tracker.a("&uid", id);
+			tracker.set("&uid", id);
 			// Once this is set, getTracker stops reading the email from the session.
 			isUserIdentified = true;
 		}
 	}
 	
-	public static void trackPageView(@y Context hostActivity,@y String page) {
-		ah tracker = getTracker(hostActivity);
+	public static void trackPageView(@NonNull Context hostActivity,@NonNull String page) {
+		Tracker tracker = getTracker(hostActivity);
 		
 		if (tracker != null) {			
-			tracker.b(page);
+			tracker.setScreenName(page);
 			// The game id and name are set under named params and also under indexes 1 and 2. Keep
 			// these in step with trackEvent.
-			tracker.a(GA_PARAM_GAME_ID, GaldanoManager.getGameId(hostActivity));
-			tracker.a(GA_PARAM_GAME_NAME, GaldanoManager.getGameName(hostActivity));
+			tracker.set(GA_PARAM_GAME_ID, GaldanoManager.getGameId(hostActivity));
+			tracker.set(GA_PARAM_GAME_NAME, GaldanoManager.getGameName(hostActivity));
 			
-			tracker.a(new l()
-					.a(1, GaldanoManager.getGameId(hostActivity))
-					.a(2, GaldanoManager.getGameName(hostActivity))
-					.a()
+			tracker.send(new HitBuilders.ScreenViewBuilder()
+					.setCustomDimension(1, GaldanoManager.getGameId(hostActivity))
+					.setCustomDimension(2, GaldanoManager.getGameName(hostActivity))
+					.build()
 			);
 		}
 	}
 	
 	/**
-	 * label and value may be null. They are passed through as given.
+	 * label may be null. It is passed through as given.
 	 */
-	public static void trackEvent(@y Context hostActivity,@y String category,@y String action,String label,Long value) {
-		ah tracker = getTracker(hostActivity);
+	public static void trackEvent(@NonNull Context hostActivity,@NonNull String category,@NonNull String action,String label,long value) {
+		Tracker tracker = getTracker(hostActivity);
 		
 		if (tracker != null) {
-			tracker.a(new m()
-				.a(category)
-				.b(action)
-				.c(label)
-				.a(value)
-				.a(GA_PARAM_GAME_ID, GaldanoManager.getGameId(hostActivity))
-				.a(GA_PARAM_GAME_NAME, GaldanoManager.getGameName(hostActivity))
-				.a(1, GaldanoManager.getGameId(hostActivity))
-				.a(2, GaldanoManager.getGameName(hostActivity))
-				.a()
+			tracker.send(new HitBuilders.EventBuilder()
+				.setCategory(category)
+				.setAction(action)
+				.setLabel(label)
+				.setValue(value)
+				.set(GA_PARAM_GAME_ID, GaldanoManager.getGameId(hostActivity))
+				.set(GA_PARAM_GAME_NAME, GaldanoManager.getGameName(hostActivity))
+				.setCustomDimension(1, GaldanoManager.getGameId(hostActivity))
+				.setCustomDimension(2, GaldanoManager.getGameName(hostActivity))
+				.build()
 			);
 		}
 	}
@@ -228,18 +227,18 @@ public class AnalyticsManager {
 	/**
 	 * actionName must already be in pipe form, for example one of the GA_TRACK_* constants.
 	 */
-	public static void trackPredefinedEvent(@y Context hostActivity,@y String actionName,String label,long value) {
+	public static void trackPredefinedEvent(@NonNull Context hostActivity,@NonNull String actionName,String label,long value) {
 		processAndTrackEvent(hostActivity,actionName, label, value);
 	}
 	
-	public static void trackCustomEvent(@y Context hostActivity,@y String eventKey,String label,long value) {
+	public static void trackCustomEvent(@NonNull Context hostActivity,@NonNull String eventKey,String label,long value) {
 		// The name comes from analytics.properties. If reading that file fails, "" is returned,
 		// which splits into one part, so nothing is tracked.
 		String analyticsEventName = getValueByKey(hostActivity,eventKey);
 		processAndTrackEvent(hostActivity,analyticsEventName, label, value);
 	}
 	
-	private static void processAndTrackEvent(@y Context hostActivity,@y String analyticsEventName,String label,long value) {
+	private static void processAndTrackEvent(@NonNull Context hostActivity,@NonNull String analyticsEventName,String label,long value) {
 		if (analyticsEventName != null) {
 			// The pipe is escaped because split takes a regex. Example: "Shop|Purchase|Initiated
 			// Purchase" gives category "Shop" and action "Purchase".

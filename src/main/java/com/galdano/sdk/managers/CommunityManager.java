@@ -2,7 +2,7 @@ package com.galdano.sdk.managers;
 
 import android.content.Context;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -196,7 +196,7 @@ public class CommunityManager {
         // Listeners are cleared only after the cancels. The handlers check every listener for
         // null, so a reply that still arrives afterwards is dropped instead of reaching a stale
         // caller.
-        c_2.a().d(CommunityManager.this);
+        EventBus.getDefault().unregister(CommunityManager.this);
         RequestManager.getInstance(mContext).cancelRequest(RequestManager.ENDPOINT_GET_FRIENDS_TO_INVITE);
         RequestManager.getInstance(mContext).cancelRequest(RequestManager.ENDPOINT_INVITE_FRIEND);
         RequestManager.getInstance(mContext).cancelRequest(RequestManager.ENDPOINT_GET_FRIENDS_LIST);

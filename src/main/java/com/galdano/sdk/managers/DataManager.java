@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.galdano.sdk.R;
 import com.galdano.sdk.models.responses.AboutResponse;
@@ -55,7 +55,7 @@ import com.galdano.sdk.utils.CLog;
 public class DataManager {
 
     /**
-     * Maps the endpoint key to a response type and passes it to c_2.a().e(...). Keys are compared
+     * Maps the endpoint key to a response type and passes it to EventBus.getDefault().post(...). Keys are compared
      * with equals(), so a null endpoint throws, and a key matching no branch is only logged. The
      * first matching branch wins, so if two RequestManager constants ever share a value, the later
      * branch becomes unreachable. Some keys are TAG_ constants rather than ENDPOINT_ ones, so
@@ -66,96 +66,96 @@ public class DataManager {
         // this line throws.
         CLog.i("Axeso5", "Request to " + request + ". Result http code: " + baseResponse.getStatus());
         if (endpoint.equals(RequestManager.ENDPOINT_DEVICE_ACTIVATION)) {
-            c_2.a().e(new DeviceActivationResponse(baseResponse));
+            EventBus.getDefault().post(new DeviceActivationResponse(baseResponse));
         } else if (endpoint.equals(RequestManager.ENDPOINT_VALIDATE_USERNAME)) {
-            c_2.a().e(new ValidateUsernameResponse(baseResponse));
+            EventBus.getDefault().post(new ValidateUsernameResponse(baseResponse));
         } else if (endpoint.equals(RequestManager.ENDPOINT_VALIDATE_EMAIL)) {
-            c_2.a().e(new ValidateEmailResponse(baseResponse));
+            EventBus.getDefault().post(new ValidateEmailResponse(baseResponse));
         } else if (endpoint.equals(RequestManager.ENDPOINT_SIGN_UP)) {
-            c_2.a().e(new SignUpResponse(baseResponse));
+            EventBus.getDefault().post(new SignUpResponse(baseResponse));
         } else if (endpoint.equals(RequestManager.ENDPOINT_SIGN_IN)) {
-            c_2.a().e(new SignInResponse(baseResponse));
+            EventBus.getDefault().post(new SignInResponse(baseResponse));
         } else if (endpoint.equals(RequestManager.ENDPOINT_FACEBOOK_SIGN_IN)) {
-            c_2.a().e(new FacebookSignInResponse(baseResponse));
+            EventBus.getDefault().post(new FacebookSignInResponse(baseResponse));
         } else if (endpoint.equals(RequestManager.ENDPOINT_FACEBOOK_SIGN_UP_AND_SIGN_IN)) {
-            c_2.a().e(new FacebookSignInResponse(baseResponse));
+            EventBus.getDefault().post(new FacebookSignInResponse(baseResponse));
         } else if (endpoint.equals(RequestManager.ENDPOINT_GOOGLE_SIGN_IN)) {
-            c_2.a().e(new GoogleSignInResponse(baseResponse));
+            EventBus.getDefault().post(new GoogleSignInResponse(baseResponse));
         } else if (endpoint.equals(RequestManager.ENDPOINT_GOOGLE_SIGN_UP_AND_SIGN_IN)) {
-            c_2.a().e(new GoogleSignInResponse(baseResponse));
+            EventBus.getDefault().post(new GoogleSignInResponse(baseResponse));
         } else if (endpoint.equals(RequestManager.ENDPOINT_RECOVER_PASSWORD_WITH_EMAIL)
                 || endpoint.equals(RequestManager.ENDPOINT_RECOVER_PASSWORD_WITH_USERNAME)) {
-            c_2.a().e(new RecoverPasswordResponse(baseResponse));
+            EventBus.getDefault().post(new RecoverPasswordResponse(baseResponse));
         } else if (endpoint.equals(RequestManager.ENDPOINT_GET_MENU_ITEMS)) {
-            c_2.a().e(new MenuItemsResponse(baseResponse));
+            EventBus.getDefault().post(new MenuItemsResponse(baseResponse));
         } else if (endpoint.equals(RequestManager.ENDPOINT_GET_MENU_NOTIFICATIONS)) {
-            c_2.a().e(new MenuNotificationsResponse(baseResponse));
+            EventBus.getDefault().post(new MenuNotificationsResponse(baseResponse));
         } else if (endpoint.equals(RequestManager.TAG_OWN_PROFILE)) {
-            c_2.a().e(new UserOwnProfileResponse(baseResponse));
+            EventBus.getDefault().post(new UserOwnProfileResponse(baseResponse));
         } else if (endpoint.equals(RequestManager.TAG_PUBLIC_PROFILE)) {
-            c_2.a().e(new UserProfileResponse(baseResponse));
+            EventBus.getDefault().post(new UserProfileResponse(baseResponse));
         } else if (endpoint.equals(RequestManager.TAG_FRIENDS_PUBLIC)) {
-            c_2.a().e(new FriendListPublicResponse(baseResponse));
+            EventBus.getDefault().post(new FriendListPublicResponse(baseResponse));
         } else if (endpoint.equals(RequestManager.TAG_FRIENDS_PRIVATE)) {
-            c_2.a().e(new FriendListPrivateResponse(baseResponse));
+            EventBus.getDefault().post(new FriendListPrivateResponse(baseResponse));
         } else if (endpoint.equals(RequestManager.ENDPOINT_GET_FRIENDS_BY_GAME)) {
-            c_2.a().e(new FriendListPrivateResponse(baseResponse));
+            EventBus.getDefault().post(new FriendListPrivateResponse(baseResponse));
         } else if (endpoint.equals(RequestManager.ENDPOINT_ABOUT)) {
-            c_2.a().e(new AboutResponse(baseResponse));
+            EventBus.getDefault().post(new AboutResponse(baseResponse));
         } else if (endpoint.equals(RequestManager.ENDPOINT_GET_BUNDLES)) {
-            c_2.a().e(new GaldanoBundlesResponse(baseResponse));
+            EventBus.getDefault().post(new GaldanoBundlesResponse(baseResponse));
         } else if (endpoint.equals(RequestManager.ENDPOINT_GET_REDEEM_URL)) {
-            c_2.a().e(new RedeemUrlResponse(baseResponse));
+            EventBus.getDefault().post(new RedeemUrlResponse(baseResponse));
         } else if (endpoint.equals(RequestManager.ENDPOINT_USER_BALANCE)) {
-            c_2.a().e(new UserBalanceResponse(baseResponse));
+            EventBus.getDefault().post(new UserBalanceResponse(baseResponse));
         } else if (endpoint.equals(RequestManager.TAG_PURCHASE_WITH_GOOGLE_PLAY)) {
-            c_2.a().e(new PurchasedBundleWithGooglePlayResponse(baseResponse));
+            EventBus.getDefault().post(new PurchasedBundleWithGooglePlayResponse(baseResponse));
         } else if (endpoint.equals(RequestManager.TAG_PENDING_PURCHASE_WITH_GOOGLE_PLAY)) {
-            c_2.a().e(new PendingGooglePlayTransactionResponse(baseResponse));
+            EventBus.getDefault().post(new PendingGooglePlayTransactionResponse(baseResponse));
         } else if (endpoint.equals(RequestManager.ENDPOINT_PURCHASE_BUNDLE_WITH_AXC)) {
-            c_2.a().e(new PurchasedBundleWithAxcResponse(baseResponse));
+            EventBus.getDefault().post(new PurchasedBundleWithAxcResponse(baseResponse));
         } else if (endpoint.equals(RequestManager.ENDPOINT_GET_FRIENDS_TO_INVITE)) {
-            c_2.a().e(new XplayersToInviteResponse(baseResponse));
+            EventBus.getDefault().post(new XplayersToInviteResponse(baseResponse));
         } else if (endpoint.equals(RequestManager.ENDPOINT_INVITE_FRIEND)) {
-            c_2.a().e(new InviteXplayerResponse(baseResponse));
+            EventBus.getDefault().post(new InviteXplayerResponse(baseResponse));
         } else if (endpoint.equals(RequestManager.ENDPOINT_GET_FILTERS)) {
-            c_2.a().e(new FiltersResponse(baseResponse));
+            EventBus.getDefault().post(new FiltersResponse(baseResponse));
         } else if (endpoint.equals(RequestManager.ENDPOINT_GET_GAMES_OVERVIEW)) {
-            c_2.a().e(new GamesResponse(baseResponse));
+            EventBus.getDefault().post(new GamesResponse(baseResponse));
         } else if (endpoint.equals(RequestManager.ENDPOINT_GET_GAMES_POPULAR_AMONG_FRIENDS)) {
-            c_2.a().e(new GamesPopularAmongFriendsResponse(baseResponse));
+            EventBus.getDefault().post(new GamesPopularAmongFriendsResponse(baseResponse));
         } else if (endpoint.equals(RequestManager.ENDPOINT_GET_GAMES_BY_FILTER)) {
-            c_2.a().e(new GamesByFilterResponse(baseResponse));
+            EventBus.getDefault().post(new GamesByFilterResponse(baseResponse));
         } else if (endpoint.equals(RequestManager.ENDPOINT_GET_GAME_DETAIL)) {
-            c_2.a().e(new GameDetailResponse(baseResponse));
+            EventBus.getDefault().post(new GameDetailResponse(baseResponse));
         } else if (endpoint.equals(RequestManager.ENDPOINT_SEND_MESSAGE)) {
-            c_2.a().e(new SendMessageResponse(baseResponse));
+            EventBus.getDefault().post(new SendMessageResponse(baseResponse));
         } else if (endpoint.equals(RequestManager.ENDPOINT_GET_COMMUNITY)) {
-            c_2.a().e(new CommunityResponse(baseResponse));
+            EventBus.getDefault().post(new CommunityResponse(baseResponse));
         }
         else if (endpoint.equals(RequestManager.ENDPOINT_COMMUNITY_SEND_REQUEST)) {
-            c_2.a().e(new FriendRequestResponse(baseResponse));
+            EventBus.getDefault().post(new FriendRequestResponse(baseResponse));
         }
         else if (endpoint.equals(RequestManager.ENDPOINT_COMMUNITY_CONFIRM_REQUEST)) {
-            c_2.a().e(new ConfirmFriendRequestResponse(baseResponse));
+            EventBus.getDefault().post(new ConfirmFriendRequestResponse(baseResponse));
         }
         else if (endpoint.equals(RequestManager.ENDPOINT_COMMUNITY_REJECT_REQUEST)) {
-            c_2.a().e(new RejectFriendRequestResponse(baseResponse));
+            EventBus.getDefault().post(new RejectFriendRequestResponse(baseResponse));
         }
 
         else if (endpoint.equals(RequestManager.ENDPOINT_COMMUNITY_UNFRIEND)) {
-            c_2.a().e(new UnfriendResponse(baseResponse));
+            EventBus.getDefault().post(new UnfriendResponse(baseResponse));
         } else if (endpoint.equals(RequestManager.ENDPOINT_GET_PENDING_FRIEND_REQUESTS)) {
-            c_2.a().e(new PendingFriendRequestsResponse(baseResponse));
+            EventBus.getDefault().post(new PendingFriendRequestsResponse(baseResponse));
         }
         else if (endpoint.equals(RequestManager.ENDPOINT_COMMUNITY_SEARCH)) {
-            c_2.a().e(new SearchUserResponse(baseResponse));
+            EventBus.getDefault().post(new SearchUserResponse(baseResponse));
         }
         else if (endpoint.equals(RequestManager.ENDPOINT_LOG_GAME_ACCESS)) {
-            c_2.a().e(new LogGameAccessResponse(baseResponse));
+            EventBus.getDefault().post(new LogGameAccessResponse(baseResponse));
         }
         else if (endpoint.equals(RequestManager.ENDPOINT_SETTINGS)) {
-            c_2.a().e(new SettingsResponse(baseResponse));
+            EventBus.getDefault().post(new SettingsResponse(baseResponse));
         }
     }
 

@@ -1,8 +1,8 @@
 package com.galdano.sdk.managers;
 
 import android.content.Context;
-import android.support.a.y;
-import android.support.a.z;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -34,7 +34,7 @@ public class ErrorManager {
         this.mContext = context;
     }
 
-    public void displayErrorScreen(final @y ViewGroup errorScreen, final @y ErrorListener listener) {
+    public void displayErrorScreen(final @NonNull ViewGroup errorScreen, final @NonNull ErrorListener listener) {
         displayErrorScreen(errorScreen, getErrorMessage(), listener);
     }
 
@@ -42,7 +42,7 @@ public class ErrorManager {
      * A null message falls back to getErrorMessage(). Each call replaces the retry listener set by
      * earlier calls.
      */
-    public void displayErrorScreen(final @y ViewGroup errorScreen, @z String message, final @y ErrorListener listener) {
+    public void displayErrorScreen(final @NonNull ViewGroup errorScreen, @Nullable String message, final @NonNull ErrorListener listener) {
         final TextView errorMessage = (TextView) errorScreen.findViewById(R.id.errorMessage);
         errorMessage.setText(message == null ? getErrorMessage() : message);
         errorScreen.findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {

@@ -5,8 +5,8 @@ import android.os.Build;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.al;
-import android.support.v7.app.j;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.View;
@@ -32,7 +32,7 @@ public class FrameManager {
      * Each call replaces the previous instance. The constructor applies the stored screen
      * orientation right away.
      */
-    public static void createInstance(al activity) {
+    public static void createInstance(AppCompatActivity activity) {
         instance = new FrameManager(activity);
     }
 
@@ -42,15 +42,15 @@ public class FrameManager {
 
 
     //Galdano globals
-    j mDrawerToggle;
+    ActionBarDrawerToggle mDrawerToggle;
     DrawerLayout mDrawerLayout;
     private View mDrawerView;
     private Toolbar toolbar;
     private Spinner mGamesFilterSpinner;
     private FrameLayout galdanoContainer;
-    al activity;
+    AppCompatActivity activity;
 
-    private FrameManager(al actitivy) {
+    private FrameManager(AppCompatActivity actitivy) {
         this.activity = actitivy;
         setScreenOrientation(activity);
     }
@@ -65,7 +65,40 @@ public class FrameManager {
         mDrawerView = activity.findViewById(drawerViewId);
         galdanoContainer = (FrameLayout) activity.findViewById(containerId);
         // The toggle is built first so it can be installed as the drawer listener two lines down.
-        mDrawerToggle = new FrameManager$1(this, activity, mDrawerLayout, this.toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        // Drawer toggle whose callbacks do nothing once the activity has been released or is finishing.
+        mDrawerToggle = new ActionBarDrawerToggle(activity, mDrawerLayout, this.toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
+            @Override
+            public void onDrawerOpened(View drawerView) {
+                super.onDrawerOpened(drawerView);
+                if (activity != null && !activity.isFinishing()) {
+                    mDrawerToggle.syncState();
+                    activity.supportInvalidateOptionsMenu();
+
+                    // Hides the soft keyboard when the drawer opens.
+                    Helpers
+                            .hideKeyboard(activity
+                                    .getApplicationContext(),
+                                    mDrawerLayout);
+                    GaldanoManager.drawerStatusSubject
+                            .notifyObservers();
+                }
+            }
+
+            @Override
+            public void onDrawerClosed(View drawerView) {
+                super.onDrawerClosed(drawerView);
+                if (activity != null && !activity.isFinishing()) {
+                    mDrawerToggle.syncState();
+                    activity.supportInvalidateOptionsMenu();
+                    // Closing the drawer resumes a game only if it was paused. A stopped game stays
+                    // stopped.
+                    if (GameManager.gameStatus == GameManager.GameStatus.PAUSED)
+                        GameManager.startGamePlay();
+                    GaldanoManager.drawerStatusSubject
+                            .notifyObservers();
+                }
+            }
+        };
         activity.setSupportActionBar(this.toolbar);
         mDrawerLayout.setDrawerListener(mDrawerToggle);
         // The drawer starts locked closed with no delay. The openDrawer argument has no effect for
@@ -83,21 +116,28 @@ public class FrameManager {
     //toggle drawer by pressing on the toolbar
     public void setToolbarAsMenuNavigation() {
         mDrawerToggle.setDrawerIndicatorEnabled(true);
-        activity.getSupportActionBar().f(true);
-        activity.getSupportActionBar().c(false);
-        activity.getSupportActionBar().b(true);
-        toolbar.setNavigationOnClickListener(new FrameManager$2(this));
-        activity.getSupportActionBar().m();
+        activity.getSupportActionBar().setHomeButtonEnabled(true);
+        activity.getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        activity.getSupportActionBar().setDisplayShowHomeEnabled(true);
+        // A navigation click toggles the drawer. Both calls do nothing without a drawer layout.
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (isDrawerOpen()) closeDrawer();
+                else openDrawer();
+            }
+        });
+        activity.getSupportActionBar().show();
         mDrawerToggle.syncState();
     }
 
     public void setToolbarAsBackNavigation(View.OnClickListener listener) {
         mDrawerToggle.setDrawerIndicatorEnabled(false);
-        activity.getSupportActionBar().f(true);
-        activity.getSupportActionBar().c(true);
-        activity.getSupportActionBar().b(true);
+        activity.getSupportActionBar().setHomeButtonEnabled(true);
+        activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        activity.getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setNavigationOnClickListener(listener);
-        activity.getSupportActionBar().m();
+        activity.getSupportActionBar().show();
         mDrawerToggle.syncState();
     }
 
@@ -109,12 +149,12 @@ public class FrameManager {
         return toolbar.getTitle().toString();
     }
 
-    public j getDrawerToggle() {
+    public ActionBarDrawerToggle getDrawerToggle() {
         return mDrawerToggle;
     }
 
     public void hideToolbar() {
-        activity.getSupportActionBar().n();
+        activity.getSupportActionBar().hide();
     }
 
     /**
@@ -152,7 +192,13 @@ public class FrameManager {
      */
     public void changeDrawerLockMode(int mode, boolean openDrawer, boolean delay) {
         if (delay) {
-            new Handler().postDelayed(new FrameManager$3(this, mode, openDrawer), 200);
+            // Deferred lock change; it runs the overload without a delay.
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    changeDrawerLockMode(mode, openDrawer);
+                }
+            }, 200);
         } else
             changeDrawerLockMode(mode, openDrawer);
     }
@@ -188,7 +234,7 @@ public class FrameManager {
         // SDK views are removed and the container is hidden.
         GameManager.startGamePlay();
         removeMainFrameViews();
-        switchActiveFrame(FrameManager$ActiveFrame.GAME);
+        switchActiveFrame(ActiveFrame.GAME);
         setMenuContent(isFullScreen);
     }
 
@@ -210,7 +256,7 @@ public class FrameManager {
      * gives full sensor. Otherwise the saved orientation is restored.
      */
     public void restoreScreenOrientationLock(boolean createGameAllowed) {
-        if (getDesiredScreenOrientation().equals(FrameManager$ScreenOrientation.FULL_SENSOR.getValue())) {
+        if (getDesiredScreenOrientation().equals(ScreenOrientation.FULL_SENSOR.getValue())) {
             //Restore previously saved screen orientation
             CLog.i("Axeso5", "Orientation: " + Integer.toString(GaldanoApiClient.savedRequestedOrientation) + " unspecified=-1/landscape=0/portrait=1");
 
@@ -225,9 +271,9 @@ public class FrameManager {
     /**
      * SAME leaves visibility unchanged. GALDANO shows the container, and GAME hides it.
      */
-    public void switchActiveFrame(FrameManager$ActiveFrame frame) {
-        if (frame != FrameManager$ActiveFrame.SAME)
-            galdanoContainer.setVisibility((frame == FrameManager$ActiveFrame.GALDANO ? View.VISIBLE : View.GONE));
+    public void switchActiveFrame(ActiveFrame frame) {
+        if (frame != ActiveFrame.SAME)
+            galdanoContainer.setVisibility((frame == ActiveFrame.GALDANO ? View.VISIBLE : View.GONE));
     }
 
     public Fragment getCurrentFragment() {
@@ -238,7 +284,7 @@ public class FrameManager {
     public void setMenuContent(boolean isFullScreen) {
         // The side menu is found by its class-name tag. Nothing happens when that fragment is not
         // attached.
-        Fragment drawerMenu = activity.getSupportFragmentManager().findFragmentByTag(ScreenManager$ScreenItem.SCREEN_SIDE_MENU.getClassName());
+        Fragment drawerMenu = activity.getSupportFragmentManager().findFragmentByTag(ScreenManager.ScreenItem.SCREEN_SIDE_MENU.getClassName());
 
         if (drawerMenu != null) {
             ((DrawerMenuFragment) drawerMenu).setMenuContent(isFullScreen);
@@ -251,7 +297,7 @@ public class FrameManager {
         // Below API 16, a screen mode of 2 or higher (ONLY_NAVIGATION_BAR, FULL_SCREEN) hides the
         // status bar.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
-            if (hideStatusScreenMode && screenMode >= FrameManager$ScreenMode.ONLY_NAVIGATION_BAR.getValue()) {
+            if (hideStatusScreenMode && screenMode >= ScreenMode.ONLY_NAVIGATION_BAR.getValue()) {
                 // Hide status bar below API 16
                 activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             } else {// Remove hide status bar flag below API 16
@@ -261,9 +307,9 @@ public class FrameManager {
             // Examples: mode 3 gives sticky + fullscreen + hide navigation, and mode 2 gives
             // sticky + fullscreen. Mode 1 gives sticky + hide navigation. Mode 0, or a false
             // argument, gives 0, which brings all bars back.
-            final int uiOptions = ((hideStatusScreenMode && screenMode == FrameManager$ScreenMode.FULL_SCREEN.getValue()) ? View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION :
-                    (hideStatusScreenMode && screenMode == FrameManager$ScreenMode.ONLY_NAVIGATION_BAR.getValue()) ? View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN :
-                            (hideStatusScreenMode && screenMode == FrameManager$ScreenMode.ONLY_STATUS_BAR.getValue()) ? View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION : 0);
+            final int uiOptions = ((hideStatusScreenMode && screenMode == ScreenMode.FULL_SCREEN.getValue()) ? View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION :
+                    (hideStatusScreenMode && screenMode == ScreenMode.ONLY_NAVIGATION_BAR.getValue()) ? View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN :
+                            (hideStatusScreenMode && screenMode == ScreenMode.ONLY_STATUS_BAR.getValue()) ? View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION : 0);
             activity.getWindow().getDecorView().setSystemUiVisibility(uiOptions);
         }
     }
@@ -286,11 +332,11 @@ public class FrameManager {
     /**
      * Any stored value other than "landscape" or "portrait" falls back to full sensor.
      */
-    private void setScreenOrientation(al activity) {
+    private void setScreenOrientation(AppCompatActivity activity) {
         String orientation = getDesiredScreenOrientation();
-        if (orientation.equals(FrameManager$ScreenOrientation.LANDSCAPE.getValue()))
+        if (orientation.equals(ScreenOrientation.LANDSCAPE.getValue()))
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        else if (orientation.equals(FrameManager$ScreenOrientation.PORTRAIT.getValue()))
+        else if (orientation.equals(ScreenOrientation.PORTRAIT.getValue()))
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         else
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
@@ -301,15 +347,15 @@ public class FrameManager {
      */
     private String getDesiredScreenOrientation() {
         return Helpers.isTablet(activity.getApplicationContext()) ?
-                PrefsUtil.readString(activity.getApplicationContext(), "PREFS_GALDANO", "com.galdano.sdk.PREFS_SETTINGS_TABLET_SCREEN_ORIENTATION", FrameManager$ScreenOrientation.FULL_SENSOR.getValue()) :
-                PrefsUtil.readString(activity.getApplicationContext(), "PREFS_GALDANO", "com.galdano.sdk.PREFS_SETTINGS_PHONE_SCREEN_ORIENTATION", FrameManager$ScreenOrientation.FULL_SENSOR.getValue());
+                PrefsUtil.readString(activity.getApplicationContext(), "PREFS_GALDANO", "com.galdano.sdk.PREFS_SETTINGS_TABLET_SCREEN_ORIENTATION", ScreenOrientation.FULL_SENSOR.getValue()) :
+                PrefsUtil.readString(activity.getApplicationContext(), "PREFS_GALDANO", "com.galdano.sdk.PREFS_SETTINGS_PHONE_SCREEN_ORIENTATION", ScreenOrientation.FULL_SENSOR.getValue());
     }
 
     public Spinner getGamesFilterSpinner() {
         return mGamesFilterSpinner;
     }
 
-    public al getActivity() {
+    public AppCompatActivity getActivity() {
         return activity;
     }
 
@@ -323,5 +369,55 @@ public class FrameManager {
         mDrawerToggle = null;
         mDrawerLayout = null;
         mDrawerView = null;
+    }
+
+    /**
+     * GALDANO shows the SDK container, GAME hides it, and SAME keeps it as it is.
+     */
+    public enum ActiveFrame {
+        GALDANO,
+        GAME,
+        SAME;
+    }
+
+    /**
+     * The values are compared numerically in setScreenMode, so their order matters.
+     */
+    public enum ScreenMode {
+        ALL_VISIBLE(0),
+        ONLY_STATUS_BAR(1),
+        ONLY_NAVIGATION_BAR(2),
+        FULL_SCREEN(3);
+
+        int mode;
+
+        private ScreenMode(int mode) {
+            this.mode = mode;
+        }
+
+        public int getValue() {
+            return mode;
+        }
+
+    }
+
+    /**
+     * These strings are what the preferences store. Unknown values are treated like FULL_SENSOR.
+     */
+    public enum ScreenOrientation {
+        PORTRAIT("portrait"),
+        LANDSCAPE("landscape"),
+        FULL_SENSOR("full");
+
+        String orientation;
+
+        private ScreenOrientation(String str) {
+            this.orientation = str;
+        }
+
+        public String getValue() {
+            return this.orientation;
+        }
+
     }
 }

@@ -6,16 +6,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.a.y;
-import android.support.a.z;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.LocalBroadcastManager;
-import android.support.v7.app.al;
+import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
 import com.facebook.appevents.AppEventsLogger;
-import com.google.android.gms.auth.api.a_2;
+import com.google.android.gms.auth.api.Auth;
 import com.galdano.sdk.R;
 import com.galdano.sdk.dialogs.BuyBundleDialog;
 import com.galdano.sdk.fragments.DrawerMenuFragment;
@@ -131,7 +131,7 @@ public class GaldanoApiClient implements ObserverInternetStatus {
     // Screen orientation
     public static int savedRequestedOrientation;
 
-    private GaldanoApiClient(@y Context appContext) {
+    private GaldanoApiClient(@NonNull Context appContext) {
         context = appContext;
 
         GameManager.gameStatus = GameManager.GameStatus.STOPPED;
@@ -166,7 +166,7 @@ public class GaldanoApiClient implements ObserverInternetStatus {
      * <p/>
      * Initialize the <code>SDK</code> instance if (nothing is done if <code>SDK</code> was initialized before).
      */
-    public static GaldanoApiClient with(@y Context appContext) {
+    public static GaldanoApiClient with(@NonNull Context appContext) {
         if (instance == null) {
             // Get metadata that will be common to many calls
             String gameId = ClientSettings.getStringMetadata(appContext, "com.galdano.sdk.gameId");
@@ -263,7 +263,7 @@ public class GaldanoApiClient implements ObserverInternetStatus {
      * <p/>
      * Method called from onCreate() of the activity that will be executed after SDK is initiated.
      */
-    public void onCreate(@y al activity, @z Bundle savedInstanceState, int mainContainerId, int secondaryContainerId,
+    public void onCreate(@NonNull AppCompatActivity activity, @Nullable Bundle savedInstanceState, int mainContainerId, int secondaryContainerId,
                          int sideMenuId, int screenType) {
         if (!RegistrationManager.isDeviceFullyRegistered(context))
             RegistrationManager.getInstance(context).registerDevice(activity);
@@ -415,7 +415,7 @@ public class GaldanoApiClient implements ObserverInternetStatus {
                         .getActivity().getSupportFragmentManager().findFragmentByTag(LandingFragment.class.getName())));
 
                 if (socialLoginFragment != null)
-                    socialLoginFragment.handleGoogleSignInResult(a_2.q.a(intent));
+                    socialLoginFragment.handleGoogleSignInResult(Auth.GoogleSignInApi.getSignInResultFromIntent(intent));
 
                 break;
 
@@ -523,7 +523,7 @@ public class GaldanoApiClient implements ObserverInternetStatus {
      * Obtain all possible bundles (inapps products) that third party game has defined.
      * From {@link com.galdano.sdk.interfaces.GaldanoBundleListener GaldanoBundleListener} is getting the bundles.
      */
-    public void getGaldanoBundles(@y GaldanoBundleListener galdanoBundleListener) {
+    public void getGaldanoBundles(@NonNull GaldanoBundleListener galdanoBundleListener) {
         IabManager.getInstance().getGaldanoBundles(galdanoBundleListener);
     }
 
@@ -531,9 +531,9 @@ public class GaldanoApiClient implements ObserverInternetStatus {
      * Open the payment dialog of the item (bundle parameter) for a third party
      * game.
      */
-    public void showBundlePaymentDialog(@y al activity,
-                                        @y GaldanoBundle bundle,
-                                        @y OnPurchaseListener onPurchaseInterface) {
+    public void showBundlePaymentDialog(@NonNull AppCompatActivity activity,
+                                        @NonNull GaldanoBundle bundle,
+                                        @NonNull OnPurchaseListener onPurchaseInterface) {
         showBundlePaymentDialog(activity, bundle, onPurchaseInterface, null);
     }
 
@@ -541,10 +541,10 @@ public class GaldanoApiClient implements ObserverInternetStatus {
      * Open the payment dialog of the item (bundle parameter) for a third party
      * game, notifying the given listener when the dialog is closed.
      */
-    public void showBundlePaymentDialog(@y al activity,
-                                        @y GaldanoBundle bundle,
-                                        @y OnPurchaseListener onPurchaseInterface,
-                                        @z OnDialogClosedListener onDialogClosedListener) {
+    public void showBundlePaymentDialog(@NonNull AppCompatActivity activity,
+                                        @NonNull GaldanoBundle bundle,
+                                        @NonNull OnPurchaseListener onPurchaseInterface,
+                                        @Nullable OnDialogClosedListener onDialogClosedListener) {
         // Prepare dialog and show it
         Bundle args = new Bundle();
         args.putParcelable("com.galdano.sdk.ARG_BUNDLE", bundle);
@@ -565,7 +565,7 @@ public class GaldanoApiClient implements ObserverInternetStatus {
      * From {@link com.galdano.sdk.interfaces.GaldanoUserListener GaldanoUserListener} all the
      * user information obtained from Galdano is returned.
      */
-    public void getGaldanoUser(@y GaldanoUserListener galdanoUserListener) {
+    public void getGaldanoUser(@NonNull GaldanoUserListener galdanoUserListener) {
         CommunityManager.getInstance().getOwnUser(galdanoUserListener);
     }
 
@@ -583,42 +583,42 @@ public class GaldanoApiClient implements ObserverInternetStatus {
     /**
      * Send a manual page view to Analytics.
      */
-    public void trackPageView(@y String pageName) {
+    public void trackPageView(@NonNull String pageName) {
         AnalyticsManager.trackPageView(context, pageName);
     }
 
     /**
      * Send a manual custom event to Analytics.
      */
-    public void trackEvent(@y String category, @y String action, String label, Long value) {
+    public void trackEvent(@NonNull String category, @NonNull String action, String label, Long value) {
         AnalyticsManager.trackEvent(context, category, action, label, value);
     }
 
     /**
      * Send to Analytics a custom event without label and value.
      */
-    public void trackCustomEvent(@y String action) {
+    public void trackCustomEvent(@NonNull String action) {
         AnalyticsManager.trackCustomEvent(context, action, null, 0L);
     }
 
     /**
      * Send to Analytics a custom event with a label but without a value.
      */
-    public void trackCustomEvent(@y String action, String label) {
+    public void trackCustomEvent(@NonNull String action, String label) {
         AnalyticsManager.trackCustomEvent(context, action, label, 0L);
     }
 
     /**
      * Send to Analytics a custom event with a value but without a label.
      */
-    public void trackCustomEvent(@y String action, long value) {
+    public void trackCustomEvent(@NonNull String action, long value) {
         AnalyticsManager.trackCustomEvent(context, action, null, value);
     }
 
     /**
      * Send to Analytics a custom event with action, label and value.
      */
-    public void trackCustomEvent(@y String action, String label, long value) {
+    public void trackCustomEvent(@NonNull String action, String label, long value) {
         AnalyticsManager.trackCustomEvent(context, action, label, value);
     }
 
@@ -765,7 +765,7 @@ public class GaldanoApiClient implements ObserverInternetStatus {
     /**
      * Send invite to an X player or invite X players to join.
      */
-    public void inviteXplayer(@y String inviteeId, InviteXplayerListener inviteListener) {
+    public void inviteXplayer(@NonNull String inviteeId, InviteXplayerListener inviteListener) {
         CommunityManager.getInstance().inviteXplayer(inviteeId, inviteListener);
     }
 
@@ -776,14 +776,14 @@ public class GaldanoApiClient implements ObserverInternetStatus {
      * {@link #sendMessage(String, String, String, int, SendMessageListener)} instead.
      */
     @Deprecated
-    public void sendMessage(@y String receiverId, @y String subject, @y String content, SendMessageListener messageListener) {
+    public void sendMessage(@NonNull String receiverId, @NonNull String subject, @NonNull String content, SendMessageListener messageListener) {
         sendMessage(receiverId, subject, content, 2, messageListener);
     }
 
     /**
      * Send a message of the given type to an X player (Xplayer).
      */
-    public void sendMessage(@y String receiverId, @y String subject, @y String content, int type, SendMessageListener messageListener) {
+    public void sendMessage(@NonNull String receiverId, @NonNull String subject, @NonNull String content, int type, SendMessageListener messageListener) {
         Message message = new Message(receiverId, subject, content, type);
         CommunityManager.getInstance().sendMessage(message, messageListener);
     }
@@ -824,7 +824,7 @@ public class GaldanoApiClient implements ObserverInternetStatus {
      * <p/>
      * If a valid session exists when the listener is assigned,
      * <code>onUserStatusChangeListener.loggedIn(PublicUser publicUser)</code> is called right away.
-     * <code>onUserStatusChangeListener.unauthorized(@z String reason)</code> is called when a request
+     * <code>onUserStatusChangeListener.unauthorized(@Nullable String reason)</code> is called when a request
      * returns an unauthorized user.
      */
     public void registerUserLogListener(OnUserStatusChangeListener onUserStatusChangeListener) {

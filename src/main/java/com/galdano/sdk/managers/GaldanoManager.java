@@ -2,7 +2,7 @@ package com.galdano.sdk.managers;
 
 import android.content.Context;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -103,7 +103,7 @@ public class GaldanoManager {
     public void unregisterAndCancelRequests() {
 
         // Unregister from the event bus
-        c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
 
         // Cancel requests
         RequestManager.getInstance(mContext).cancelRequest(RequestManager.ENDPOINT_LOG_GAME_ACCESS);

@@ -3,7 +3,6 @@ package com.galdano.sdk.managers;
 import android.support.v4.widget.DrawerLayout;
 
 import com.galdano.sdk.fragments.DrawerMenuFragment;
-import com.galdano.sdk.fragments.DrawerMenuFragment$DrawerAction;
 
 /**
  * Static game state. Every method assumes that FrameManager.createInstance has run.
@@ -13,14 +12,14 @@ public class GameManager {
     /**
      * Starts as STOPPED. A closed drawer resumes play only from PAUSED.
      */
-    public static GameManager$GameStatus gameStatus = GameManager$GameStatus.STOPPED;
+    public static GameStatus gameStatus = GameStatus.STOPPED;
 
     public static void startGamePlay() {
-        gameStatus = GameManager$GameStatus.PLAYING;
+        gameStatus = GameStatus.PLAYING;
 
         // While playing, the drawer is locked closed and the system bars follow the stored screen
         // mode.
-        DrawerMenuFragment.drawerStatus = DrawerMenuFragment$DrawerAction.CLOSED_LOCKED;
+        DrawerMenuFragment.drawerStatus = DrawerMenuFragment.DrawerAction.CLOSED_LOCKED;
         FrameManager.getInstance().changeDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         FrameManager.getInstance().setScreenMode(true);
 
@@ -30,17 +29,17 @@ public class GameManager {
     }
 
     public static void pauseGamePlay() {
-        pauseGamePlay(DrawerMenuFragment$DrawerAction.NOTHING);
+        pauseGamePlay(DrawerMenuFragment.DrawerAction.NOTHING);
     }
 
-    public static void pauseGamePlay(DrawerMenuFragment$DrawerAction drawerAction) {
-        gameStatus = GameManager$GameStatus.PAUSED;
+    public static void pauseGamePlay(DrawerMenuFragment.DrawerAction drawerAction) {
+        gameStatus = GameStatus.PAUSED;
         DrawerMenuFragment.drawerStatus = drawerAction;
         // The drawer is unlocked at once. For OPEN it is also opened 200 ms later.
         FrameManager.getInstance().changeDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
-        if (drawerAction == DrawerMenuFragment$DrawerAction.OPEN)
+        if (drawerAction == DrawerMenuFragment.DrawerAction.OPEN)
             FrameManager.getInstance().changeDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, true, true);
-        else if (drawerAction == DrawerMenuFragment$DrawerAction.NOTHING)
+        else if (drawerAction == DrawerMenuFragment.DrawerAction.NOTHING)
             FrameManager.getInstance().changeDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
         FrameManager.getInstance().setScreenMode(false);
 
@@ -50,24 +49,24 @@ public class GameManager {
         }
     }
 
-    public static void stopGamePlay(FrameManager$ActiveFrame screenToActivate) {
-        stopGamePlay(screenToActivate, DrawerMenuFragment$DrawerAction.NOTHING);
+    public static void stopGamePlay(FrameManager.ActiveFrame screenToActivate) {
+        stopGamePlay(screenToActivate, DrawerMenuFragment.DrawerAction.NOTHING);
     }
 
-    public static void stopGamePlay(FrameManager$ActiveFrame screenToActivate, DrawerMenuFragment$DrawerAction drawerAction) {
-        gameStatus = GameManager$GameStatus.STOPPED;
+    public static void stopGamePlay(FrameManager.ActiveFrame screenToActivate, DrawerMenuFragment.DrawerAction drawerAction) {
+        gameStatus = GameStatus.STOPPED;
         DrawerMenuFragment.drawerStatus = drawerAction;
         // Every action except NOTHING is applied 200 ms later, so it lands after setScreenMode and
         // switchActiveFrame below.
-        if (drawerAction == DrawerMenuFragment$DrawerAction.OPEN)
+        if (drawerAction == DrawerMenuFragment.DrawerAction.OPEN)
             FrameManager.getInstance().changeDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, true, true);
-        else if (drawerAction == DrawerMenuFragment$DrawerAction.OPEN_LOCKED)
+        else if (drawerAction == DrawerMenuFragment.DrawerAction.OPEN_LOCKED)
             FrameManager.getInstance().changeDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_OPEN, true, true);
-        else if (drawerAction == DrawerMenuFragment$DrawerAction.CLOSED)
+        else if (drawerAction == DrawerMenuFragment.DrawerAction.CLOSED)
             FrameManager.getInstance().changeDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, false, true);
-        else if (drawerAction == DrawerMenuFragment$DrawerAction.CLOSED_LOCKED)
+        else if (drawerAction == DrawerMenuFragment.DrawerAction.CLOSED_LOCKED)
             FrameManager.getInstance().changeDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, false, true);
-        else if (drawerAction == DrawerMenuFragment$DrawerAction.NOTHING)
+        else if (drawerAction == DrawerMenuFragment.DrawerAction.NOTHING)
             FrameManager.getInstance().changeDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
         FrameManager.getInstance().setScreenMode(false);
 
@@ -77,5 +76,14 @@ public class GameManager {
         if (GaldanoApiClient.getInstance().getOnGameStatusChangeListener() != null) {
             GaldanoApiClient.getInstance().getOnGameStatusChangeListener().gameStopped();
         }
+    }
+
+    /**
+     * A closed drawer resumes play automatically only from PAUSED.
+     */
+    public enum GameStatus {
+        PLAYING,
+        PAUSED,
+        STOPPED;
     }
 }

@@ -5,10 +5,11 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.a.y;
+import android.support.annotation.NonNull;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.android.vending.billing.IInAppBillingService;
 import com.google.gson.Gson;
@@ -23,6 +24,7 @@ import com.galdano.sdk.interfaces.OnPurchaseListener;
 import com.galdano.sdk.interfaces.GaldanoBundleListener;
 import com.galdano.sdk.models.IabBundle;
 import com.galdano.sdk.models.PurchaseBackup;
+import com.galdano.sdk.models.SkuBundle;
 import com.galdano.sdk.models.Transaction;
 import com.galdano.sdk.models.GaldanoBundle;
 import com.galdano.sdk.models.responses.BaseResponse;
@@ -69,7 +71,7 @@ public class IabManager {
     /**
      * 构造方法
      */
-    private IabManager(@y Context context) {
+    private IabManager(@NonNull Context context) {
         mContext = context;
     }
 
@@ -91,7 +93,7 @@ public class IabManager {
 
 
     /*【获取 GaldanoBundle】*/
-    public void getGaldanoBundles(@y GaldanoBundleListener listener) {
+    public void getGaldanoBundles(@NonNull GaldanoBundleListener listener) {
         if (ConnectionManager.isOnline) {
             galdanoBundleListener = listener;
             RequestManager.getInstance(mContext).getGaldanoBundles(RequestManager.ENDPOINT_GET_BUNDLES, this);
@@ -105,7 +107,7 @@ public class IabManager {
     /**
      * 此方法将尝试查找提供的 productId 是否是已经拥有 {@link IabBundle} 列表的一部分。
      */
-    public static IabBundle isProductInList(@y String productId, @y List<IabBundle> iabBundles) {
+    public static IabBundle isProductInList(@NonNull String productId, @NonNull List<IabBundle> iabBundles) {
         for (IabBundle bundle : iabBundles) {
             if (bundle.getProductId().equals(productId)) {
                 return bundle;
@@ -120,11 +122,11 @@ public class IabManager {
      * 如果捆绑包列表包含所需的捆绑包，则此方法将消耗它并提交事务。
      * 否则，它将继续购买该捆绑包。
      */
-    public void purchaseItemUsingIab(@y final Activity activity, @y final GaldanoBundle galdanoBundle, @y final OnPurchaseListener listener) {
+    public void purchaseItemUsingIab(@NonNull final Activity activity, @NonNull final GaldanoBundle galdanoBundle, @NonNull final OnPurchaseListener listener) {
         this.galdanoBundle = galdanoBundle;
         googlePurchaseItemListener = listener;
 
-        new IabManager$GetPurchasedItems(mContext, mService, new IabPurchasedItemsListener() {
+        new GetPurchasedItems(mContext, mService, new IabPurchasedItemsListener() {
 
             @Override
             public void onSuccess(List<IabBundle> iabBundleItems) {
@@ -152,7 +154,7 @@ public class IabManager {
     /**
      * 用于购买给定捆绑包的 IAB 调用。
      */
-    final void performPurchaseUsingIab(@y Activity activity) {
+    final void performPurchaseUsingIab(@NonNull Activity activity) {
         try {
             iabPurchaseItemListener = new IabPurchaseItemListener() {
                 @Override
@@ -199,7 +201,7 @@ public class IabManager {
      */
     final void performConsume() {
         try {
-            new IabManager$ConsumeItemTask(mContext, mService, iabBundle.getPurchaseToken(), new IabConsumeItemListener() {
+            new ConsumeItemTask(mContext, mService, iabBundle.getPurchaseToken(), new IabConsumeItemListener() {
                 @Override
                 public void onSuccess() {
                     if (googlePurchaseItemListener != null) {
@@ -267,7 +269,7 @@ public class IabManager {
      * 取消事件注册并取消获取捆绑包请求的方法。
      */
     public void unregisterAndCancelRequests() {
-        c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
         RequestManager.getInstance(mContext).cancelRequest(RequestManager.ENDPOINT_GET_BUNDLES);
 
         galdanoBundleListener = null;
@@ -327,9 +329,9 @@ public class IabManager {
                     }
                 };
 
-                (new IabManager$GetGooglePlayBundles(mContext, getInstance().mService, GOOGLE_PRODUCT_TYPE_ITEM, list, bundleLoaderListener)).execute();
+                (new GetGooglePlayBundles(mContext, getInstance().mService, GOOGLE_PRODUCT_TYPE_ITEM, list, bundleLoaderListener)).execute();
                 if (hasSubscriptionBundles) {
-                    (new IabManager$GetGooglePlayBundles(mContext, getInstance().mService, GOOGLE_PRODUCT_TYPE_SUBSCRIPTION, list, bundleLoaderListener)).execute();
+                    (new GetGooglePlayBundles(mContext, getInstance().mService, GOOGLE_PRODUCT_TYPE_SUBSCRIPTION, list, bundleLoaderListener)).execute();
                 }
 
             } catch (Exception e) {
@@ -464,4 +466,162 @@ public class IabManager {
         axBalancePurchaseItemListener = null;
     }
     //endregion
+
+    /** 此 Async Task 通过 Google Play 结算服务获取先前购买的捆绑包列表。 */
+    static class GetPurchasedItems extends AsyncTask<Void, Void, Bundle> {
+        private Context mContext;
+        private IInAppBillingService mService;
+        private IabPurchasedItemsListener mListener;
+
+        GetPurchasedItems(Context context, IInAppBillingService service, IabPurchasedItemsListener listener) {
+            mContext = context;
+            mService = service;
+            mListener = listener;
+        }
+
+        @Override
+        protected Bundle doInBackground(Void... params) {
+            try {
+                return mService.a(3, mContext.getPackageName(), "inapp", (String) null);
+
+            } catch (Exception e) {
+                CLog.e("Axeso5", e.getMessage());
+                return null;
+            }
+        }
+
+        @Override
+        protected void onPostExecute(Bundle response) {
+            if (response != null && response.getInt("RESPONSE_CODE") == 0) {
+                ArrayList<String> purchaseDataList = response.getStringArrayList("INAPP_PURCHASE_DATA_LIST");
+                ArrayList<IabBundle> bundles = new ArrayList<>();
+                if (purchaseDataList != null) {
+                    for (int i = 0; i < purchaseDataList.size(); ++i) {
+                        String purchaseData = purchaseDataList.get(i);
+                        IabBundle bundle = IabBundle.gson.fromJson(purchaseData, IabBundle.class);
+                        bundles.add(bundle);
+                    }
+                }
+
+                if (mListener != null) {
+                    mListener.onSuccess(bundles);
+                }
+
+            } else {
+                if (mListener != null) {
+                    mListener.onError(mContext.getString(R.string.error_iab_get_purchased_items));
+                }
+            }
+        }
+    }
+
+    /** 这个 Async Task 通过 Google Play 结算服务消耗项目。 */
+    static class ConsumeItemTask extends AsyncTask<Void, Void, Integer> {
+        private Context mContext;
+        private IInAppBillingService mService;
+        private String mPurchaseToken;
+        private IabConsumeItemListener mListener;
+
+        ConsumeItemTask(Context context, IInAppBillingService service, String purchaseToken,
+                               IabConsumeItemListener listener) {
+            mContext = context;
+            mService = service;
+            mPurchaseToken = purchaseToken;
+            mListener = listener;
+        }
+
+        @Override
+        protected Integer doInBackground(Void... params) {
+            try {
+                return mService.b(3, mContext.getPackageName(), mPurchaseToken);
+
+            } catch (Exception e) {
+                CLog.e("Axeso5", e.getMessage());
+                return null;
+            }
+        }
+
+        @Override
+        protected void onPostExecute(Integer response) {
+            if (response != null && response == 0) {
+                if (mListener != null) {
+                    mListener.onSuccess();
+                }
+
+            } else {
+                if (mListener != null) {
+                    mListener.onError(mContext.getString(R.string.error_iab_consuming_item));
+                }
+            }
+        }
+    }
+
+    /** 此 Async Task 通过 Google Play 结算服务获取所提供捆绑包的详细信息。 */
+    static class GetGooglePlayBundles extends AsyncTask<Void, Void, Bundle> {
+
+        private Context mContext;
+        private IInAppBillingService mService;
+        private String mProductType;
+        private ArrayList<GaldanoBundle> mGaldanoBundles;
+        private BundleLoaderListener mBundleLoaderListener;
+
+
+        GetGooglePlayBundles(Context context, IInAppBillingService service, String productType,
+                                    ArrayList<GaldanoBundle> galdanoBundles, BundleLoaderListener bundleLoaderListener) {
+            mContext = context;
+            mService = service;
+            mProductType = productType;
+            mGaldanoBundles = galdanoBundles;
+            mBundleLoaderListener = bundleLoaderListener;
+        }
+
+        @Override
+        protected Bundle doInBackground(Void... params) {
+            try {
+                ArrayList<String> skus = new ArrayList<>();
+                for (GaldanoBundle galdanoBundle : mGaldanoBundles) {
+                    skus.add(galdanoBundle.getProductId());
+                }
+                Bundle querySkus = new Bundle();
+                querySkus.putStringArrayList("ITEM_ID_LIST", skus);
+
+                return mService.a(3, mContext.getPackageName(), mProductType, querySkus);
+
+            } catch (Exception e) {
+                CLog.e("Axeso5", e.getMessage());
+                return null;
+            }
+        }
+
+        @Override
+        protected void onPostExecute(Bundle response) {
+            if (response != null && response.getInt("RESPONSE_CODE") == 0) {
+                Type listType = new TypeToken<List<SkuBundle>>(){}.getType();
+                ArrayList<SkuBundle> list = new Gson().fromJson(response.get("DETAILS_LIST").toString(), listType);
+                CLog.i("Axeso5", "Found items: " + list.size());
+
+                // 根据id将捆绑详细信息添加到Xplay捆绑
+                for (GaldanoBundle galdanoBundle : mGaldanoBundles) {
+                    for (SkuBundle skuBundle : list) {
+                        if (galdanoBundle.getProductId().equals(skuBundle.getProductId())) {
+                            galdanoBundle.setTitle(skuBundle.getTitle());
+                            galdanoBundle.setDescription(skuBundle.getDescription());
+                            galdanoBundle.setPrice(skuBundle.getPriceAmountMicros() / 1000000F);
+                            galdanoBundle.setCurrency(skuBundle.getPriceCurrencyCode());
+                            break;
+                        }
+                    }
+                }
+
+                if (mBundleLoaderListener != null) {
+                    mBundleLoaderListener.onSuccess();
+                }
+
+            } else {
+                if (mBundleLoaderListener != null) {
+                    mBundleLoaderListener.onError();
+                }
+            }
+        }
+    }
 }

@@ -2,7 +2,7 @@ package com.galdano.sdk.managers;
 
 import android.content.Context;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.google.gson.Gson;
 import com.galdano.sdk.models.MenuItemNotification;
@@ -94,7 +94,7 @@ public class NotificationManager
 
     public void unregisterAndCancelRequests()
     {
-        c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
         RequestManager.getInstance(mContext).cancelRequest(RequestManager.ENDPOINT_GET_MENU_NOTIFICATIONS);
     }
 

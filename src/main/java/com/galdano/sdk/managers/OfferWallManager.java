@@ -1,15 +1,15 @@
 package com.galdano.sdk.managers;
 
 import android.content.Context;
-import android.support.v7.app.al;
+import android.support.v7.app.AppCompatActivity;
 
-import com.d.a.a.g;
-import com.d.b.c.i;
-import com.d.b.d.a_2;
-import com.d.b.e.ae;
-import com.d.b.e.ah;
-import com.d.b.e.aj;
-import com.d.b.e.ak;
+import com.d.a.a.SupersonicConfig;
+import com.d.b.c.SupersonicError;
+import com.d.b.d.Placement;
+import com.d.b.e.OfferwallListener;
+import com.d.b.e.RewardedVideoListener;
+import com.d.b.e.Supersonic;
+import com.d.b.e.SupersonicFactory;
 import com.galdano.sdk.R;
 import com.galdano.sdk.helpers.Helpers;
 import com.galdano.sdk.utils.CLog;
@@ -21,13 +21,13 @@ import java.util.Map;
  * Forwards offerwall and rewarded-video callbacks to the listener registered on GaldanoApiClient,
  * when one is set.
  */
-public class OfferWallManager implements ae, ah
+public class OfferWallManager implements OfferwallListener, RewardedVideoListener
 {
     public static OfferWallManager instance;
 
-    private aj mMediationAgent;
+    private Supersonic mMediationAgent;
 
-    private al mActivity;
+    private AppCompatActivity mActivity;
 
 
     /**
@@ -45,25 +45,25 @@ public class OfferWallManager implements ae, ah
 
     private OfferWallManager(Context context)
     {
-        mMediationAgent = ak.a();
+        mMediationAgent = SupersonicFactory.a();
         // This object is passed once for each of the two interfaces it implements.
-        mMediationAgent.a((ae) this);
-        mMediationAgent.a((ah) this);
+        mMediationAgent.a((OfferwallListener) this);
+        mMediationAgent.a((RewardedVideoListener) this);
 
         // The same map, holding the device UDID and gameId, is given to each call below.
         Map<String, String> map = new HashMap<String, String>();
         map.put("UDID", Helpers.getUid(context));
         map.put("gameId", GaldanoManager.getGameId(context));
-        g.a().b(map);
-        g.a().a(map);
-        g.a().a(true);
+        SupersonicConfig.a().b(map);
+        SupersonicConfig.a().a(map);
+        SupersonicConfig.a().a(true);
     }
 
     // ////////////////////////////////////////////////////////
     // PUBLIC METHODS
     // ////////////////////////////////////////////////////////
 
-    public void initLoad(al activity)
+    public void initLoad(AppCompatActivity activity)
     {
         // Kept for onResume, onPause, analytics and reward strings; those methods depend on
         // initLoad having run first.
@@ -169,7 +169,7 @@ public class OfferWallManager implements ae, ah
     }
 
     @Override
-    public void onOfferwallInitFail(i error)
+    public void onOfferwallInitFail(SupersonicError error)
     {
         CLog.i("Axeso5", "Supersonic SDK: onOfferwallInitFail(): " + error.b());
     }
@@ -187,7 +187,7 @@ public class OfferWallManager implements ae, ah
     }
 
     @Override
-    public void onOfferwallShowFail(i error)
+    public void onOfferwallShowFail(SupersonicError error)
     {
         CLog.i("Axeso5", "Supersonic SDK: onOfferwallShowFail(): " + error.b());
     }
@@ -207,7 +207,7 @@ public class OfferWallManager implements ae, ah
     }
 
     @Override
-    public void onGetOfferwallCreditsFail(i error)
+    public void onGetOfferwallCreditsFail(SupersonicError error)
     {
         CLog.i("Axeso5", "Supersonic SDK: onGetOfferwallCreditsFail()");
     }
@@ -219,7 +219,7 @@ public class OfferWallManager implements ae, ah
     }
 
     @Override
-    public void onRewardedVideoInitFail(i error)
+    public void onRewardedVideoInitFail(SupersonicError error)
     {
         CLog.i("Axeso5", "Supersonic SDK: onRewardedVideoInitFail(): " + error.b());
     }
@@ -262,7 +262,7 @@ public class OfferWallManager implements ae, ah
     }
 
     @Override
-    public void onRewardedVideoAdRewarded(a_2 placement)
+    public void onRewardedVideoAdRewarded(Placement placement)
     {
         CLog.i("Axeso5", "Supersonic SDK: onRewardedVideoAdRewarded()");
 

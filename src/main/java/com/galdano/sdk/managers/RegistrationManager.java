@@ -3,7 +3,7 @@ package com.galdano.sdk.managers;
 import android.app.Activity;
 import android.content.Context;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.galdano.sdk.R;
 import com.galdano.sdk.gcm.GcmUtil;
@@ -79,9 +79,9 @@ public class RegistrationManager
         // false, so a later registerDevice tries again.
         if (ConnectionManager.isOnline && GcmUtil.getInstance().checkPlayServices(activity))
         {
-            if (!c_2.a().c(this))
+            if (!EventBus.getDefault().isRegistered(this))
             {
-                c_2.a().a(this);
+                EventBus.getDefault().register(this);
             }
 
             GcmUtil.getInstance().requestGcmRegistrationId(mContext);
@@ -100,7 +100,7 @@ public class RegistrationManager
 
     public void unregisterAndCancelRequests()
     {
-        c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
         RequestManager.getInstance(mContext).cancelRequest(RequestManager.ENDPOINT_DEVICE_ACTIVATION);
     }
 

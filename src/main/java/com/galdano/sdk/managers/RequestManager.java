@@ -2,12 +2,12 @@ package com.galdano.sdk.managers;
 
 import android.content.Context;
 import android.net.Uri;
-import android.support.a.y;
-import android.support.a.z;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
-import com.c.a.ap;
+import com.squareup.okhttp.OkHttpClient;
 import com.galdano.sdk.helpers.DataHelper;
 import com.galdano.sdk.models.Message;
 import com.galdano.sdk.models.responses.BaseResponse;
@@ -132,11 +132,11 @@ public class RequestManager {
     }
 
     public void registerInBus(Object subscriber) {
-        if (!c_2.a().c(subscriber))
-            c_2.a().a(subscriber);
+        if (!EventBus.getDefault().isRegistered(subscriber))
+            EventBus.getDefault().register(subscriber);
     }
 
-    public ap testTimeout(int timeOutInSecs, String tag){
+    public OkHttpClient testTimeout(int timeOutInSecs, String tag){
         try {
             Uri.Builder uriBuilder = new Uri.Builder();
             uriBuilder = uriBuilder.scheme(BASE_SCHEME_TEST_TIMEOUT).authority(BASE_URL_TEST_TIMEOUT).appendPath(String.valueOf(timeOutInSecs));
@@ -157,7 +157,7 @@ public class RequestManager {
      * Parameters to include on json object:
      *      registrationId: GCM registration id stored in preferences
      */
-    public ap activateDevice(String tag, Object subscriber){
+    public OkHttpClient activateDevice(String tag, Object subscriber){
         try {
             this.registerInBus(subscriber);
 
@@ -172,7 +172,7 @@ public class RequestManager {
         return HttpManager.getInstance(this.mContext).getOkHttp();
     }
 
-    public ap testPush(String sType, String sValue, String sExtra, String tag){
+    public OkHttpClient testPush(String sType, String sValue, String sExtra, String tag){
         try {
             String uri = buildURL(ENDPOINT_TEST_PUSH);
             JSONObject json = new JSONObject();
@@ -192,7 +192,7 @@ public class RequestManager {
     /**
      * Validate availability of given username
      */
-    public ap validateUsername(@y String username, @z String routeSuffix, @y String tag, Object subscriber) {
+    public OkHttpClient validateUsername(@NonNull String username, @Nullable String routeSuffix, @NonNull String tag, Object subscriber) {
         try {
             this.registerInBus(subscriber);
 
@@ -238,7 +238,7 @@ public class RequestManager {
     /**
      * Validate availability of given email
      */
-    public ap validateEmail(String email, String tag, Object subscriber) {
+    public OkHttpClient validateEmail(String email, String tag, Object subscriber) {
         try {
             this.registerInBus(subscriber);
 
@@ -264,7 +264,7 @@ public class RequestManager {
      *      password: password
      *      email: email
      */
-    public ap signUp(String nickname, String password, String email, String tag, Object subscriber) {
+    public OkHttpClient signUp(String nickname, String password, String email, String tag, Object subscriber) {
         try {
             this.registerInBus(subscriber);
 
@@ -288,7 +288,7 @@ public class RequestManager {
      *      username (nick)
      *      password
      */
-    public ap signIn(String username, String password, String tag, Object subscriber){
+    public OkHttpClient signIn(String username, String password, String tag, Object subscriber){
         try {
             this.registerInBus(subscriber);
 
@@ -312,7 +312,7 @@ public class RequestManager {
      *      facebookToken
      *      facebookId
      */
-    public ap facebookSignIn(String fbToken, String fbId, String tag, Object subscriber){
+    public OkHttpClient facebookSignIn(String fbToken, String fbId, String tag, Object subscriber){
         try {
             this.registerInBus(subscriber);
 
@@ -336,7 +336,7 @@ public class RequestManager {
      *      facebookToken
      *      facebookId
      */
-    public ap facebookSignUpAndSignIn(String nickname, String fbToken, String fbId, String tag, Object subscriber){
+    public OkHttpClient facebookSignUpAndSignIn(String nickname, String fbToken, String fbId, String tag, Object subscriber){
         try {
             this.registerInBus(subscriber);
 
@@ -360,7 +360,7 @@ public class RequestManager {
      *      googleToken
      *      googleId
      */
-    public ap googleSignIn(String googleToken, String googleId, String tag, Object subscriber){
+    public OkHttpClient googleSignIn(String googleToken, String googleId, String tag, Object subscriber){
         try {
             this.registerInBus(subscriber);
 
@@ -384,7 +384,7 @@ public class RequestManager {
      *      googleToken
      *      googleId
      */
-    public ap googleSignUpAndSignIn(String nickname, String googleToken, String googleId, String tag, Object subscriber){
+    public OkHttpClient googleSignUpAndSignIn(String nickname, String googleToken, String googleId, String tag, Object subscriber){
         try {
             this.registerInBus(subscriber);
 
@@ -407,7 +407,7 @@ public class RequestManager {
      * Parameters to form uri:
      *      path: endpoint path, also used as request tag
      */
-    public ap recoverPassword(String path, Object subscriber) {
+    public OkHttpClient recoverPassword(String path, Object subscriber) {
         try {
             this.registerInBus(subscriber);
 
@@ -424,7 +424,7 @@ public class RequestManager {
      * Get menu items request
      *
      */
-    public ap getMenuItems(String tag, Object subscriber) {
+    public OkHttpClient getMenuItems(String tag, Object subscriber) {
         try {
             this.registerInBus(subscriber);
 
@@ -437,7 +437,7 @@ public class RequestManager {
         return HttpManager.getInstance(this.mContext).getOkHttp();
     }
 
-    public ap getMenuNotifications(int lastIdNewObtained, int lastIdEventObtained, String tag, Object subscriber){
+    public OkHttpClient getMenuNotifications(int lastIdNewObtained, int lastIdEventObtained, String tag, Object subscriber){
         try {
             this.registerInBus(subscriber);
 
@@ -454,7 +454,7 @@ public class RequestManager {
      * Get news request
      *
      */
-    public ap getNews(String tag, Object subscriber){
+    public OkHttpClient getNews(String tag, Object subscriber){
         try {
             this.registerInBus(subscriber);
 
@@ -473,7 +473,7 @@ public class RequestManager {
      * Route parameters:
      *      sufix
      */
-    public ap getUser(@z String sufix, String tag, Object subscriber){
+    public OkHttpClient getUser(@Nullable String sufix, String tag, Object subscriber){
         try {
             this.registerInBus(subscriber);
 
@@ -498,7 +498,7 @@ public class RequestManager {
      * About request
      *
      */
-    public ap about(String tag, Object subscriber){
+    public OkHttpClient about(String tag, Object subscriber){
         try {
             this.registerInBus(subscriber);
 
@@ -515,7 +515,7 @@ public class RequestManager {
      * Disclaimer request
      *
      */
-    public ap disclaimer(String tag, Object subscriber){
+    public OkHttpClient disclaimer(String tag, Object subscriber){
         try {
             this.registerInBus(subscriber);
 
@@ -528,7 +528,7 @@ public class RequestManager {
         return HttpManager.getInstance(this.mContext).getOkHttp();
     }
 
-    public ap getGaldanoBundles(String tag, Object subscriber){
+    public OkHttpClient getGaldanoBundles(String tag, Object subscriber){
         try {
             this.registerInBus(subscriber);
 
@@ -553,7 +553,7 @@ public class RequestManager {
      *      token
      *      googlePurchaseId
      */
-    public ap purchaseBundleWithGooglePlay(String productId, String token, String googlePurchaseId, String tag, Object subscriber){
+    public OkHttpClient purchaseBundleWithGooglePlay(String productId, String token, String googlePurchaseId, String tag, Object subscriber){
         try {
             this.registerInBus(subscriber);
 
@@ -576,7 +576,7 @@ public class RequestManager {
         return HttpManager.getInstance(this.mContext).getOkHttp();
     }
 
-    public ap purchaseBundleWithAxc(String productId, String tag, Object subscriber){
+    public OkHttpClient purchaseBundleWithAxc(String productId, String tag, Object subscriber){
         try {
             this.registerInBus(subscriber);
 
@@ -601,7 +601,7 @@ public class RequestManager {
      * Get user balance request
      *
      */
-    public ap getUserBalance(String tag, Object subscriber){
+    public OkHttpClient getUserBalance(String tag, Object subscriber){
         try {
             this.registerInBus(subscriber);
 
@@ -618,7 +618,7 @@ public class RequestManager {
      * Get redeem url request
      *
      */
-    public ap getRedeemUrl(String tag, Object subscriber){
+    public OkHttpClient getRedeemUrl(String tag, Object subscriber){
         try {
             this.registerInBus(subscriber);
 
@@ -635,7 +635,7 @@ public class RequestManager {
      * Get Xplayers to invite
      *
      */
-    public ap getXplayersToInvite(String tag, Object subscriber){
+    public OkHttpClient getXplayersToInvite(String tag, Object subscriber){
         try {
             this.registerInBus(subscriber);
 
@@ -654,7 +654,7 @@ public class RequestManager {
      * Parameters to include on json object:
      *      friend: Character chain of the email to invite
      */
-    public ap inviteXplayer(String email, String tag, Object subscriber){
+    public OkHttpClient inviteXplayer(String email, String tag, Object subscriber){
         try {
             this.registerInBus(subscriber);
 
@@ -673,7 +673,7 @@ public class RequestManager {
      * Get filters request
      *
      */
-    public ap getGameFilters(@y String tag, Object subscriber){
+    public OkHttpClient getGameFilters(@NonNull String tag, Object subscriber){
         try {
             this.registerInBus(subscriber);
 
@@ -690,7 +690,7 @@ public class RequestManager {
      * Get games overview request
      *
      */
-    public ap getGamesOverview(@y String tag, Object subscriber){
+    public OkHttpClient getGamesOverview(@NonNull String tag, Object subscriber){
         try {
             this.registerInBus(subscriber);
 
@@ -707,7 +707,7 @@ public class RequestManager {
      * Get games popular among friends request
      *
      */
-    public ap getGamesPopularAmongFriends(@y String tag, Object subscriber){
+    public OkHttpClient getGamesPopularAmongFriends(@NonNull String tag, Object subscriber){
         try {
             this.registerInBus(subscriber);
 
@@ -726,7 +726,7 @@ public class RequestManager {
      * Parameters to form uri:
      *      gameId: Game id
      */
-    public ap getGameDetail(int gameId, @y String tag, Object subscriber){
+    public OkHttpClient getGameDetail(int gameId, @NonNull String tag, Object subscriber){
         try {
             this.registerInBus(subscriber);
 
@@ -743,7 +743,7 @@ public class RequestManager {
         return HttpManager.getInstance(this.mContext).getOkHttp();
     }
 
-    public ap getGamesByFilter(String idFilter, @y String tag, Object subscriber){
+    public OkHttpClient getGamesByFilter(String idFilter, @NonNull String tag, Object subscriber){
         try {
             this.registerInBus(subscriber);
 
@@ -768,7 +768,7 @@ public class RequestManager {
      *      friendsByPage
      *      pageId
      */
-    public ap getFriendsList(String loginId, int friendsByPage, int pageId, String tag, Object subscriber){
+    public OkHttpClient getFriendsList(String loginId, int friendsByPage, int pageId, String tag, Object subscriber){
         try {
             this.registerInBus(subscriber);
 
@@ -793,7 +793,7 @@ public class RequestManager {
      *      friendsByPage
      *      pageId
      */
-    public ap getFriendsByGame(int gameId, int friendsByPage, int pageId, String tag, Object subscriber){
+    public OkHttpClient getFriendsByGame(int gameId, int friendsByPage, int pageId, String tag, Object subscriber){
         try {
             this.registerInBus(subscriber);
 
@@ -819,7 +819,7 @@ public class RequestManager {
      *      message: String message,
      *      sendingType: Type of message
      */
-    public ap sendMessage(Message msg, String tag, Object subscriber){
+    public OkHttpClient sendMessage(Message msg, String tag, Object subscriber){
         try {
             this.registerInBus(subscriber);
 
@@ -842,7 +842,7 @@ public class RequestManager {
      * Get community overview request
      *
      */
-    public ap getCommunityOverview(String tag, Object subscriber){
+    public OkHttpClient getCommunityOverview(String tag, Object subscriber){
         try {
             this.registerInBus(subscriber);
 
@@ -865,7 +865,7 @@ public class RequestManager {
      * Parameters to include on json object:
      *      loginId: loginId of the user
      */
-    public ap sendFriendRequest(String username, String tag, Object subscriber) {
+    public OkHttpClient sendFriendRequest(String username, String tag, Object subscriber) {
         try {
             this.registerInBus(subscriber);
 
@@ -887,7 +887,7 @@ public class RequestManager {
      * Parameters to include on json object:
      *      loginId: loginId of the user
      */
-    public ap confirmFriendRequest(String username, String tag, Object subscriber){
+    public OkHttpClient confirmFriendRequest(String username, String tag, Object subscriber){
         try {
             this.registerInBus(subscriber);
 
@@ -909,7 +909,7 @@ public class RequestManager {
      * Parameters to include on json object:
      *      loginId: loginId of the user
      */
-    public ap rejectFriendRequest(String username, String tag, Object subscriber){
+    public OkHttpClient rejectFriendRequest(String username, String tag, Object subscriber){
         try {
             this.registerInBus(subscriber);
 
@@ -931,7 +931,7 @@ public class RequestManager {
      * Parameters to include on json object:
      *      loginId: loginId of the user
      */
-    public ap unfriend(String username, String tag, Object subscriber){
+    public OkHttpClient unfriend(String username, String tag, Object subscriber){
         try {
             this.registerInBus(subscriber);
 
@@ -955,7 +955,7 @@ public class RequestManager {
      *      friendsByPage
      *      pageId
      */
-    public ap getPendingFriendRequests(int friendsByPage, int pageId, String tag, Object subscriber){
+    public OkHttpClient getPendingFriendRequests(int friendsByPage, int pageId, String tag, Object subscriber){
         try {
             this.registerInBus(subscriber);
 
@@ -978,7 +978,7 @@ public class RequestManager {
      * Route parameters:
      *      username
      */
-    public ap searchUser(String username, String tag, Object subscriber){
+    public OkHttpClient searchUser(String username, String tag, Object subscriber){
         try {
             this.registerInBus(subscriber);
 
@@ -995,7 +995,7 @@ public class RequestManager {
         return HttpManager.getInstance(this.mContext).getOkHttp();
     }
 
-    public ap logGameAccess(String tag, Object subscriber){
+    public OkHttpClient logGameAccess(String tag, Object subscriber){
         try {
             this.registerInBus(subscriber);
 
@@ -1017,7 +1017,7 @@ public class RequestManager {
      * Get settings
      *
      */
-    public ap getSettings(String tag, Object subscriber){
+    public OkHttpClient getSettings(String tag, Object subscriber){
         try {
             this.registerInBus(subscriber);
 
@@ -1047,7 +1047,7 @@ public class RequestManager {
                 @Override
                 public void run() {
                     Context mContext = RequestManager.this.mContext;
-                    HttpManager.getInstance(mContext).getOkHttp().a(tag);
+                    HttpManager.getInstance(mContext).getOkHttp().cancel(tag);
                 }
             }).start();
         }

@@ -4,15 +4,15 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
-import android.support.v7.widget.fq;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.b.a.b_2;
-import com.a.a.b.f.a_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.galdano.sdk.R;
 import com.galdano.sdk.helpers.Helpers;
 import com.galdano.sdk.interfaces.OnSingleClickListener;
@@ -24,7 +24,7 @@ import com.galdano.sdk.models.UserPrivate;
 /**
  * Holds one row of the community feed: avatar, game thumbnail, platform icon and description.
  */
-public class CommunityViewHolder extends fq {
+public class CommunityViewHolder extends RecyclerView.ViewHolder {
     ImageView avatar;
     FragmentActivity mActivity;
     private GaldanoImageView gameThumb;
@@ -51,8 +51,8 @@ public class CommunityViewHolder extends fq {
     }
 
     public void setGameThumb(final CommunityAction action) {
-        g_2.a().a(action.getImageUrl(), gameThumb);
-        g_2.a().a(action.getPlattformImage(), platform);
+        ImageLoader.getInstance().displayImage(action.getImageUrl(), gameThumb);
+        ImageLoader.getInstance().displayImage(action.getPlattformImage(), platform);
         gameThumb.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
@@ -74,13 +74,13 @@ public class CommunityViewHolder extends fq {
     }
 
     public void setAvatar(final String nickname, final String url) {
-        g_2.a().a(url, avatar, new a_2() {
+        ImageLoader.getInstance().displayImage(url, avatar, new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
             }
 
             @Override
-            public void onLoadingFailed(String imageUri, View view, b_2 failReason) {
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 // The image callback can arrive after the activity is finishing or gone. In that
                 // case the result is dropped instead of touching its views.
                 if (mActivity != null && !mActivity.isFinishing()) {

@@ -4,15 +4,15 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
-import android.support.v7.widget.fq;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.b.a.b_2;
-import com.a.a.b.f.a_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.galdano.sdk.R;
 import com.galdano.sdk.helpers.Helpers;
 import com.galdano.sdk.interfaces.OnSingleClickListener;
@@ -24,7 +24,7 @@ import com.galdano.sdk.utils.CLog;
  * Holds a friend row with an avatar and a username. Tapping the whole row opens that friend's
  * profile.
  */
-public class FriendDetailViewHolder extends fq {
+public class FriendDetailViewHolder extends RecyclerView.ViewHolder {
     ImageView avatar;
     FragmentActivity mActivity;
     private LinearLayout rootView;
@@ -48,13 +48,13 @@ public class FriendDetailViewHolder extends fq {
         // Logs the avatar URL at warning level under the tag "GamePortal" each time a row is
         // bound.
         CLog.w("GamePortal", url);
-        g_2.a().a(url, avatar, new a_2() {
+        ImageLoader.getInstance().displayImage(url, avatar, new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
             }
 
             @Override
-            public void onLoadingFailed(String imageUri, View view, b_2 failReason) {
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 // Image callbacks may come after the activity is finishing or null. The update is
                 // skipped then, so a closing screen's views are not changed.
                 if (mActivity != null && !mActivity.isFinishing()) {

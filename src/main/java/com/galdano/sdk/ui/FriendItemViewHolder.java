@@ -5,13 +5,13 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
-import android.support.v7.widget.fq;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.a.a.b.a.b_2;
-import com.a.a.b.f.a_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.galdano.sdk.R;
 import com.galdano.sdk.helpers.Helpers;
 import com.galdano.sdk.interfaces.OnSingleClickListener;
@@ -21,7 +21,7 @@ import com.galdano.sdk.models.UserPrivate;
 /**
  * Holds a friend item showing only an avatar. Tapping the avatar opens the profile.
  */
-public class FriendItemViewHolder extends fq {
+public class FriendItemViewHolder extends RecyclerView.ViewHolder {
     final ImageView mAvatar;
     Activity mActivity;
 
@@ -41,13 +41,13 @@ public class FriendItemViewHolder extends fq {
     }
 
     public void setAvatar(final String url) {
-        g_2.a().a(url, mAvatar, new a_2() {
+        ImageLoader.getInstance().displayImage(url, mAvatar, new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
             }
 
             @Override
-            public void onLoadingFailed(String imageUri, View view, b_2 failReason) {
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 // The update is dropped once the activity is null or finishing, because the image
                 // callback can outlive the screen.
                 if (mActivity != null && !mActivity.isFinishing()) {

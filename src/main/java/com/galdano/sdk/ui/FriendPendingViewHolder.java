@@ -8,9 +8,9 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.a.b_2;
-import com.a.a.b.f.a_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.galdano.sdk.R;
 import com.galdano.sdk.adapters.FriendsPendingAdapter;
 import com.galdano.sdk.helpers.DialogHelper;
@@ -25,7 +25,7 @@ import com.galdano.sdk.utils.CLog;
  * Holds one pending friend request row. Accept and reject each ask for confirmation before calling
  * CommunityManager, and report back to the adapter only on success.
  */
-public class FriendPendingViewHolder extends android.support.v7.widget.fq {
+public class FriendPendingViewHolder extends android.support.v7.widget.RecyclerView.ViewHolder {
     FragmentActivity mActivity;
     ImageView avatar;
     private TextView username;
@@ -47,14 +47,14 @@ public class FriendPendingViewHolder extends android.support.v7.widget.fq {
 
     public void setAvatar(String imageUrl) {
         CLog.w("Axeso5", imageUrl);
-        g_2.a().a(imageUrl, avatar, new a_2() {
+        ImageLoader.getInstance().displayImage(imageUrl, avatar, new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
 
             }
 
             @Override
-            public void onLoadingFailed(String imageUri, View view, b_2 failReason) {
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 // The callback can arrive after the activity has closed, so return early rather
                 // than read its resources or touch the view.
                 if (mActivity == null || mActivity.isFinishing()) {

@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.galdano.sdk.R;
 import com.galdano.sdk.interfaces.OnSingleClickListener;
 import com.galdano.sdk.managers.AnalyticsManager;
@@ -16,7 +16,7 @@ import com.galdano.sdk.models.GameModel;
 /**
  * Shows one game thumbnail. Tapping it logs an analytics event and opens the game detail screen.
  */
-public class GameItemViewHolder extends android.support.v7.widget.fq {
+public class GameItemViewHolder extends android.support.v7.widget.RecyclerView.ViewHolder {
     Activity mActivity;
     private final ImageView mGameThumb;
 
@@ -37,7 +37,7 @@ public class GameItemViewHolder extends android.support.v7.widget.fq {
     }
 
     public void setAvatar(String imageUrl) {
-        g_2.a().a(imageUrl, mGameThumb);
+        ImageLoader.getInstance().displayImage(imageUrl, mGameThumb);
     }
 
     public void setClickListener(final GameModel gameModel) {

@@ -18,7 +18,7 @@ import java.util.Random;
 /**
  * Shows a game's initials on a colored tile. Tapping it opens the game detail screen.
  */
-public class PlayingGameItemViewHolder extends android.support.v7.widget.fq {
+public class PlayingGameItemViewHolder extends android.support.v7.widget.RecyclerView.ViewHolder {
     Activity mActivity;
     private final TextView mGame;
 

@@ -11,9 +11,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.a.b_2;
-import com.a.a.b.f.a_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.galdano.sdk.R;
 import com.galdano.sdk.helpers.Helpers;
 import com.galdano.sdk.interfaces.OnSingleClickListener;
@@ -25,7 +25,7 @@ import com.galdano.sdk.models.GameModel;
  * Card for a popular game: a thumbnail, up to two friend avatars, and a subtitle naming friends
  * who play it.
  */
-public class PopularGameItemViewHolder extends android.support.v7.widget.fq {
+public class PopularGameItemViewHolder extends android.support.v7.widget.RecyclerView.ViewHolder {
     Activity activity;
     private FrameLayout rootView;
     private GaldanoImageView popularGameThumb;
@@ -59,7 +59,7 @@ public class PopularGameItemViewHolder extends android.support.v7.widget.fq {
             popularGameThumb.setOrientation(1);
         }
 
-        g_2.a().a(imageUrl, popularGameThumb);
+        ImageLoader.getInstance().displayImage(imageUrl, popularGameThumb);
     }
 
     public void setFriendAvatar(int position, String imageUrl) {
@@ -76,13 +76,13 @@ public class PopularGameItemViewHolder extends android.support.v7.widget.fq {
         // falls back to the placeholder. Nothing here hides it again on a recycled card.
         avatarView.setVisibility(View.VISIBLE);
 
-        g_2.a().a(imageUrl, avatarView, new a_2() {
+        ImageLoader.getInstance().displayImage(imageUrl, avatarView, new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
             }
 
             @Override
-            public void onLoadingFailed(String imageUri, View view, b_2 failReason) {
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 // The callback may run after the activity has closed, so return early rather than
                 // read its resources.
                 if (activity == null || activity.isFinishing()) {

@@ -2,7 +2,7 @@ package com.galdano.sdk.utils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.support.a.y;
+import android.support.annotation.NonNull;
 
 /**
  * Typed read and write helpers over SharedPreferences. A null or empty pref name selects the
@@ -21,7 +21,7 @@ public class PrefsUtil {
      * With a null context and a non-empty key, the error is logged and defValue is returned
      * without touching storage.
      */
-    public static boolean readBool(@y final Context context, final String pref,
+    public static boolean readBool(@NonNull final Context context, final String pref,
             final String key, final boolean defValue) {
 
         boolean result = defValue;
@@ -48,7 +48,7 @@ public class PrefsUtil {
     /**
      * With a null context and a non-empty key, the error is logged and nothing is written.
      */
-    public static void saveBool(@y final Context context, final String pref,
+    public static void saveBool(@NonNull final Context context, final String pref,
             final String key, final boolean value) {
 
         if (context == null && key != null && !key.isEmpty()) {
@@ -74,7 +74,7 @@ public class PrefsUtil {
     /**
      * Follows the same default-file and null-context rules as readBool.
      */
-    public static int readInt(@y final Context context, final String pref, final String key,
+    public static int readInt(@NonNull final Context context, final String pref, final String key,
             final int defValue) {
         int result = defValue;
 
@@ -95,7 +95,7 @@ public class PrefsUtil {
         return result;
     }
 
-    public static void saveInt(@y final Context context, final String pref, final String key,
+    public static void saveInt(@NonNull final Context context, final String pref, final String key,
             final int value) {
 
         if (context == null && key != null && !key.isEmpty()) {
@@ -120,7 +120,7 @@ public class PrefsUtil {
     /**
      * Follows the same default-file and null-context rules as readBool.
      */
-    public static float readFloat(@y final Context context, final String pref, final String key,
+    public static float readFloat(@NonNull final Context context, final String pref, final String key,
             final float defValue) {
         float result = defValue;
 
@@ -141,7 +141,7 @@ public class PrefsUtil {
         return result;
     }
 
-    public static void saveFloat(@y final Context ctx, final String pref, final String key,
+    public static void saveFloat(@NonNull final Context ctx, final String pref, final String key,
             final float value) {
 
         if (ctx == null && key != null && !key.isEmpty()) {
@@ -166,7 +166,7 @@ public class PrefsUtil {
     /**
      * Follows the same default-file and null-context rules as readBool.
      */
-    public static long readLong(@y final Context context, final String pref, final String key,
+    public static long readLong(@NonNull final Context context, final String pref, final String key,
             final long defValue) {
         long result = defValue;
 
@@ -189,7 +189,7 @@ public class PrefsUtil {
 
     }
 
-    public static void saveLong(@y final Context context, final String pref, final String key,
+    public static void saveLong(@NonNull final Context context, final String pref, final String key,
             final long value) {
         if (context == null && key != null && !key.isEmpty()) {
             CLog.e(TAG, CANT_WRITE_PREF + key);
@@ -213,7 +213,7 @@ public class PrefsUtil {
     /**
      * A null defValue can come back as null, whether or not storage was read.
      */
-    public static String readString(@y final Context context, final String pref, final String key,
+    public static String readString(@NonNull final Context context, final String pref, final String key,
             final String defValue) {
 
         String result = defValue;
@@ -240,7 +240,7 @@ public class PrefsUtil {
     /**
      * Follows the same default-file and null-context rules as saveBool.
      */
-    public static void saveString(@y final Context context, final String pref, final String key,
+    public static void saveString(@NonNull final Context context, final String pref, final String key,
             final String value) {
 
         if (context == null && key != null && !key.isEmpty()) {
@@ -264,7 +264,7 @@ public class PrefsUtil {
     /**
      * The log line is printed before the null check, so it appears even when nothing is removed.
      */
-    public static void clearPreferencesByKey(@y final Context context, final String pref, final String key) {
+    public static void clearPreferencesByKey(@NonNull final Context context, final String pref, final String key) {
 
         // Gated by Constants.LOG, unlike the error line below.
         CLog.i(TAG, "clearPreferencesByKey(" + pref + ", " + key + ")");
@@ -292,7 +292,7 @@ public class PrefsUtil {
      * Unlike the other methods, pref is passed through unchanged and is not replaced by the
      * default file name, and the whole file is emptied.
      */
-    public static void clearPreferences(@y final Context context, final String pref) {
+    public static void clearPreferences(@NonNull final Context context, final String pref) {
 
         CLog.i(TAG, "clearPreferences(" + pref + ")");
 

@@ -1,0 +1,7 @@
+package com.galdano.sdk.interfaces.observers;
+
+/**
+ * Something a subject of models.observers keeps and notifies.
+ */
+public interface Observer {
+}

@@ -1,0 +1,7 @@
+package com.galdano.sdk.interfaces.observers;
+
+public interface ObserverDrawerStatus extends Observer {
+    void drawerIsOpen();
+
+    void drawerIsClosed();
+}

@@ -1,0 +1,7 @@
+package com.galdano.sdk.models;
+
+/**
+ * The transaction the server records for a bundle purchase.
+ */
+public class Transaction extends BaseModel {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the ad SDK's Placement (ad service, not available here).
+package com.d.b.d;
+
+public class Placement {
+}

@@ -41,10 +41,11 @@ import java.util.regex.Pattern;
 public class Helpers {
 
     /**
-     * The device's id, sent with every request.
+     * The device's id, sent with every request; "" on a device that has none.
      */
     public static String getUid(Context context) {
-        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return id != null ? id : "";
     }
 
     /**

@@ -22,10 +22,10 @@ public class MerchantDealSnapshot {
 	public int rankCost;
 	public static MerchantDealSnapshot fromBattle(Player player){
 		MerchantDealSnapshot snapshot = new MerchantDealSnapshot();
-		snapshot.baseDuration = player.getMerchant().getBaseDuration();
-		snapshot.dailySchedules = player.getMerchant().getDailySchedules();
-		snapshot.rewardTime = player.getMerchant().getRewardTime();
-		snapshot.rankCost = player.getMerchant().getRankCost();
+		snapshot.baseDuration = player.getMerchant().getLevel();
+		snapshot.dailySchedules = player.getMerchant().getDeals();
+		snapshot.rewardTime = player.getMerchant().getNextResetTime();
+		snapshot.rankCost = player.getMerchant().getRefreshCost();
 		return snapshot;
 	}
 }

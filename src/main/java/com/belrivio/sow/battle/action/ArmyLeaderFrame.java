@@ -3,7 +3,7 @@ package com.belrivio.sow.battle.action;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.belrivio.sow.common.model.Troop;
-import com.belrivio.sow.common.model.battle.Army2;
+import com.belrivio.sow.common.model.battle.HeroArmy;
 import com.belrivio.sow.common.model.equipment.HeroData;
 import com.belrivio.sow.common.i18n.TextManager;
 import com.belrivio.sow.layout.ContainerElement;
@@ -17,7 +17,7 @@ class ArmyLeaderFrame extends Group {
     public ArmyLeaderFrame() {
     }
 
-    public static ArmyLeaderFrame createForLeader(Army2 army2) {
+    public static ArmyLeaderFrame createForLeader(HeroArmy army2) {
         HeroData hd = army2.getArmy();
         ArmyLeaderFrame drawer = new ArmyLeaderFrame();
         ContainerElement group = UiHelper.getGroup("ui/battle/armyLeaderFrame.json");
@@ -25,16 +25,16 @@ class ArmyLeaderFrame extends Group {
         // blanked.
         if (hd == null) {
             group.findChild("frame").addChild(UnitActorFactory.createHeroUnit());
-            group.findLabel("name").text = "";
-            group.findImage("skill_icon").file = null;
-            group.findLabel("skill_name").text = "";
-            group.findLabel("skill_desc").text = "";
+            group.findSwitch("name").text = "";
+            group.findJoint("skill_icon").file = null;
+            group.findSwitch("skill_name").text = "";
+            group.findSwitch("skill_desc").text = "";
         } else {
             group.findChild("frame").addChild(UnitActorFactory.createHeroUnit(hd, 1f));
-            group.findLabel("name").text = hd.getTitle();
-            group.findImage("skill_icon").file = hd.getSkillIconFile();
-            group.findLabel("skill_name").text = hd.getSkillName();
-            group.findLabel("skill_desc").text = hd.getSkillValueText(army2.level);
+            group.findSwitch("name").text = hd.getTitle();
+            group.findJoint("skill_icon").file = hd.getSkillDescription();
+            group.findSwitch("skill_name").text = hd.getSkillName();
+            group.findSwitch("skill_desc").text = hd.getSkillValueText(army2.level);
         }
         group.applyToContainer(RootLayout.STANDARD, drawer);
         drawer.setup();
@@ -45,9 +45,9 @@ class ArmyLeaderFrame extends Group {
         ArmyLeaderFrame drawer = new ArmyLeaderFrame();
         ContainerElement group = UiHelper.getGroup("ui/battle/armyLeaderFrame.json");
         group.findChild("frame").addChild(UnitActorFactory.createTroopUnit(troop, tier));
-        group.findLabel("name").text = troop.getTitle();
+        group.findSwitch("name").text = troop.getTitle();
         // The skill icon and description keep whatever the layout defines.
-        group.findLabel("skill_name").text = TextManager.getText("ui", "battle.anim.no.skill", new Object[0]);
+        group.findSwitch("skill_name").text = TextManager.getText("ui", "battle.anim.no.skill", new Object[0]);
         group.applyToContainer(RootLayout.STANDARD, drawer);
         drawer.setup();
         return drawer;

@@ -13,7 +13,7 @@ import com.belrivio.sow.ScreenScale;
 import com.belrivio.sow.ui.input.TapGestureListener;
 import com.belrivio.sow.widgets.AnimatedImage;
 import com.belrivio.sow.widgets.BitmapTextLabel;
-import com.belrivio.sow.common.model.battle.Army2;
+import com.belrivio.sow.common.model.battle.HeroArmy;
 import com.belrivio.sow.common.model.battle.BattleRecord;
 import com.belrivio.sow.common.model.battle.CombatStats;
 import com.belrivio.sow.common.model.battle.TroopCount;
@@ -98,7 +98,7 @@ public class BattleScene extends Group {
 		ContainerElement dialogWidget = UiHelper.getGroup("ui/battle/fieldFrame.json");
 		// The background image is chosen by the tile at (x, y), so the layout file's own
 		// background entry is overridden before it is applied.
-		dialogWidget.getElement("background").file = "images_ext/map/world_tile/" + GameServices.getTaskManager().getTileName(x, y) + ".jpg";
+		dialogWidget.findJoint("background").file = "images_ext/map/world_tile/" + GameServices.getTaskManager().getTileName(x, y) + ".jpg";
 		dialogWidget.applyToContainer(RootLayout.STANDARD, this);
 		setPosition(0, 0);
 		setScale(ScreenScale.getScaleX());
@@ -206,7 +206,7 @@ public class BattleScene extends Group {
 	 * Only the first three troops are visible and slide in, staggered by 0.2s each. The rest wait
 	 * hidden off-screen until addDeathSwaps brings them forward.
 	 */
-	private ArrayList<Actor> createUnitRow(Army2 army, int baseX, int slot, int direction, int y) {
+	private ArrayList<Actor> createUnitRow(HeroArmy army, int baseX, int slot, int direction, int y) {
 		float startDelay = vsSprite.getDuration() + 0.5f;
 		ArrayList<Actor> units = new ArrayList<>();
 		int tier = 0;
@@ -317,13 +317,13 @@ public class BattleScene extends Group {
 		// The step lasts at least 1.4s. Each side recoils 30, lunges 60 and returns 30, for a net
 		// move of zero. The impact lands after 0.2 + 0.2 + 0.1 + 0.3 + 0.1 = 0.9s.
 		frame.add(ParallelAction2.of(Actions.delay(1.4f), Actions.addAction(Actions.sequence(Actions.delay(0.4f), Actions.action(RevealActorAction.class)), fightSprite),
-				ConditionalAction.select(hasBlood, Actions.addAction(Actions.sequence(Actions.delay(0.5f), Actions.alpha(bloodAlpha, 0.05f, Interpolation.pow2Out), Actions.delay(0.3f),
+				NoopAction.select(hasBlood, Actions.addAction(Actions.sequence(Actions.delay(0.5f), Actions.alpha(bloodAlpha, 0.05f, Interpolation.pow2Out), Actions.delay(0.3f),
 				Actions.alpha(0, 0.3f)), bloodImage)),
 				Actions.addAction(Actions.sequence(Actions.moveBy(-30, 0, 0.2f, Interpolation.pow2In), Actions.delay(0.2f), Actions.moveBy(60, 0, 0.1f, Interpolation.pow2Out),
 				Actions.delay(0.3f), Actions.moveBy(-30, 0, 0.1f, Interpolation.linear), ParallelAction2.of(
 				Actions.addAction(Actions.action(RevealActorAction.class), slashLeft),
 				Actions.action(ShakeAction.class).configure(rng, 10, 10, 0.15f),
-				ConditionalAction.select(tracker.unitData.hasSecondAttackFlag(), Actions.addAction(Actions.action(RevealActorAction.class), shieldLeft)),
+				NoopAction.select(tracker.unitData.hasSecondAttackFlag(), Actions.addAction(Actions.action(RevealActorAction.class), shieldLeft)),
 				Actions.addAction(FloatingNumberAction.create(tracker.unitData.attackDamage, 0.5f, tracker.unitData.hasFirstAttackFlag()), damageLeft),
 				Actions.addAction(AnimateValueAction.create((tracker.tierCount = tracker.unitData.attackRange) / tracker.hpRatio, 0.5f), tracker.heroGroup.findActor("hp")),
 				Actions.addAction(Actions.sequence(Actions.alpha(1, 0.07f, Interpolation.sine), Actions.alpha(0, 0.16f, Interpolation.sine)), tracker.heroImage),
@@ -332,7 +332,7 @@ public class BattleScene extends Group {
 				Actions.delay(0.3f), Actions.moveBy(30, 0, 0.1f, Interpolation.linear), ParallelAction2.of(
 				Actions.addAction(Actions.action(RevealActorAction.class), slashRight),
 				Actions.action(ShakeAction.class).configure(rng, 10, 10, 0.15f),
-				ConditionalAction.select(tracker.unitData.hasSecondDefenseFlag(), Actions.addAction(Actions.action(RevealActorAction.class), shieldRight)),
+				NoopAction.select(tracker.unitData.hasSecondDefenseFlag(), Actions.addAction(Actions.action(RevealActorAction.class), shieldRight)),
 				Actions.addAction(FloatingNumberAction.create(tracker.unitData.defenseDamage, 0.5f, tracker.unitData.hasFirstDefenseFlag()), damageRight),
 				Actions.addAction(AnimateValueAction.create((tracker.typeIndex = tracker.unitData.defenseRange) / tracker.alpha, 0.5f), tracker.troopGroup.findActor("hp")),
 				Actions.addAction(Actions.sequence(Actions.alpha(1, 0.07f, Interpolation.sine), Actions.alpha(0, 0.16f, Interpolation.sine)), tracker.troopImage),
@@ -387,13 +387,13 @@ public class BattleScene extends Group {
 				}
 				// The attacker rises 30 and lands after 1.2s. Impact on the defender comes at
 				// 1.1s, and each hit lasts at least 1.5s.
-				frame.add(Actions.after(ParallelAction2.of(Actions.delay(1.5f), ConditionalAction.select(blood, Actions.addAction(Actions.sequence(Actions.delay(0.8f), Actions.alpha(bloodAlpha, 0.05f, Interpolation.pow2Out), Actions.delay(0.3f),
+				frame.add(Actions.after(ParallelAction2.of(Actions.delay(1.5f), NoopAction.select(blood, Actions.addAction(Actions.sequence(Actions.delay(0.8f), Actions.alpha(bloodAlpha, 0.05f, Interpolation.pow2Out), Actions.delay(0.3f),
 				Actions.alpha(0, 0.3f)), bloodImage)), Actions.addAction(Actions.sequence(Actions.moveBy(0, 30, 0.2f, Interpolation.sine), Actions.delay(1f), Actions.moveBy(0, -30, 0.2f, Interpolation.sine)), target),
 				Actions.addAction(Actions.sequence(Actions.moveBy(-moveDistance, 0), Actions.delay(0.2f), Actions.visible(true), Actions.alpha(1, 0.2f), Actions.action(RevealActorAction.class), Actions.delay(0.4f), Actions.moveBy(moveDistance, 0, 0.2f, Interpolation.pow2In), Actions.alpha(0, 0.5f), Actions.visible(false)), slashFX),
 					Actions.addAction(Actions.sequence(Actions.delay(1.1f), ParallelAction2.of(
 							Actions.addAction(Actions.action(RevealActorAction.class), hitFX),
 							Actions.action(ShakeAction.class).configure(rng, 10, 10, 0.15f),
-							ConditionalAction.select(shield, Actions.addAction(Actions.action(RevealActorAction.class), shieldFX)),
+							NoopAction.select(shield, Actions.addAction(Actions.action(RevealActorAction.class), shieldFX)),
 							Actions.addAction(FloatingNumberAction.create(damage, 0.5f, blood), damageLabel),
 							Actions.addAction(AnimateValueAction.create(progress, 0.5f), defenderGroup.findActor("hp")),
 							Actions.addAction(Actions.sequence(Actions.alpha(1, 0.07f, Interpolation.sine), Actions.alpha(0, 0.16f, Interpolation.sine)), defenderImage),
@@ -444,12 +444,12 @@ public class BattleScene extends Group {
 					tracker.tierCount = remaining;
 					progress = tracker.tierCount / tracker.hpRatio;
 				}
-				frame.add(Actions.after(ParallelAction2.of(Actions.delay(1.5f), ConditionalAction.select(blood, Actions.addAction(Actions.sequence(Actions.delay(0.8f), Actions.alpha(bloodAlpha, 0.05f, Interpolation.pow2Out), Actions.delay(0.3f),
+				frame.add(Actions.after(ParallelAction2.of(Actions.delay(1.5f), NoopAction.select(blood, Actions.addAction(Actions.sequence(Actions.delay(0.8f), Actions.alpha(bloodAlpha, 0.05f, Interpolation.pow2Out), Actions.delay(0.3f),
 				Actions.alpha(0, 0.3f)), bloodImage)), Actions.addAction(Actions.sequence(Actions.moveBy(0, 30, 0.2f, Interpolation.sine), AddAtPositionAction.create(bowFX, 0, 25), Actions.addAction(Actions.action(RevealActorAction.class), bowFX), Actions.delay(bowFX.getDuration()), Actions.moveBy(0, -30, 0.2f, Interpolation.sine), Actions.removeActor(bowFX)), target),
 					Actions.addAction(Actions.sequence(Actions.delay(0.8f), ParallelAction2.of(
 							Actions.addAction(Actions.action(RevealActorAction.class), arrowFX),
 							Actions.action(ShakeAction.class).configure(rng, 10, 10, 0.15f),
-							ConditionalAction.select(shield, Actions.addAction(Actions.action(RevealActorAction.class), shieldFX)),
+							NoopAction.select(shield, Actions.addAction(Actions.action(RevealActorAction.class), shieldFX)),
 							Actions.addAction(FloatingNumberAction.create(damage, 0.5f, blood), damageLabel),
 							Actions.addAction(AnimateValueAction.create(progress, 0.5f), defenderGroup.findActor("hp")),
 							Actions.addAction(Actions.sequence(Actions.alpha(1, 0.07f, Interpolation.sine), Actions.alpha(0, 0.16f, Interpolation.sine)), defenderImage),

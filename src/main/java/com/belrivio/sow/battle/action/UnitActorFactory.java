@@ -5,9 +5,9 @@ import com.belrivio.sow.common.model.Troop;
 import com.belrivio.sow.common.model.TroopType;
 import com.belrivio.sow.common.model.equipment.HeroData;
 import com.belrivio.sow.layout.ContainerElement;
-import com.belrivio.sow.layout.JointElement;
-import com.belrivio.sow.layout.PanelElement;
-import com.belrivio.sow.layout.SwitchElement;
+import com.belrivio.sow.layout.ImageElement;
+import com.belrivio.sow.layout.ProgressElement;
+import com.belrivio.sow.layout.LabelElement;
 import com.belrivio.sow.layout.UiNode;
 import com.belrivio.sow.util.TextFormatter;
 
@@ -30,7 +30,7 @@ class UnitActorFactory {
         // quality is passed on as the hp ratio.
         UiNode heroUnit = configureUnitView(template, heroGroup,  heroData.getAllianceName(),
                 heroData.rank, heroData.type, quality );
-        JointElement frame = heroUnit.findJoint("portraitFrame");
+        ImageElement frame = heroUnit.findJoint("portraitFrame");
         // The rank is padded to two digits. For example, rank 3 gives frame_battleportrait03.png.
         frame.file = String.format("images/frame/frame_battleportrait%02d.png", heroData.rank);
         return heroUnit;
@@ -43,7 +43,7 @@ class UnitActorFactory {
         ContainerElement troopGroup = (ContainerElement)template.findChildAs("troop", ContainerElement.class);
         // For example, key "archer" gives images/quest_h_icon/archer_h.png.
         String imagePath = String.format("images/quest_h_icon/%s_h.png", troopImageFile);
-        SwitchElement countSwitch = troopGroup.findSwitch("count");
+        LabelElement countSwitch = troopGroup.findSwitch("count");
         countSwitch.text = formatCount(count);
         // Troops are always shown at a full hp ratio of 1.
         return configureUnitView(template, troopGroup, imagePath, troopTier, troop.type, 1f );
@@ -52,16 +52,16 @@ class UnitActorFactory {
     private static UiNode configureUnitView(ContainerElement root, ContainerElement unitContainer, String imagePath, int tier, TroopType troopType, float hpRatio ) {
         unitContainer.visible = true;
 
-        JointElement troopImage = unitContainer.findJoint("portrait");
+        ImageElement troopImage = unitContainer.findJoint("portrait");
         troopImage.file = imagePath;
 
-        PanelElement life = root.findPanel("hp");
+        ProgressElement life = root.findPanel("hp");
         life.ratio = hpRatio;
 
         if( troopType == null ) {
             root.findChild("type").visible = false;
         } else {
-            JointElement typeJoint = root.findJoint("type");
+            ImageElement typeJoint = root.findJoint("type");
             typeJoint.file = troopType.getIconPath();
         }
 

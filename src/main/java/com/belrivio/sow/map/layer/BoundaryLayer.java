@@ -20,8 +20,8 @@ public class BoundaryLayer implements MapLayer {
     }
 
     private void drawBoundaries(Batch batch) {
-        int w = GameServices.getTaskManager().getWorldMap().getWidth();
-        int h = GameServices.getTaskManager().getWorldMap().getHeight();
+        int w = GameServices.getTaskManager().getMap().getWidth();
+        int h = GameServices.getTaskManager().getMap().getHeight();
         // The step is 2 scaled pixels shorter than a banner, so neighbouring banners overlap.
         float bw = map.bannerWidth - 2 * map.scale;
         // Snaps the start down to a step multiple, and the end one step past the corner. With bw

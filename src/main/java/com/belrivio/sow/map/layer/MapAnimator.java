@@ -10,7 +10,7 @@ import com.belrivio.sow.alliance3.PlayerActions;
 import com.belrivio.sow.common.model.item.Item;
 import com.belrivio.sow.common.model.tile.MonsterState;
 import com.belrivio.sow.common.model.tile.Tile;
-import com.belrivio.sow.common.model.tile.TileDefinition;
+import com.belrivio.sow.common.model.tile.Tile2;
 import com.belrivio.sow.common.model.tile.TileType;
 import com.belrivio.sow.common.model.tile.WonderState;
 import com.belrivio.sow.error.TileCheck;
@@ -26,13 +26,13 @@ import java.util.HashMap;
 public class MapAnimator implements MapLayer {
     private MapView view;
 
-    private Animation pulseAnimation;
-    private Animation shieldBackAnimation;
-    private Animation shieldFrontAnimation;
-    private Animation normalWonderAnimation;
-    private Animation contestingWonderAnimation;
-    private Animation destroyAnimation;
-    private HashMap<String, Animation> monsterAnimations;
+    private Animation<TextureRegion> pulseAnimation;
+    private Animation<TextureRegion> shieldBackAnimation;
+    private Animation<TextureRegion> shieldFrontAnimation;
+    private Animation<TextureRegion> normalWonderAnimation;
+    private Animation<TextureRegion> contestingWonderAnimation;
+    private Animation<TextureRegion> destroyAnimation;
+    private HashMap<String, Animation<TextureRegion>> monsterAnimations;
 
     public MapAnimator(MapView view) {
         this.view = view;
@@ -57,17 +57,17 @@ public class MapAnimator implements MapLayer {
         destroyAnimation = new Animation(0.1f, loadFrames("images_ext/ani/destroy/destroy_%02d.png", 10));
         destroyAnimation.setPlayMode(Animation.PlayMode.LOOP);
 
-        monsterAnimations = new HashMap<String, Animation>();
+        monsterAnimations = new HashMap<String, Animation<TextureRegion>>();
     }
 
     /**
      * Animations are cached per image key. All rewarding monsters share the "carcass" key. The
      * first request for a key loads 10 frames.
      */
-    private Animation getMonsterAnimation(Tile tile) {
-        TileDefinition thisTile = tile.getDefinition();
+    private Animation<TextureRegion> getMonsterAnimation(Tile tile) {
+        Tile2 thisTile = tile.getDefinition();
         String image = (tile.getOrCreateMonster().getState() == MonsterState.REWARDING) ? "carcass" : thisTile.imageKey;
-        Animation a = monsterAnimations.get(image);
+        Animation<TextureRegion> a = monsterAnimations.get(image);
         if(null == a) {
             // %% survives format as %02d, leaving a pattern that loadFrames fills with the frame
             // index.
@@ -104,9 +104,9 @@ public class MapAnimator implements MapLayer {
                         TileCheck.isLandTile(i, j)) {
                     // A tile with no loaded data draws only the static image for its definition
                     // id.
-                    Tile tile = GameServices.getTaskManager().getTile(i, j, false);
+                    Tile tile = GameServices.getTaskManager().loadTile(i, j, false);
                     if(tile == null) {
-                        String path = Tile.imageForDefinition(GameServices.getTaskManager().getDefinitionId(i, j));
+                        String path = Tile.imageForDefinition(GameServices.getTaskManager().getMapIdAt(i, j));
                         if(path != null) {
                             c = TextureCache.getTexture(path);
                             if(c != null) {
@@ -123,7 +123,7 @@ public class MapAnimator implements MapLayer {
                             if(!TileCheck.isCenterTile(i, j))
                                 continue;
 
-                            tile = GameServices.getTaskManager().getTileAt(i, j + 2);
+                            tile = GameServices.getTaskManager().getOrLoadTile(i, j + 2);
 
                             view.tileToStage(i - 2, j - 1);
                         } else {
@@ -161,7 +161,7 @@ public class MapAnimator implements MapLayer {
     private void drawWonderEffects(Tile tile, Batch batch, Vector2 posScreen) {
         // The back half of the shield shows while the owner's shield end is later than server
         // time.
-        if (tile.isOwnedSite() && tile.getOwner().getShieldEnd() > GameClock.getServerSeconds()) {
+        if (tile.isOwnedSite() && tile.getOwner().getProtectionLevel() > GameClock.getServerSeconds()) {
             batch.draw(shieldBackAnimation.getKeyFrame(view.stateTime), posScreen.x, posScreen.y, 180 * view.scale, 170 * view.scale);
         }
 
@@ -181,23 +181,23 @@ public class MapAnimator implements MapLayer {
 
     private void drawOverlayEffects(Tile tile, Batch batch, Vector2 posStage) {
         if(tile.isOwnedSite()) {
-            if (tile.getOwner().getShieldEnd() > GameClock.getServerSeconds()) {
+            if (tile.getOwner().getProtectionLevel() > GameClock.getServerSeconds()) {
                 batch.draw(shieldFrontAnimation.getKeyFrame(view.stateTime), posStage.x, posStage.y, 180 * view.scale, 170 * view.scale);
             }
 
-            // The pulse shows only where getOwnerLevel equals the player's getKingdom.
-            if (tile.getOwnerLevel() == PlayerActions.getPlayer().getKingdom()) {
+            // The pulse shows only on the player's own city.
+            if (tile.getOwnerId() == PlayerActions.getPlayer().ownerId()) {
                 drawPulse(batch, tile);
             }
 
             // The owner's buff item image is drawn above the tile, offset by one tile in each
             // direction.
-            if (tile.getOwner().isShielded(GameClock.getServerSeconds())) {
-                Texture c = TextureCache.getTexture(Item.getItem(tile.getOwner().getBuffItemId()).getTitleImagePath());
+            if (tile.getOwner().isShieldedAt(GameClock.getServerSeconds())) {
+                Texture c = TextureCache.getTexture(Item.getItem(tile.getOwner().getShieldId()).getTitleImagePath());
                 batch.draw(c, posStage.x - 48 * view.scale + view.tileWidth, posStage.y + 98 * view.scale + view.tileHeight, 96 * view.scale, 98 * view.scale);
             }
         } else if (tile.getType() == TileType.NORTHLING) {
-            if(tile.getOrCreateNorthling().isActive()) {
+            if(tile.getOrCreateNorthling().hasPlunderTarget()) {
                 TextureRegion frame = destroyAnimation.getKeyFrame(view.stateTime);
                 batch.draw(frame, posStage.x + 15 * view.scale, posStage.y,
                         150 * view.scale, 150 * view.scale);
@@ -219,8 +219,8 @@ public class MapAnimator implements MapLayer {
     }
 
     private void drawPulse(Batch batch, Tile tile) {
-        // The pulse is drawn only while the task manager reports not ready.
-        if(!GameServices.getTaskManager().isReady()) {
+        // The pulse is drawn only while the map is not a remote one.
+        if(!GameServices.getTaskManager().isRemote()) {
             // A sine with a period of 1/0.75 ≈ 1.33 s and an amplitude of 10 px at scale 1.
             float bobbing = (float) Math.sin(view.stateTime * Math.PI * 1.5f) * 10 * view.scale;
 

@@ -12,12 +12,12 @@ class MapContent extends WidgetGroup {
 
     @Override
     public float getPrefWidth() {
-        return view.grid.tileWidth * GameServices.getTaskManager().getRegionMap().getWidth();
+        return view.grid.tileWidth * GameServices.getTaskManager().getMap().getWidth();
     }
 
     @Override
     public float getPrefHeight() {
         // Height adds five tile rows beyond the region map height; width adds none.
-        return view.grid.tileHeight * (GameServices.getTaskManager().getRegionMap().getHeight() + 5);
+        return view.grid.tileHeight * (GameServices.getTaskManager().getMap().getHeight() + 5);
     }
 }

@@ -152,7 +152,7 @@ public class MapView2 extends ZoomScrollPane implements GameEventListener {
     private void notifyRegionChange() {
         int column = getCenterColumn();
         int row = getCenterRow();
-        TileInfo region = GameServices.getTaskManager().getRegionMap().getRegionAt(column, row);
+        TileInfo region = GameServices.getTaskManager().getMap().tileAt(column, row);
         if (currentRegion != region) {
             Toast2.show(TextManager.getText("ui", "region.entered", region.getRegionName()));
             currentRegion = region;

@@ -23,7 +23,7 @@ public class MonsterIconLayer implements MapLayer {
             for (int col = map.visibleTiles.x; col <= map.visibleTiles.x + map.visibleTiles.width; col++) {
                 // Only land tiles are looked up.
                 if(TileCheck.isLandTile(col, row)) {
-                    Tile tile = GameServices.getTaskManager().getTile(col, row, false);
+                    Tile tile = GameServices.getTaskManager().loadTile(col, row, false);
                     if(tile != null) {
                         String name = tile.getSpriteName();
                         if(name != null) {

@@ -47,8 +47,8 @@ public class TileLayer implements MapLayer {
         l1 = l1 - l1 % tileWidth;
         l2 = l2 - l2 % tileHeight;
 
-        int w = GameServices.getTaskManager().getWorldMap().getWidth();
-        int h = GameServices.getTaskManager().getWorldMap().getHeight();
+        int w = GameServices.getTaskManager().getMap().getWidth();
+        int h = GameServices.getTaskManager().getMap().getHeight();
         Texture texture;
         // draw tiles
         for (int i = f1; i <= l1; i += tileWidth) {
@@ -80,8 +80,8 @@ public class TileLayer implements MapLayer {
     }
 
     private Texture loadTileTexture(int x, int y) {
-        int w = GameServices.getTaskManager().getWorldMap().getWidth();
-        int h = GameServices.getTaskManager().getWorldMap().getHeight();
+        int w = GameServices.getTaskManager().getMap().getWidth();
+        int h = GameServices.getTaskManager().getMap().getHeight();
         // Out-of-range blocks reuse the last row or column's tile. Negative coordinates are not
         // clamped.
         if(y >= h) {
@@ -90,7 +90,7 @@ public class TileLayer implements MapLayer {
         if(x >= w) {
             x =  w - 1;
         }
-        String id = GameServices.getTaskManager().getWorldMap().getCell(x, y).tileId;
+        String id = GameServices.getTaskManager().getMap().tileAt(x, y).tileKey;
 
         // A cell without a tile id draws nothing.
         if(id == null) {
@@ -108,15 +108,15 @@ public class TileLayer implements MapLayer {
     }
 
     private Texture loadOverlayTexture(int x, int y) {
-        int w = GameServices.getTaskManager().getWorldMap().getWidth();
-        int h = GameServices.getTaskManager().getWorldMap().getHeight();
+        int w = GameServices.getTaskManager().getMap().getWidth();
+        int h = GameServices.getTaskManager().getMap().getHeight();
         if(y >= h) {
             y = h - 1;
         }
         if(x >= w) {
             x =  w - 1;
         }
-        return TextureCache.getOverlappedTexture(GameServices.getTaskManager().getWorldMap().getCell(x, y).tileId);
+        return TextureCache.getOverlappedTexture(GameServices.getTaskManager().getMap().tileAt(x, y).tileKey);
     }
 
 }

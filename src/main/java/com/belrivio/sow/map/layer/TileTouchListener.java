@@ -50,7 +50,7 @@ class TileTouchListener extends TapGestureListener {
                 column += 1;
         }
 
-        Tile tile = GameServices.getTaskManager().getTile(column, row);
+        Tile tile = GameServices.getTaskManager().getOrLoadTile(column, row);
         // Taps on positions with no known tile select nothing.
         if (tile != null) {
             view.selector.setTarget(tile);

@@ -17,7 +17,7 @@ import com.belrivio.sow.visual.TextureCache;
  */
 public class TouchMarkerLayer implements MapLayer {
 
-    MapWidget host;
+    MapView2 host;
 
     private boolean interactive;
     private MapView map;
@@ -27,7 +27,7 @@ public class TouchMarkerLayer implements MapLayer {
     private float elapsed;
     private float alpha;
 
-    public TouchMarkerLayer(MapWidget host, MapView map, boolean interactive) {
+    public TouchMarkerLayer(MapView2 host, MapView map, boolean interactive) {
         this.host = host;
         this.map = map;
         this.interactive = interactive;
@@ -49,7 +49,7 @@ public class TouchMarkerLayer implements MapLayer {
             batch.setColor(1, 1, 1, 1);
         }
         if (alpha == 0) {
-            GameServices.getTaskManager().requestTile(target.getX(), target.getY(), new TouchMarkerListener(this));
+            GameServices.getTaskManager().loadTileAsync(target.getX(), target.getY(), new TouchMarkerListener(this));
             // Clearing the target makes the request fire once per target.
             target = null;
         }

@@ -129,7 +129,7 @@ public abstract class TabbedPane extends Pane implements GameEventListener {
         }
     }
 
-    void popPage() {
+    public void popPage() {
         // Update current page and back button visibility.
         if (!history.empty()) {
             Page closingPage = currentPage;

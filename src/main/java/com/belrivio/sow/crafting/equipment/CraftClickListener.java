@@ -18,10 +18,10 @@ class CraftClickListener extends TapGestureListener {
         // selection.
         if (screen.validateSelection()) {
             ResourceCost reduced = screen.recipe.getReducedCost(screen.city);
-            float speed = screen.city.getCraftSpeed();
+            int speed = screen.city.getCraftSpeed();
             // The cost to confirm comes from the city-reduced recipe cost combined with the city's
             // craft speed.
-            ResourceCost cost = ResourceCost.getCostOf(reduced, speed);
+            int cost = ResourceCost.getCostOf(reduced, speed);
             // The craft request is made only from this runnable, which is handed to the cash
             // confirmation.
             ActionConfirm.confirmCash(cost, new CraftCompleteRunnable(this));

@@ -18,7 +18,7 @@ class DisassembleCallback extends OverlayCallback<Integer> {
         super.onComplete();
         // Takes the stage before refresh, and the reward dialog is shown on that stage.
         Stage stage = listener.panel.getStage();
-        listener.panel.getLifecycle().refresh();
+        listener.panel.getLifecycle().disposePages();
         Integer value = getResult();
         // A null result skips the reward dialog, though the refresh has already happened.
         if (value != null) {

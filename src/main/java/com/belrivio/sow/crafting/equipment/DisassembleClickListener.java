@@ -16,7 +16,7 @@ class DisassembleClickListener extends TapGestureListener implements Runnable {
     @Override
     public void onTap(InputEvent event, float x, float y) {
         String title = TextManager.getText("ui", "equipment.disassemble.title");
-        String message = TextManager.getText("ui", "equipment.disassemble.message", panel.equipment.getName(), panel.equipment.getQuality().getTitle());
+        String message = TextManager.getText("ui", "equipment.disassemble.message", panel.equipment.getName(), panel.equipment.getQuality().getLocalizedName());
         DialogBuilder builder = new DialogBuilder(DialogType.CONFIRM)
                 .title(title).message(message).onConfirm(this);
         builder.build().show(panel.getStage());

@@ -24,12 +24,12 @@ class EquipButtonListener extends TapGestureListener {
             // current item.
             if (currentEquipment == null) {
                 PlayerActions.equipHeroItem(panel.hero.getId(), equipment.getId());
-                panel.getLifecycle().refresh();
+                panel.getLifecycle().disposePages();
             } else {
                 String title = TextManager.getText("ui", "hero.equipment.dialog.replace.title");
                 String message = TextManager.getText("ui", "hero.equipment.dialog.replace.message", currentEquipment.getFullName());
                 // The equip happens only if the dialog runs EquipmentRefreshTask.
-                Dialog.alertWithButton(title, message, new EquipmentRefreshTask(this, equipment)).show(panel.getStage());
+                Dialog.info(title, message, new EquipmentRefreshTask(this, equipment)).show(panel.getStage());
             }
         }
     }

@@ -101,9 +101,9 @@ public class EquipmentCraftScreen extends PaneGroup {
             // wins. Items of quality 0 are never picked.
             int bestQuality = 0;
             for (Item ingredient : model
-                    .getInventory().getItems(ItemType.EQUIPMENT_INGREDIENT)) {
+                    .getInventory().getItemsByType(ItemType.EQUIPMENT_INGREDIENT)) {
                 if(ingredientType == Item.getEquipmentHelper()
-                            .getIngredientType(ingredient)
+                            .getSubKey(ingredient)
                     && Item.getEquipmentHelper()
                             .getQuality(ingredient) > bestQuality
                     && model.getInventory().getItemCount(ingredient.getId())
@@ -147,7 +147,7 @@ public class EquipmentCraftScreen extends PaneGroup {
     // Fills equipment info section
     private void fillEquipmentInfo() {
         ContainerElement rootActor = root.findGroup("equipmentInfo");
-        EquipmentViews.bindRecipeActors(rootActor, recipe);
+        EquipmentViews.bindRecipeDetails(rootActor, recipe);
     } // End of EquipmentCraftScreen.fillEquipmentInfo()
 
     // Fills requirement item panel with corresponding items
@@ -185,13 +185,13 @@ public class EquipmentCraftScreen extends PaneGroup {
         ImageElement icon = root.findJoint("icon");
         // Id 0 marks an empty slot, which shows the type icon and the empty marker.
         if(ingredientId == 0) {
-            icon.file = Item.getEquipmentHelper().getTypeIcon(ingredientType);
+            icon.file = Item.getEquipmentHelper().iconPathById(ingredientType);
         } else {
             icon.file = Item.getItem(ingredientId).getAllianceName();
         }
         root.findJoint("empty").visible = ingredientId == 0;
         // The label is always the type name, even when a slot is filled.
-        root.findSwitch("name").text = Item.getEquipmentHelper().getTypeName(ingredientType);
+        root.findSwitch("name").text = Item.getEquipmentHelper().displayName(ingredientType);
         return root;
     } // End of EquipmentCraftScreen.buildRequiredIngredient()
 
@@ -214,14 +214,14 @@ public class EquipmentCraftScreen extends PaneGroup {
                 research.level,
                 city.getResearchLevel(research.getType()),
                 "work.condition.research",
-                research.getName(),
+                research.getTitle(),
                 "images/icon/mark_research.png");
 
         ContainerElement building_ = UiBinder.createConditionItem(2,
                 building.level,
                 city.getBuildingLevel(building.getType()),
                 "work.condition.building",
-                building.getName(),
+                building.getTitle(),
                 "images/icon/mark_building.png");
 
         // Add to panel
@@ -370,9 +370,9 @@ public class EquipmentCraftScreen extends PaneGroup {
 
     /* package */ final void refreshHost() {
         // Removes three pages from the lifecycle stack, starting with the top one.
-        getLifecycle().pop();
-        getLifecycle().pop();
-        getLifecycle().pop();
+        getLifecycle().popPage();
+        getLifecycle().popPage();
+        getLifecycle().popPage();
     } // End of EquipmentCraftScreen.refreshHost()
 
     /* package */ final boolean validateSelection() {

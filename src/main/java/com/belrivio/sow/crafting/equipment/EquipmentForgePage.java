@@ -52,7 +52,7 @@ public class EquipmentForgePage extends PaneGroup implements GameEventListener {
         selectedRecipe = playerModel.getCraft();
         // A finished craft (isReady) counts as not crafting, so the idle group shows and not the
         // progress group.
-        canCraft = playerModel.getCraft().isRunning() && !playerModel.getCraft().isReady();
+        canCraft = playerModel.getCraft().isActive() && !playerModel.getCraft().isReady();
     }
 
     private void buildLayout() {
@@ -71,7 +71,7 @@ public class EquipmentForgePage extends PaneGroup implements GameEventListener {
             container.visible = false;
         } else {
             ContainerElement equipItem = container.findGroup("equipmentItem");
-            EquipmentViews.setRankFrameImage(equipItem, selectedRecipe.getRecipe());
+            EquipmentViews.setRankFrame(equipItem, selectedRecipe.getRecipe());
             ContainerElement ingredients = container.findGroup("ingredients");
             addIngredients(ingredients, selectedRecipe);
             AnimationElement craftAnimation = (AnimationElement) container.findChildAs("craftAnimation", AnimationElement.class);

@@ -25,7 +25,7 @@ import java.util.HashMap;
 public class EquipmentInventoryPage extends PaneGroup implements TabListener, GameEventListener
 {
     Player model;
-    private UiNode root;
+    UiNode root;
     private Group listGroup;
     private UiNode listContainer;
     /**
@@ -98,7 +98,7 @@ public class EquipmentInventoryPage extends PaneGroup implements TabListener, Ga
                 adapter.getTemplate();
             }
             page=new ScrollList(adapter);
-            page.init(listContainer);
+            page.setTemplate(listContainer);
             pageCache.put(slotName, page);
         }
         // Only one list is attached at a time. Cached lists that are detached keep their state.

@@ -31,6 +31,6 @@ class EquipmentItemListener extends TapGestureListener
 		// Any selection makes equipping possible.
 		adapter.owner.equipButton.setDisabled(false);
 		adapter.selectedButton = group.findActor("selectable");
-		adapter.owner.selectHeroItem(item);
+		adapter.owner.showEquipment(item);
 	}
 }

@@ -22,8 +22,8 @@ class EquipmentItemListener2 extends TapGestureListener
     public void onTap(InputEvent event, float x, float y)
     {
         EquipmentDetailPanel dlg=new EquipmentDetailPanel();
-        dlg.show(item,owner.root);
+        dlg.show(item,owner.page.root);
         // It is pushed on the lifecycle so the panel can be closed back to the list.
-        owner.page.getLifecycle().push(dlg);
+        owner.page.getLifecycle().pushPage(dlg);
     }
 }

@@ -48,12 +48,12 @@ class EquipmentListAdapter2 extends ObjectList<BoundedList<Equipment>>
     public void getTemplate()
     {
         pages.clear();
-        if (page.model.getInventory().getEquipment()==null || page.model.getInventory().getEquipment().size()==0) {
+        if (page.model.getInventory().getEquipments()==null || page.model.getInventory().getEquipments().size()==0) {
             return; //no equipment
         }
         else {
             ArrayList<Equipment> sorted=new ArrayList<Equipment>();
-            sorted.addAll(page.model.getInventory().getEquipment());
+            sorted.addAll(page.model.getInventory().getEquipments());
             // Sorting is done on a copy, so the order of the inventory's own list is left
             // unchanged.
             Collections.sort(sorted,new EquipmentComparator2(this));
@@ -79,7 +79,7 @@ class EquipmentListAdapter2 extends ObjectList<BoundedList<Equipment>>
     }
 
     @Override
-    public UiNode createView(int pageIndex, BoundedList<Equipment> items)
+    public UiNode createRow(int pageIndex, BoundedList<Equipment> items)
     {
         UiNode template=UiHelper.getGroup("ui/forge/equipmentInventoryListItem.json");
         // Cells start at x=55 and step by width+27. With width 100 they sit at 55, 182, 309 and

@@ -63,7 +63,7 @@ public class EquipmentRecipePage extends ScrollList implements GameEventListener
             }
         }
         // Computed once per rebuild. Rows read this map, not the live player.
-        craftableCounts=Item.getEquipmentHelper().countCraftable(model,recipes);
+        craftableCounts=Item.getEquipmentHelper().getCraftableRecipes(model,recipes);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class EquipmentRecipePage extends ScrollList implements GameEventListener
                 EquipmentCraftScreen dialog=new EquipmentCraftScreen();
                 // Each selection opens a fresh craft screen for that recipe.
                 dialog.init(recipe,root);
-                getLifecycle().push(dialog);
+                getLifecycle().pushPage(dialog);
                 break;
         }
     }

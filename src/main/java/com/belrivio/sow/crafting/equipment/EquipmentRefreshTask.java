@@ -24,7 +24,7 @@ class EquipmentRefreshTask implements Runnable
 		PlayerActions.equipHeroItem(owner.panel.hero.getId(),
 			equipment.getId());
 		// back() is called twice, so the lifecycle steps back two levels after the equip request.
-		owner.panel.getLifecycle().back();
-		owner.panel.getLifecycle().back();
+		owner.panel.getLifecycle().popPage();
+		owner.panel.getLifecycle().popPage();
 	}
 }

@@ -15,7 +15,7 @@ class EquipmentTypeListAdapter extends ObjectList {
     final EquipmentTypeListPage owner;
 
     @Override
-    public UiNode createView(int index, Object item) {
+    public UiNode createRow(int index, Object item) {
         return buildItemView(index, (EquipmentType) item);
     }
 

@@ -56,7 +56,7 @@ public class EquipmentTypeListPage extends ScrollList implements GameEventListen
         Collections.addAll(recipes, EquipmentRecipe.getAll());
         // Replaced, not cleared, so the adapter always sees one finished map.
         craftCounts = new HashMap<EquipmentType, Integer>();
-        Map<EquipmentRecipe,Integer> counts = Item.getEquipmentHelper().countCraftable(player, recipes);
+        Map<EquipmentRecipe,Integer> counts = Item.getEquipmentHelper().getCraftableRecipes(player, recipes);
         for (Map.Entry<EquipmentRecipe, Integer> entry : counts.entrySet()) {
             EquipmentRecipe recipe = entry.getKey();
             int count = entry.getValue().intValue();
@@ -74,7 +74,7 @@ public class EquipmentTypeListPage extends ScrollList implements GameEventListen
                 EquipmentRecipePage page = new EquipmentRecipePage();
                 EquipmentType type = (EquipmentType) event.getPayload();
                 page.init(type.getSlot(), type.getTroopType(), root);
-                getPane().open(page);
+                getLifecycle().pushPage(page);
                 break;
         }
     }

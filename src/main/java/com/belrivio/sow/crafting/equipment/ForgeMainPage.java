@@ -18,7 +18,6 @@ public class ForgeMainPage extends ScrollList implements com.belrivio.sow.visual
     City model;
     private UiNode root;
 
-    @Override
     public ForgeMainPage init(UiNode root)
     {
         this.root=root;
@@ -53,7 +52,7 @@ public class ForgeMainPage extends ScrollList implements com.belrivio.sow.visual
                 break;
             case CombineIngredient:
                 page = new IngredientPickerScreen();
-                ((IngredientPickerScreen)page).init(root);
+                ((IngredientPickerScreen)page).setTemplate(root);
                 break;
             case IngredientInventory:
                 page = new IngredientInventoryPage();
@@ -72,7 +71,7 @@ public class ForgeMainPage extends ScrollList implements com.belrivio.sow.visual
         switch (event.getType()) {
             case LIST_ITEM_SELECTED:
                 Page page=openPage((ForgePage) event.getPayload());
-                getLifecycle().push(page);
+                getLifecycle().pushPage(page);
                 break;
         }
     }

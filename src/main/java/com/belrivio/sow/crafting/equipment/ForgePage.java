@@ -20,7 +20,7 @@ enum ForgePage {
         String message = "";
         switch (this) {
             case CraftEquipment:
-                if (player.getCraft().isRunning()) {
+                if (player.getCraft().isActive()) {
                     message = TextManager.getText("ui", "forge.equipment.crafting", player.getCraft().getRecipe().getTitle());
                 }
                 break;

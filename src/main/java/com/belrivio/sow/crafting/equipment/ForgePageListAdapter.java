@@ -17,7 +17,7 @@ class ForgePageListAdapter extends ObjectList {
     }
 
     @Override
-    public UiNode createView(int position, Object data) {
+    public UiNode createRow(int position, Object data) {
         return buildItemView(position, (ForgePage) data);
     }
 

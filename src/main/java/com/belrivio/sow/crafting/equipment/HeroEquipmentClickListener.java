@@ -23,7 +23,7 @@ class HeroEquipmentClickListener extends TapGestureListener
 		// Only inventory equipment that matches this slot and the hero's type counts.
 		Collection<Equipment> availables =
 			page.gameState.getOwner().getInventory().
-				findEquipments(page.equipSlot, page.hero.getData().type);
+				getEquipmentsBySlot(page.equipSlot, page.hero.getData().type);
 
 		// A null result is handled like an empty one: an info dialog is shown and no panel opens.
 		if (availables == null || availables.size() == 0)
@@ -40,7 +40,7 @@ class HeroEquipmentClickListener extends TapGestureListener
 			HeroEquipmentPanel selectionLayer = new HeroEquipmentPanel();
 			selectionLayer.init(page.hero, page.equipSlot,
 				page.parentComponent);
-			page.getLifecycle().open(selectionLayer);
+			page.getLifecycle().pushPage(selectionLayer);
 		}
 	}
 }

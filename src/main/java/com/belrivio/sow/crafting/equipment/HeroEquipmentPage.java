@@ -50,8 +50,8 @@ public class HeroEquipmentPage extends PaneGroup
 
 		currentEquipment = view;
 		Equipment currentEquip = hero.getEquipmentFor(equipSlot);
-		UiNode equipmentInfoDetail = view.findGroup("equipmentInfoDetail");
-		EquipmentViews.bindEquipmentInfoActors(equipmentInfoDetail, currentEquip);
+		ContainerElement equipmentInfoDetail = view.findGroup("equipmentInfoDetail");
+		EquipmentViews.bindEquipmentInfo(equipmentInfoDetail, currentEquip);
 
 		UiNode equipButton = view.findChild("equipButton");
 		equipButton.visible = canEquip;

@@ -50,7 +50,7 @@ public class HeroEquipmentPanel extends PaneGroup {
     private void loadCandidates() {
         // Only items fitting this slot and the hero's type are listed, sorted by
         // Equipment.compare.
-        candidates = new ArrayList<Equipment>(player.getInventory().findEquipments(slot, hero.getData().type));
+        candidates = new ArrayList<Equipment>(player.getInventory().getEquipmentsBySlot(slot, hero.getData().type));
         Collections.sort(candidates, new EquipmentComparator(this));
         equipment = hero.getEquipmentFor(slot);
         if (equipment == null) {
@@ -62,10 +62,10 @@ public class HeroEquipmentPanel extends PaneGroup {
 
     private void buildLayout() {
         layout = UiHelper.getGroup("ui/equipment/heroEquip.json");
-        // Binds into the layout data before buildGroup, so the first build already shows the item.
+        // Binds into the layout data before rebuildGroup, so the first build already shows the item.
         showCurrentInfo();
-        layout.buildGroup(root, this);
-        // Must follow buildGroup because findActor needs the built actors.
+        layout.rebuildGroup(root, this);
+        // Must follow rebuildGroup because findActor needs the built actors.
         bindEquipButton();
         buildEquipmentList();
     }

@@ -47,9 +47,9 @@ public class IngredientCombinePage extends PaneGroup
 	{
 		inventory = PlayerActions.getPlayer();
 		lesserIngredient = Item.getEquipmentHelper()
-			.getLesserIngredient(greaterIngredient);
+			.getLowerIngredient(greaterIngredient);
 		ownedCount = Item.getEquipmentHelper()
-			.getCombinableCount(inventory, greaterIngredient);
+			.getPreviousRequired(inventory, greaterIngredient);
 	}
 
 	private void buildLayout()
@@ -88,7 +88,7 @@ public class IngredientCombinePage extends PaneGroup
 	private void setIngredientSlot(ContainerElement container,
 		String name, Item item)
 	{
-		container.findGroup(name).findJoint("ingredientIcon").file = item.getIconFile();
+		container.findGroup(name).findJoint("ingredientIcon").file = item.getAllianceName();
 	}
 
 	private void bindButtons()

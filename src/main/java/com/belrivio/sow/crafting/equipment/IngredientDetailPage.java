@@ -27,7 +27,7 @@ public class IngredientDetailPage extends PaneGroup
 		detail.findSwitch("ingredientQuality").text = TextManager.getText("ui",
 			"ingredient.quality", Item.getEquipmentHelper().getQuality(ingredient));
 
-		detail.findSwitch("ingredientDesc").text = ingredient.getDescription();
+		detail.findSwitch("ingredientDesc").text = ingredient.getOwnerName();
 
 		// The owned count is read once, when the view is built. It does not follow later inventory
 		// changes.
@@ -35,7 +35,7 @@ public class IngredientDetailPage extends PaneGroup
 			"inventory.owned.count", ((Integer) inventory.
 				getInventory().getItemCount(ingredient.getId())));
 
-		detail.findJoint("ingredientIcon").file = ingredient.getIconFile();
+		detail.findJoint("ingredientIcon").file = ingredient.getAllianceName();
 
 		detail.rebuildGroup(view, this);
 	}

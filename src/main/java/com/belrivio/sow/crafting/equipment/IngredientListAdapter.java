@@ -55,7 +55,7 @@ class IngredientListAdapter extends ObjectList
 	public void regroup()
 	{
 		rows.clear();
-		ArrayList<Item> items = owner.state.getInventory().getItemsOfType(
+		ArrayList<Item> items = owner.state.getInventory().getItemsByType(
 			ItemType.EQUIPMENT_INGREDIENT);
 		// empty stays true when no item passes the tab filter. Then no row is added, and the tab
 		// has zero rows.
@@ -114,7 +114,7 @@ class IngredientListAdapter extends ObjectList
 			{
 				// This name is what bindActor looks up, so both formats must match.
 				item.name = String.format("ingredient#%d", ingredient.getId());
-				item.findJoint("icon").file = ingredient.getIconFile();
+				item.findJoint("icon").file = ingredient.getAllianceName();
 
 				item.findSwitch("count").text = String.format("x%d", owner.state.
 					getInventory().getItemCount(ingredient.getId()));

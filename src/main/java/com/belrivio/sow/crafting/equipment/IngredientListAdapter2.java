@@ -25,7 +25,7 @@ class IngredientListAdapter2 extends ObjectList<Item> {
         this.source = source;
 
         ingredients = new ArrayList<>(Item.getEquipmentHelper()
-                .getIngredients(source.coreOnly, source.slotCount));
+                .getBucket(source.coreOnly, source.slotCount));
         // This order sort runs first. Collections.sort is stable, so the count sort in getTemplate
         // keeps this order among items with equal counts.
         Collections.sort(ingredients, new IngredientLevelComparator(this, source));
@@ -46,14 +46,14 @@ class IngredientListAdapter2 extends ObjectList<Item> {
     private void getTemplate() {
         combinableCounts.clear();
         for(Item ih : ingredients) {
-            int count = Item.getEquipmentHelper().getCombinableCount(source.state, ih);
+            int count = Item.getEquipmentHelper().getPreviousRequired(source.state, ih);
             combinableCounts.put(ih, count);
         }
         Collections.sort(ingredients, new IngredientCountComparator(this));
     }
 
     @Override
-    public UiNode buildRow(int i, Item item) {
+    public UiNode createRow(int i, Item item) {
         UiNode row = UiHelper.getGroup("ui/forge/ingredientListItem.json");
 
         row.findSwitch("ingredientName").text = item.getTitle();
@@ -70,7 +70,7 @@ class IngredientListAdapter2 extends ObjectList<Item> {
     public void bindActor(int position, Actor actor) {
         super.bindActor(position, actor);
 
-        Item item = getIngredient(position);
+        Item item = getItem(position);
         // Unboxing throws NullPointerException if the item has no entry; getTemplate puts an entry
         // for every listed item.
         int count = combinableCounts.get(item);
@@ -99,13 +99,13 @@ class IngredientListAdapter2 extends ObjectList<Item> {
     }
 
     @Override
-    public Item getIngredient(int position) {
+    public Item getItem(int position) {
         return ingredients.get(position);
     }
 
     @Override
     public int getItemType(int position) {
         // The item id doubles as the row type.
-        return getIngredient(position).getId();
+        return getItem(position).getId();
     }
 }

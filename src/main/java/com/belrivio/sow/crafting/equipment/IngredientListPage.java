@@ -66,7 +66,7 @@ public class IngredientListPage
 				Item ingredient = (Item) event.getPayload();
 				IngredientCombinePage page = new IngredientCombinePage();
 				page.initialize(ingredient, parentPage);
-				getLifecycle().open(page);
+				getLifecycle().pushPage(page);
 				break;
 			default:
 				break;

@@ -52,8 +52,8 @@ public class IngredientPickerScreen extends ScrollList implements GameEventListe
                 boolean core = Item.getEquipmentHelper().isCore(ingredient);
 
                 IngredientListPage c = new IngredientListPage();
-                c.initialize2(core, quality, view);
-                getLifecycle().push(c);
+                c.initialize(core, quality, view);
+                getLifecycle().pushPage(c);
                 break;
         }
     }

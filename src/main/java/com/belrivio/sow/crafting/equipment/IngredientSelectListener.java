@@ -21,6 +21,6 @@ class IngredientSelectListener extends TapGestureListener
 		// A new detail page is built for the tapped ingredient and filled before it is opened.
 		IngredientDetailPage page = new IngredientDetailPage();
 		page.show(ingredient, owner.cell);
-		owner.owner.getLifecycle().open(page);
+		owner.owner.getLifecycle().pushPage(page);
 	}
 }

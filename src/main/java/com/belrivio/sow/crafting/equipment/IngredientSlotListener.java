@@ -59,7 +59,7 @@ class IngredientSlotListener extends TapGestureListener implements GameEventList
             // The shop opens over the screen's panel and is pushed on the lifecycle so closing it
             // returns here.
             dlg.open(page.city,true, page.panel);
-            page.getLifecycle().push(dlg);
+            page.getLifecycle().pushPage(dlg);
         }
     }
 }

@@ -17,7 +17,7 @@ class InstantCraftListener extends TapGestureListener {
         // Validate selection
         if(owner.validateSelection()) {
             // The instant cost is derived from the city's reduced recipe cost and its craft speed.
-            ResourceCost cost = ResourceCost.getInstantCost(
+            int cost = ResourceCost.priceOf(
                     owner.recipe.getReducedCost(owner.city),
                     owner.city.getCraftSpeed());
 

@@ -17,6 +17,6 @@ class OpenAltPanelClickListener extends TapGestureListener {
         // Behaves the same as OpenPanelClickListener: it opens the equipment type list on the
         // forge page's root.
         page.init(owner.root);
-        owner.getLifecycle().push(page);
+        owner.getLifecycle().pushPage(page);
     } // End of OpenAltPanelClickListener.onTap()
 } // End of OpenAltPanelClickListener.class

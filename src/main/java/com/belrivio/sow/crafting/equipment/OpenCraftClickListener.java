@@ -16,7 +16,7 @@ class OpenCraftClickListener extends TapGestureListener {
         EquipmentCraftScreen transition = new EquipmentCraftScreen();
         // The recipe comes from owner.playerModel.pushToken() at tap time. The craft screen is
         // built on the forge page's root.
-        transition.init(owner.playerModel.pushToken().getRecipe(), owner.root);
-        owner.getLifecycle().push(transition);
+        transition.init(owner.playerModel.getCraft().getRecipe(), owner.root);
+        owner.getLifecycle().pushPage(transition);
     } // End of OpenCraftClickListener.onTap()
 } // End of OpenCraftClickListener.class

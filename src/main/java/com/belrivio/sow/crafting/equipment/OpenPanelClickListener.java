@@ -16,6 +16,6 @@ class OpenPanelClickListener extends TapGestureListener {
         EquipmentTypeListPage page = new EquipmentTypeListPage();
         // The equipment type list is built on the forge page's root before it is pushed.
         page.init(owner.root);
-        owner.getLifecycle().push(page);
+        owner.getLifecycle().pushPage(page);
     } // End of OpenPanelClickListener.onTap()
 } // End of OpenPanelClickListener.class

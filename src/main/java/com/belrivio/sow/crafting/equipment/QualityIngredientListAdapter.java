@@ -25,7 +25,7 @@ class QualityIngredientListAdapter extends ObjectList<Item> {
         this.screen = screen;
 
         // Filter out ingredients with quality 1
-        for(Item i : Item.getEquipmentHelper().getAllIngredients()) {
+        for(Item i : Item.getEquipmentHelper().getIngredients()) {
             int quality = Item.getEquipmentHelper().getQuality(i);
             if(quality > 1) {
                 ingredients.add(i);
@@ -35,12 +35,12 @@ class QualityIngredientListAdapter extends ObjectList<Item> {
     }
 
     @Override
-    public UiNode buildRow(int i, Item item) {
+    public UiNode createRow(int i, Item item) {
         UiNode row = UiHelper.getGroup("ui/equipment/ingredientQualityListItem.json");
 
         // The label is the quality name, not the item title.
-        row.findSwitch("ingredientName").text = Item.getEquipmentHelper().getQualityName(item);
-        row.findJoint("ingredientIcon").file = Item.getEquipmentHelper().getQualityIcon(item);
+        row.findSwitch("ingredientName").text = Item.getEquipmentHelper().getName(item);
+        row.findJoint("ingredientIcon").file = Item.getEquipmentHelper().getMarkIconPath(item);
 
         row.findChild("separator").visible = (i + 1) < getCount();
         return row;
@@ -50,13 +50,13 @@ class QualityIngredientListAdapter extends ObjectList<Item> {
     public void bindActor(int position, Actor actor) {
         super.bindActor(position, actor);
 
-        Item item = getIngredient(position);
+        Item item = getItem(position);
 
         int qualityLev = Item.getEquipmentHelper().getQuality(item);
         boolean isCore = Item.getEquipmentHelper().isCore(item);
         // Computed on every bind rather than cached, so it always uses screen.model as it is at
         // bind time.
-        int count = Item.getEquipmentHelper().getCombinableQualityCount(
+        int count = Item.getEquipmentHelper().getTotalRequired(
                 screen.model, isCore, qualityLev);
 
         // With a count of zero the label is left as the template built it.
@@ -84,11 +84,11 @@ class QualityIngredientListAdapter extends ObjectList<Item> {
     @Override
     public int getItemType(int position) {
         // The item id doubles as the row type.
-        return getIngredient(position).getId();
+        return getItem(position).getId();
     }
 
     @Override
-    public Item getIngredient(int position) {
+    public Item getItem(int position) {
         return ingredients.get(position);
     }
 }

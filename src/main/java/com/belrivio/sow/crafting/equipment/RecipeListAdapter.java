@@ -31,7 +31,7 @@ class RecipeListAdapter extends ObjectList<EquipmentRecipe>
     }
 
     @Override
-    public UiNode createView(int index, EquipmentRecipe recipe)
+    public UiNode createRow(int index, EquipmentRecipe recipe)
     {
         UiNode widget=UiHelper.getGroup("ui/forge/equipmentListItem.json");
         widget.findGroup("equipmentItem");

@@ -13,6 +13,6 @@ class ScreenRefreshTask implements Runnable {
     public void run() {
         PlayerActions.cancelCraft();
         // Cancels the craft, then rebuilds the owner's page from the lifecycle root.
-        owner.page.init(owner.page.getLifecycle().getRoot());
+        owner.page.init(owner.page.getLifecycle().getPage());
     }
 }

@@ -28,7 +28,7 @@ class SellClickListener extends TapGestureListener implements Runnable {
     public void run() {
         // sellEquipment takes no callback, so the refresh follows as soon as the call returns.
         PlayerActions.sellEquipment(panel.equipment.getId());
-        panel.getLifecycle().refresh();
+        panel.getLifecycle().disposePages();
     }
 
     SellClickListener(EquipmentDetailPanel panel) {

@@ -18,7 +18,7 @@ class ShowInfoClickListener extends TapGestureListener {
         SpeedUpDialog d = new SpeedUpDialog();
         // A new CraftAction is built from owner.playerModel.pushToken() on every tap and handed to
         // the speed-up dialog.
-        d.setTask(new CraftAction(owner.playerModel.pushToken()));
+        d.setTask(new CraftAction(owner.playerModel.getCraft()));
         d.show(owner.getStage());
     } // End of ShowInfoClickListener.onTap()
 } // End of ShowInfoClickListener.class

@@ -219,7 +219,7 @@ public class EquipmentViews {
             slotTypeName.text = slot.getLabel();
     }
 
-    private static void setRankFrame(ContainerElement container, EquipmentRecipe recipe) {
+    public static void setRankFrame(ContainerElement container, EquipmentRecipe recipe) {
         ImageElement frame = container.findJoint(RANK_FRAME);
         if (frame != null) {
             // The leading 0 is literal, so rank 3 gives frame_equipment03.png.

@@ -35,15 +35,15 @@ class MonsterCountdownAction extends IntervalAction
             
 			bar.setLabelKeyed("ui", stateText, timeText);
             
-            // Fraction of remaining time over ownerId(); 30 over 120 gives 0.25.
-            float ratio = (float) totalTime / dialog.tileState.ownerId();
+            // Fraction of remaining time over the state duration; 30 over 120 gives 0.25.
+            float ratio = (float) totalTime / dialog.tileState.getStateDuration();
 			bar.setFraction(ratio);
 			return false;
 		}
 		
 		// Once the deadline passes, the dialog closes itself and the action reports completion by
 		// returning true.
-		dialog.getLifecycle().close();
+		dialog.getLifecycle().dismiss();
 		return true;
 	}
 }

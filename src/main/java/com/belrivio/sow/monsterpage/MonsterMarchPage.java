@@ -131,7 +131,7 @@ public class MonsterMarchPage extends PaneGroup implements GameEventListener
 		// The page stays open underneath the detail view.
 		detailView.bind(march, 10, root);
 
-		getLifecycle().open(detailView);
+		getLifecycle().pushPage(detailView);
 
         // Set after opening the detail view, so the next requestMarches, run when this page starts
         // again, is skipped.

@@ -57,12 +57,12 @@ class MonsterTroopAdapter extends ObjectList
 		switchElement.text = TextManager.getText("ui", "troop.hpFormat", TextFormatter.formatNumber(monster.life / 100));
 		
 		switchElement = group.findSwitch("desc");
-		switchElement.text = monster.getDescription();
+		switchElement.text = monster.getOwnerName();
 		
 		switchElement = group.findSwitch("monsterName");
 		// The second argument is the map value for this troop id. It is null if the id has no
 		// entry.
-		switchElement.text = TextManager.getText("ui", "monster.page.info.list.name", monster.getName(), monsterInfoMap.get(monster.id));
+		switchElement.text = TextManager.getText("ui", "monster.page.info.list.name", monster.getTitle(), monsterInfoMap.get(monster.id));
 
 		// Every row except the last shows a separator. With 3 rows, positions 0 and 1 show one and
 		// position 2 does not.

@@ -20,7 +20,7 @@ class AcquireListener extends TapGestureListener {
 	public void onTap(InputEvent event, float x, float y) {
 		// The level is 1 plus the city's monster-reward buff. For example, a buff value of 2 gives
 		// level 3.
-		int level = 1 + owner.session.getCity().getBuffValue(HeroSkill.INCREASE_MONSTER_REWARD);
+		int level = 1 + owner.session.getCity().getSkillValue(HeroSkill.INCREASE_MONSTER_REWARD);
 		PlayerActions.fetchTileInfo(owner.tile, new RewardCallback(this, owner.getStage(), level));
 	}
 }

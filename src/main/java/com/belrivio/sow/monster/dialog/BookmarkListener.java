@@ -19,7 +19,7 @@ class BookmarkListener extends TapGestureListener {
 	public void onTap(InputEvent event, float x, float y) {
 		// Decides from the player's current preferences at tap time, not from the toggle's checked
 		// state.
-		if (owner.session.getPreferences().isBookmarked(owner.tile.getX(), owner.tile.getY())) {
+		if (owner.session.getPreferences().hasBookmark(owner.tile.getX(), owner.tile.getY())) {
 			PlayerActions.moveBookmark(owner.tile.getX(), owner.tile.getY());
 		} else {
 			PlayerActions.addBookmark(owner.tile);

@@ -14,9 +14,9 @@ class HalfResourceTransferClickListener extends TapGestureListener {
     @Override public void onTap(InputEvent event, float x, float y) {
         WonderPanel panel = new WonderPanel();
         panel.setWonder(dialog.tile);
-        // Mode 1 is the only difference from the resource transfer listener, which shows the same
-        // panel with no mode set.
-        panel.setMode(1);
-        dialog.showPanel(panel);
+        // Opening on tab 1 is the only difference from the resource transfer listener, which shows
+        // the same panel on its first tab.
+        panel.selectTab(1);
+        dialog.addToStage(panel);
     }
 }

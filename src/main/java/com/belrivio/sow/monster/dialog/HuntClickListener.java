@@ -3,7 +3,7 @@ package com.belrivio.sow.monster.dialog;
 import com.belrivio.sow.common.model.ResearchType;
 import com.belrivio.sow.common.model.city.City;
 import com.belrivio.sow.common.model.tile.Tile;
-import com.belrivio.sow.common.model.tile.TileDefinition;
+import com.belrivio.sow.common.model.tile.Tile2;
 import com.belrivio.sow.common.i18n.TextManager;
 import com.belrivio.sow.pane.Dialog;
 import com.belrivio.sow.ui.actions.Navigator;
@@ -25,7 +25,7 @@ public class HuntClickListener extends TileActionListener {
 		if (researchLevel == 0) {
 			Navigator.showResearchNotStudied(ResearchType.HUNT);
 		} else {
-			TileDefinition definition = tile.getDefinition();
+			Tile2 definition = tile.getDefinition();
 			if (researchLevel < definition.level) {
 				Dialog.alert(TextManager.getText("ui", "march.insufficient.hunt.level",
 						ResearchType.HUNT.label(), definition.level)).show(screen.getStage());

@@ -12,12 +12,12 @@ class ItemTransferClickListener extends TapGestureListener {
     }
 
     /**
-     * Shows the wonder title dialog for this tile as a panel inside the tile dialog, which stays
-     * open.
+     * Shows the wonder title dialog for this tile on the stage in place of the tile dialog, which
+     * is dismissed.
      */
     @Override public void onTap(InputEvent event, float x, float y) {
         WonderTitleDialog panel = new WonderTitleDialog();
-        panel.setTile(dialog.tile);
-        dialog.showPanel(panel);
+        panel.show(dialog.tile);
+        dialog.addToStage(panel);
     }
 }

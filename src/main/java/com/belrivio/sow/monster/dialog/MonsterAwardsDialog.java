@@ -74,9 +74,9 @@ public class MonsterAwardsDialog extends Dialog {
 		int rewardId = 0;
 		// Ranked players get the reward for their rank index, and players with a pending entry get
 		// the participation reward. A rewardId of 0 means there is nothing to claim.
-		if (result.hasResource(session.getPlayerId())) {
-			rewardId = attr.rankerReward[result.resourceIndex(session.getPlayerId())];
-		} else if (result.hasPending(session.getPlayerId())) {
+		if (result.hasResource(session.ownerId())) {
+			rewardId = attr.rankerReward[result.resourceIndex(session.ownerId())];
+		} else if (result.hasPending(session.ownerId())) {
 			rewardId = attr.participateReward;
 		}
 		if (rewardId == 0) {
@@ -88,7 +88,7 @@ public class MonsterAwardsDialog extends Dialog {
 		layout.findSwitch("acquirableReward").text = TextManager.getText("ui", "monster.awards.dialog.my.reward", rewardLabel);
 		// bindButtons reads this disabled state back from the built actor, so a disabled acquire
 		// button never gets a listener.
-		layout.findSlot("acquire").isDisabled = rewardId == 0 || !session.getAcquisition().canAcquire(tile);
+		layout.findSlot("acquire").isDisabled = rewardId == 0 || !session.getAcquisition().isMonsterTileUnrewarded(tile);
 
 		//	rankers
 		for (int rank=0; rank<5; rank++) {

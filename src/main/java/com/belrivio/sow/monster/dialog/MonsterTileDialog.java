@@ -8,7 +8,7 @@ import com.belrivio.sow.common.model.tile.Monster;
 import com.belrivio.sow.common.model.tile.MonsterData;
 import com.belrivio.sow.common.model.tile.MonsterState;
 import com.belrivio.sow.common.model.tile.Tile;
-import com.belrivio.sow.common.model.tile.TileDefinition;
+import com.belrivio.sow.common.model.tile.Tile2;
 import com.belrivio.sow.common.i18n.TextManager;
 import com.belrivio.sow.alliance3.PlayerActions;
 import com.belrivio.sow.layout.ContainerElement;
@@ -17,7 +17,7 @@ import com.belrivio.sow.layout.RootLayout;
 import com.belrivio.sow.layout.ToggleButtonElement;
 import com.belrivio.sow.layout.UiNode;
 import com.belrivio.sow.pane.Dialog;
-import com.belrivio.sow.ui.widgets.LabeledProgressBar;
+import com.belrivio.sow.widgets.ProgressBar2;
 import com.belrivio.sow.ui.detail.UiHelper;
 
 /**
@@ -52,7 +52,7 @@ public class MonsterTileDialog extends Dialog {
 	 * Reloads the tile. TileInfoCallback refreshes only while this dialog is still visible.
 	 */
 	final void fetchTile() {
-		GameServices.getTaskManager().loadTileInfo(tile.getX(), tile.getY(), new TileInfoCallback(this));
+		GameServices.getTaskManager().loadTileAsync(tile.getX(), tile.getY(), new TileInfoCallback(this));
 	}
 
 	private void loadContext() {
@@ -61,7 +61,7 @@ public class MonsterTileDialog extends Dialog {
 	}
 
 	private void fillTile() {
-		TileDefinition tile2 = tile.getDefinition();
+		Tile2 tile2 = tile.getDefinition();
 		MonsterData monster = tile2.monster;
 		MonsterState state = occupation.getState();
 
@@ -69,13 +69,13 @@ public class MonsterTileDialog extends Dialog {
 
 		layout.findGroup("frame").findJoint("monsterIcon").file = tile2.getHeroIconPath();
 		// The bookmark toggle starts checked only for a bookmarked tile.
-		if (session.getPreferences().isBookmarked(tile.getX(), tile.getY())) {
+		if (session.getPreferences().hasBookmark(tile.getX(), tile.getY())) {
 			((ToggleButtonElement)layout.findChildAs("bookmark", ToggleButtonElement.class)).isChecked = true;
 		}
 
 		//	Title
 		ContainerElement title = layout.findGroup("titleContainer");
-		title.findSwitch("monsterName").text = tile2.getName();
+		title.findSwitch("monsterName").text = tile2.getTitle();
 
 		ProgressBarElement timeState = ((ProgressBarElement)layout.findChildAs("timeState", ProgressBarElement.class));
 
@@ -88,7 +88,7 @@ public class MonsterTileDialog extends Dialog {
 			timeState.bar.file = "images/etc/gauge_005.png";
 		}
 
-		setBarValue(title, "userAvailableCount", session.getAcquisition().getUsedCount(session.getSecond()), session.getAcquisition().getMaxCount());
+		setBarValue(title, "userAvailableCount", session.getAcquisition().getRemainingHunts(session.getSecond()), session.getAcquisition().getHuntCount());
 		// A player without an alliance gets the alliance bar labelled 0/0.
 		if (session.hasAlliance()) {
 			setBarValue(title, "allianceAvailableCount", session.getAlliance().getAvailableHunts(session.getSecond()), session.getAlliance().getMaxHuntCount());
@@ -143,7 +143,7 @@ public class MonsterTileDialog extends Dialog {
 		boolean canMarch = state == MonsterState.PREPARATION && !viewOnly && session.hasAlliance() && occupation.getAllianceId() == session.getAllianceId();
 		// Occupying needs a spawned monster, a player count above zero and an alliance with hunts
 		// left.
-		boolean canOccupy = state == MonsterState.SPAWNED && !viewOnly && session.getAcquisition().getUsedCount(session.getSecond()) > 0
+		boolean canOccupy = state == MonsterState.SPAWNED && !viewOnly && session.getAcquisition().getRemainingHunts(session.getSecond()) > 0
 				&& session.hasAlliance() && session.getAlliance().getAvailableHunts(session.getSecond()) > 0;
 		// While rewarding, only the result button is shown and the action buttons are hidden.
 		boolean isRewarding = state == MonsterState.REWARDING;
@@ -199,7 +199,7 @@ public class MonsterTileDialog extends Dialog {
 				: state == MonsterState.PREPARATION ? "monster.tile.dialog.state.preparation"
 				: state == MonsterState.REWARDING ? "monster.tile.dialog.state.rewarding" : null;
 
-		LabeledProgressBar timeStateBar = (LabeledProgressBar)findActor("timeState");
+		ProgressBar2 timeStateBar = (ProgressBar2)findActor("timeState");
 		// Updates the countdown every second and reloads the tile once the deadline passes.
 		timeStateBar.addAction(new TimeStateAction(this, timeStateBar, timeStatusLabel));
 

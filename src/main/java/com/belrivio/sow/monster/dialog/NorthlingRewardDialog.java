@@ -41,13 +41,13 @@ public class NorthlingRewardDialog extends Dialog
 		layout.findSwitch("title").text = tile.getName();
 
 		// Without a current loadout, both action buttons are shown disabled.
-		if (tile.getOrCreateNorthling().getCurrentLoadout() == null) {
+		if (tile.getOrCreateNorthling().getDefenders() == null) {
 			content.findButton("attack").isDisabled = true;
 			content.findButton("scout").isDisabled = true;
 		}
 
 		// Only the first loadout's units are listed. Each entry is {itemId, count}.
-		List<int[]> loadouts = tile.getDefinition().northling.loadouts.get(0).getUnits();
+		List<int[]> loadouts = tile.getDefinition().northling.loadouts.get(0).getEntries();
 
 		//	sort by item id
 		Collections.sort(loadouts, new LoadoutComparator(this));

@@ -28,10 +28,10 @@ class ProgressUpdater extends IntervalAction {
         boolean result = false;
         String label = "";
         boolean forcePopulate = false;
-        int time = dialog.session.getPlayer().getTime();
+        int time = dialog.session.getPlayer().getSecond();
         if (dialog.tile.getType() == TileType.RESOURCE) {
-            int currentProduce = dialog.tile.getResource().getAmount(time);
-            int maxProduce = dialog.tile.getResource().getCapacity();
+            int currentProduce = dialog.tile.getOrCreateResource().remainingAfter(time);
+            int maxProduce = dialog.tile.getOrCreateResource().getAmount();
             label = MessageFormat.format("{0}/{1}", currentProduce, maxProduce);
             // True when an unowned tile is full or an owned tile is empty. For example, 500/500
             // unowned gives true.
@@ -40,23 +40,23 @@ class ProgressUpdater extends IntervalAction {
             // 250 of 1000 gives 0.25. A capacity of 0 makes this a float 0/0, which is NaN.
             value = ((float)currentProduce)/maxProduce;
         } else if (dialog.tile.getType() == TileType.NORTHLING) {
-            result = !dialog.tile.getNorthling().isRecovering();
+            result = !dialog.tile.getOrCreateNorthling().hasPlunderTarget();
             if (!result) {
                 // The recover time has passed while the Northling still reports recovering, so the
                 // dialog is repopulated below.
-                forcePopulate = dialog.tile.getNorthling().getRecoverTime() <= time;
+                forcePopulate = dialog.tile.getOrCreateNorthling().getPlunderEndTime() <= time;
                 label = TextManager.getText("ui", "tile.recoverTime",
                         TextFormatter.formatTemplate(
-                                dialog.tile.getNorthling().getRecoverTime() - dialog.session.getPlayer().getTime(), "hh:mm:ss"));
+                                dialog.tile.getOrCreateNorthling().getPlunderEndTime() - dialog.session.getPlayer().getSecond(), "hh:mm:ss"));
                 value = 0;
             }
         } else if (dialog.tile.getType() == TileType.WONDER) {
             // Clamped at 0 so the countdown and the fraction never go negative once the phase has
             // ended.
-            int remainTime = Math.max(0, dialog.tile.getWonder().getPhaseEndTime() - dialog.player.getTime());
+            int remainTime = Math.max(0, dialog.tile.getOrCreateWonder().getNextEventTime() - dialog.player.getSecond());
             String formattedTime = TextFormatter.formatTemplate(remainTime,
                     "hh:mm:ss");
-            switch (dialog.tile.getWonder().getState()) {
+            switch (dialog.tile.getOrCreateWonder().getState()) {
                 case PREPARATION:
                     label = TextManager.getText("ui", "tile.wonder.preparation", formattedTime);
                     // fraction of one day (86400 seconds)
@@ -65,7 +65,7 @@ class ProgressUpdater extends IntervalAction {
                 case CONTESTING:
                     // An alliance id of 0 gets the empty text and a full bar instead of a
                     // countdown.
-                    if (dialog.tile.getWonder().getAllianceId() == 0) {
+                    if (dialog.tile.getOrCreateWonder().getConqueringAllianceId() == 0) {
                         label = TextManager.getText("ui", "tile.wonder.conquering.empty");
                         value = 1;
                         result = false;

@@ -26,7 +26,7 @@ class ReinforceClickListener extends TapGestureListener {
                 dialog.tile, dialog.getStage())) {
             // A target owner under protection blocks reinforcement with an alert, and army
             // preparation is not opened.
-            if (dialog.tile.getOwner().isProtected(dialog.player.getTime())) {
+            if (dialog.tile.getOwner().isProtectedAt(dialog.player.getSecond())) {
                 Dialog.alert(TextManager.getText("ui", "impossible.reinforcement.protected"))
                         .show(dialog.getStage());
             } else {

@@ -12,12 +12,12 @@ class ResourceTransferClickListener extends TapGestureListener {
     }
 
     /**
-     * Shows a wonder panel for this tile inside the tile dialog. No mode is set here, unlike the
-     * half-transfer listener.
+     * Shows a wonder panel for this tile in place of the tile dialog. No tab is selected here,
+     * unlike the half-transfer listener.
      */
     @Override public void onTap(InputEvent event, float x, float y) {
         WonderPanel panel = new WonderPanel();
         panel.setWonder(dialog.tile);
-        dialog.showPanel(panel);
+        dialog.addToStage(panel);
     }
 }

@@ -29,9 +29,9 @@ class RewardCallback extends OverlayCallback<Integer> {
 			// Uses the rank sent back with the claim and the level computed at tap time.
 			Reward reward = Reward.ofCount(listener.owner.tile.getDefinition().monster.getRankerReward(rank), level);
 			String rankText;
-			if (listener.owner.result.hasResource(listener.owner.session.getPlayerId())) {
+			if (listener.owner.result.hasResource(listener.owner.session.ownerId())) {
 				// resourceIndex is zero-based, so index 0 is shown as rank 1.
-				int myRank = listener.owner.result.resourceIndex(listener.owner.session.getPlayerId()) + 1;
+				int myRank = listener.owner.result.resourceIndex(listener.owner.session.ownerId()) + 1;
 				rankText = TextManager.getText("ui", "monster.awards.dialog.reward.ranked", myRank);
 			} else {
 				rankText = TextManager.getText("ui", "monster.awards.dialog.reward.participate");

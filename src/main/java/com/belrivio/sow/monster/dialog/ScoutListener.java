@@ -39,7 +39,7 @@ public class ScoutListener extends TapGestureListener {
 
 		// Confirming the warning runs scout through ScoutRunnable; otherwise scouting starts at
 		// once.
-		if (player.hasProtectCity() && (tile.isOwned() || tile.getType() == TileType.WONDER)) {
+		if (player.isProtected() && (tile.isOwned() || tile.getType() == TileType.WONDER)) {
 			Dialog.confirm(
 					TextManager.getText("ui", "dialog.warning"),
 					TextManager.getText("ui", "city.protected"),

@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.belrivio.sow.common.model.city.City;
 import com.belrivio.sow.common.model.march.MarchType;
 import com.belrivio.sow.common.model.tile.Tile;
-import com.belrivio.sow.common.model.tile.TileDefinition;
+import com.belrivio.sow.common.model.tile.Tile2;
 import com.belrivio.sow.common.model.tile.TileType;
 import com.belrivio.sow.common.i18n.TextManager;
 import com.belrivio.sow.pane.Dialog;
@@ -36,20 +36,20 @@ public class TileActionListener extends TapGestureListener {
 	private void checkAttack() {
 		// When city protection is active, attacking an owned tile or a wonder first asks for
 		// confirmation. Confirming runs attack().
-		if (owner.hasProtectCity() && (tile.isOwned() || tile.getType() == TileType.WONDER)) {
+		if (owner.isProtected() && (tile.isOwned() || tile.getType() == TileType.WONDER)) {
 			Dialog.confirm(TextManager.getText("ui", "dialog.warning"),
 					TextManager.getText("ui", "city.protected"), new AttackRunnable(this))
 					.show(screen.getStage());
 		} else if (tile.getType() == TileType.NORTHLING &&
-				!owner.getPlayer().getNorthlingProgress().hasUnlocked(tile.getMetaId())) {
+				!owner.getPlayer().getBattle().canFightNorthling(tile.getMetaId())) {
 			// A locked Northling tile gets an alert naming its definition and the one whose meta
 			// id is one lower.
-			TileDefinition definition = TileDefinition.fromId(tile.getMetaId());
-			TileDefinition definition2 = TileDefinition.fromId(tile.getMetaId() - 1);
+			Tile2 definition = Tile2.fromId(tile.getMetaId());
+			Tile2 definition2 = Tile2.fromId(tile.getMetaId() - 1);
 			new DialogBuilder(DialogType.ALERT)
 					.title(TextManager.getText("ui", "impossible.attack.northling.title"))
 					.message(TextManager.getText("ui", "impossible.attack.northling.message",
-							definition.getName(), definition2.getName()))
+							definition.getTitle(), definition2.getTitle()))
 					.build()
 					.show(screen.getStage());
 		} else {

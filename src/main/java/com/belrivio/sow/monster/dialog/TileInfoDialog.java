@@ -13,7 +13,7 @@ import com.belrivio.sow.common.model.tile.Tile2;
 import com.belrivio.sow.common.model.tile.Wonder;
 import com.belrivio.sow.common.model.tile.WonderState;
 import com.belrivio.sow.util.TextFormatter;
-import com.belrivio.sow.layout.ButtonElement2;
+import com.belrivio.sow.layout.ToggleButtonElement;
 import com.belrivio.sow.layout.ContainerElement;
 import com.belrivio.sow.layout.LabelElement;
 import com.belrivio.sow.layout.ProgressBarElement;
@@ -61,7 +61,7 @@ public class TileInfoDialog extends Dialog {
     private void setupBaseInfo() {
         // A fresh layout is loaded on each call, so rebinding rebuilds the whole dialog.
         RootLayout root = UiHelper.getLayout("ui/tile/baseTileInfoDialog.json");
-        LabelElement title = root.findLabel("title");
+        LabelElement title = root.findSwitch("title");
         title.text = tile.getName();
         ContainerElement child = null;
         // For any other tile type, child stays null.
@@ -80,8 +80,8 @@ public class TileInfoDialog extends Dialog {
                 break;
         }
         // The favorite button starts checked when this tile's coordinates are already bookmarked.
-        if (player.getPreferences().isBookmarked(tile.getX(), tile.getY())) {
-            ButtonElement2 favoriteButton = (ButtonElement2) root.findChildAs("favorite", ButtonElement2.class);
+        if (player.getPreferences().hasBookmark(tile.getX(), tile.getY())) {
+            ToggleButtonElement favoriteButton = (ToggleButtonElement) root.findChildAs("favorite", ToggleButtonElement.class);
             favoriteButton.isChecked = true;
         }
         layout(root, child);
@@ -193,7 +193,7 @@ public class TileInfoDialog extends Dialog {
 
     }
 
-    private void addToStage(Actor actor) {
+    void addToStage(Actor actor) {
         // The stage is read before dismiss(). If the dialog is removed from its stage, getStage()
         // returns null after that.
         Stage stage = getStage();
@@ -236,35 +236,35 @@ public class TileInfoDialog extends Dialog {
 
     private ContainerElement createSiteInfo() {
         ContainerElement container = UiHelper.getGroup("ui/tile/siteInfo.json");
-        container.findLabel("description").text = tile.getDescription();
-        container.findLabel("point").text = TextManager.getText("ui", "tile.point", tile.getX(), tile.getY());
+        container.findSwitch("description").text = tile.getDescription();
+        container.findSwitch("point").text = TextManager.getText("ui", "tile.point", tile.getX(), tile.getY());
         return container;
     }
 
     private ContainerElement createCityInfo() {
         ContainerElement container = UiHelper.getGroup("ui/tile/cityInfo.json");
-        container.findLabel("owner").text = TextManager.getText("ui", "tile.cityOwner", tile.getOwnerName());
-        container.findLabel("might").text = TextManager.getText("ui", "tile.might", TextFormatter.formatNumber(tile.getOwner().getMarches()));
-        container.findLabel("point").text = TextManager.getText("ui", "tile.point", tile.getX(), tile.getY());
-        container.findLabel("site").text = TextManager.getText("ui", "tile.site", tile.getDefinition().getName());
+        container.findSwitch("owner").text = TextManager.getText("ui", "tile.cityOwner", tile.getOwnerName());
+        container.findSwitch("might").text = TextManager.getText("ui", "tile.might", TextFormatter.formatNumber(tile.getOwner().getManagementLevel()));
+        container.findSwitch("point").text = TextManager.getText("ui", "tile.point", tile.getX(), tile.getY());
+        container.findSwitch("site").text = TextManager.getText("ui", "tile.site", tile.getDefinition().getTitle());
 
         String alliance;
-        if (tile.isOwned() && tile.getOwner().invalidateMight() > 0) {
-            alliance = tile.getOwner().hasMarches();
+        if (tile.isOwned() && tile.getOwner().getAllianceId() > 0) {
+            alliance = tile.getOwner().getAllianceName();
         }
         else {
             alliance = TextManager.getText("ui", "tile.empty");
         }
-        container.findLabel("alliance").text = TextManager.getText("ui", "tile.alliance", alliance);
+        container.findSwitch("alliance").text = TextManager.getText("ui", "tile.alliance", alliance);
 
         // This is the viewer's own city: attacking and scouting are hidden, and entering the city
         // is offered instead.
-        if (tile.getOwnerLevel() == session.ownerId().getId()) {
+        if (tile.getOwnerId() == session.ownerId().ownerId()) {
             container.findButton("scout").visible = false;
             container.findButton("attack").visible = false;
             container.findButton("enterMyCity").visible = true;
         }
-        else if (player.getAllianceId() != 0 && player.getAllianceId() == tile.getOwner().invalidateMight()) {
+        else if (player.getAllianceId() != 0 && player.getAllianceId() == tile.getOwner().getAllianceId()) {
             container.<UiNode>findSlot("attack").visible = false;
             container.<UiNode>findSlot("reinforcement").visible = true;
             container.<TextButtonElement>findSlot("scout").text = TextManager.getText("ui", "march.transport");
@@ -273,7 +273,7 @@ public class TileInfoDialog extends Dialog {
             container.<TextButtonElement>findSlot("scout").name = "transport";
         }
         else {
-            if (tile.getOwner().getMarchCount() >= player.getSecond()) {
+            if (tile.getOwner().getProtectionLevel() >= player.getSecond()) {
                 container.<TextButtonElement>findSlot("attack").text = TextManager.getText("ui", "march.attack");
                 container.findButton("attack").isDisabled = true;
                 container.<TextButtonElement>findSlot("scout").text = TextManager.getText("ui", "march.scout");
@@ -281,9 +281,9 @@ public class TileInfoDialog extends Dialog {
             }
         }
 
-        if (tile.getOwner().getBuilding(player.getSecond())) {
-            Item title = Item.getItem(tile.getOwner().getIncomingMarches());
-            container.findLabel("titleName").text = title.getTitle();
+        if (tile.getOwner().isShieldedAt(player.getSecond())) {
+            Item title = Item.getItem(tile.getOwner().getShieldId());
+            container.findSwitch("titleName").text = title.getTitle();
             container.findJoint("titleIcon").file = title.getImageUrl();
             container.<UiNode>findChild("cityInfoLayout").y += 4.0F;
             container.<UiNode>findChild("grantTitle").visible = false;
@@ -292,8 +292,8 @@ public class TileInfoDialog extends Dialog {
             container.<UiNode>findChild("wonderTitle").visible = false;
             container.<UiNode>findChild("grantTitle").visible =
                     player.hasAlliance() &&
-                            player.getAlliance().getLeaderId() == player.getId() &&
-                            player.getAlliance().getLevel() > player.getSecond() &&
+                            player.getAlliance().getMasterUserId() == player.ownerId() &&
+                            player.getAlliance().getWonderTime() > player.getSecond() &&
                             Tile2.fromId(player.getAlliance().getWonderId()).wonder.titles != null;
         }
 
@@ -302,28 +302,28 @@ public class TileInfoDialog extends Dialog {
 
     private ContainerElement createCampInfo() {
         ContainerElement container = UiHelper.getGroup("ui/tile/campInfo.json");
-        container.findLabel("desc").text = tile.getDescription();
+        container.findSwitch("desc").text = tile.getDescription();
         // An unowned camp shows the "empty" text in place of a null owner name.
         String owner = tile.getOwnerName() == null ? TextManager.getText("ui", "tile.empty") : tile.getOwnerName();
-        container.findLabel("owner").setText(TextManager.getText("ui", "tile.campOwner", owner));
+        container.findSwitch("owner").setText(TextManager.getText("ui", "tile.campOwner", owner));
         String alliance;
-        if (tile.isOwned() && tile.getOwner().invalidateMight() > 0) {
-            alliance = tile.getOwner().hasMarches();
+        if (tile.isOwned() && tile.getOwner().getAllianceId() > 0) {
+            alliance = tile.getOwner().getAllianceName();
         }
         else {
             alliance = TextManager.getText("ui", "tile.empty");
         }
-        container.findLabel("alliance").setText(TextManager.getText("ui", "tile.alliance", alliance));
-        container.findLabel("point").setText(TextManager.getText("ui", "tile.point", tile.getX(), tile.getY()));
+        container.findSwitch("alliance").setText(TextManager.getText("ui", "tile.alliance", alliance));
+        container.findSwitch("point").setText(TextManager.getText("ui", "tile.point", tile.getX(), tile.getY()));
         container.findJoint("gaugeIcon").file = tile.getIconPath();
 
-        if (tile.getOwnerLevel() == session.ownerId().getId()) {
+        if (tile.getOwnerId() == session.ownerId().ownerId()) {
             container.<UiNode>findSlot("scout").visible = false;
             container.<UiNode>findSlot("attack").visible = false;
             container.<UiNode>findSlot("detailMining").visible = true;
         }
         else if (tile.isOwned() && session.ownerId().hasAlliance() &&
-                tile.getOwner().invalidateMight() == session.ownerId().getAllianceId()) {
+                tile.getOwner().getAllianceId() == session.ownerId().getAllianceId()) {
             container.<TextButtonElement>findSlot("attack").text = TextManager.getText("ui", "march.attack");
             container.<TextButtonElement>findSlot("attack").isDisabled = true;
             container.<TextButtonElement>findSlot("scout").isDisabled = true;
@@ -358,27 +358,27 @@ public class TileInfoDialog extends Dialog {
 
         // Null troops means the camp is recovering; a separate layout is shown with both actions
         // disabled.
-        if (tile.getOrCreateNorthling().getTroops() != null) {
+        if (tile.getOrCreateNorthling().getDefenders() != null) {
             int might = 0;
             // Might is the sum of count × per-troop might. For example, 10 troops of might 3 plus
             // 5 of might 8 gives 30 + 40 = 70.
-            for (Map.Entry<Integer, Integer> e : tile.getOrCreateNorthling().getTroops().entrySet()) {
+            for (Map.Entry<Integer, Integer> e : tile.getOrCreateNorthling().getDefenders().entrySet()) {
                 Troop troop = Troop.byId(e.getKey());
                 might += (e.getValue() * troop.might);
             }
 
             container = UiHelper.getGroup("ui/tile/northlingInfo.json");
-            container.findLabel("desc").text = tile.getDescription();
-            container.findLabel("might").text = TextManager.getText("ui", "tile.might", TextFormatter.formatNumber(might));
-            container.findLabel("gold").text = TextManager.getText("ui", "tile.gold", TextFormatter.formatNumber(tile.getYield(second).getAmount()));
-            container.findLabel("point").text = TextManager.getText("ui", "tile.point", tile.getX(), tile.getY());
-            container.findLabel("heroExp").text = TextManager.getText("ui", "tile.heroExp", tile.getDefinition().northling.heroXP);
+            container.findSwitch("desc").text = tile.getDescription();
+            container.findSwitch("might").text = TextManager.getText("ui", "tile.might", TextFormatter.formatNumber(might));
+            container.findSwitch("gold").text = TextManager.getText("ui", "tile.gold", TextFormatter.formatNumber(tile.getYield(second).total()));
+            container.findSwitch("point").text = TextManager.getText("ui", "tile.point", tile.getX(), tile.getY());
+            container.findSwitch("heroExp").text = TextManager.getText("ui", "tile.heroExp", tile.getDefinition().northling.heroXP);
         }
         else {
             container = UiHelper.getGroup("ui/tile/campRecover.json");
             container.findButton("attack").isDisabled = true;
             container.findButton("scout").isDisabled = true;
-            container.findLabel("message").text = TextManager.getText("ui", "tile.recoverMessage");
+            container.findSwitch("message").text = TextManager.getText("ui", "tile.recoverMessage");
         }
         return container;
     }
@@ -391,12 +391,12 @@ public class TileInfoDialog extends Dialog {
 
     private ContainerElement createConqueredWonderInfo() {
         // Attacking your own alliance's wonder is enabled only while it is CONTESTING.
-        int self = tile.getOrCreateWonder().ownerId() == WonderState.CONTESTING ? 1 : 0;
+        int self = tile.getOrCreateWonder().getState() == WonderState.CONTESTING ? 1 : 0;
 
         ContainerElement container = UiHelper.getGroup("ui/tile/wonderConqueredAlliance.json");
         container.findButton("attack").isDisabled = self == 0;
         ProgressBarElement gauge = (ProgressBarElement) container.<ContainerElement>findChild("gaugeContainer").findChildAs("gauge", ProgressBarElement.class);
-        if (tile.getOrCreateWonder().ownerId() == WonderState.CONTESTING) {
+        if (tile.getOrCreateWonder().getState() == WonderState.CONTESTING) {
             // CONTESTING swaps in a different gauge bar image.
             gauge.bar.file = "images/etc/gauge_002.png";
         }
@@ -405,7 +405,7 @@ public class TileInfoDialog extends Dialog {
     }
 
     private ContainerElement createHostileWonderInfo() {
-        WonderState state = tile.getOrCreateWonder().ownerId();
+        WonderState state = tile.getOrCreateWonder().getState();
         // Every action requires both an alliance and the CONTESTING state; otherwise all three
         // buttons are disabled.
         int self = player.hasAlliance() && state == WonderState.CONTESTING ? 1 : 0;
@@ -428,7 +428,7 @@ public class TileInfoDialog extends Dialog {
         Wonder wonder = tile.getOrCreateWonder();
 
         ContainerElement container;
-        WonderState state = wonder.ownerId();
+        WonderState state = wonder.getState();
 
         // A deactivated wonder gets only its own layout and icon; none of the alliance or status
         // labels below are filled.
@@ -449,11 +449,11 @@ public class TileInfoDialog extends Dialog {
             container.findJoint("gaugeIcon").file = state == WonderState.CONTESTING ? "images/icon/mark_dispute.png" : "images/icon/mark_peace.png";
 
             // An id of zero or less means no conquering alliance, and the "empty" text is shown.
-            container.findLabel("conqueredAlliance").text =
+            container.findSwitch("conqueredAlliance").text =
                     TextManager.getText("ui", "tile.wonder.conquered.alliance", wonder.getConqueringAllianceId() > 0 ? tile.getOrCreateWonder().getAllianceName() : TextManager.getText("ui", "tile.empty"));
-            container.findLabel("conqueredMaster").text =
+            container.findSwitch("conqueredMaster").text =
                     TextManager.getText("ui", "tile.wonder.conquered.master", wonder.getConqueringAllianceId() > 0 ? wonder.getAllianceMasterName() : TextManager.getText("ui", "tile.empty"));
-            LabelElement status = container.findLabel("wonderStatus");
+            LabelElement status = container.findSwitch("wonderStatus");
             switch (state) {
                 case PREPARATION:
                     status.text = TextManager.getText("ui", "tile.wonder.status.preparing");

@@ -1,7 +1,7 @@
 package com.belrivio.sow.monster.dialog;
 
 import com.belrivio.sow.action.IntervalAction;
-import com.belrivio.sow.ui.widgets.LabeledProgressBar;
+import com.belrivio.sow.widgets.ProgressBar2;
 import com.belrivio.sow.util.TextFormatter;
 
 /**
@@ -10,9 +10,9 @@ import com.belrivio.sow.util.TextFormatter;
 class TimeStateAction extends IntervalAction {
 	final MonsterTileDialog owner;
 	private String messageKey;
-	private LabeledProgressBar label;
+	private ProgressBar2 label;
 
-	TimeStateAction(MonsterTileDialog owner, LabeledProgressBar label, String timeStatusLabel) {
+	TimeStateAction(MonsterTileDialog owner, ProgressBar2 label, String timeStatusLabel) {
 		super(1, true);
 		this.owner = owner;
 		this.messageKey = timeStatusLabel;
@@ -26,7 +26,7 @@ class TimeStateAction extends IntervalAction {
 		if (timeLeft > 0) {
 			String timeLeftValue = TextFormatter.formatDuration(timeLeft);
 			label.setLabelKeyed("ui", messageKey, timeLeftValue);
-			label.setFraction((float) timeLeft / owner.occupation.ownerId());
+			label.setFraction((float) timeLeft / owner.occupation.getStateDuration());
 			// Returning false keeps the action running.
 			return false;
 		} else {

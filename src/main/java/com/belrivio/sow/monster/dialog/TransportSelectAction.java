@@ -18,13 +18,13 @@ class TransportSelectAction extends ArmySelectAction {
     @Override void onArmySelected(TroopLoad load) {
         // The tax-scaled Resources only feed the confirm message. TransportRunnable sends
         // load.getCargo() itself.
-        Resources cargo = load.getCargo().toResources();
-        cargo.scaleByPercent(CityStats.getTransportTaxRate(listener.dialog.session));
+        Resources cargo = load.getCargo().ownerId();
+        cargo.scaleByPercent(CityStats.getEmbassyEffect2(listener.dialog.session));
         // Nothing is sent until the player confirms. The base class dismisses the tile dialog as
         // soon as this returns.
         Dialog.confirm(TextManager.getText("ui", "transport.confirm.title"),
                 TextManager.getText("ui", "transport.confirm.message",
-                        CityStats.getTransportTaxRate(listener.dialog.session),
+                        CityStats.getEmbassyEffect2(listener.dialog.session),
                         TextFormatter.formatNumber(cargo.food),
                         TextFormatter.formatNumber(cargo.wood),
                         TextFormatter.formatNumber(cargo.stone),

@@ -11,11 +11,11 @@ class TroopTransferClickListener extends TapGestureListener {
     }
 
     /**
-     * Shows the Northling reward dialog for this tile as a panel inside the tile dialog.
+     * Shows the Northling reward dialog for this tile on the stage in place of the tile dialog.
      */
     @Override public void onTap(InputEvent event, float x, float y) {
         NorthlingRewardDialog northlingRewardDialog = new NorthlingRewardDialog();
-        northlingRewardDialog.setTile(dialog.tile);
-        dialog.showPanel(northlingRewardDialog);
+        northlingRewardDialog.initTile(dialog.tile);
+        dialog.addToStage(northlingRewardDialog);
     }
 }

@@ -6,7 +6,7 @@ import com.belrivio.sow.common.model.tile.Monster;
 import com.belrivio.sow.common.model.tile.Tile;
 import com.belrivio.sow.common.i18n.TextManager;
 import com.belrivio.sow.pane.Page;
-import com.belrivio.sow.ui.panels.MerchantWindowBuilder;
+import com.belrivio.sow.ui.panels.FormationPanelBuilder;
 import com.belrivio.sow.monsterpage.MonsterMarchPage;
 import com.belrivio.sow.monsterpage.MonsterRewardPage;
 import com.belrivio.sow.monsterpage.MonsterTileDialog;
@@ -61,7 +61,7 @@ public class MonsterPane extends TabbedPane {
                 result = new MonsterMarchPage().setup(monster, getPage());
                 break;
             case 3:
-                result = new MerchantWindowBuilder()
+                result = new FormationPanelBuilder()
                         .setEmptyHeroMessage(TextManager.getText("ui", "battle.line.empty.hero"))
                         .setDataSource(new TroopLoadCallback(this))
                         .setFlag(true)

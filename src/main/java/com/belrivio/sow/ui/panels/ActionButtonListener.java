@@ -5,9 +5,9 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.belrivio.sow.ui.input.TapGestureListener;
 
 class ActionButtonListener extends TapGestureListener {
-    final HeroDetailPanel owner;
+    final HeroDetailScreen owner;
 
-    ActionButtonListener(HeroDetailPanel owner) {
+    ActionButtonListener(HeroDetailScreen owner) {
         this.owner = owner;
     }
 

@@ -8,9 +8,9 @@ import com.belrivio.sow.common.model.equipment.Hero;
 import com.belrivio.sow.gameplay.Garrison;
 import com.belrivio.sow.gameplay.StageBuilder;
 import com.belrivio.sow.layout.ContainerElement;
-import com.belrivio.sow.layout.JointElement;
+import com.belrivio.sow.layout.ImageElement;
 import com.belrivio.sow.layout.NinePatchElement;
-import com.belrivio.sow.layout.SwitchElement;
+import com.belrivio.sow.layout.LabelElement;
 import com.belrivio.sow.layout.UiNode;
 import com.belrivio.sow.pane.PaneGroup;
 import com.belrivio.sow.ui.detail.UiBinder;
@@ -161,7 +161,7 @@ public class BattleFormationPanel extends PaneGroup {
 
    private void addEmptyDefense(ContainerElement container) {
       ContainerElement emptyHeroLayout = UiHelper.getGroup("ui/wall/emptyDefenseHero.json");
-      SwitchElement label = emptyHeroLayout.findSwitch("message");
+      LabelElement label = emptyHeroLayout.findSwitch("message");
 
       label.text = emptyDefenseMessage;
 
@@ -170,7 +170,7 @@ public class BattleFormationPanel extends PaneGroup {
    }
 
    private void setArmyScaleText(ContainerElement container) {
-      SwitchElement text = container.findSwitch("armyScale");
+      LabelElement text = container.findSwitch("armyScale");
       text.text = TextManager.getText("ui", armyTitleKey, battle.getMarchPower(), battle.getIndex(), battle.getDefensePower());
    }
 
@@ -184,7 +184,7 @@ public class BattleFormationPanel extends PaneGroup {
    private void addTroopType(TroopType type, ContainerElement table) {
       ContainerElement troopRow = UiHelper.getGroup("ui/wall/battleFormationTroopCounts.json");
 
-      JointElement iconJoint = troopRow.findJoint("troopTypeIcon");
+      ImageElement iconJoint = troopRow.findJoint("troopTypeIcon");
       iconJoint.file = type.getIconPath();
 
       HashMap<Integer, Integer> troopTypes = tierUnitIds.get(type);
@@ -193,7 +193,7 @@ public class BattleFormationPanel extends PaneGroup {
       for (int tier = 1; tier <= 4; tier++) {
          int troopId = troopTypes.get(tier);
          ContainerElement tierColumn = troopRow.findGroup(String.format("tier#%d", tier));
-         SwitchElement tierCount = tierColumn.findSwitch("count");
+         LabelElement tierCount = tierColumn.findSwitch("count");
          tierCount.text = MessageFormat.format("{0}", battle.getTroopCount(troopId));
       }
 

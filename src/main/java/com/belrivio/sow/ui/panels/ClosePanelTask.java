@@ -3,9 +3,9 @@ package com.belrivio.sow.ui.panels;
 import com.belrivio.sow.alliance3.PlayerActions;
 
 class ClosePanelTask implements Runnable {
-    final HeroDetailPanel owner;
+    final HeroDetailScreen owner;
 
-    ClosePanelTask(HeroDetailPanel owner) {
+    ClosePanelTask(HeroDetailScreen owner) {
         this.owner = owner;
     }
 

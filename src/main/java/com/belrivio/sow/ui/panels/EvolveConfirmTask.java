@@ -22,7 +22,7 @@ class EvolveConfirmTask extends OverlayCallback<Hero> {
         // The result is the evolved hero.
         Hero hero = getResult();
         // Built before dismissing, while the skin is still read through listener.screen.
-        HeroDetailPanel heroDetailPage = new HeroDetailBuilder()
+        HeroDetailScreen heroDetailPage = new HeroDetailBuilder()
             .setHero(hero)
             .setCanEquip(true)
             .build(listener.screen.skin);

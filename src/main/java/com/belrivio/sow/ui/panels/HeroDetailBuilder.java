@@ -4,7 +4,7 @@ import com.belrivio.sow.common.model.equipment.Hero;
 import com.belrivio.sow.layout.UiNode;
 
 public class HeroDetailBuilder {
-    private HeroDetailPanel detail = new HeroDetailPanel();
+    private HeroDetailScreen detail = new HeroDetailScreen();
 
     public HeroDetailBuilder setHero(Hero hero) {
         detail.hero = hero;
@@ -22,8 +22,8 @@ public class HeroDetailBuilder {
     /**
      * Each call returns the same panel instance held by this builder.
      */
-    public HeroDetailPanel build(UiNode parent) {
-        HeroDetailPanel.attach(detail, parent);
+    public HeroDetailScreen build(UiNode parent) {
+        detail.setState(parent);
         return detail;
     }
 }

@@ -3,9 +3,9 @@ package com.belrivio.sow.ui.panels;
 import com.badlogic.gdx.scenes.scene2d.Action;
 
 class HeroDetailRefreshAction extends Action {
-    final HeroDetailPanel owner;
+    final HeroDetailScreen owner;
 
-    HeroDetailRefreshAction(HeroDetailPanel owner) {
+    HeroDetailRefreshAction(HeroDetailScreen owner) {
         this.owner = owner;
     }
 

@@ -40,7 +40,7 @@ public class HeroDetailScreen extends PaneGroup {
         rebuild();
     }
 
-    private void setState(UiNode stateCallback) {
+    void setState(UiNode stateCallback) {
         this.stateCallback = stateCallback;
         rebuild();
     }
@@ -128,7 +128,7 @@ public class HeroDetailScreen extends PaneGroup {
         // case.
         if (hero.isAvailable()) {
             Dialog.confirm(TextManager.getText("ui", "hero.sell.title"),
-                    TextManager.getText("ui", "hero.sell.message", hero.getName(), hero.getSellPrice()),
+                    TextManager.getText("ui", "hero.sell.message", hero.getName(), hero.getGoldCost()),
                     new ClosePanelTask(this)
             ).show(getStage());
         }
@@ -137,8 +137,8 @@ public class HeroDetailScreen extends PaneGroup {
     final void dismiss() {
         PlayerActions.assignMinister(hero);
         // Removes this pane, then refreshes the pane below it.
-        getLifecycle().pop(1);
-        getLifecycle().refresh();
+        getLifecycle().tryDismiss();
+        getLifecycle().disposePages();
     }
 
     final void reinforceHero() {
@@ -146,7 +146,7 @@ public class HeroDetailScreen extends PaneGroup {
         if (hero.canLevelUp()) {
             HeroUpgradeScreen upgradeScreen = new HeroUpgradeScreen();
             upgradeScreen.open(hero, stateCallback);
-            getLifecycle().push(upgradeScreen);
+            getLifecycle().pushPage(upgradeScreen);
         }
     }
 
@@ -155,7 +155,7 @@ public class HeroDetailScreen extends PaneGroup {
         if (hero.canRankUp()) {
             HeroEvolveScreen evolveScreen = new HeroEvolveScreen();
             evolveScreen.start(hero, stateCallback);
-            getLifecycle().push(evolveScreen);
+            getLifecycle().pushPage(evolveScreen);
         }
     }
 

@@ -13,9 +13,9 @@ import com.belrivio.sow.crafting.equipment.HeroEquipmentPanel;
 import java.util.Collection;
 
 class HeroSlotClickListener extends TapGestureListener {
-    final HeroDetailPanel owner;
+    final HeroDetailScreen owner;
 
-    HeroSlotClickListener(HeroDetailPanel owner) {
+    HeroSlotClickListener(HeroDetailScreen owner) {
         this.owner = owner;
     }
 
@@ -29,7 +29,7 @@ class HeroSlotClickListener extends TapGestureListener {
         // nothing.
         if (equipment == null) {
             if (owner.canReinforce) {
-                Collection<Equipment> equipments = player.getInventory().findEquipments(slot,
+                Collection<Equipment> equipments = player.getInventory().getEquipmentsBySlot(slot,
                     owner.hero.getData().type);
                 // A null or empty result shows an info dialog instead of an empty picker.
                 if (equipments == null || equipments.size() == 0) {
@@ -47,7 +47,7 @@ class HeroSlotClickListener extends TapGestureListener {
         } else {
             // A filled slot always opens its page, whether or not reinforcing is allowed.
             HeroEquipmentPage page = new HeroEquipmentPage();
-            page.init(owner.hero, slot, owner.canReinforce, owner.stateCallback);
+            page.setup(owner.hero, slot, owner.canReinforce, owner.stateCallback);
             owner.getLifecycle().pushPage(page);
         }
     }

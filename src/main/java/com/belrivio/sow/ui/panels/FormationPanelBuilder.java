@@ -8,25 +8,25 @@ import com.belrivio.sow.layout.UiNode;
  * Setters return this for chaining. There is one panel per builder, so every build call returns
  * the same instance.
  */
-public class MerchantWindowBuilder {
+public class FormationPanelBuilder {
     private BattleFormationPanel panel = new BattleFormationPanel();
 
-    public MerchantWindowBuilder setDataSource(StageBuilder source) {
+    public FormationPanelBuilder setDataSource(StageBuilder source) {
         panel.sceneController = source;
         return this;
     }
 
-    public MerchantWindowBuilder setEmptyHeroMessage(String emptyHeroMessage) {
+    public FormationPanelBuilder setEmptyHeroMessage(String emptyHeroMessage) {
         panel.emptyDefenseMessage = emptyHeroMessage;
         return this;
     }
 
-    public MerchantWindowBuilder setFlag(boolean flag) {
+    public FormationPanelBuilder setFlag(boolean flag) {
         panel.onlyAvailable = flag;
         return this;
     }
 
-    public MerchantWindowBuilder setScaleMessage(String scaleMessage) {
+    public FormationPanelBuilder setScaleMessage(String scaleMessage) {
         panel.armyTitleKey = scaleMessage;
         return this;
     }

@@ -49,7 +49,7 @@ public class CostPanel {
             // Width scales with current over required: full width 200, current 30 and required 120
             // give 50.
             gaugeEmpty.setWidth(gaugeFull.getWidth() * current / required);
-            label.setKeyedWithArgs("ui", labelPrefix, keyOfResource, current, required);
+            label.setKeyed3("ui", labelPrefix, keyOfResource, current, required);
         }
     }
 

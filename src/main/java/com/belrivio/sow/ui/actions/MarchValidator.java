@@ -34,7 +34,7 @@ public class MarchValidator {
         } else if (!hasBusyUnit(city)) {
             Navigator.showIdleHeroNotExist(city);
         } else {
-            if (!player.getPreferences().getSecond()) {
+            if (!player.getPreferences().isFteCompleted()) {
                 tryMarch = true;
             } else {
                 tryMarch = true;

@@ -127,10 +127,10 @@ public class Navigator {
                 buildingInfoPanel.setup(city, sid, new String[0]);
             }
             stage.addActor(buildingInfoPanel);
-            // Only positive slots are applied, so both the -1 default and 0 leave the panel's own
-            // selection. The slot is set after the panel is on the stage.
+            // Only positive tab indexes are applied, so both the -1 default and 0 leave the panel's
+            // own selection. The tab is selected after the panel is on the stage.
             if (relatedSlot > 0) {
-                buildingInfoPanel.setSlotIndex(relatedSlot);
+                buildingInfoPanel.selectTab(relatedSlot);
             }
         }
     }
@@ -175,7 +175,7 @@ public class Navigator {
 
     public static void addCurrentPanel() {
         CashShopDialog cashShopDialog = new CashShopDialog();
-        cashShopDialog.setPlayer(PlayerActions.getCity());
+        cashShopDialog.setPlayer(PlayerActions.getPlayer());
         stage.addActor(cashShopDialog);
     }
 

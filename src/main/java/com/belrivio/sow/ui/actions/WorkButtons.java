@@ -39,9 +39,9 @@ public class WorkButtons {
         boolean enablePurchase = false;
         boolean enableCashOnly = false;
 
-        // At least one of cost.item must be in the inventory.
-        boolean haveEnoughItem = cost == null || player.getInventory().hasItem(cost.item, 1);
-        boolean haveEnoughResource = cost == null || player.getCity().hasResources(cost);
+        // Every item of cost.item must be in the inventory.
+        boolean haveEnoughItem = cost == null || player.getInventory().canAffordAll(cost.item, 1);
+        boolean haveEnoughResource = cost == null || player.getCity().canAfford(cost);
         boolean satisfiedResearch = researchRequirement == null || player.getCity().meetsRequirement(researchRequirement);
 
         if (working) {

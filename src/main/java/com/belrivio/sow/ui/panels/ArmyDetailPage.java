@@ -66,7 +66,7 @@ public class ArmyDetailPage extends PaneGroup {
         } else {
             buffContainer.y = troopListContainer.y + troopListContainer.height + 33;
         }
-        UiBinder.bindHeroBoosts(buffContainer, this.army.getArmy().boosts);
+        UiBinder.bindBonusSet(buffContainer, this.army.getArmy().boosts);
 
         // A hero section pushes both the troop section and the boosts down by its height plus 12.
         // This runs after the boost y is set, so it applies in both branches.
@@ -99,7 +99,7 @@ public class ArmyDetailPage extends PaneGroup {
         if (requestMode) {
             findActor("withdrawButton").setVisible(true);
             findActor("withdrawButton").addListener(new SendBackListener(this));
-        } else if (this.army.getCurrentOwnerId() == PlayerActions.getPlayer().getOwnerId()) {
+        } else if (this.army.getCurrentOwnerId() == PlayerActions.getPlayer().ownerId()) {
             findActor("withdrawButton").setVisible(true);
             findActor("withdrawButton").addListener(new WithdrawListener(this));
         }

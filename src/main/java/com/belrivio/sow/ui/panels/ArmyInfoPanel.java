@@ -43,7 +43,7 @@ public class ArmyInfoPanel extends PaneGroup implements GameEventListener {
 	private void rebuildList() {
 		// A fresh layout is loaded on each rebuild, so rows are not added twice.
 		ContainerElement r = UiHelper.getGroup("ui/userInfo/armyInfo.json");
-		ContainerElement armyContainer = r.findContainer("armyContainer");
+		ContainerElement armyContainer = r.findGroup("armyContainer");
 
 		loadTroopCounts();
 		float y = 0;
@@ -133,10 +133,10 @@ public class ArmyInfoPanel extends PaneGroup implements GameEventListener {
 				hospitalByType.put(e.getKey(), e.getValue());
 		}
 		// transport as well
-		if (city.getTransport().isActive()) {
-			Integer u = CommonUtils.unboxInt(hospitalByType.get(city.getTransport().troopId))
-					+ city.getTransport().count;
-			hospitalByType.put(city.getTransport().troopId, u);
+		if (city.treatment.isActive()) {
+			Integer u = CommonUtils.unboxInt(hospitalByType.get(city.treatment.troopId))
+					+ city.treatment.troopCount;
+			hospitalByType.put(city.treatment.troopId, u);
 		}
 
 		// A new set replaces the old one, so ids from earlier loads do not remain.

@@ -17,9 +17,8 @@ class CancelConstructionTapListener extends TapGestureListener {
 
     @Override
     public void onTap(InputEvent event, float x, float y) {
-        // getDescription() works as a flag here. When it is true, the disassembling message is
-        // shown instead of the plain one.
-        Dialog.confirm(TextManager.getText("ui", "construction.cancelTitle"), panel.city.building.getDescription() ?
+        // A demolition in progress shows the disassembling message instead of the plain one.
+        Dialog.confirm(TextManager.getText("ui", "construction.cancelTitle"), panel.city.construction.isField() ?
             TextManager.getText("ui", "construction.cancelDisassemblingMessage") :
             TextManager.getText("ui", "construction.cancelMessage"),
             new CancelConstructionAction(this)).show(panel.getStage());

@@ -19,6 +19,6 @@ class ChatPlayerResultHandler extends OverlayCallback<Void> {
    public void onSuccess(Void result) {
       // The lifecycle steps back only when a result arrives, so nothing happens here on other
       // outcomes.
-      this.owner.dialog.getLifecycle().goBack();
+      this.owner.dialog.getLifecycle().tryDismiss();
    }
 }

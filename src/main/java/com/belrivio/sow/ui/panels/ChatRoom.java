@@ -108,7 +108,7 @@ public class ChatRoom extends PaneGroup implements GameEventListener, com.belriv
 			case ALLIANCE:
 				// Banner items come from the alliance's banner map for ALLIANCE and from pending
 				// messages for PUBLIC. Other channels show no banners.
-				chatMessages = new ArrayList<>(player.getAlliance().getBannerItems().values());
+				chatMessages = new ArrayList<>(player.getAlliance().getNotices().values());
 				break;
 			case PUBLIC:
 				chatMessages = chatManager.getPendingMessages();
@@ -238,7 +238,7 @@ public class ChatRoom extends PaneGroup implements GameEventListener, com.belriv
 		markRead();
 
 		boolean mine = false;
-		if (player.getId() == m.fromId) {
+		if (player.ownerId() == m.fromId) {
 			mine = true;
 		}		
 		Group msg = createMessageGroup(m, mine, logContainer);
@@ -374,7 +374,7 @@ public class ChatRoom extends PaneGroup implements GameEventListener, com.belriv
 			if (isRequest) {
 				// The player's own requests cannot be answered, so the button is disabled and gets
 				// no listener.
-				b.setDisabled(m.fromId == player.getId());
+				b.setDisabled(m.fromId == player.ownerId());
 				if (!b.isDisabled()) {
 					b.addListener(new ChatTransportClickListener(this, m));
 				}
@@ -448,9 +448,9 @@ public class ChatRoom extends PaneGroup implements GameEventListener, com.belriv
 	private void openWhisper(ChatMessage chatMessage) {
 		ChatRoom chatRoom = new ChatRoom();
 		chatRoom.setup(ChatChannel.WHISPER, chatMessage.fromId, chatMessage.fromName, chatListener);
-		// The level is set before the new room is pushed.
-		getLifecycle().setLevel(2);
-		getLifecycle().push(chatRoom);
+		// The whisper tab (index 2) is selected before the new room is pushed.
+		getLifecycle().selectTab(2);
+		getLifecycle().pushPage(chatRoom);
 	}
 
 	@Override

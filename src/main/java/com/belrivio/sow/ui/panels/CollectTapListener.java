@@ -16,8 +16,8 @@ class CollectTapListener extends TapGestureListener {
 
     @Override
     public void onTap(InputEvent event, float x, float y) {
-        // Taps while a request is pending are ignored, so finishBuilding is not sent twice.
-        if (!panel.city.building.isRequestPending())
+        // Taps once the construction is complete are ignored; it finishes on its own then.
+        if (!panel.city.construction.isReady())
             PlayerActions.finishBuilding();
     }
 }

@@ -73,17 +73,17 @@ public class ConstructionDialog extends PaneGroup implements GameEventListener {
         displayBuilding = upgrade ? building.getNextLevel() : building;
 
         // True when the city's construction is tied to this slot. close is assigned further down.
-        boolean allocated = city.construction.m_buildingIndex == buildingIndex, close;
+        boolean allocated = city.construction.slotId == buildingIndex, close;
         // Near completion means in progress with at most 300 remaining, as reported by
         // getRemainingTime.
-        boolean finished = city.construction.isInProgress() && city.construction.getRemainingTime() <= 300;
+        boolean finished = city.construction.isActive() && city.construction.getRemainingTime() <= 300;
 
         ContainerElement workCtrl = UiHelper.getGroup("ui/detailConstruction.json");
         ContainerElement actionButtons = UiHelper.getGroup("ui/workButton.json");
 
         // Destruction mode applies only while this slot is the allocated one; otherwise upgrade or
         // construct is chosen.
-        String mode = (allocated && city.construction.isDestruction()) ? "destruction" : upgrade ? "upgrade" : "construct";
+        String mode = (allocated && city.construction.isField()) ? "destruction" : upgrade ? "upgrade" : "construct";
         UiBinder.bindWorkActionsExtended(city, actionButtons, displayBuilding, 1, city.getConstructSpeed(), allocated, finished, mode);
 
         ContainerElement buttonsNode = workCtrl.findChildAs("buttons", ContainerElement.class);
@@ -91,7 +91,7 @@ public class ConstructionDialog extends PaneGroup implements GameEventListener {
         buttonsNode.y += allocated ? 60 : 0;
         buttonsNode.addChild(actionButtons);
 
-        workCtrl.findJoint("icon").file = building.getImagePath();
+        workCtrl.findJoint("icon").file = building.getAllianceName();
 
         String effect = upgrade ? building.getDescription() : "-";
         String nextLifeEffect = upgrade ? building.getNextLevelDesc() : building.getDescription();
@@ -108,7 +108,7 @@ public class ConstructionDialog extends PaneGroup implements GameEventListener {
         workCtrl.findSwitch("destructionDuration").setText(TextFormatter.formatDuration(secondDuration / 2));
 
         // readjust dimension and destroy destruction pane if not relevant
-        close = !upgrade || city.construction.isInProgress() || !building.hasWorkers();
+        close = !upgrade || city.construction.isActive() || !building.hasWorkers();
         // The destruction frame stays only for an idle upgrade view whose building has workers.
         // Removing it also takes its 143 out of the height.
         if (close) {
@@ -157,7 +157,7 @@ public class ConstructionDialog extends PaneGroup implements GameEventListener {
 
     private void bindButtons() {
         PressableButton button = (PressableButton) findActor("startButton");
-        button.setSoundCue(SoundCue.CONSTRUCT);
+        button.setTarget(SoundCue.CONSTRUCT);
         button.addListener(new TrainTroopsTapListener(this));
 
         findActor("instantButton").addListener(new ReinforceTapListener(this));
@@ -197,7 +197,7 @@ public class ConstructionDialog extends PaneGroup implements GameEventListener {
     @Override
     public String getTitle() {
         // building stays null until refresh resolves it.
-        return building != null ? building.getName() : super.getTitle();
+        return building != null ? building.getTitle() : super.getTitle();
     }
 
     @Override
@@ -226,7 +226,7 @@ public class ConstructionDialog extends PaneGroup implements GameEventListener {
                 }
             } else {
                 // Another slot's update matters here only once the construction queue is free.
-                if (!city.construction.isInProgress()) {
+                if (!city.construction.isActive()) {
                     refresh();
                 }
             }
@@ -238,7 +238,7 @@ public class ConstructionDialog extends PaneGroup implements GameEventListener {
      * confirm dialog instead of running at once.
      */
     void runUnlessExiled(final Runnable actualAction) {
-        if (displayBuilding.getType() == BuildingType.FORTRESS && displayBuilding.getLevel() == 7 && GameServices.getTaskManager().getPlayer().getTileState() == TileState.PROTECTED) {
+        if (displayBuilding.getType() == BuildingType.FORTRESS && displayBuilding.getLevel() == 7 && GameServices.getTaskManager().getMap().getTileState() == TileState.PROTECTED) {
             Dialog adlg = Dialog.confirm(
                     TextManager.getText("ui", "exile.from.protected.kingdom.title"),
                     TextManager.getText("ui", "exile.from.protected.kingdom.message"),

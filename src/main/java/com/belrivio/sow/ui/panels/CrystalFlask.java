@@ -59,7 +59,7 @@ public class CrystalFlask extends PaneGroup implements GameEventListener {
         super.act(delta);
         // Polls the crystal count every frame; updateFill does nothing unless the count changed
         // since the last call.
-        updateFill(player.getInventory().getCrystalCount());
+        updateFill(player.getInventory().getCrystals());
     }
 
     private void updateFill(int ownedCrystals) {
@@ -68,7 +68,7 @@ public class CrystalFlask extends PaneGroup implements GameEventListener {
             // The fill is owned crystals over the highest item price, e.g. 30 owned with a top
             // price of 120 gives 0.25. Above 120 owned the ratio exceeds 1.
             fillRatio = (float) ownedCount / maxCost;
-            flaskStatus.setKeyed2("ui", "flask.owned", player.getInventory().getCrystalCount(), maxCost);
+            flaskStatus.setKeyed2("ui", "flask.owned", player.getInventory().getCrystals(), maxCost);
             // The surface sits at its layout position when full and drops by the empty share of
             // the container, e.g. height 200 at ratio 0.25 moves it 150 down.
             crystalSurface.setY(surfaceBaseY - crystalContainer.getHeight() * (1.0f - fillRatio));
@@ -80,9 +80,9 @@ public class CrystalFlask extends PaneGroup implements GameEventListener {
                     continue;
                 // Defense and production items whose timed effect is still running stay disabled
                 // even when affordable.
-                TimedItemUse timed = inventory.getTimedItem(art.getEffect());
+                TimedItemUse timed = inventory.getActiveEffect(art.getEffect());
 
-                if (timed != null && timed.isActive3()) {
+                if (timed != null && timed.isRunning()) {
                     flaskButtons.get(art).setDisabled(true);
                 }
             }
@@ -100,7 +100,7 @@ public class CrystalFlask extends PaneGroup implements GameEventListener {
         for (Item art : allArts) {
             maxCost = Math.max(maxCost, art.getPrice());
         }
-        ownedCount = player.getInventory().getCrystalCount();
+        ownedCount = player.getInventory().getCrystals();
         fillRatio = (float) ownedCount / maxCost;
         animTime = 0;
         //create animation
@@ -109,7 +109,7 @@ public class CrystalFlask extends PaneGroup implements GameEventListener {
         //create layout
         ContainerElement layout = UiHelper.getGroup("ui/item/flask.json");
 
-        ContainerElement markContainer = layout.findElement("markContainer", ContainerElement.class);
+        ContainerElement markContainer = layout.findChildAs("markContainer", ContainerElement.class);
         for (Item art : allArts) {
             ContainerElement flaskMark = UiHelper.getGroup("ui/item/flaskMark.json");
             flaskMark.findSwitch("cost").setText(String.valueOf(art.getPrice()));
@@ -121,7 +121,7 @@ public class CrystalFlask extends PaneGroup implements GameEventListener {
         }
 
         //add elements to it
-        ContainerElement itemContainer = layout.findElement("itemContainer", ContainerElement.class);
+        ContainerElement itemContainer = layout.findChildAs("itemContainer", ContainerElement.class);
         for (Item art : allArts) {
             int artPrice = art.getPrice();
             ContainerElement flaskItem = UiHelper.getGroup("ui/item/flaskItem.json");
@@ -136,8 +136,8 @@ public class CrystalFlask extends PaneGroup implements GameEventListener {
             // maxCost times fillRatio equals the owned count, apart from float rounding.
             useItem.isDisabled = maxCost * fillRatio < artPrice;
             if (art.isDefense() || art.isProduction()) {
-                TimedItemUse timed = inventory.getTimedItem(art.getEffect());
-                if (timed != null && timed.isActive3()) {
+                TimedItemUse timed = inventory.getActiveEffect(art.getEffect());
+                if (timed != null && timed.isRunning()) {
                     // A running timed item shows its remaining time in place of the button text,
                     // in a smaller font.
                     useItem.text = TextFormatter.formatShortDuration(timed.getRemainingTime());
@@ -162,9 +162,9 @@ public class CrystalFlask extends PaneGroup implements GameEventListener {
         for (Item art : allArts) {
             LabelHolder useItem = findActor(String.format("use_flask_%d", art.getPrice()));
             if (art.isDefense() || art.isProduction()) {
-                TimedItemUse timed = inventory.getTimedItem(art.getEffect());
+                TimedItemUse timed = inventory.getActiveEffect(art.getEffect());
 
-                if (timed != null && timed.isActive3()) {
+                if (timed != null && timed.isRunning()) {
                     // Counts down on the button label and calls rebuild when the time is up.
                     useItem.addAction(new FlaskFillAction(this, timed.getRank(), useItem));
                 }
@@ -220,7 +220,7 @@ public class CrystalFlask extends PaneGroup implements GameEventListener {
     public void onStart() {
         super.onStart();
         // Rebuilds only if the crystal count changed while the panel was not shown.
-        if (ownedCount != player.getInventory().getCrystalCount()) {
+        if (ownedCount != player.getInventory().getCrystals()) {
             rebuild();
         }
     }

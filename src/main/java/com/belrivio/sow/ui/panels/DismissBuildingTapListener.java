@@ -28,7 +28,7 @@ class DismissBuildingTapListener extends TapGestureListener {
             Dialog.alert(TextManager.getText("ui", "construction.insufficientEmployee")).show(panel.getStage());
         } else {
             Dialog.confirm(TextManager.getText("ui", "dismiss.building.confirm.title"),
-                TextManager.getText("ui", "dismiss.building.confirm.message", panel.building.getName()),
+                TextManager.getText("ui", "dismiss.building.confirm.message", panel.building.getTitle()),
                 new DismissBuildingAction(this)).show(panel.getStage());
         }
     }

@@ -55,10 +55,10 @@ class GachaListAdapter extends ObjectList {
         int count;
         switch (index) {
             case 0:
-                count = screen.player.getInventory().getTicketCount();
+                count = screen.player.getInventory().getCash();
                 break;
             case 1:
-                count = screen.player.getInventory().getCrystalCount();
+                count = screen.player.getInventory().getCrystals();
                 break;
             case 2:
                 count = screen.player.getInventory().getItemCount(Item.ITEM_SILVER_BOX_OPEN_KEY.getId());

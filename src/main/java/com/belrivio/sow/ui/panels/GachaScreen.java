@@ -38,7 +38,7 @@ public class GachaScreen extends PaneGroup implements GameEventListener {
         this.secondaryView = secondaryView;
 
         ContainerElement layout = UiHelper.getGroup("ui/gacha/gachaList.json");
-        ContainerElement gachaList = layout.findElement("gachaListContainer", ContainerElement.class);
+        ContainerElement gachaList = layout.findChildAs("gachaListContainer", ContainerElement.class);
 
         // Applies only when both views are null. If either is null, this layout stays unchanged
         // and onStart and onStop skip the visibility swaps.

@@ -262,7 +262,7 @@ public class HeroUpgradeScreen extends PaneGroup implements GameEventListener {
             } else {
                 expGauge.setFraction(upgradedHero.getLevelProgress());
                 expGauge.setLabelText(MessageFormat.format("{0}/{1}",
-                        upgradedHero.getExpIntoLevel(), upgradedHero.getExpSpanOfLevel()));
+                        upgradedHero.getExpInLevel(), upgradedHero.getExpToNextLevel()));
             }
             expGainGauge.setVisible(false);
             glowingActors.add(levelLs);
@@ -270,12 +270,12 @@ public class HeroUpgradeScreen extends PaneGroup implements GameEventListener {
         } else {
             expGauge.setFraction(targetHero.getLevelProgress());
             expGauge.setLabelText(MessageFormat.format("{0}/{1}",
-                    upgradedHero.getExpIntoLevel(), upgradedHero.getExpSpanOfLevel()));
+                    upgradedHero.getExpInLevel(), upgradedHero.getExpToNextLevel()));
             int expGain = calcExpGain();
             // Gain 50 over a span of 200 on a 300-wide bar gives 75. It is then capped at the
             // width left after the fill.
             float gain = Math.min(
-                    (float)expGain/targetHero.getExpSpanOfLevel()*expGauge.getMaxWidth(),
+                    (float)expGain/targetHero.getExpToNextLevel()*expGauge.getMaxWidth(),
                     expGauge.getMaxWidth());
             float fillEdge = expGauge.getFill().getWidth() + expGauge.getFill().getX();
             expGainGauge.setWidth(Math.min(gain, expGauge.getMaxWidth()-expGauge.getFill().getWidth()));

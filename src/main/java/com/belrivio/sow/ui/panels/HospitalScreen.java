@@ -6,6 +6,7 @@ import com.belrivio.sow.GameServices;
 import com.belrivio.sow.ScreenScale;
 import com.belrivio.sow.common.model.city.City;
 import com.belrivio.sow.common.model.city.CityStats;
+import com.belrivio.sow.common.util.CommonUtils;
 import com.belrivio.sow.common.i18n.TextManager;
 import com.belrivio.sow.visual.GameEvent;
 import com.belrivio.sow.visual.GameEventListener;
@@ -46,9 +47,9 @@ public class HospitalScreen extends PaneGroup implements GameEventListener {
         // yields Infinity or NaN rather than an exception.
         container.findSwitch("hospitalization").text =
                 TextManager.getText("ui", "hospital.status",
-                        player.getHospitalizedTotal(),
+                        CommonUtils.sumValues(player.getHospitalized()),
                         CityStats.getHospitalCapacity(player),
-                        player.getHospitalizedTotal() * 100f / CityStats.getHospitalCapacity(player));
+                        CommonUtils.sumValues(player.getHospitalized()) * 100f / CityStats.getHospitalCapacity(player));
 
         // Old children are cleared before the layout is applied so rebuilds don't stack.
         clear();

@@ -66,7 +66,7 @@ public class HospitalTreatmentDialog extends PaneGroup implements com.belrivio.s
 		// True only when the running treatment is for this troop, not for any troop.
 		boolean treating = model.treatment.isActive() && model.treatment.troopId == troopIndex;
 		ContainerElement view = UiHelper.getGroup("ui/hospital/troopTreatment.json");
-		UiBinder.bindTreatmentCard(view, model, treatmentInfo, treating ? 10.0F : 0.0F);
+		UiBinder.layoutWorkConditions(view, model, treatmentInfo, treating ? 10.0F : 0.0F);
 
 		ContainerElement actionButton = UiHelper.getGroup("ui/workButton.json");
 		ContainerElement panel = (ContainerElement) view.findChildAs("buttons", ContainerElement.class);
@@ -162,7 +162,7 @@ public class HospitalTreatmentDialog extends PaneGroup implements com.belrivio.s
 		int safeCount = model.getHospitalizedCount(troopIndex);
 		// Troops of this type in transport count too, so the dialog stays open while some are
 		// still on the way.
-		int transporting = model.getTransport().isActive() && model.getTransport().troopId == troopIndex ? model.getTransport().count : 0;
+		int transporting = model.treatment.isActive() && model.treatment.troopId == troopIndex ? model.treatment.troopCount : 0;
 		// Nothing left to treat: close any open dismiss picker first, then this dialog.
 		if (safeCount + transporting == 0) {
 			if (troopPicker != null) {

@@ -20,7 +20,7 @@ class HospitalTroopListAdapter extends ObjectList {
     private ArrayList<Integer> hospitalIds = new ArrayList<Integer>();
 
     @Override
-    public UiNode createEntryView(int i, Object troop) {
+    public UiNode createRow(int i, Object troop) {
         return createEntryView(i, (Integer) troop);
     }
 
@@ -46,9 +46,9 @@ class HospitalTroopListAdapter extends ObjectList {
             }
         }
         // the troop under treatment is listed even when none of it is left waiting
-        if (owner.player.getTransport().isActive() &&
-                !hospitalIds.contains(owner.player.getTransport().troopId)) {
-            hospitalIds.add(owner.player.getTransport().troopId);
+        if (owner.player.treatment.isActive() &&
+                !hospitalIds.contains(owner.player.treatment.troopId)) {
+            hospitalIds.add(owner.player.treatment.troopId);
         }
         // Sorting gives a fixed order whatever the map's iteration order is.
         Collections.sort(hospitalIds);
@@ -63,8 +63,8 @@ class HospitalTroopListAdapter extends ObjectList {
     public UiNode createEntryView(int i, Integer troop) {
         int count = owner.player.getHospitalizedCount(troop);
         // The Integer is unboxed, so == compares ids by value.
-        boolean treating = owner.player.getTransport().isActive() && owner.player.getTransport().troopId==troop;
-        int treatingCount = treating ? owner.player.getTransport().count : 0;
+        boolean treating = owner.player.treatment.isActive() && owner.player.treatment.troopId==troop;
+        int treatingCount = treating ? owner.player.treatment.troopCount : 0;
         UiNode ui = UiHelper.getGroup("ui/hospital/hospitalization.json");
         UiBinder.bindTroopIcon(ui, Troop.byId(troop));
         ui.findChild("treating").visible = treating;

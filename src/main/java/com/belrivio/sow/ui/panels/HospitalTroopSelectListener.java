@@ -15,6 +15,6 @@ class HospitalTroopSelectListener implements GameEventListener {
         int troop = (Integer)event.getPayload();
         HospitalTreatmentDialog panel = new HospitalTreatmentDialog();
         panel.setUp(hospital.player, troop, hospital.uiContext);
-        hospital.getLifecycle().push(panel);
+        hospital.getLifecycle().pushPage(panel);
     }
 }

@@ -20,7 +20,7 @@ class InstantTreatmentListener extends TapGestureListener {
 		if (dialog.troopSelector.getCount() != 0) {
 			// The price comes from the cost of the selected count and the city's speed-up rate;
 			// healing runs only after the player confirms.
-			ActionConfirm.confirmCost(ResourceCost.priceOf(TreatmentTask.calculateCost(this.dialog.model, Troop.byId(this.dialog.troopIndex), this.dialog.troopSelector.getCount()), this.dialog.model.getSpeedUpRate()),
+			ActionConfirm.confirmCash(ResourceCost.priceOf(TreatmentTask.calculateCost(this.dialog.model, Troop.byId(this.dialog.troopIndex), this.dialog.troopSelector.getCount()), this.dialog.model.getTreatmentSpeed()),
 					new InstantTreatmentRunnable(this));
 		}
 	}

@@ -88,9 +88,9 @@ public class LordSkillPanel extends PaneGroup implements GameEventListener {
 
     private void updateSummary() {
         StyledTextImage remainSkillPoint = findActor("remainSkillPoint");
-        remainSkillPoint.setKeyedWithArg("ui", "lord.skill.remain.point", player.getAvailableSkillPoints());
+        remainSkillPoint.setKeyed1("ui", "lord.skill.remain.point", player.getAvailableSkillPoints());
         StyledTextImage usedPoint = findActor("usedPoint");
-        usedPoint.setKeyedWithArgs("ui", "lord.skill.desc", lord.getLabel(), player.getUsedLordSkillPoints(lord));
+        usedPoint.setKeyed2("ui", "lord.skill.desc", lord.getLabel(), player.getResearchLevel(lord));
     }
 
     private void buildSkillTree() {
@@ -116,7 +116,7 @@ public class LordSkillPanel extends PaneGroup implements GameEventListener {
         } else {
             LordSkill skill = LordSkill.findById(skillId);
             int level = player.getLordSkillLevel(skillId);
-            boolean hasPre = skill.getPrerequisiteId() > 0;
+            boolean hasPre = skill.getPrerequisite() > 0;
             boolean unlocked = LordSkill.isUnlocked(skill, player);
             // Shows the prerequisite marker or the lock, depending on unlocked, but only for
             // skills with a prerequisite.
@@ -130,7 +130,7 @@ public class LordSkillPanel extends PaneGroup implements GameEventListener {
                 item.findJoint("icon").file = skill.getImagePath();
             } else {
                 point.alpha = 0.3F;
-                item.findJoint("icon").file = skill.getLockedImagePath();
+                item.findJoint("icon").file = skill.getImagePath02();
             }
         }
         return item;

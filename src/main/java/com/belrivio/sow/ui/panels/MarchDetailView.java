@@ -41,7 +41,7 @@ public class MarchDetailView extends PaneGroup {
         troops = new ArrayList<>();
         this.level = level;
         if (march.getArmy() != null) {
-            for (int troopId : march.getArmy().troopCounts.keySet()) {
+            for (int troopId : march.getArmy().troops.keySet()) {
                 // Key 0 is not listed as a troop. The list row reads that key through formatApprox
                 // for levels 5 to 7.
                 if (troopId != 0) {
@@ -82,24 +82,24 @@ public class MarchDetailView extends PaneGroup {
             String info;
             // An alliance id above 0 selects the format that adds the alliance name.
             if (city.getAllianceId() > 0) {
-                info = TextManager.get("ui", "watch.userInfoAlliance", city.getLevel(), city.getUserName(), city.getAllianceName());
+                info = TextManager.getText("ui", "watch.userInfoAlliance", city.getLevel(), city.getUserName(), city.getAllianceName());
             } else {
-                info = TextManager.get("ui", "watch.userInfo", city.getLevel(), city.getUserName());
+                info = TextManager.getText("ui", "watch.userInfo", city.getLevel(), city.getUserName());
             }
             view.findSwitch("player").setText(info);
-            UiHelper.applyColor(view.findSwitch("player"), "blackMedium");
+            UiHelper.applyTextColor(view.findSwitch("player"), "blackMedium");
         } else {
-            view.findSwitch("player").setText(TextManager.get("ui", "report.notIdentified"));
-            UiHelper.applyColor(view.findSwitch("player"), "redMedium");
+            view.findSwitch("player").setText(TextManager.getText("ui", "report.notIdentified"));
+            UiHelper.applyTextColor(view.findSwitch("player"), "redMedium");
         }
         if (level >= 8) {
             // Tile name followed by the coordinates, e.g. tile T at (12,34) gives "T(12,34)".
             String pos = MessageFormat.format("{0}({1},{2})", GameServices.getTaskManager().getTileName(march.getFromX(), march.getFromY()), march.getFromX(), march.getFromY());
             view.findSwitch("departure").setText(pos);
-            UiHelper.applyColor(view.findSwitch("departure"), "blackMedium");
+            UiHelper.applyTextColor(view.findSwitch("departure"), "blackMedium");
         } else {
             view.findSwitch("departure").setText("식별불가");
-            UiHelper.applyColor(view.findSwitch("departure"), "redMedium");
+            UiHelper.applyTextColor(view.findSwitch("departure"), "redMedium");
         }
         return view;
     }
@@ -113,20 +113,20 @@ public class MarchDetailView extends PaneGroup {
         UiNode listView = panel.findChildAs("contentContainer", ContainerElement.class);
         // placeRow returns the new bottom edge. Each call must receive the previous result so rows
         // stack in order.
-        int pos = placeRow(listView, createHeader(TextManager.get("ui", "watch.attack"), 48), 48, 0, 0);
+        int pos = placeRow(listView, createHeader(TextManager.getText("ui", "watch.attack"), 48), 48, 0, 0);
         if (level >= 6) {
             if (troops.size() > 0) {
-                pos = placeRow(listView, createText(TextManager.get("ui", "watch.troop")), 54, pos, 15);
+                pos = placeRow(listView, createText(TextManager.getText("ui", "watch.troop")), 54, pos, 15);
                 for (Troop troopType : troops) {
                     // -1 hides the count, so level 6 shows only the troop types.
-                    int number = level == 6 ? -1 : march.getArmy().troopCounts.get(troopType.id);
+                    int number = level == 6 ? -1 : march.getArmy().troops.get(troopType.id);
                     pos = placeRow(listView, createTroopRow(troopType.id, number), 55, pos, 4);
                 }
             }
             // Only a stationed march without a hero skips the hero block. Other states always show
             // it.
             if (march.getState() != MarchType.STATIONED || march.getArmy().hero != null) {
-                pos = placeRow(listView, createText(TextManager.get("ui", "watch.hero")), 54, pos, 11);
+                pos = placeRow(listView, createText(TextManager.getText("ui", "watch.hero")), 54, pos, 11);
                 if (level >= 9) {
                     pos = placeRow(listView, createHeroRow(march.getArmy().hero, level == 10), 50, pos, 3);
                 } else {
@@ -136,12 +136,12 @@ public class MarchDetailView extends PaneGroup {
         } else {
             // Below level 6 both the troop and hero sections show as not identified, for stationed
             // marches too.
-            pos = placeRow(listView, createText(TextManager.get("ui", "watch.troop")), 54, pos, 15);
+            pos = placeRow(listView, createText(TextManager.getText("ui", "watch.troop")), 54, pos, 15);
             pos = placeRow(listView, createNotIdentified(), 54, pos, 4);
-            pos = placeRow(listView, createText(TextManager.get("ui", "watch.hero")), 54, pos, 11);
+            pos = placeRow(listView, createText(TextManager.getText("ui", "watch.hero")), 54, pos, 11);
             pos = placeRow(listView, createNotIdentified(), 50, pos, 3);
         }
-        pos = placeRow(listView, createHeader(TextManager.get("ui", "troop.buff.title"), 48), 48, pos, 28);
+        pos = placeRow(listView, createHeader(TextManager.getText("ui", "troop.buff.title"), 48), 48, pos, 28);
         // Boosts are revealed only at level 10.
         if (level < 10) {
             placeRow(listView, createNotIdentified(), 55, pos, 15);
@@ -160,18 +160,18 @@ public class MarchDetailView extends PaneGroup {
     private void layoutTransport(UiNode container) {
         ContainerElement panel = buildDetailView();
         UiNode listView = panel.findChildAs("contentContainer", ContainerElement.class);
-        int pos = placeRow(listView, createHeader(TextManager.get("ui", "watch.transport"), 48), 48, 0, 0);
-        pos = placeRow(listView, createText(TextManager.get("ui", "watch.resource")), 54, pos, 15);
+        int pos = placeRow(listView, createHeader(TextManager.getText("ui", "watch.transport"), 48), 48, 0, 0);
+        pos = placeRow(listView, createText(TextManager.getText("ui", "watch.resource")), 54, pos, 15);
         if (level >= 5) {
             pos = placeRow(listView, createItemRow(march.getArmy().resources), 54, pos, 3);
         } else {
             pos = placeRow(listView, createNotIdentified(), 54, pos, 3);
         }
-        pos = placeRow(listView, createText(TextManager.get("ui", "watch.troop")), 54, pos, 15);
+        pos = placeRow(listView, createText(TextManager.getText("ui", "watch.troop")), 54, pos, 15);
         if (level >= 6) {
             // An empty troop list adds no rows under the troop title.
             for (Troop troopType : troops) {
-                int number = level == 6 ? -1 : march.getArmy().troopCounts.get(troopType.id);
+                int number = level == 6 ? -1 : march.getArmy().troops.get(troopType.id);
                 pos = placeRow(listView, createTroopRow(troopType.id, number), 55, pos, 4);
             }
         } else {
@@ -188,17 +188,17 @@ public class MarchDetailView extends PaneGroup {
     private void layoutReinforcement(UiNode container) {
         ContainerElement panel = buildDetailView();
         UiNode listView = panel.findChildAs("contentContainer", ContainerElement.class);
-        int pos = placeRow(listView, createHeader(TextManager.get("ui", "watch.reinforce"), 48), 48, 0, 0);
-        pos = placeRow(listView, createText(TextManager.get("ui", "watch.troop")), 54, pos, 15);
+        int pos = placeRow(listView, createHeader(TextManager.getText("ui", "watch.reinforce"), 48), 48, 0, 0);
+        pos = placeRow(listView, createText(TextManager.getText("ui", "watch.troop")), 54, pos, 15);
         if (level >= 6) {
             for (Troop troopType : troops) {
-                int number = level == 6 ? -1 : march.getArmy().troopCounts.get(troopType.id);
+                int number = level == 6 ? -1 : march.getArmy().troops.get(troopType.id);
                 pos = placeRow(listView, createTroopRow(troopType.id, number), 55, pos, 4);
             }
         } else {
             pos = placeRow(listView, createNotIdentified(), 55, pos, 4);
         }
-        pos = placeRow(listView, createHeader(TextManager.get("ui", "troop.buff.title"), 48), 48, pos, 28);
+        pos = placeRow(listView, createHeader(TextManager.getText("ui", "troop.buff.title"), 48), 48, pos, 28);
         if (level < 10) {
             placeRow(listView, createNotIdentified(), 55, pos, 15);
         } else {
@@ -242,13 +242,11 @@ public class MarchDetailView extends PaneGroup {
 
     private UiNode createHeroRow(Hero hero, boolean hasName) {
         ContainerElement container;
-        // Without a name, only the hero's tiers are shown, using the troop type at the hero's type
-        // index.
+        // Without a name, only the hero's tiers are shown, with the troop type of the hero's data.
         if (!hasName) {
             container = UiHelper.getGroup("ui/watch/heroNotIdentified.json");
             UiBinder.resetHeroCard(container);
-            // getTroopTypeIndex must be a valid index into TroopType.values().
-            TroopType type = TroopType.values()[hero.getTroopTypeIndex()];
+            TroopType type = hero.getData().type;
             UiBinder.showHeroTiers(container, hero.getLevel(), hero.getId(), hero.getTypeId(), type);
         } else {
             container = UiBinder.createHeroWatchView(hero, true);

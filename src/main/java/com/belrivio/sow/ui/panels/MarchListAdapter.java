@@ -43,20 +43,20 @@ class MarchListAdapter extends ObjectList {
         UiNode row = UiHelper.getGroup("ui/watch/watchItem.json");
         if (currentTime >= 2) {
             row.findSwitch("type").setText(item.getState().getName());
-            UiHelper.applyColor(row.findSwitch("type"), "blackMedium");
+            UiHelper.applyTextColor(row.findSwitch("type"), "blackMedium");
         } else {
-            row.findSwitch("type").setText(TextManager.get("ui", "report.notIdentified"));
-            UiHelper.applyColor(row.findSwitch("type"), "redMedium");
+            row.findSwitch("type").setText(TextManager.getText("ui", "report.notIdentified"));
+            UiHelper.applyTextColor(row.findSwitch("type"), "redMedium");
         }
         if (currentTime >= 3) {
             // getRank is the target second on the owner's clock. For example, a rank of 1000 at
             // second 940 shows a 60-second duration.
             String remaining = TextFormatter.formatDuration(item.getRank() - panel.model.ownerId().getSecond());
             row.findSwitch("time").setText(remaining);
-            UiHelper.applyColor(row.findSwitch("time"), "blackMedium");
+            UiHelper.applyTextColor(row.findSwitch("time"), "blackMedium");
         } else {
-            row.findSwitch("time").setText(TextManager.get("ui", "report.notIdentified"));
-            UiHelper.applyColor(row.findSwitch("time"), "redMedium");
+            row.findSwitch("time").setText(TextManager.getText("ui", "report.notIdentified"));
+            UiHelper.applyTextColor(row.findSwitch("time"), "redMedium");
         }
         if (currentTime >= 4) {
             CityInfo city = item.getOwner();
@@ -65,33 +65,33 @@ class MarchListAdapter extends ObjectList {
             // when an alliance exists.
             if (currentTime >= 8) {
                 if (city.hasAlliance()) {
-                    info = TextManager.get("ui", "watch.userInfoAlliance", city.getLevel(), city.getUserName(), city.getAllianceName());
+                    info = TextManager.getText("ui", "watch.userInfoAlliance", city.getLevel(), city.getUserName(), city.getAllianceName());
                 } else {
-                    info = TextManager.get("ui", "watch.userInfo", city.getLevel(), city.getUserName());
+                    info = TextManager.getText("ui", "watch.userInfo", city.getLevel(), city.getUserName());
                 }
             } else {
-                info = TextManager.get("ui", "watch.userInfo", city.getLevel(), city.getUserName());
+                info = TextManager.getText("ui", "watch.userInfo", city.getLevel(), city.getUserName());
             }
             row.findSwitch("departure").setText(info);
-            UiHelper.applyColor(row.findSwitch("departure"), "blackMedium");
+            UiHelper.applyTextColor(row.findSwitch("departure"), "blackMedium");
         } else {
-            row.findSwitch("departure").setText(TextManager.get("ui", "report.notIdentified"));
-            UiHelper.applyColor(row.findSwitch("departure"), "redMedium");
+            row.findSwitch("departure").setText(TextManager.getText("ui", "report.notIdentified"));
+            UiHelper.applyTextColor(row.findSwitch("departure"), "redMedium");
         }
         if (currentTime >= 5) {
             String army;
             if (currentTime <= 7) {
-                // Levels 5 to 7 show an approximate value read from troopCounts key 0. Level 8 and
+                // Levels 5 to 7 show an approximate value read from the troops key 0. Level 8 and
                 // above show the exact total.
-                army = TextFormatter.formatApprox(item.getArmy().troopCounts.get(0));
+                army = TextFormatter.formatApprox(item.getArmy().troops.get(0));
             } else {
-                army = TextManager.get("ui", "watch.troopCount", item.getArmy().getTotalCount());
+                army = TextManager.getText("ui", "watch.troopCount", item.getArmy().getTroopCount());
             }
             row.findSwitch("army").setText(army);
-            UiHelper.applyColor(row.findSwitch("army"), "blackMedium");
+            UiHelper.applyTextColor(row.findSwitch("army"), "blackMedium");
         } else {
-            row.findSwitch("army").setText(TextManager.get("ui", "report.notIdentified"));
-            UiHelper.applyColor(row.findSwitch("army"), "redMedium");
+            row.findSwitch("army").setText(TextManager.getText("ui", "report.notIdentified"));
+            UiHelper.applyTextColor(row.findSwitch("army"), "redMedium");
         }
         // The separator is hidden on the last row.
         row.findChild("separator").visible = getCount() > (pos + 1);

@@ -64,7 +64,7 @@ public class MarchListPanel extends ScrollList implements GameEventListener {
         if (march.getState() != MarchType.INVALID) {
             MarchDetailView marchDetailView = new MarchDetailView();
             marchDetailView.bind(march, march.getFlags(), parentContainer);
-            getLifecycle().showPane(marchDetailView);
+            getLifecycle().pushPage(marchDetailView);
         }
     }
 }

@@ -367,7 +367,7 @@ public class MerchantWindow extends PaneGroup implements GameEventListener {
         // Since && binds tighter than ||, this reads (cost set and unaffordable) or (cash price
         // above the inventory amount).
         boolean isDisabled = (deal.getCost() != null && !player.getCity().canAfford(deal.getCost())
-            || deal.getCash() > 0 && player.getInventory().getAmount() < deal.getCash());
+            || deal.getCash() > 0 && player.getInventory().getCash() < deal.getCash());
 
         button.isDisabled = isDisabled;
 

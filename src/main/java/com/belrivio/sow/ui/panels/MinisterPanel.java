@@ -153,7 +153,7 @@ public class MinisterPanel extends PaneGroup implements GameEventListener, com.b
 		UiNode granted = slot.findChild("granted");
 		granted.visible = true;
 		granted.findJoint("gaugeIcon").file = "images/icon/mark_time.png";
-		granted.findJoint("icon").file = hero.getData().getIconPath();
+		granted.findJoint("icon").file = hero.getData().getImageUrl();
 		UiNode remainGauge = granted.findChild("remainGauge");
 		ProgressBarElement gauge = (ProgressBarElement)remainGauge.findChildAs("gauge", ProgressBarElement.class);
 		gauge.setLabelText(TextFormatter.formatDuration(hero.getMinisterRemaining()));

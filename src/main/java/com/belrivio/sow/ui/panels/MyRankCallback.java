@@ -19,9 +19,9 @@ class MyRankCallback extends OverlayCallback<Integer> {
         } else if (myRanking == null || myRanking == 0) {
             this.panel.myRankLabel.setKeyed("ui", "leaderboard.noRank");
         } else if (this.panel.alliance) {
-            this.panel.myRankLabel.setKeyedWithArg("ui", "leaderboard.myAllianceRank", myRanking);
+            this.panel.myRankLabel.setKeyed1("ui", "leaderboard.myAllianceRank", myRanking);
         } else {
-            this.panel.myRankLabel.setKeyedWithArg("ui", "leaderboard.myRank", myRanking);
+            this.panel.myRankLabel.setKeyed1("ui", "leaderboard.myRank", myRanking);
         }
     }
 }

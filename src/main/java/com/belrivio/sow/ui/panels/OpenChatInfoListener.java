@@ -19,7 +19,7 @@ class OpenChatInfoListener extends TapGestureListener {
    public void onTap(InputEvent event, float x, float y) {
       BanUserDialog dialog = new BanUserDialog();
       // The world is set before show, so the dialog has it when it first appears.
-      dialog.setWorld(this.owner.world);
+      dialog.show(this.owner.world);
       dialog.show(this.owner.getStage());
    }
 }

@@ -17,7 +17,7 @@ class OverstepAction extends Action {
         if (screen.targetHero.isAtMaxLevel()) {
             Toast2.show(TextManager.getText("ui", "hero.overstep.full.level",
                     screen.targetHero.getName()));
-            screen.getLifecycle().pop();
+            screen.getLifecycle().tryDismiss();
         }
         screen.animating = false;
         return true;

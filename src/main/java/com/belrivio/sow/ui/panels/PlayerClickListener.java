@@ -22,6 +22,6 @@ class PlayerClickListener implements GameEventListener {
         long targetId = Long.parseLong(((ScoreEntry) event.getPayload()).extra);
         DetailDialog dialog = new DetailDialog();
         dialog.setTargetId(targetId);
-        dialog.showDetail(this.panel.getStage());
+        dialog.show(this.panel.getStage());
     }
 }

@@ -26,7 +26,7 @@ class PurchaseResponseCallback extends OverlayCallback<Reward> {
 
     @Override
     public boolean onError(ErrorCodeException ex) {
-        task.listener.window.getLifecycle().close();
+        task.listener.window.getLifecycle().tryDismiss();
         return super.onError(ex);
     }
 }

@@ -20,7 +20,7 @@ class PurchaseTreatmentListener extends TapGestureListener {
 		if (this.dialog.troopSelector.getCount() != 0) {
 			// Same cost basis as the instant button, priced through getCostOf and paid by
 			// healTroopsWithGems once confirmed.
-			ActionConfirm.confirmCost(ResourceCost.getCostOf(TreatmentTask.calculateCost(this.dialog.model, Troop.byId(this.dialog.troopIndex), this.dialog.troopSelector.getCount()), this.dialog.model.getSpeedUpRate()),
+			ActionConfirm.confirmCash(ResourceCost.getCostOf(TreatmentTask.calculateCost(this.dialog.model, Troop.byId(this.dialog.troopIndex), this.dialog.troopSelector.getCount()), this.dialog.model.getTreatmentSpeed()),
 					new PurchaseTreatmentRunnable(this));
 		}
 	}

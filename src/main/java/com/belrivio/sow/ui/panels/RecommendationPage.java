@@ -34,7 +34,7 @@ public class RecommendationPage extends PaneGroup {
         boolean allComplete = true;
         // When this is true, the change-recommender button is disabled and neither tap listener is
         // attached.
-        boolean isReferralStart = player.getReferrer().isGuest();
+        boolean isReferralStart = player.getReferrer().isRewardClaimed();
         if (!player.hasAlliance()) {
             markConditionFailed(template.findChildAs("allianceCondition", ContainerElement.class));
             allComplete = false;
@@ -48,19 +48,19 @@ public class RecommendationPage extends PaneGroup {
 
         // With no recommender recorded, the condition fails; otherwise the field shows the stored
         // recommender and the button is relabelled.
-        if (player.getReferrer().getRecommender() == null) {
+        if (player.getReferrer().getParentId() == null) {
             markConditionFailed(template.findChildAs("recommendCondition", ContainerElement.class));
             allComplete = false;
         } else {
             InputElement recordedInput = template.findChildAs("recommenderTextField", InputElement.class);
-            recordedInput.text = player.getReferrer().getRecommender();
+            recordedInput.text = player.getReferrer().getParentId();
             template.findSlot("inputRecommender").text = TextManager.getText("ui", "account.changeRecommender");
             template.findSlot("inputRecommender").isDisabled = isReferralStart;
         }
         // The completion button is enabled only when all three checks passed.
         template.findSlot("recommendationComplete").isDisabled = !allComplete;
 
-        template.findSwitch("recommendeeCount").text = TextManager.getText("ui", "account.recommendeeCount", player.getReferrer().getRecommendeeCount());
+        template.findSwitch("recommendeeCount").text = TextManager.getText("ui", "account.recommendeeCount", player.getReferrer().getReferralCount());
         ContainerElement rcgContainer = template.findChildAs("recommendeeCondition", ContainerElement.class);
         // The first two rows are always drawn as met and the last three as unmet, whatever the
         // recommendee count is.

@@ -12,9 +12,9 @@ class ReinforceAction implements Runnable {
 
     @Override
     public void run() {
-        // Asks for confirmation, priced from the reinforce cost against the city's resources. The
-        // upgrade runs only on confirm.
-        ActionConfirm.confirmAction(ResourceCost.priceOf(owner.panel.displayBuilding.getReinforceCost(),
-                owner.panel.city.getResources()), new ReinforceDoneAction(this));
+        // Asks for confirmation, priced from the building cost at the city's construction speed.
+        // The upgrade runs only on confirm.
+        ActionConfirm.confirmCash(ResourceCost.priceOf(owner.panel.displayBuilding.cost,
+                owner.panel.city.getConstructSpeed()), new ReinforceDoneAction(this));
     }
 }

@@ -23,7 +23,7 @@ class ReinforceRequestListener implements GameEventListener {
 			case REQUEST_REINFORCE_SELECTED:
 				// A city under protection cannot request reinforcement, so the player only gets an
 				// alert.
-				if (owner.world.hasProtectCity()) {
+				if (owner.world.isProtected()) {
 					Dialog.alert(TextManager.getText("ui", "impossible.request.reinforcement.protected"))
 							.show(owner.getStage());
 				} else {

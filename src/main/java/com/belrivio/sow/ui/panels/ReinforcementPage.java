@@ -156,7 +156,7 @@ public class ReinforcementPage extends PaneGroup implements GameEventListener {
                 // entries get withdraw.
                 ArmyDetailPage page = new ArmyDetailPage();
                 page.setup((March) event.getPayload(), isEmbassy, dialog, this);
-                getLifecycle().push(page);
+                getLifecycle().pushPage(page);
                 break;
         }
     }

@@ -30,17 +30,17 @@ class ResearchListAdapter extends ObjectList {
 		UiNode groupItem = UiHelper.getGroup("ui/gameObjectListItem.json");
 		UiHelper.applyTextStyle(groupItem.findSwitch("name"), "blueLarge");
 		groupItem.findJoint("icon").file = item.getImageUrl();
-		groupItem.findSwitch("name").setText(item.getName());
-		groupItem.findSwitch("desc").setText(item.getSummary());
+		groupItem.findSwitch("name").setText(item.getTitle());
+		groupItem.findSwitch("desc").setText(item.getDescription());
 		// The separator is hidden on the last row. Position 4 of 5 gives 5 < 5, which is false.
 		groupItem.findChild("separator").visible = position + 1 < owner.researchList.size();
 		// The lock shows when the next level's requirement is not unlocked. A research with no
 		// next level never shows the lock.
-		groupItem.findChild("lock").visible = item.getNext() != null && !owner.research.isUnlocked(item.getNext().getRequirement());
+		groupItem.findChild("lock").visible = item.getNext() != null && !owner.research.meetsRequirement(item.getNext().getUnit());
 		groupItem.name = String.format("research#%d", item.getId());
 		// The study id is one above the research id. Study id 8 marks research 7.
-		groupItem.findChild("studying").visible = owner.research.counter.isStudying() &&
-				owner.research.counter.getStudyId() - 1 == item.getId();
+		groupItem.findChild("studying").visible = owner.research.study.isActive() &&
+				owner.research.study.getResearchId() - 1 == item.getId();
 		return groupItem;
 	}
 	

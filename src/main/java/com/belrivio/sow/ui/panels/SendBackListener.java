@@ -20,6 +20,6 @@ class SendBackListener extends TapGestureListener {
     public void onTap(InputEvent event, float x, float y) {
         PlayerActions.syncTimestamp(page.army.getId());
         GameEvent.dispatch(page.listener, GameEventType.SEND_BACK_REINFORCEMENT, 0, page.army);
-        page.getLifecycle().close();
+        page.getLifecycle().tryDismiss();
     }
 }

@@ -13,7 +13,7 @@ import com.belrivio.sow.common.model.city.City;
 import com.belrivio.sow.common.util.CommonUtils;
 import com.belrivio.sow.layout.ContainerElement;
 import com.belrivio.sow.layout.NinePatchElement;
-import com.belrivio.sow.layout.SwitchElement;
+import com.belrivio.sow.layout.LabelElement;
 import com.belrivio.sow.layout.UiNode;
 import com.belrivio.sow.pane.PaneGroup;
 import com.belrivio.sow.ui.detail.TroopCardPopulator;
@@ -64,7 +64,7 @@ public class ShelterEvacuationPanel extends PaneGroup {
 
    private void initialize() {
       troopSelectViews = new HashMap<Integer, TroopSelectWidget>();
-      capacities = city.getEvacuationStrategy().getCapacities();
+      capacities = city.getEvacuationStrategy().getEvacuatedTroops();
       shelterCapacity = city.getBuilding(BuildingType.getSpecialId(BuildingType.SHELTER)).effectValue1;
 
       evacuationLayout = UiHelper.getGroup("ui/shelter/evacuationStrategy.json");
@@ -83,7 +83,7 @@ public class ShelterEvacuationPanel extends PaneGroup {
 
    private void refreshEvacuationToggle() {
       Button allowButton = (Button) findActor("allowEvacuationButton");
-      allowButton.setChecked(city.getEvacuationStrategy().isAllowed());
+      allowButton.setChecked(city.getEvacuationStrategy().isAllowEvacuation());
    }
 
    private void buildTroopList() {
@@ -117,7 +117,7 @@ public class ShelterEvacuationPanel extends PaneGroup {
 
          ContainerElement itemContainer = UiHelper.getGroup("ui/troopSimpleSelectItem.json");
          TroopCardPopulator.populate(itemContainer, troop, false);
-         SwitchElement count = itemContainer.findSwitch("count");
+         LabelElement count = itemContainer.findSwitch("count");
          count.setText(MessageFormat.format("{0}", city.getTroopCount(troop.id)))
          ;
 

@@ -39,13 +39,13 @@ public class ShopView extends PaneGroup implements TabListener, com.belrivio.sow
     private ItemType selectedCategory;
 
     /**
-     * Builds the layout at once. The categories come from ItemType.getCategories.
+     * Builds the layout at once. The categories come from ItemType.getOrderedTypes.
      */
     public ShopView open(City city, boolean isShop, UiNode parent) {
         this.city = city;
         player = city.ownerId();
         this.isShop = isShop;
-        categories = ItemType.getCategories();
+        categories = ItemType.getOrderedTypes();
         itemViews = new HashMap<>();
         this.parent = parent;
         buildLayout();
@@ -83,7 +83,7 @@ public class ShopView extends PaneGroup implements TabListener, com.belrivio.sow
 
     private ItemListView createItemView(ItemType category) {
         return isShop ? new ItemListView().init(Item.getStore().getByType(category), listContainer, this, ItemMode.SHOP) :
-                new ItemListView().init(player.getInventory().getByType(category), listContainer, this, ItemMode.INVENTORY);
+                new ItemListView().init(player.getInventory().getItemsByType(category), listContainer, this, ItemMode.INVENTORY);
     }
 
     // Reuses the cached view of a category and refreshes its items
@@ -98,7 +98,7 @@ public class ShopView extends PaneGroup implements TabListener, com.belrivio.sow
             if (isShop) {
                 view.setItems(Item.getStore().getByType(category));
             } else {
-                view.setItems(player.getInventory().getByType(category));
+                view.setItems(player.getInventory().getItemsByType(category));
             }
         }
         return view;
@@ -156,7 +156,7 @@ public class ShopView extends PaneGroup implements TabListener, com.belrivio.sow
             case ItemChanged:
                 // A change that arrives while this pane is covered is deferred until the next
                 // onStart.
-                if (getLifecycle().getCurrentPane() == this) {
+                if (getLifecycle().getCurrentPage() == this) {
                     showCategory(selectedCategory);
                 } else {
                     dirty = true;
@@ -170,7 +170,7 @@ public class ShopView extends PaneGroup implements TabListener, com.belrivio.sow
     public void onTabSelected(TabItem item) {
         // An id that matches no category leaves the current view unchanged.
         for (ItemType type : categories) {
-            if (type.name().toLowerCase().equals(item.getId())) {
+            if (type.name().toLowerCase().equals(item.getName())) {
                 showCategory(type);
                 break;
             }

@@ -17,9 +17,9 @@ class ShowDetailsTapListener extends TapGestureListener {
 
     @Override
     public void onTap(InputEvent event, float x, float y) {
-        // A new dialog is made per tap. Its task comes from city.building, not panel.building.
+        // A new dialog is made per tap. Its task comes from city.construction, not panel.building.
         SpeedUpDialog sud = new SpeedUpDialog();
-        sud.setTask(new ConstructionAction(panel.city.building));
+        sud.setTask(new ConstructionAction(panel.city.construction));
         sud.show(panel.getStage());
     }
 }

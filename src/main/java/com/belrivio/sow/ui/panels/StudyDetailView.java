@@ -48,7 +48,7 @@ public class StudyDetailView extends PaneGroup implements GameEventListener {
     @Override
     public String getTitle() {
         // study is assigned in refresh, so this is only valid after setup.
-        return this.study.getName();
+        return this.study.getTitle();
     }
 
     final void refresh() {
@@ -60,7 +60,7 @@ public class StudyDetailView extends PaneGroup implements GameEventListener {
         this.studyModel = this.study.getNext();
         // tooFast is true only for an active study with 300 seconds or less left. It swaps the
         // gauge image and stops StudyRefreshAction from being added.
-        if (this.city.study.isActive() && this.city.study.getRemainingSeconds() <= 300) {
+        if (this.city.study.isActive() && this.city.study.getRemainingTime() <= 300) {
             tooFast = true;
         } else {
             tooFast = false;
@@ -79,9 +79,9 @@ public class StudyDetailView extends PaneGroup implements GameEventListener {
         // The buttons move by 60 and the conditions by 10 only while the progress row is kept.
         buttonContainer.y += currentResearch ? 60.0f : 0.0f;
         buttonContainer.addChild(buttons);
-        container.findJoint("icon").file = this.study.getIconPath();
-        container.findSwitch("currentEffect").setLabelText(this.study.getDescription());
-        container.findSwitch("nextEffect").setLabelText(this.study.getNextDescription());
+        container.findJoint("icon").file = this.study.getImageUrl();
+        container.findSwitch("currentEffect").setText(this.study.getDescription());
+        container.findSwitch("nextEffect").setText(this.study.getNextDescription());
         UiBinder.layoutWorkConditions(container, this.city, this.studyModel, currentResearch ? 10.0f : 0.0f);
         // Without the progress child, findActor("progress") below returns null and no
         // TimedCollectAction is attached.
@@ -102,8 +102,8 @@ public class StudyDetailView extends PaneGroup implements GameEventListener {
             addAction(new TimedCollectAction(action, progressBar, timeLabel));
         }
         setupButtons();
-        // StudyRefreshAction rebuilds the pane once this study finishes. It is skipped in the
-        // tooFast case.
+        // StudyRefreshAction rebuilds the pane once this study is near completion. It is skipped
+        // in the tooFast case.
         if (currentResearch && !tooFast) {
             addAction(new StudyRefreshAction(this, action));
         }
@@ -145,7 +145,7 @@ public class StudyDetailView extends PaneGroup implements GameEventListener {
                     UiHelper.layoutInScrollPane(this);
                 }
                 if (getLifecycle() != null) {
-                    getLifecycle().refreshLayout();
+                    getLifecycle().updateTitle();
                     return;
                 }
                 return;

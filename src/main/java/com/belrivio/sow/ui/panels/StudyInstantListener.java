@@ -16,6 +16,6 @@ class StudyInstantListener extends TapGestureListener {
     public void onTap(InputEvent event, float x, float y) {
         // The crystal price uses priceOf on the next level's cost and the city's study speed.
         // Nothing runs until the player confirms.
-        ActionConfirm.confirmAction(ResourceCost.priceOf(this.owner.studyModel.cost, this.owner.city.getStudySpeed()), new StudyInstantRunnable(this));
+        ActionConfirm.confirmCash(ResourceCost.priceOf(this.owner.studyModel.cost, this.owner.city.getStudySpeed()), new StudyInstantRunnable(this));
     }
 }

@@ -16,6 +16,6 @@ class StudyPurchaseListener extends TapGestureListener {
     public void onTap(InputEvent event, float x, float y) {
         // Priced with getCostOf instead of priceOf. Confirming runs instantStudy on the next
         // level.
-        ActionConfirm.confirmAction(ResourceCost.getCostOf(this.owner.studyModel.cost, this.owner.city.getStudySpeed()), new StudyPurchaseRunnable(this));
+        ActionConfirm.confirmCash(ResourceCost.getCostOf(this.owner.studyModel.cost, this.owner.city.getStudySpeed()), new StudyPurchaseRunnable(this));
     }
 }

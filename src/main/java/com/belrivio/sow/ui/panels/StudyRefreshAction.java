@@ -4,8 +4,8 @@ import com.badlogic.gdx.scenes.scene2d.Action;
 import com.belrivio.sow.gameplay.action.BuildingAction;
 
 /**
- * Polls the study task every frame. Returning true ends the action, so it calls refresh at most
- * once.
+ * Polls the study task every frame until it is near completion. Returning true ends the action, so
+ * it calls refresh at most once.
  */
 class StudyRefreshAction extends Action {
     final StudyDetailView owner;
@@ -18,7 +18,7 @@ class StudyRefreshAction extends Action {
 
     @Override
     public boolean act(float delta) {
-        if (this.progress.isFinished()) {
+        if (this.progress.isShortenable()) {
             this.owner.refresh();
             return true;
         }

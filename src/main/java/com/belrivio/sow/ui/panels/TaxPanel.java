@@ -51,7 +51,7 @@ public class TaxPanel extends PaneGroup {
    final void build() {
       ContainerElement financeView = UiHelper.getGroup("ui/fortress/financial.json");
 
-      int population = city.getCachedPopulation();
+      int population = city.getPopulationCap();
       int hire = city.getCachedHire();
 
       ContainerElement barContainer = (ContainerElement) financeView.findChildAs("barContainer", ContainerElement.class);
@@ -118,10 +118,10 @@ public class TaxPanel extends PaneGroup {
       this.taxRate = taxRate;
       taxAmountLabel.setText(MessageFormat.format("{0}%", this.taxRate));
 
-      int fullPopulation = city.getCachedPopulation();
+      int fullPopulation = city.getPopulationCap();
       // Population left after tax. At 25% of 120 this is 90, which raises the mark by 200*90/120 =
       // 150 on a 200 container.
-      int population = CommonUtils.multiplyDivide(city.getCachedPopulation(), 100 - this.taxRate, 100);
+      int population = CommonUtils.multiplyDivide(city.getPopulationCap(), 100 - this.taxRate, 100);
       populationLabel.setKeyed2("ui", "fortress.finance.actualPopulation", population, this.taxRate);
       populationMark.setY(populationMarkBaseY + (barContainerHeight * population / fullPopulation));
 
@@ -133,7 +133,7 @@ public class TaxPanel extends PaneGroup {
     * and scales with city.getPopulation().
     */
    final void updateIdleBar() {
-      int population = city.getCachedPopulation();
+      int population = city.getPopulationCap();
       int idlePopulation = city.getPopulation();
       float height = barContainerHeight * idlePopulation / population;
       idleBar.setY(idleBarBaseY + employedBarHeight);

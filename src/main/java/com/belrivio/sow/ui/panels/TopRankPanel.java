@@ -54,6 +54,6 @@ public class TopRankPanel extends ScrollList implements GameEventListener {
         ScoreEntry score = (ScoreEntry) event.getPayload();
         LeaderboardPanel page = new LeaderboardPanel();
         page.setup(player, score.getScoreType(), alliance, parent);
-        getTabbedPane().pushPage(page);
+        getLifecycle().pushPage(page);
     }
 }

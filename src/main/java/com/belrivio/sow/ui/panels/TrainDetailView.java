@@ -50,7 +50,7 @@ public class TrainDetailView extends PaneGroup implements GameEventListener, com
         this.callback = callback;
         this.barracks = barracks;
         // The queue is fixed at setup and never switches afterwards.
-        this.troopPlan = barracks ? city.barracksTraining : city.wallTraining;
+        this.troopPlan = barracks ? city.training : city.wallTraining;
         refresh();
     }
 
@@ -89,21 +89,21 @@ public class TrainDetailView extends PaneGroup implements GameEventListener, com
             StyledTextImage timeLabel = (StyledTextImage) p.findActor("message");
             // The timer wraps the queue matching the barracks flag, the same one held in
             // troopPlan.
-            TrainAction action = this.barracks ? new TrainAction(this.city.barracksTraining, BootcampType.BARRACK) : new TrainAction(this.city.wallTraining, BootcampType.WALL);
+            TrainAction action = this.barracks ? new TrainAction(this.city.training, BootcampType.BARRACK) : new TrainAction(this.city.wallTraining, BootcampType.WALL);
             addAction(new TimedCollectAction(action, progressBar, timeLabel));
         }
         ContainerElement troopContainer = (ContainerElement) container.findChildAs("troopSelectItemContainer", ContainerElement.class);
         this.troopSelector = new TroopSelectWidget();
         // The initial cap is how many the city can afford at the reduced cost. It is overwritten
-        // by the lifecycle max when attached, and by TrainProgressAction on every tick.
-        this.troopSelector.initialize(troopContainer, this.troop, this.city.getAffordableCount(troop.getCost(), TrainingTask.computeCostReduction(this.city, this.troop)), this);
+        // by TrainProgressAction on every tick.
+        this.troopSelector.createFromFile(troopContainer, this.troop, this.city.getAffordableCount(troop.cost, TrainingTask.computeCostReduction(this.city, this.troop)), this);
         ((Group) findActor("troopSelectItemContainer")).addActor(this.troopSelector);
-        // getLifecycle can be null during the first refresh from setup. onCreate sets the
-        // lifecycle max again.
+        // getLifecycle can be null during the first refresh from setup. onCreate attaches the
+        // scroll pane then.
         if (getLifecycle() != null) {
-            this.troopSelector.setMaxCount(getLifecycle().getMaxCount());
+            this.troopSelector.attachScrollPane(getLifecycle().getScrollPane());
         }
-        this.reducedCost = this.city.getBuffValue(HeroSkill.REDUCE_TRAIN_COST);
+        this.reducedCost = this.city.getSkillValue(HeroSkill.REDUCE_TRAIN_COST);
         this.resourceBar = new CostPanel((Group) findActor("resourceFrame"));
         this.buttonBar = new WorkButtons((Group) findActor("buttons"));
         setupButtons();
@@ -129,12 +129,12 @@ public class TrainDetailView extends PaneGroup implements GameEventListener, com
         ResourceCost cost = TrainingTask.calculateCost(this.city, this.troop, count);
         // Costs are recomputed for the selected count. The queue's idle state is passed as
         // !isActive(), and the current flag uses the same id match as refresh.
-        this.buttonBar.updateWorkButtons(this.state, cost, this.troop.getTrainingInfo(), !this.troopPlan.isActive(), this.city.getTrainSpeed(), this.troopPlan.getTroopId() == this.troop.getId(), "train");
+        this.buttonBar.updateWorkButtons(this.state, cost, this.troop.getUnit(), !this.troopPlan.isActive(), this.city.getTrainSpeed(), this.troopPlan.getTroopId() == this.troop.getId(), "train");
     }
 
     @Override
     public String getTitle() {
-        return this.troop.getName();
+        return this.troop.getTitle();
     }
 
     @Override
@@ -142,7 +142,7 @@ public class TrainDetailView extends PaneGroup implements GameEventListener, com
         super.onCreate();
         // Unlike refresh, this assumes a lifecycle exists. It also needs troopSelector, so setup
         // must run before onCreate.
-        this.troopSelector.setMaxCount(getLifecycle().getMaxCount());
+        this.troopSelector.attachScrollPane(getLifecycle().getScrollPane());
         // Only the event of its own queue is registered. onClose must unregister the same choice.
         if (this.barracks) {
             GameServices.getResourceManager().addListener(GameEvent.TrainUpdated, this);

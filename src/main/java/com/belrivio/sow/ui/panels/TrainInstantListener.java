@@ -18,7 +18,7 @@ class TrainInstantListener extends TapGestureListener {
         // A zero selection asks nothing. The gem price scales with count and train speed, and
         // count is captured now so a later slider change does not alter the purchase.
         if (count > 0) {
-            ActionConfirm.confirmAction(ResourceCost.priceOfCost(this.owner.troop.cost, this.owner.city.getTrainSpeed(), count), new TrainInstantRunnable(this, count));
+            ActionConfirm.confirmCash(ResourceCost.priceOfCost(this.owner.troop.cost, this.owner.city.getTrainSpeed(), count), new TrainInstantRunnable(this, count));
         }
     }
 }

@@ -18,7 +18,7 @@ class TrainProgressAction extends IntervalAction {
 
     @Override
     public boolean update(float delta) {
-        // Overwrites the cap set from getLifecycle().getMaxCount() on each tick.
+        // Overwrites the cap on each tick with what the city can afford now.
         this.owner.troopSelector.setMaxCount(this.owner.city.getAffordableCount(this.owner.troop.cost, TrainingTask.computeCostReduction(this.owner.city, this.owner.troop)));
         ResourceCost costs = TrainingTask.calculateCost(this.owner.city, this.owner.troop, this.owner.troopSelector.getCount());
         this.owner.resourceBar.update(this.owner.city, costs);

@@ -19,7 +19,7 @@ class TrainShortenListener extends TapGestureListener {
         // wraps the city's current queue at tap time.
         if (this.owner.barracks) {
             SpeedUpDialog dialog = new SpeedUpDialog();
-            dialog.setTask(new TrainAction(this.owner.city.barracksTraining, BootcampType.BARRACK));
+            dialog.setTask(new TrainAction(this.owner.city.training, BootcampType.BARRACK));
             this.owner.getStage().addActor(dialog);
             return;
         }

@@ -28,7 +28,7 @@ class TroopListAdapter extends ObjectList {
 	}
 
 	@Override
-	public UiNode createItemView(int position, Object item) {
+	public UiNode createRow(int position, Object item) {
 		return buildTroopItem(position, (Troop) item);
 	}
 
@@ -40,7 +40,7 @@ class TroopListAdapter extends ObjectList {
 
 		container.name = TroopListView.troopLabel(troop);
 		// Shown only on the troop that the active training plan is producing.
-		container.findChild("training").visible = owner.troopPlan.isActive() && owner.troopPlan.getTroop() == troop.getId();
+		container.findChild("training").visible = owner.troopPlan.isActive() && owner.troopPlan.getTroopId() == troop.getId();
 
 		return container;
 	}

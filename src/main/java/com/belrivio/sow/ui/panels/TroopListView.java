@@ -36,7 +36,7 @@ public class TroopListView extends ScrollList implements GameEventListener {
         this.buildingType = type;
         this.troops = Troop.listBootcampTroops(type);
         // Any type other than BARRACK uses the wall queue.
-        this.troopPlan = type == BootcampType.BARRACK ? city.barracksTraining : city.wallTraining;
+        this.troopPlan = type == BootcampType.BARRACK ? city.training : city.wallTraining;
         setAdapter(new TroopListAdapter(this));
         setName("troopListView");
         return super.configure(template, listener);

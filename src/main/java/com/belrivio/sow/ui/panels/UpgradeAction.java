@@ -12,8 +12,8 @@ class UpgradeAction implements Runnable {
 
     @Override
     public void run() {
-        // Asks for confirmation, priced from displayBuilding.cost against the city's resources.
-        ActionConfirm.confirmAction(ResourceCost.getCostOf(owner.panel.displayBuilding.cost,
-                owner.panel.city.getResources()), new UpgradeDoneAction(this));
+        // Asks for confirmation, priced from displayBuilding.cost at the city's construction speed.
+        ActionConfirm.confirmCash(ResourceCost.getCostOf(owner.panel.displayBuilding.cost,
+                owner.panel.city.getConstructSpeed()), new UpgradeDoneAction(this));
     }
 }

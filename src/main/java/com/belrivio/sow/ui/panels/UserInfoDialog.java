@@ -60,7 +60,7 @@ public class UserInfoDialog extends PaneGroup {
 		// 0.25.
 		levelGauge.progress = (float) player.getXp() / player.getNextLevelXp();
 
-		infoTable.findSwitch("kingdomName").setText(TextManager.getText("ui", "user.kingdom", GameServices.getTaskManager().getKingdom().getName()));
+		infoTable.findSwitch("kingdomName").setText(TextManager.getText("ui", "user.kingdom", GameServices.getTaskManager().getMap().getRegionName()));
 		infoTable.findSwitch("playerName").setText(TextManager.getText("ui", "user.name", player.getName()));
 		infoTable.findSwitch("cityName").setText(TextManager.getText("ui", "user.city", city.getName(), city.posX, city.posY));
 
@@ -71,7 +71,7 @@ public class UserInfoDialog extends PaneGroup {
 		if (player.hasAlliance()) {
 			Alliance alliance = player.getAlliance();
 			// Assumes the player is listed as a member of their own alliance.
-			MemberRole role = alliance.getMember(player.getUserId()).getRole();
+			MemberRole role = alliance.getMember(player.ownerId()).getRole();
 
 			allianceDisplay.findSwitch("allianceRole").setText(role.getDisplayName());
 			allianceDisplay.findJoint("allianceRoleIcon").file = role.getIconPath();
@@ -83,13 +83,13 @@ public class UserInfoDialog extends PaneGroup {
 
 		int cityChangeItem = Item.ITEM_CHANGE_CITY_NAME.getId();
 		int userInfoChangeItem = Item.ITEM_CHANGE_USER_NAME.getId();
-		infoTable.findSwitch("cityNameChangeCost").text = String.valueOf(player.getInventory().countOf(cityChangeItem));
-		infoTable.findSwitch("playerNameChangeCost").text = String.valueOf(player.getInventory().countOf(userInfoChangeItem));
+		infoTable.findSwitch("cityNameChangeCost").text = String.valueOf(player.getInventory().getItemCount(cityChangeItem));
+		infoTable.findSwitch("playerNameChangeCost").text = String.valueOf(player.getInventory().getItemCount(userInfoChangeItem));
 
 		// Disabled with none of the item left; bindListeners attaches the tap listener only when
 		// the count is above zero.
-		infoTable.findSlot("cityNameChange").isDisabled = player.getInventory().countOf(cityChangeItem) == 0;
-		infoTable.findSlot("playerNameChange").isDisabled = player.getInventory().countOf(userInfoChangeItem) == 0;
+		infoTable.findSlot("cityNameChange").isDisabled = player.getInventory().getItemCount(cityChangeItem) == 0;
+		infoTable.findSlot("playerNameChange").isDisabled = player.getInventory().getItemCount(userInfoChangeItem) == 0;
 
 		// Three points show as "[3]".
 		infoTable.findSwitch("remainLordSkillPoint").text = String.format("[%d]", city.getAvailableSkillPoints());
@@ -111,10 +111,10 @@ public class UserInfoDialog extends PaneGroup {
 			roleLabel.setX(iconFlag.getX() + iconFlag.getWidth() + ScreenScale.getMinScale() * 3);
 		}
 
-		if (player.getInventory().countOf(cityChangeItem) > 0) {
+		if (player.getInventory().getItemCount(cityChangeItem) > 0) {
 			this.findActor("cityNameChange").addListener(new CityNameChangeListener(this));
 		}
-		if (player.getInventory().countOf(userInfoChangeItem) > 0) {
+		if (player.getInventory().getItemCount(userInfoChangeItem) > 0) {
 			this.findActor("playerNameChange").addListener(new PlayerNameChangeListener(this));
 		}
 		this.findActor("lordSkillButton").addListener(new LordSkillListener(this));

@@ -47,7 +47,7 @@ public class WallDefensePanel extends PaneGroup implements GameEventListener {
 
 		unitList = new TroopListView();
 		// Selecting a unit opens its train detail view through WallUnitSelectionHandler.
-		unitList.setup(model, BootcampType.WALL, velement, selector);
+		unitList.configure(model, BootcampType.WALL, velement, selector);
 		Group g = (Group) findActor("unitListContainer");
 		g.addActor(unitList);
 	}

@@ -22,6 +22,6 @@ class WallUnitSelectionHandler implements GameEventListener {
         view.setup(owner.model, selectedTroop, owner.container, false);
         // Pushed onto the owner's lifecycle with the owner's city and container. A new view is
         // made per selection.
-        owner.getLifecycle().push(view);
+        owner.getLifecycle().pushPage(view);
     }
 }

@@ -26,9 +26,9 @@ class WhisperChatListAdapter extends ObjectList {
    WhisperChatListAdapter(WhisperChatScreen owner) {
       super();
       this.owner = owner;
-      for (Integer whisperId : GameServices.getSessionManager().getWhisperIds()) {
+      for (Integer whisperId : GameServices.getSessionManager().getWhisperUserIds()) {
          int partnerId = whisperId;
-         ArrayList<ChatMessage> history = GameServices.getSessionManager().getWhisperHistory(partnerId);
+         ArrayList<ChatMessage> history = GameServices.getSessionManager().getWhisperMessages(partnerId);
          // Partners with an empty history get no row.
          if(history.size() != 0) {
             // The last history entry is taken as the latest message.
@@ -73,8 +73,8 @@ class WhisperChatListAdapter extends ObjectList {
          title = TextManager.getText("ui", "chat.whisper.partner", new Object[]{partnerName});
       }
 
-      row.findLabel("playerName").setText(title);
-      row.findLabel("time").setText(TextFormatter.formatDateTime(message.time));
+      row.findSwitch("playerName").setText(title);
+      row.findSwitch("time").setText(TextFormatter.formatDateTime(message.time));
       // Previews keep the first 50 characters. A 60-character message shows 50 characters followed
       // by "...", while exactly 50 characters shows no dots.
       String preview = message.message.substring(0, Math.min(50, message.message.length()));
@@ -85,7 +85,7 @@ class WhisperChatListAdapter extends ObjectList {
          text = preview;
       }
 
-      row.findLabel("message").setText(text);
+      row.findSwitch("message").setText(text);
       // The separator is hidden on the last row. With 3 rows, only index 2 has none.
       row.findChild("separator").visible = index + 1 < this.getCount();
       // dim conversations already read

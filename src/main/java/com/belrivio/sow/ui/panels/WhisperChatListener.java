@@ -20,6 +20,6 @@ class WhisperChatListener implements GameEventListener {
       ChatRoom room = new ChatRoom();
       // The room is set up with an empty name string and the screen's container.
       room.setup(ChatChannel.WHISPER, partnerId, "", this.owner.container3);
-      this.owner.getLifecycle().setChild(room);
+      this.owner.getLifecycle().pushPage(room);
    }
 }

@@ -17,6 +17,6 @@ class WithdrawListener extends TapGestureListener {
     @Override
     public void onTap(InputEvent event, float x, float y) {
         PlayerActions.resolveMarch(page.army);
-        page.getLifecycle().close();
+        page.getLifecycle().tryDismiss();
     }
 }

@@ -827,6 +827,12 @@ public class City extends ModelBase {
         return result;
     }
 
+    /** The minister in the slot, null for a slot without one. */
+    public Hero getHeroAt(int slot) {
+        ArrayList<Hero> ministers = getMinisters();
+        return slot < ministers.size() ? ministers.get(slot) : null;
+    }
+
     public ArrayList<Hero> getMinisterRemaining() {
         return getMinisters();
     }

@@ -50,7 +50,7 @@ public class AllianceInfoPanel {
                 TextManager.getText("ui", "alliance.info"),
                 new String[] {
                         TextManager.getText("ui", "alliance.name"), alliance.getName(),
-                        TextManager.getText("ui", "alliance.master"), alliance.getMaster().pushToken(),
+                        TextManager.getText("ui", "alliance.master"), alliance.getMaster().getName(),
                         TextManager.getText("ui", "alliance.member"), MessageFormat.format("{0}/{1}", alliance.getMemberCount(), alliance.computeCapacity()),
                 }
         );

@@ -116,9 +116,9 @@ public class ConditionListBuilder {
 			if (unitData.building != null) {
 				for (int i = 0; i < unitData.building.size(); i++) {
 					Building building = Building.getById(unitData.building.get(i));
-					int currentLevel = player.getResearchLevel(building.getType());
+					int currentLevel = player.getBuildingLevel(building.getType());
 					conditions.addChild(createConditionItem(conditionCount++, building.getLevel(), currentLevel,
-							"work.condition.building", building.getName(), building.getImage()));
+							"work.condition.building", building.getTitle(), building.getImageUrl()));
 				}
 			}
 
@@ -142,7 +142,7 @@ public class ConditionListBuilder {
 			frame.y = frame.y + offsetY;
 
 			if (allianceResearch != null) {
-				int currentLevel = player.ownerId().getAlliance().getResearchManager().getLevel();
+				int currentLevel = player.ownerId().getAlliance().getResearchManager().ownerId();
 				AllianceResearch research = AllianceResearch.findByTypeAndLevel(AllianceResearchType.ALLIANCE_LEVEL,
 						allianceResearch.allianceLevel);
 

@@ -65,7 +65,7 @@ public class EquipmentViews {
         StyledTextImage heroLevel = container.findActor("heroLevel");
 
         name.setText(equipment.getName());
-        quality.setKeyed1("ui", "equipment.recipe.quality", equipment.getQuality().getName());
+        quality.setKeyed1("ui", "equipment.recipe.quality", equipment.getQuality().getLocalizedName());
         heroType.setKeyed1("ui", "equipment.recipe.heroType", equipment.getTroopType().getName());
         // The slot's base id fills the hero level text.
         heroLevel.setKeyed1("ui", "equipment.recipe.heroLevel", equipment.getSlotType().getBaseId());
@@ -98,7 +98,7 @@ public class EquipmentViews {
         // on the outer container.
         bindEquipmentItem(container.findGroup("equipmentInfo"), equipment);
         container.findChild("qualityDisplay").visible = true;
-        container.findSwitch("quality").text = TextManager.getText("ui", "equipment.recipe.quality", equipment.getQuality().getName());
+        container.findSwitch("quality").text = TextManager.getText("ui", "equipment.recipe.quality", equipment.getQuality().getLocalizedName());
         container.findSwitch("mods").text = buildModsText(equipment);
     }
 
@@ -111,7 +111,7 @@ public class EquipmentViews {
         StyledTextImage quality = row.findActor("quality");
         StyledTextImage mods = row.findActor("mods");
 
-        quality.setKeyed1("ui", "equipment.recipe.quality", equipment.getQuality().getName());
+        quality.setKeyed1("ui", "equipment.recipe.quality", equipment.getQuality().getLocalizedName());
         mods.setText(buildModsText(equipment));
     }
 
@@ -143,7 +143,7 @@ public class EquipmentViews {
     }
 
     public static void bindRecipeDetails(ContainerElement container, EquipmentRecipe recipe) {
-        setIconFile(container, recipe.getImagePath());
+        setIconFile(container, recipe.getImageUrl());
         setTroopTypeIcon(container, recipe.getHeroTypeConstraint());
         setRankStars(container, recipe);
         setRankFrame(container, recipe);
@@ -157,7 +157,7 @@ public class EquipmentViews {
     }
 
     public static void bindRecipeActors(Group container, EquipmentRecipe recipe) {
-        setIconImage(container, recipe.getImagePath());
+        setIconImage(container, recipe.getImageUrl());
         setTroopTypeImage(container, recipe.getHeroTypeConstraint());
         setRankStarsImage(container, recipe);
         setRankFrameImage(container, recipe);

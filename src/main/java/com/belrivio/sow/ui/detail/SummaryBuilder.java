@@ -1,10 +1,10 @@
 package com.belrivio.sow.ui.detail;
 
 import static com.belrivio.sow.common.i18n.TextManager.getText;
-import static com.belrivio.sow.ui.detail.DetailFactory.createAcquiredItemsDetail;
-import static com.belrivio.sow.ui.detail.DetailFactory.createBasicRewardDetail;
-import static com.belrivio.sow.ui.detail.DetailFactory.createResourceDetail;
-import static com.belrivio.sow.ui.detail.DetailFactory.createTitleSection;
+import static com.belrivio.sow.ui.detail.UiBinder.createAcquiredItemsDetail;
+import static com.belrivio.sow.ui.detail.UiBinder.createBasicRewardDetail;
+import static com.belrivio.sow.ui.detail.UiBinder.createResourceDetail;
+import static com.belrivio.sow.ui.detail.UiBinder.createTitleSection;
 
 import com.belrivio.sow.common.model.Resources;
 import com.belrivio.sow.layout.ContainerElement;

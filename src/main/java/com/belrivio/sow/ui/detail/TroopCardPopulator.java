@@ -94,7 +94,7 @@ public class TroopCardPopulator {
 
   public static void setTroopType(UiNode node, Troop troop) {
     if (node.findSwitch("troopType") != null) {
-      node.findSwitch("troopType").setText(troop.type.getName());
+      node.findSwitch("troopType").setText(troop.type.getLabel());
     }
   }
 
@@ -103,8 +103,8 @@ public class TroopCardPopulator {
    * take the strong row's place.
    */
   public static void setStrongWeak(UiNode node, Troop troop) {
-    String strong = troop.type.getStrongAgainst();
-    String weak = troop.type.getWeakAgainst();
+    String strong = troop.type.getWeakness();
+    String weak = troop.type.getStrength();
 
     if (strong == null) {
       node.removeChild("strongDisplay");
@@ -147,9 +147,9 @@ public class TroopCardPopulator {
       return;
     } else {
       if (self) {
-        setNameIconTiers(card, troop.getName(), troop.getLockedIconPath(), troop.tier);
+        setNameIconTiers(card, troop.getTitle(), troop.getImageUrl(), troop.tier);
       } else {
-        setNameIconTiers(card, troop.getName(), troop.getIconPath(), troop.tier);
+        setNameIconTiers(card, troop.getTitle(), troop.getAllianceName(), troop.tier);
       }
 
       if (Troop.byId(troopId).isTierFive()) {

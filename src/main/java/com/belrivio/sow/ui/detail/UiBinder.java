@@ -154,10 +154,10 @@ public class UiBinder {
 				expGauge.setLabelText("MAX");
 				expGauge.progress = 1.0f;
 			} else {
-				expGauge.setLabelText(MessageFormat.format("{0}/{1}", data.getExpIntoLevel(), data.getExpSpanOfLevel()));
+				expGauge.setLabelText(MessageFormat.format("{0}/{1}", data.getExpInLevel(), data.getExpToNextLevel()));
 				// Clamped at 1 so experience beyond the level span shows a full bar. 150 of 100
 				// gives 1.0.
-				expGauge.progress = Math.min(1.0f, ((float) data.getExpIntoLevel()) / data.getExpSpanOfLevel());
+				expGauge.progress = Math.min(1.0f, ((float) data.getExpInLevel()) / data.getExpToNextLevel());
 			}
 		}
 
@@ -221,7 +221,7 @@ public class UiBinder {
 
 	public static void bindTroopCard(UiNode context, City city, Troop troop) {
 		// The card is locked when the city does not meet the troop's requirement.
-		boolean isLocked = !city.meetsRequirement(troop.getRequirement());
+		boolean isLocked = !city.meetsRequirement(troop.getUnit());
 		bindTroopLock(context, isLocked, troop);
 		LabelElement count = (LabelElement) context.findSwitch("count");
 		int troopCount = city.getTroopCount(troop.id);
@@ -284,17 +284,17 @@ public class UiBinder {
 	}
 
 	public static void bindTroopDescription(UiNode context, City city, Troop data) {
-		bindTroopLock(context, !city.meetsRequirement(data.getRequirement()), data);
-		((LabelElement)context.findSwitch("desc")).setText(data.getDescription());
+		bindTroopLock(context, !city.meetsRequirement(data.getUnit()), data);
+		((LabelElement)context.findSwitch("desc")).setText(data.getOwnerName());
 	}
 
 	public static void bindTroopById(UiNode context, int id, boolean useIcon) {
 		Troop t = Troop.byId(id);
 		if (t != null) {
 			if (useIcon) {
-				bindUnitHeader(context, t.getTitle(),  t.getIconPath(), t.tier);
+				bindUnitHeader(context, t.getTitle(),  t.getImageUrl(), t.tier);
 			} else {
-				bindUnitHeader(context, t.getTitle(),  t.getImagePath(), t.tier);
+				bindUnitHeader(context, t.getTitle(),  t.getAllianceName(), t.tier);
 			}
 			if (Troop.byId(id).isTierFive()) {
 				UiNode n = context.findChild("name");
@@ -395,8 +395,8 @@ public class UiBinder {
 		ResearchRequirement research = action != null ? action.getUnit() : null;
 		boolean populationOk = true;
 		// Items are checked for a single unit, while resources below are checked against quantity.
-		boolean itemOk = fullResources == null || p.getInventory().containsAll(fullResources.item, 1);
-		boolean resourceOk = fullResources == null || city.hasResources(fullResources, quantity);
+		boolean itemOk = fullResources == null || p.getInventory().canAffordAll(fullResources.item, 1);
+		boolean resourceOk = fullResources == null || city.getAffordableCount(fullResources, 0) >= quantity;
 		// False for a null action, but that case is already caught by levelWarning before capacity
 		// is consulted.
 		boolean capacityOk = action != null && action.isAvailableFor(city);
@@ -531,8 +531,8 @@ public class UiBinder {
 			if (research.building != null) {
 				for (int i = 0; i < research.building.size(); i++) {
 					Building requirementBuilding = Building.getById(research.building.get(i));
-					int currentLevel = city.getBuildingTypeLevel(requirementBuilding.getType());
-					conditionItems.addChild(createConditionItem(conditionCount++, requirementBuilding.getLevel(), currentLevel, "work.condition.building", requirementBuilding.getTitle(), requirementBuilding.getImagePath()));
+					int currentLevel = city.getBuildingLevel(requirementBuilding.getType());
+					conditionItems.addChild(createConditionItem(conditionCount++, requirementBuilding.getLevel(), currentLevel, "work.condition.building", requirementBuilding.getTitle(), requirementBuilding.getImageUrl()));
 				}
 			}
 			// Frames grow by 70 per row, while rows sit at item.height × order. The two agree only
@@ -616,7 +616,7 @@ public class UiBinder {
 				fullConditionCount = 0;
 				for (Map.Entry<Integer, Integer> entry : resources.item.entrySet()) {
 					Item i = Item.getItem(entry.getKey());
-					itemList.addChild(createConditionItem(fullConditionCount++, entry.getValue(), p.getInventory().getItemCount(entry.getKey()), "condition.item", i.getTitle(), i.getImagePath()));
+					itemList.addChild(createConditionItem(fullConditionCount++, entry.getValue(), p.getInventory().getItemCount(entry.getKey()), "condition.item", i.getTitle(), i.getImageUrl()));
 				}
 				context.height += fullConditionCount * 70;
 				itemSection.height += fullConditionCount * 70;
@@ -903,12 +903,12 @@ public class UiBinder {
 	public static void bindQuestItem(Player player, Quest entry, UiNode context, boolean canShowIcons) {
 		((LabelElement)context.findSwitch("questTitle")).setText(entry.getTitle());
 		// Marked complete when the quest is available and not yet claimed.
-		context.findChild("complete").visible = !player.getQuests().isClaimed(entry) && player.getQuests().isAvailable(entry);
+		context.findChild("complete").visible = !player.getQuests().isClaimed(entry) && player.getQuests().isCompleted(entry);
 		ProgressBarElement progress = (ProgressBarElement) context.findChildAs("progress", ProgressBarElement.class);
-		progress.progress = player.getQuests().getProgress(entry);
-		progress.setLabelText(MessageFormat.format("{0}/{1}", player.getQuests().getCount(entry), entry.conditionCount));
+		progress.progress = player.getQuests().getProgressRatio(entry);
+		progress.setLabelText(MessageFormat.format("{0}/{1}", player.getQuests().getProgressValue(entry), entry.conditionCount));
 		if (canShowIcons)
-			context.findJoint("icon").file = entry.getImagePath();
+			context.findJoint("icon").file = entry.getImageUrl();
 	}
 
 	public static ContainerElement createRankRewardView(int rank, MissionItemBag bag) {
@@ -939,8 +939,8 @@ public class UiBinder {
 		// Wires the slider, its plus and minus buttons and its text field to the listeners, so all
 		// three controls act on the same slider.
 		slider.addListener(new SliderValueListener(slider, dialog));
-		context.findActor(plusButtonName).addListener(new SliderTapListener(slider));
-		context.findActor(minusButtonName).addListener(new SliderTapListener2(slider));
+		context.findActor(plusButtonName).addListener(new SliderIncrementListener(slider));
+		context.findActor(minusButtonName).addListener(new SliderDecrementListener(slider));
 		dialog.setTextInputListener(new SliderDialogListener(slider));
 	}
 

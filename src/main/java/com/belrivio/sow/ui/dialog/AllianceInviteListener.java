@@ -28,7 +28,7 @@ class AllianceInviteListener extends TapGestureListener
 		Alliance alli = dialog.player.getAlliance();
 		// Short-circuit keeps getMember from running when the player has no alliance, so players
 		// without one take the invite branch.
-		if (alli != null && alli.getMember(dialog.player.getId()).getRole() == MemberRole.INTERN)
+		if (alli != null && alli.getMember(dialog.player.ownerId()).getRole() == MemberRole.INTERN)
 		{
 			Dialog.alert(TextManager.getText("ui", "alliance.intern.invite.fail")).show(dialog.getStage());
 		}
@@ -38,9 +38,9 @@ class AllianceInviteListener extends TapGestureListener
 			// once this dialog is gone.
 			Stage stage = dialog.getStage();
 			// request server to send invite
-			AllianceController.fetchAllianceEvents(dialog.target.id);
+			AllianceController.fetchAllianceEvents(dialog.target.fromId);
 			dialog.dismiss();
-			Dialog.info(TextManager.getText("ui", "alliance.invite.title"), TextManager.getText("ui", "alliance.invite.success", dialog.target.name)).show(stage);
+			Dialog.info(TextManager.getText("ui", "alliance.invite.title"), TextManager.getText("ui", "alliance.invite.success", dialog.target.fromName)).show(stage);
 		}
 	}
 }

@@ -7,7 +7,7 @@ import com.belrivio.sow.common.model.chat.BannerItem;
 import com.belrivio.sow.common.i18n.TextManager;
 import com.belrivio.sow.alliance3.PlayerActions;
 import com.belrivio.sow.layout.ContainerElement;
-import com.belrivio.sow.layout.TextSwitch;
+import com.belrivio.sow.layout.LabelElement;
 import com.belrivio.sow.layout.UiNode;
 import com.belrivio.sow.widgets.ObjectList;
 import com.belrivio.sow.util.TextFormatter;
@@ -37,7 +37,7 @@ class AllianceNoticeAdapter extends ObjectList
 		final Player player = PlayerActions.getPlayer();
 		final Alliance alliance = player.getAlliance();
 		// Management rights are read again on every refresh, so a role change shows up.
-		selectable = alliance.getMember(player.getId()).canManageNotices();
+		selectable = alliance.getMember(player.ownerId()).isCommanderOrAbove();
 		notices = new ArrayList<BannerItem>();
 
 		// Notices are copied out of the alliance's map, so sorting never reorders the map itself.
@@ -53,7 +53,7 @@ class AllianceNoticeAdapter extends ObjectList
 	}
 
 	@Override
-	public UiNode createView(int position, Object object)
+	public UiNode createRow(int position, Object object)
 	{
 		return createItemView(position, (BannerItem)object);
 	}
@@ -77,7 +77,7 @@ class AllianceNoticeAdapter extends ObjectList
 		// members.
 		String senderName = item.getWorldId() == 0 ? TextManager.getText("general", "admin") :
 				PlayerActions.getPlayer().getAlliance().getMember(item.getWorldId()).getName();
-		TextSwitch message = (TextSwitch) group.findSwitch("message");
+		LabelElement message = (LabelElement) group.findSwitch("message");
 		message.text = TextManager.getText("ui", "alliance.banner.dialog.message", senderName, TextFormatter.formatTimeAgo(item.getTime()), item.getTitle());
 		group.findChild("selectable").visible = selectable;
 		UiNode separator = group.findChild("separator");

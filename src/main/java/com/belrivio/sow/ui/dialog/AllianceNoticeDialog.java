@@ -37,7 +37,7 @@ public class AllianceNoticeDialog extends Dialog implements PageParams, GameEven
         clear();
         Player player = PlayerActions.getPlayer();
         Alliance alliance = player.getAlliance();
-        AllianceMember member = alliance.getMember(player.getId());
+        AllianceMember member = alliance.getMember(player.ownerId());
         RootLayout dialog = UiHelper.getLayout("ui/alliance/notices.json");
         // Only commanders or above may write. The same check decides whether the write listener is
         // attached below.

@@ -33,7 +33,7 @@ class AllianceShortenAction extends IntervalAction {
     @Override
     public boolean update(float percent) {
         Player player = PlayerActions.getPlayer();
-        int needed = player.getAllianceManager().getNeededAmount(costType);
+        int needed = player.getAllianceManager().getCooldownEnd(costType);
         // For example, needed 130 and getSecond 100 show 30 seconds. Zero or less ends the
         // countdown.
         int seconds = needed - player.getSecond();

@@ -4,9 +4,10 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.belrivio.sow.net.SoundCue;
+import com.belrivio.sow.net.SoundManager;
 import com.belrivio.sow.ui.detail.UiHelper;
 import com.belrivio.sow.common.model.Resources;
-import com.belrivio.sow.format.Formats;
+import com.belrivio.sow.util.TextFormatter;
 import com.belrivio.sow.gameplay.GameEventListener;
 import com.belrivio.sow.ui.actions.UnitFilter;
 
@@ -88,9 +89,8 @@ public class ArmyPrepareDialog extends com.belrivio.sow.pane.Dialog {
         this.armyListener = armyListener;
         this.armyType = type;
         this.location = targetTile;
-        // Seeds cargo from the SUPPLY research effect. For TRANSPORT, buildResourceStep later
-        // replaces it with the cargo passed in.
-        this.selection.setCargo(owner.getResearchEffect(com.belrivio.sow.common.model.ResearchType.SUPPLY));
+        // Seeds the load level from the SUPPLY research effect.
+        this.selection.setLevel(owner.getResearchEffect(com.belrivio.sow.common.model.ResearchType.SUPPLY));
 
         com.belrivio.sow.layout.RootLayout root = UiHelper.getLayout("ui/baseSelectPane.json");
         com.belrivio.sow.layout.ContainerElement container = (com.belrivio.sow.layout.ContainerElement) root.findChild("contentView");
@@ -180,7 +180,7 @@ public class ArmyPrepareDialog extends com.belrivio.sow.pane.Dialog {
             max = com.belrivio.sow.common.model.city.CityStats.getTroopCount(owner, hero, com.belrivio.sow.common.model.march.March.isTileTarget(location));
         }
 
-        loadCountLabel.setFormatterArg(Formats.objectFormatter, selection.getTotalLoad());
+        loadCountLabel.setFormatterArg(TextFormatter.objectFormatter, selection.getTotalLoad());
         troopCountLabel.setText((CharSequence) MessageFormat.format("{0}/{1}", selection.getTotalCount(), max));
 
         // For other march types a zero count keeps Next enabled; onNextClicked then blocks the
@@ -263,8 +263,8 @@ public class ArmyPrepareDialog extends com.belrivio.sow.pane.Dialog {
             troopGroup.findActor("troopSelectView").setVisible(false);
             ((com.belrivio.sow.widgets.StyledTextImage) troopGroup.findActor("emptyTroopsMessage")).setText(armyType == com.belrivio.sow.common.model.march.MarchType.REINFORCEMENT ||
                     armyType == com.belrivio.sow.common.model.march.MarchType.TRANSPORT ?
-                    (CharSequence) com.belrivio.sow.common.text.Localization.getText("ui", "troop.support.empty", armyType.getName()) :
-                    (CharSequence) com.belrivio.sow.common.text.Localization.getText("ui", "troop.march.empty"));
+                    (CharSequence) com.belrivio.sow.common.i18n.TextManager.getText("ui", "troop.support.empty", armyType.getName()) :
+                    (CharSequence) com.belrivio.sow.common.i18n.TextManager.getText("ui", "troop.march.empty"));
         } else {
             troopGroup.findActor("emptyTroops").setVisible(false);
             troopGroup.findActor("troopSelectView").setVisible(true);
@@ -274,16 +274,16 @@ public class ArmyPrepareDialog extends com.belrivio.sow.pane.Dialog {
     }
 
     /**
-     * Runs when the item step is shown and after an item is used. If gold is not enabled, a fixed
-     * 3 is formatted instead of an estimate. The hero step comes first for every type and keeps
-     * Next disabled until a pick, so a hero is selected by the time this runs.
+     * Runs when the item step is shown and after an item is used. Until the first-time tutorial
+     * is done, a fixed 3 is formatted instead of an estimate. The hero step comes first for every
+     * type and keeps Next disabled until a pick, so a hero is selected by the time this runs.
      */
     final void updateTravelTime() {
-        int travelTime = owner.getOwner().getGold().isEnabled() ?
-                owner.estimateTravelTime(selection.getLocation(), selection.getTroopCounts(), travelDistance, armyType, location) :
+        int travelTime = owner.getOwner().getPreferences().isFteCompleted() ?
+                owner.calcTravelTime(selection.getLocation(), selection.getTroopCounts(), travelDistance, armyType, location) :
                 3;
-        String duration = Formats.formatTemplate(travelTime, "hh:mm:ss");
-        travelTimeLabel.setKeyedWithArg("ui", "march.travelTime", duration);
+        String duration = TextFormatter.formatTemplate(travelTime, "hh:mm:ss");
+        travelTimeLabel.setKeyed1("ui", "march.travelTime", duration);
     }
 
     private Group buildItemStep(com.belrivio.sow.common.model.city.City out, int x, int y,
@@ -293,7 +293,7 @@ public class ArmyPrepareDialog extends com.belrivio.sow.pane.Dialog {
         // Straight-line distance in tile coordinates. Example: city at (10,20) and target at
         // (13,24) gives 5. It is only set here, and updateTravelTime depends on it.
         travelDistance = Math.sqrt((out.posX - x)*(out.posX - x) + (out.posY - y)*(out.posY - y));
-        com.belrivio.sow.layout.SwitchElement travelTimeSwitch = itemSelectView.findSwitch("travelTime");
+        com.belrivio.sow.layout.LabelElement travelTimeSwitch = itemSelectView.findSwitch("travelTime");
         // Cleared on the template before createGroup; updateTravelTime writes the real value when
         // the step is shown.
         travelTimeSwitch.setText("");
@@ -303,7 +303,7 @@ public class ArmyPrepareDialog extends com.belrivio.sow.pane.Dialog {
 
         com.belrivio.sow.building.ItemListView itemList = new com.belrivio.sow.building.ItemListView();
         GameEventListener listener = new ItemActionListener(this, itemList);
-        itemList.init(com.belrivio.sow.common.model.item.Item.getStore().listAvailable(com.belrivio.sow.alliance3.PlayerActions.getPlayer()),
+        itemList.init(com.belrivio.sow.common.model.item.Item.getStore().getAvailableFor(com.belrivio.sow.alliance3.PlayerActions.getPlayer()),
                 listContainer, listener, com.belrivio.sow.building.ItemMode.SHOP);
         Group listGroup = (Group) itemGroup.findActor("itemListContainer");
         listGroup.addActor(itemList);
@@ -317,9 +317,9 @@ public class ArmyPrepareDialog extends com.belrivio.sow.pane.Dialog {
      * shown as a plain "0" instead of being passed to formatNumber.
      */
     final void refreshResourceCount() {
-        String countString = selection.getCargo().total() == 0 ? "0" : Formats.formatNumber(selection.getCargo().total());
+        String countString = selection.getCargo().total() == 0 ? "0" : TextFormatter.formatNumber(selection.getCargo().total());
 
-        resourceCountLabel.setText((CharSequence) MessageFormat.format("{0}/{1}", countString, Formats.formatNumber(selection.getTotalLoad())));
+        resourceCountLabel.setText((CharSequence) MessageFormat.format("{0}/{1}", countString, TextFormatter.formatNumber(selection.getTotalLoad())));
 
         if (selection.getCargo().total() > selection.getTotalLoad()) {
             UiHelper.applyColor(resourceCountLabel, "redMedium");
@@ -333,18 +333,18 @@ public class ArmyPrepareDialog extends com.belrivio.sow.pane.Dialog {
     private Group buildResourceStep(com.belrivio.sow.common.model.city.City out,
                                     Resources cargo, com.belrivio.sow.layout.UiNode container) {
         com.belrivio.sow.layout.ContainerElement transportOfflineView = UiHelper.getGroup("ui/armySelect/resourceSelectView.json");
-        com.belrivio.sow.layout.SwitchElement wood = transportOfflineView.findSwitch("wood");
+        com.belrivio.sow.layout.LabelElement wood = transportOfflineView.findSwitch("wood");
         // Stock texts are written into the template before createGroup, so the built group shows
         // the city's current amounts.
-        wood.text = Formats.formatNumber(out.getWood());
-        com.belrivio.sow.layout.SwitchElement food = transportOfflineView.findSwitch("food");
-        food.text = Formats.formatNumber(out.getFood());
-        com.belrivio.sow.layout.SwitchElement ore = transportOfflineView.findSwitch("ore");
-        ore.text = Formats.formatNumber(out.getOre());
-        com.belrivio.sow.layout.SwitchElement stone = transportOfflineView.findSwitch("stone");
-        stone.text = Formats.formatNumber(out.getStone());
-        com.belrivio.sow.layout.SwitchElement gold = transportOfflineView.findSwitch("gold");
-        gold.text = Formats.formatNumber(out.getGold());
+        wood.text = TextFormatter.formatNumber(out.getWood());
+        com.belrivio.sow.layout.LabelElement food = transportOfflineView.findSwitch("food");
+        food.text = TextFormatter.formatNumber(out.getFood());
+        com.belrivio.sow.layout.LabelElement ore = transportOfflineView.findSwitch("ore");
+        ore.text = TextFormatter.formatNumber(out.getOre());
+        com.belrivio.sow.layout.LabelElement stone = transportOfflineView.findSwitch("stone");
+        stone.text = TextFormatter.formatNumber(out.getStone());
+        com.belrivio.sow.layout.LabelElement gold = transportOfflineView.findSwitch("gold");
+        gold.text = TextFormatter.formatNumber(out.getGold());
         com.belrivio.sow.layout.UiNode resourceContainer = transportOfflineView.findChild("resourceItemsContainer");
 
         Group group = transportOfflineView.createGroup(container);
@@ -358,10 +358,10 @@ public class ArmyPrepareDialog extends com.belrivio.sow.pane.Dialog {
         resourceGroup.addActor(resourceSelect);
 
         taxLabel = (com.belrivio.sow.widgets.StyledTextImage) group.findActor("taxAmount");
-        taxLabel.setKeyedWithArg("ui", "transport.tax", com.belrivio.sow.common.model.city.CityStats.getEmbassyEffect2(out));
+        taxLabel.setKeyed1("ui", "transport.tax", com.belrivio.sow.common.model.city.CityStats.getEmbassyEffect2(out));
 
         resourceCountLabel = (com.belrivio.sow.widgets.StyledTextImage) group.findActor("resourceCount");
-        // Replaces the SUPPLY-based cargo set in setup with the cargo passed in.
+        // The cargo passed in becomes the selection's cargo.
         selection.setCargo(cargo);
 
         return group;
@@ -384,7 +384,7 @@ public class ArmyPrepareDialog extends com.belrivio.sow.pane.Dialog {
             titleLabel.setKeyed("ui", "prepare.army.selectItems");
         }
         // The last step's button shows the march type name in place of "next".
-        nextButton.setText(step == steps.size() - 1 ? armyType.getName() : com.belrivio.sow.common.text.Localization.getText("ui", "dialog.next"));
+        nextButton.setText(step == steps.size() - 1 ? armyType.getName() : com.belrivio.sow.common.i18n.TextManager.getText("ui", "dialog.next"));
 
         findActor("selectItemDesc").setVisible(group == itemStep);
 
@@ -406,23 +406,23 @@ public class ArmyPrepareDialog extends com.belrivio.sow.pane.Dialog {
      */
     private void playStepSound() {
         if (stepIndex < steps.size() - 1) {
-            nextButton.playSound(SoundCue.TAP);
+            SoundManager.playSfxIfEnabled(SoundCue.TAP);
         } else {
-            nextButton.playSound(SoundCue.MARCH);
+            SoundManager.playSfxIfEnabled(SoundCue.MARCH);
         }
     }
 
     final void onNextClicked() {
         // Catches a zero troop count for types whose Next button stayed enabled.
         if (steps.get(stepIndex) == troopStep && selection.getTotalCount() <= 0) {
-            com.belrivio.sow.pane.Dialog dialog = com.belrivio.sow.pane.Dialog.alert(com.belrivio.sow.common.text.Localization.getText("ui", "prepare.army.dialog.empty.troops"));
+            com.belrivio.sow.pane.Dialog dialog = com.belrivio.sow.pane.Dialog.alert(com.belrivio.sow.common.i18n.TextManager.getText("ui", "prepare.army.dialog.empty.troops"));
             dialog.show(getStage());
         } else {
             if (stepIndex == steps.size() - 1) {
                 // An empty transport is rejected before dispatch. The early return skips the step
                 // sound.
                 if (armyType == com.belrivio.sow.common.model.march.MarchType.TRANSPORT && selection.getCargo().total() == 0) {
-                    com.belrivio.sow.pane.Dialog dialog = com.belrivio.sow.pane.Dialog.alert(com.belrivio.sow.common.text.Localization.getText("ui", "dialog.warning.transport.emptyResource"));
+                    com.belrivio.sow.pane.Dialog dialog = com.belrivio.sow.pane.Dialog.alert(com.belrivio.sow.common.i18n.TextManager.getText("ui", "dialog.warning.transport.emptyResource"));
                     dialog.show(getStage());
                     return;
                 }

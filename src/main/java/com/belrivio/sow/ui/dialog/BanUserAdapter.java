@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.belrivio.sow.ui.detail.UiHelper;
 import com.belrivio.sow.layout.ContainerElement;
-import com.belrivio.sow.layout.TextSwitch;
+import com.belrivio.sow.layout.LabelElement;
 import com.belrivio.sow.layout.UiNode;
 import com.belrivio.sow.widgets.ObjectList;
 
@@ -30,7 +30,7 @@ class BanUserAdapter extends ObjectList
 	}
 
 	@Override
-	public UiNode createView(int position, Object object)
+	public UiNode createRow(int position, Object object)
 	{
 		return createItemView(position, (Map.Entry<Integer, String>)object);
 	}
@@ -50,7 +50,7 @@ class BanUserAdapter extends ObjectList
 	public UiNode createItemView(int position, Map.Entry<Integer, String> item)
 	{
 		ContainerElement group = UiHelper.getGroup("ui/chat/banUserItem.json");
-		TextSwitch banUserName = (TextSwitch) group.findSwitch("banUserName");
+		LabelElement banUserName = (LabelElement) group.findSwitch("banUserName");
 		banUserName.text = item.getValue();
 		// Separator on every row except the last.
 		group.findChild("separator").visible = position < getCount() - 1;

@@ -23,14 +23,14 @@ class BannerEditListener implements GameEventListener {
     @Override
     public void onEvent(GameEvent event) {
         Player player = PlayerActions.getPlayer();
-        final AllianceMember member = player.getAlliance().getMember(player.getPlayerId());
+        final AllianceMember member = player.getAlliance().getMember(player.ownerId());
         if (!member.isCommanderOrAbove()) {
             return;
         }
 
         BannerItem item = (BannerItem)event.getPayload();
 
-        if (!member.isMaster() && (item.getWorldId() != player.getPlayerId())) {
+        if (!member.isMaster() && (item.getWorldId() != player.ownerId())) {
             String text = TextManager.getText("ui", "alliance.banner.impossible.edit");
             Dialog.alert(text).show(dialog.getStage());
         }

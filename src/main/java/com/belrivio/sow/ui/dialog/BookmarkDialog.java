@@ -8,7 +8,7 @@ import com.belrivio.sow.common.i18n.TextManager;
 import com.belrivio.sow.gameplay.GameEventListener;
 import com.belrivio.sow.layout.ContainerElement;
 import com.belrivio.sow.layout.RootLayout;
-import com.belrivio.sow.layout.TextSwitch;
+import com.belrivio.sow.layout.LabelElement;
 import com.belrivio.sow.pane.Dialog;
 import com.belrivio.sow.widgets.ScrollList;
 
@@ -30,9 +30,9 @@ public class BookmarkDialog extends Dialog
 
 		RootLayout layout = UiHelper.getLayout("ui/dialog/bookmark.json");
 
-		TextSwitch title = layout.findSwitch("desc");
+		LabelElement title = layout.findSwitch("desc");
 		title.text = TextManager.getText("ui", "bookmark.message", MapUser.DEFAULT_CAPACITY);
-		TextSwitch count = layout.findSwitch("count");
+		LabelElement count = layout.findSwitch("count");
 		// Shows saved count over capacity, e.g. 3 of 10 reads "3/10". MessageFormat adds digit
 		// grouping for large numbers.
 		count.text = MessageFormat.format("{0}/{1}", player.getPreferences().getBookmarks().size(), MapUser.DEFAULT_CAPACITY);

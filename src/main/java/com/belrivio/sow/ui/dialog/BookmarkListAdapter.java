@@ -8,7 +8,7 @@ import com.belrivio.sow.gameplay.GameEvent;
 import com.belrivio.sow.gameplay.GameEventListener;
 import com.belrivio.sow.gameplay.GameEventType;
 import com.belrivio.sow.layout.ContainerElement;
-import com.belrivio.sow.layout.TextSwitch;
+import com.belrivio.sow.layout.LabelElement;
 import com.belrivio.sow.layout.UiNode;
 import com.belrivio.sow.widgets.ObjectList;
 
@@ -29,7 +29,7 @@ class BookmarkListAdapter extends ObjectList
 		this.bookmarks = bookmarks;
 	}
 	@Override
-	public UiNode createView(int position, Object object)
+	public UiNode createRow(int position, Object object)
 	{
 		return createItemView(position, (MapUser)object);
 	}
@@ -72,11 +72,11 @@ class BookmarkListAdapter extends ObjectList
 	public UiNode createItemView(int position, MapUser user)
 	{
 		ContainerElement group = UiHelper.getGroup("ui/dialog/bookmarkItem.json");
-		TextSwitch userName = (TextSwitch) group.findSwitch("userName");
+		LabelElement userName = (LabelElement) group.findSwitch("userName");
 		// Rows are numbered from 1, e.g. "2. name". The display name is used when userName is
 		// null.
 		userName.text = String.format("%d. %s" ,position + 1, user.userName != null ? user.userName : user.displayName);
-		TextSwitch name = (TextSwitch) group.findSwitch("name");
+		LabelElement name = (LabelElement) group.findSwitch("name");
 		// MessageFormat groups digits, so x 1200 may read "1,200" depending on locale.
 		name.text = MessageFormat.format("{0} ({1},{2})", user.displayName, user.posX, user.posY);
 		UiNode separator = group.findChild("separator");

@@ -59,12 +59,12 @@ public class BuffDialog extends Dialog {
 
         itemListView = new ItemListView();
         itemListView.setName("speedUpItemListView");
-        itemListView.init(Item.getStore().getItemsFor(buff), container, itemListener, ItemMode.USE_OR_BUY);
+        itemListView.init(Item.getStore().getByEffect(buff), container, itemListener, ItemMode.USE_OR_BUY);
         ((Group) findActor("itemListContainer")).addActor(itemListView);
         addDismissListener(findActor("closeButton"));
 
         // bind cooldown action
-        TimedItemUse use = player.findItemUse(buff);
+        TimedItemUse use = player.getActiveEffect(buff);
         // The bar animates only for an active use. When the cooldown ends, BuffRefreshAction
         // rebuilds the dialog.
         if (use != null) {

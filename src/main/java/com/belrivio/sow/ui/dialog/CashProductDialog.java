@@ -78,15 +78,15 @@ public class CashProductDialog extends Dialog {
         ContainerElement contentView = UiHelper.getGroup("ui/cash/cashProductContentView.json");
         contentView.findJoint("icon").file = product.getImagePath();
         LabelElement itemName = contentView.findSwitch("itemName");
-        itemName.text = product.getName();
+        itemName.text = product.getDisplayName();
         UiHelper.applyTextColor( itemName, getLabelStyle( ProductType.NORMAL ) );
         ((NinePatchElement) contentView.findChildAs("itemFrame", NinePatchElement.class)).file = getFrameAPath( ProductType.NORMAL );
-        // Button text is the price followed by the currency, separated by a space.
-        contentView.findSlot("purchaseButton").text = String.format( "%s %s", product.getPrice(), product.getCurrency() );
+        // Button text is the price label from the currency table.
+        contentView.findSlot("purchaseButton").text = product.getPriceName();
         AnimationElement moreButtonEffect = (AnimationElement) contentView.findChildAs("moreButtonEffect", AnimationElement.class);
         // Adds 15 frames, item_00000 through item_00014.
         playItemAnimation( moreButtonEffect );
-        ((TextElement) contentView.findChildAs("cashAmount", TextElement.class)).text = String.valueOf(product.getAmount());
+        ((TextElement) contentView.findChildAs("cashAmount", TextElement.class)).text = String.valueOf(product.cashAmount);
         return contentView;
     }
 
@@ -116,7 +116,7 @@ public class CashProductDialog extends Dialog {
             // LIMITED, 130 wide, x moves left by 65.
             typeTitle.x -= typeTitle.width / 2f;
             LabelElement subTitle = productView.findSwitch("subTitle");
-            subTitle.setText(product.getName());
+            subTitle.setText(product.getDisplayName());
             UiHelper.applyTextStyle(subTitle, getLabelStyle(type));
             AnimationElement starEffect = (AnimationElement) productView.findChildAs("starEffect", AnimationElement.class);
             playStarAnimation( starEffect );

@@ -89,7 +89,7 @@ public class CashShopDialog extends Dialog implements GameEventListener {
         for (ShopProduct p : products) {
             ContainerElement pe = CashProductDialog.create(p);
             // This name must match the lookup in bindProductButtons.
-            pe.name = "product#" + p.getId();
+            pe.name = "product#" + p.productId;
             pe.y = groupElement.height;
             groupElement.addChild(pe);
             groupElement.height += pe.height + 5f;
@@ -104,7 +104,7 @@ public class CashShopDialog extends Dialog implements GameEventListener {
 
     private void bindProductButtons() {
         for (ShopProduct p : products) {
-            Group product = (Group) findActor("product#" + p.getId());
+            Group product = (Group) findActor("product#" + p.productId);
             bindMoreButton(p, product);
             bindPurchaseButton(p, product);
         }

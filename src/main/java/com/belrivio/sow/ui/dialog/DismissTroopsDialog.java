@@ -42,7 +42,7 @@ public class DismissTroopsDialog extends Dialog implements GameEventListener {
         RootLayout dialog = UiHelper.getLayout("ui/dialog/baseLargeDialog.json");
         ContainerElement dialogContent;
         // The title includes the troop's name.
-        dialog.findSwitch("title").text = TextManager.getText("ui", "dismiss.troops.dialog.title", troops.getName());
+        dialog.findSwitch("title").text = TextManager.getText("ui", "dismiss.troops.dialog.title", troops.getTitle());
 
         if (isHospitalization) dialogContent = UiHelper.getGroup("ui/dialog/dismissHospitalization.json");
         else {

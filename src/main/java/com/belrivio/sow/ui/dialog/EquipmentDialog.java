@@ -38,7 +38,7 @@ public class EquipmentDialog extends Dialog {
     }
 
     private void fillDetail() {
-        EquipmentViews.bindEquipmentInfoActors( dialog.findGroup("equipmentInfoDetail"), equipment );
+        EquipmentViews.bindEquipmentInfo( dialog.findGroup("equipmentInfoDetail"), equipment );
     }
 
     /**

@@ -22,7 +22,7 @@ class GaugeCostAction extends IntervalAction {
     public boolean update(float percent) {
         // Closes only when no time remains and the task is no longer valid. Either condition alone
         // keeps the dialog open.
-        if (dialog.task.getRemainingSeconds() <= 0 && !dialog.task.isValid()) {
+        if (dialog.task.getRemainingSeconds() <= 0 && !dialog.task.isActive()) {
             dialog.dismiss();
             return true;
         }

@@ -26,8 +26,8 @@ class IngredientComparator implements Comparator {
         Item item1 = Item.getItem(item1ID);
         Item item2 = Item.getItem(item2ID);
 
-        int value1 = Item.getEquipmentHelper().getValue(item1);
-        int value2 = Item.getEquipmentHelper().getValue(item2);
+        int value1 = Item.getEquipmentHelper().getQuality(item1);
+        int value2 = Item.getEquipmentHelper().getQuality(item2);
 
         // Arguments are swapped to sort in descending order; value 10 sorts before value 3.
         return Integer.compare(value2, value1);

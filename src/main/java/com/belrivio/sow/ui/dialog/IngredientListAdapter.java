@@ -62,7 +62,7 @@ class IngredientListAdapter extends ObjectList {
     }
 
     @Override
-    public UiNode createPage(int position, Object _page) {
+    public UiNode createRow(int position, Object _page) {
         BoundedList<Integer> page = (BoundedList<Integer>) _page;
         return buildPageView(position, page);
     }

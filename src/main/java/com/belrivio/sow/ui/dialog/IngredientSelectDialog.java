@@ -52,16 +52,16 @@ public class IngredientSelectDialog extends Dialog {
             CommonUtils.addToCount(ownedCounts, selectedIngredient, -1);
         }
         ingredientCounts = new HashMap<>();
-        List<Item> ingredientItems = player.getInventory().getItemsOfType(ItemType.EQUIPMENT_INGREDIENT);
+        List<Item> ingredientItems = player.getInventory().getItemsByType(ItemType.EQUIPMENT_INGREDIENT);
         for (Item item : ingredientItems) {
-            if (Item.getEquipmentHelper().getIngredientType(item) != ingredientType) {
+            if (Item.getEquipmentHelper().getSubKey(item) != ingredientType) {
                 continue;
             }
             int itemId = item.getId();
             int ownedCount = CommonUtils.unboxInt(ownedCounts.get(itemId));
             // Available equals held minus used; for example, 5 held and 2 used leaves 3. Zero or
             // negative results are left out of the list.
-            int count = player.getInventory().getCount(itemId) - ownedCount;
+            int count = player.getInventory().getItemCount(itemId) - ownedCount;
             if (count > 0) {
                 ingredientCounts.put(itemId, count);
             }
@@ -71,7 +71,7 @@ public class IngredientSelectDialog extends Dialog {
     private void buildDialog() {
         RootLayout root = UiHelper.getLayout("ui/equipment/ingredientSelect.json");
 
-        String ingredientName = Item.getEquipmentHelper().getTypeName(ingredientType);
+        String ingredientName = Item.getEquipmentHelper().displayName(ingredientType);
         root.findSwitch("title").text = TextManager.getText("ui", "ingredient.select.title", ingredientName);
 
         // The empty-state view is shown only when no ingredient has a positive available count.

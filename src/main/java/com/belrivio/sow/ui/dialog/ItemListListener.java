@@ -19,7 +19,7 @@ class ItemListListener implements GameEventListener {
         // reloads its data. Other event types are ignored.
         if (event.getType() == GameEventType.USE_ITEM_CLICKED) {
             Item item = (Item)event.getPayload();
-            dialog.task.useItem(item);
+            dialog.task.attachTo(item);
             dialog.itemListView.onDataChanged();
         }
         else if (event.getType() == GameEventType.BUY_ITEM_CLICKED) {

@@ -58,7 +58,7 @@ public class LoginRewardDialog extends Dialog {
         root.findSwitch("title").text = TextManager.getText("ui","login.reward.title");
 
         TextElement loginCountText = root.findChildAs("loginCount", TextElement.class);
-        int loginCount = player.getAcquisition().getLoginCount();
+        int loginCount = player.getAcquisition().getLoginStreak();
         loginCountText.text = String.valueOf(loginCount);
 
 
@@ -84,7 +84,7 @@ public class LoginRewardDialog extends Dialog {
                     // The cell at loginCount is marked only when canAcquire passes for
                     // player.getSecond(). Cells with a higher index get no marker.
                     if (rewardIndex == loginCount) {
-                        if (player.getAcquisition().canAcquire(player.getSecond())) {
+                        if (player.getAcquisition().canClaimLoginReward(player.getSecond())) {
                             itemView.findChild("acquirable").visible = true;
                         }
                     } else if (rewardIndex < loginCount) {
@@ -122,7 +122,7 @@ public class LoginRewardDialog extends Dialog {
 
     private void bindRewardItems() {
         Player player = PlayerActions.getPlayer();
-        int loginCount = player.getAcquisition().getLoginCount();
+        int loginCount = player.getAcquisition().getLoginStreak();
         for (int i = 0; i < rewards.length; i++) {
             TechRef techRef = rewards[i];
             Group actor = this.<Group>findActor(String.format("rewardItem#%d", i));
@@ -131,7 +131,7 @@ public class LoginRewardDialog extends Dialog {
 
             // Same condition as the marker in buildDialog, so only that cell pulses and claims.
             // Other cells get a MapObjectClickListener for their reward.
-            if (player.getAcquisition().canAcquire(player.getSecond()) && i == loginCount) {
+            if (player.getAcquisition().canClaimLoginReward(player.getSecond()) && i == loginCount) {
                 Image flare = actor.findActor("acquirable");
                 // Pulses alpha down to 0.3 over 0.7s and back to 1 over 0.6s, repeating until
                 // removed.

@@ -61,7 +61,7 @@ public class LordSkillDialog extends Dialog {
     }
 
     private void fillInfo() {
-        view.findSwitch("title").text = TextManager.getText("ui", "lord.skill.tree.dialog.title", skill.getCategory().getName());
+        view.findSwitch("title").text = TextManager.getText("ui", "lord.skill.tree.dialog.title", skill.getCategory().getLabel());
         ContainerElement info = view.findGroup("lordSkillInfo");
 
         info.findSwitch("name").text = skill.getName();
@@ -134,7 +134,7 @@ public class LordSkillDialog extends Dialog {
             prerequisiteRow.visible = (false);
         }
 
-        needPointRow.findSwitch("needPoint").text = (TextManager.getText("ui", "lord.skill.tree.need.point", skill.getCategory().getName(), skill.getNeedPoint()));
+        needPointRow.findSwitch("needPoint").text = (TextManager.getText("ui", "lord.skill.tree.need.point", skill.getCategory().getLabel(), skill.getNeedPoint()));
     }
 
     private void bindButtons() {

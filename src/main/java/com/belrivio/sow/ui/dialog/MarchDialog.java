@@ -50,12 +50,12 @@ public class MarchDialog extends Dialog {
         RootLayout view = UiHelper.getLayout("ui/march/frame.json");
         // A missing tile or a plain site shows only coordinates. Any other tile also shows its
         // name.
-        Tile2 tile2 = Tile2.fromId(GameServices.getTaskManager().getTile(march.getToX(), march.getToY()).getId());
+        Tile2 tile2 = Tile2.fromId(GameServices.getTaskManager().getOrLoadTile(march.getToX(), march.getToY()).getMetaId());
         if (tile2 == null || tile2.type == TileType.SITE) {
             view.findSwitch("state").text = TextManager.getText("ui", "march.dialog.point", march.getToX(), march.getToY());
 
         } else {
-            view.findSwitch("state").text = TextManager.getText("ui", "march.dialog.target", march.getToX(), march.getToY(), tile2.getName());
+            view.findSwitch("state").text = TextManager.getText("ui", "march.dialog.target", march.getToX(), march.getToY(), tile2.getTitle());
 
         }
         // Withdrawing is allowed only while the march is stationed or conquering.
@@ -69,7 +69,7 @@ public class MarchDialog extends Dialog {
             // prevY is the far edge of the last section. Each present section stacks 11 units
             // beyond it, in a fixed order.
             float prevY = 0;
-            if (army.resources != null && army.resources.getTotal() > 0) {
+            if (army.resources != null && army.resources.total() > 0) {
                 prevY = layoutSingle(contentView, 0, prevY, 11, UiBinder.createTitleSection(TextManager.getText("ui", "march.dialog.resource"),
                         UiBinder.createResourceDetail(army.resources), 3));
             }

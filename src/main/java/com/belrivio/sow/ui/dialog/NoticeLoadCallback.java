@@ -21,12 +21,12 @@ class NoticeLoadCallback implements ProductCallback {
     public void onSuccess(List<ShopProduct> products) {
         owner.products = products;
         owner.refreshProductList();
-        view.hide();
+        view.dismiss();
     }
 
     @Override
     public void onFailure(String info) {
-        view.hide();
+        view.dismiss();
         // On failure the existing products list is left as it was and productsLoaded is reset to
         // false.
         owner.productsLoaded = false;

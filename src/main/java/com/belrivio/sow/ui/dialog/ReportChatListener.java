@@ -22,7 +22,7 @@ class ReportChatListener extends TapGestureListener
 	@Override
 	public void onTap(InputEvent event, float x, float y)
 	{
-		GameServices.getNetworkClient().reportUser(dialog.target.id, dialog.target.serverId);
+		GameServices.getNetworkClient().reportUser(dialog.target.fromId, dialog.target.id);
 		Toast2.show(TextManager.getText("ui", "chat.report.toast"));
 		dialog.dismiss();
 	}

@@ -9,9 +9,9 @@ import com.belrivio.sow.ui.input.TapGestureListener;
  */
 class ReturnToStageListener extends TapGestureListener {
 
-    final MenuDialog dialog;
+    final AllianceNoticeDialog dialog;
 
-    ReturnToStageListener(MenuDialog dialog) {
+    ReturnToStageListener(AllianceNoticeDialog dialog) {
         this.dialog = dialog;
     }
 

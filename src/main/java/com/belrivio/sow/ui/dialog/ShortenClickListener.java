@@ -17,7 +17,7 @@ class ShortenClickListener extends TapGestureListener {
         // A free shorten applies at once. A paid one is priced from the remaining seconds at tap
         // time and applied only after cash confirmation.
         if (dialog.task.isFreeShorten()) {
-            dialog.task.applyShorten();
+            dialog.task.shorten();
         }
         else {
             int price = ResourceCost.priceForSeconds(dialog.task.getRemainingSeconds());

@@ -10,7 +10,7 @@ class ShortenRunnable implements Runnable {
     @Override
     public void run() {
         // Applies the shorten first, then closes the dialog.
-        listener.dialog.task.applyShorten();
+        listener.dialog.task.shorten();
         listener.dialog.dismiss();
     }
 }

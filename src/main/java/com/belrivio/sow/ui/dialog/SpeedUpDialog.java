@@ -83,7 +83,7 @@ public class SpeedUpDialog extends Dialog {
         boolean isInAlliance = false;
         if (player.hasAlliance()) {
             Alliance alliance = player.getAlliance();
-            AllianceResearchType researchType = AllianceResearchType.getByTypeId(task.getResearchTypeId());
+            AllianceResearchType researchType = AllianceResearchType.fromShortenTarget(task.getType());
             int level = alliance.getResearchManager().getResearchLevel(researchType);
             AllianceResearch research = AllianceResearch.findByTypeAndLevel(researchType, level);
             // Level 0 means not researched, so no alliance panel is added.
@@ -100,7 +100,7 @@ public class SpeedUpDialog extends Dialog {
 
                 // When canShorten is false the button is disabled with smaller text. A countdown
                 // action is attached to it later instead of a tap listener.
-                boolean disabled = !player.getAllianceManager().canShorten(researchType, player.getSecond());
+                boolean disabled = !player.getAllianceManager().isResearchReady(researchType, player.getSecond());
                 if (disabled) {
                     TextButtonElement button = allianceGauge.findSlot("allianceShorten");
                     button.isDisabled = true;
@@ -135,7 +135,7 @@ public class SpeedUpDialog extends Dialog {
 
         itemListView = new ItemListView();
         itemListView.setName("speedUpItemListView");
-        itemListView.init(Item.getStore().getItemsByEffect(ItemEffect.SPEEDUP),
+        itemListView.init(Item.getStore().getByEffect(ItemEffect.SPEEDUP),
                 itemListContainer, itemListener, ItemMode.USE_OR_BUY);
         ((Group) findActor("itemListContainer")).addActor(itemListView);
         // Hands the task and a SpeedUpRefresher to OnCompleteAction, which refreshes the dialog.
@@ -149,7 +149,7 @@ public class SpeedUpDialog extends Dialog {
                 shortenButton.addListener(new AllianceShortenListener(this));
             }
             else {
-                AllianceResearchType type = AllianceResearchType.getByTypeId(task.getResearchTypeId());
+                AllianceResearchType type = AllianceResearchType.fromShortenTarget(task.getType());
                 shortenButton.addAction(new AllianceShortenAction(this, type));
             }
         }

@@ -63,8 +63,8 @@ public class SupportDialog extends Dialog {
 
         // The resource tab is registered before the troop tab.
         resourceView = new TabController(this, contentViewGroup);
-        resourceView.addContentTab(resourceTabGroup, buildResourceTab(target, contentView));
-        resourceView.addContentTab(troopTabGroup, buildTroopTab(contentView));
+        resourceView.addTab(resourceTabGroup, buildResourceTab(target, contentView));
+        resourceView.addTab(troopTabGroup, buildTroopTab(contentView));
     }
 
     /**

@@ -31,8 +31,8 @@ class TargetTeleportListener extends TapGestureListener {
             // invalid point never reaches teleport().
             boolean validPoint = GameServices
                     .getTaskManager()
-                    .getSessionManager()
-                    .isValidTarget(xPoint, yPoint);
+                    .getMap()
+                    .isInterior(xPoint, yPoint);
             if (!validPoint) {
                 Dialog.info(
                         TextManager.getText("ui",

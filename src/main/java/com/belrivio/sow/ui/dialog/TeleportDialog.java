@@ -25,7 +25,7 @@ public class TeleportDialog extends Dialog {
         // random layout.
         boolean useTarget = target.getEffect() == ItemEffect.TELEPORT_TARGET;
         RootLayout base = UiHelper.getLayout("ui/dialog/baseDialog.json");
-        base.findLabel("title").text = target.getTitle();
+        base.findSwitch("title").text = target.getTitle();
         ContainerElement content = useTarget ? UiHelper.getGroup("ui/dialog/targetTeleport.json")
                 : UiHelper.getGroup("ui/dialog/randomTeleport.json");
         // Bindings follow layout() because findActor searches the actors it builds.

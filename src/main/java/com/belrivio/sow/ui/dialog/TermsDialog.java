@@ -22,7 +22,7 @@ public class TermsDialog extends Dialog {
     public TermsDialog showTerms(Runnable onAgree) {
         this.onAgree = onAgree;
         RootLayout base = UiHelper.getLayout("ui/dialog/baseLargeDialog.json");
-        base.findLabel("title").text = TextManager.getText("ui",
+        base.findSwitch("title").text = TextManager.getText("ui",
                 "terms.agree.title");
         ContainerElement content = UiHelper.getGroup("ui/account/terms.json");
         clear();

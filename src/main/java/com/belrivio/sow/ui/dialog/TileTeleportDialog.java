@@ -41,21 +41,21 @@ public class TileTeleportDialog extends Dialog {
      */
     final void buildDialog() {
         RootLayout base = UiHelper.getLayout("ui/tile/baseTileInfoDialog.json");
-        base.findLabel("title").text = tileInfo.getName();
+        base.findSwitch("title").text = tileInfo.getName();
         ContainerElement content = UiHelper.getGroup("ui/dialog/teleport.json");
-        content.findLabel("point").text = TextManager.getText("ui",
+        content.findSwitch("point").text = TextManager.getText("ui",
                 "tile.point", tileInfo.getX(), tileInfo.getY());
-        content.findLabel("effect").text = TextManager.getText("ui",
-                "tile.siteEffect", tileInfo.getDefinition().getEffect());
+        content.findSwitch("effect").text = TextManager.getText("ui",
+                "tile.siteEffect", tileInfo.getDefinition().getOwnerName());
         // The owned count decides which of the buy and use controls are shown below.
-        int haveItems = player.getInventory().countOwned(cashItem.getId());
+        int haveItems = player.getInventory().getItemCount(cashItem.getId());
         ContainerElement layout = content.findChildAs("cashTeleportItemLayout",
                 ContainerElement.class);
-        layout.findLabel("name").text = cashItem.getTitle();
-        layout.findLabel("desc").text = cashItem.getOwnerName();
-        layout.findImage("icon").file = cashItem.getAllianceName();
-        layout.findLabel("cost").text = String.valueOf(cashItem.getPrice());
-        layout.findLabel("haveItems").text = TextManager.getText("ui",
+        layout.findSwitch("name").text = cashItem.getTitle();
+        layout.findSwitch("desc").text = cashItem.getOwnerName();
+        layout.findJoint("icon").file = cashItem.getAllianceName();
+        layout.findSwitch("cost").text = String.valueOf(cashItem.getPrice());
+        layout.findSwitch("haveItems").text = TextManager.getText("ui",
                 "item.owned", haveItems);
         // Offer buying when none are owned, using otherwise
         layout.findChild("buyCashItem").visible = haveItems == 0;

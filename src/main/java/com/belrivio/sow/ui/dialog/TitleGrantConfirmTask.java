@@ -25,7 +25,7 @@ class TitleGrantConfirmTask implements Runnable
 		GameServices.getNetworkClient().grantWonderTitle(listener.dialog.wonder.getX(), listener.dialog.wonder.getY(),
 				listener.dialog.wonder.getOwnerLevel(), titleId);
 		// grantTitle gets no callback here, so the toast does not wait on the server reply.
-		Toast2.show(TextManager.getText("ui", "wonder.grant.title.success", listener.dialog.wonder.getOwner().getName(), Item.getItem(titleId).getTitle()));
+		Toast2.show(TextManager.getText("ui", "wonder.grant.title.success", listener.dialog.wonder.getOwner().getUserName(), Item.getItem(titleId).getTitle()));
 		// Clearing titleData makes reloadTitles fetch again instead of keeping the old list.
 		listener.dialog.titleData = null;
 		listener.dialog.reloadTitles();

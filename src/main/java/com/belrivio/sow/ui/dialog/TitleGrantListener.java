@@ -31,7 +31,7 @@ class TitleGrantListener implements GameEventListener
 		}
 		else
 		{
-			Dialog.confirm(TextManager.getText("ui", "wonder.grant.title.title"), TextManager.getText("ui", "wonder.grant.title.confirm", dialog.wonder.getOwner().getName(), Item.getItem(titlePosition).getTitle()),
+			Dialog.confirm(TextManager.getText("ui", "wonder.grant.title.title"), TextManager.getText("ui", "wonder.grant.title.confirm", dialog.wonder.getOwner().getUserName(), Item.getItem(titlePosition).getTitle()),
 					new TitleGrantConfirmTask(this, titlePosition)).show(dialog.getStage());
 		}
 	}

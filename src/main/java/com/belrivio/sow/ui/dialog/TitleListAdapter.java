@@ -4,8 +4,8 @@ import com.belrivio.sow.ui.detail.UiHelper;
 import com.belrivio.sow.common.model.item.Item;
 import com.belrivio.sow.common.i18n.TextManager;
 import com.belrivio.sow.layout.ContainerElement;
-import com.belrivio.sow.layout.Slot;
-import com.belrivio.sow.layout.TextSwitch;
+import com.belrivio.sow.layout.ImageElement;
+import com.belrivio.sow.layout.LabelElement;
 import com.belrivio.sow.layout.UiNode;
 import com.belrivio.sow.widgets.ObjectList;
 
@@ -23,7 +23,7 @@ class TitleListAdapter extends ObjectList
 	}
 
 	@Override
-	public UiNode createView(int position, Object object)
+	public UiNode createRow(int position, Object object)
 	{
 		return buildItem(position, (Integer)object);
 	}
@@ -61,11 +61,11 @@ class TitleListAdapter extends ObjectList
 	private UiNode fillItem(UiNode node, Item item, String titleName)
 	{
 		String title = titleName == null ? TextManager.getText("ui", "wonder.info.title.empty") : titleName;
-		TextSwitch desc = node.findSwitch("titleDesc");
+		LabelElement desc = node.findSwitch("titleDesc");
 		desc.text = item.getOwnerName();
 		if (titleName == null)
 		{
-			TextSwitch name = node.findSwitch("titleName");
+			LabelElement name = node.findSwitch("titleName");
 			name.text = item.getTitle();
 			UiHelper.applyTextStyle(node.findSwitch("titleName"), "blackMedium");
 		}
@@ -74,7 +74,7 @@ class TitleListAdapter extends ObjectList
 			// Granted rows join both names, e.g. "X - Y" for title X granted as Y.
 			node.findSwitch("titleName").text = String.format("%s - %s", item.getTitle(), title);
 		}
-		Slot slot = node.findJoint("titleIcon");
+		ImageElement slot = node.findJoint("titleIcon");
 		slot.file = item.getTitleImagePath();
 		return node;
 	}

@@ -33,7 +33,7 @@ public class UserInfoDialog extends Dialog {
         target = msg;
         listener = l;
         RootLayout base = UiHelper.getLayout("ui/dialog/baseDialog.json");
-        base.findLabel("title").text = TextManager.getText("ui",
+        base.findSwitch("title").text = TextManager.getText("ui",
                 "user.info");
         ContainerElement content = UiHelper.getGroup("ui/chat/userInfo.json");
         String name = TextManager.getText("ui",
@@ -45,13 +45,13 @@ public class UserInfoDialog extends Dialog {
                 "user.alliance", msg.fromAlliance != null ? msg.fromAlliance
                         : TextManager.getText("ui",
                         "alliance.empty"));
-        content.findLabel("userName").text = name;
-        content.findLabel("userLevel").text = level;
-        content.findLabel("userAlliance").text = alliance;
+        content.findSwitch("userName").text = name;
+        content.findSwitch("userLevel").text = level;
+        content.findSwitch("userAlliance").text = alliance;
         // Alliance invites need the viewer to be in an alliance.
         content.findButton("inviteAlliance").isDisabled = !player.hasAlliance();
         // No actions on oneself
-        if (player.getAccountId() == msg.fromId) {
+        if (player.ownerId() == msg.fromId) {
             content.findButton("ban").isDisabled = true;
             content.findButton("whisper").isDisabled = true;
             content.findButton("reportUser").isDisabled = true;
@@ -63,8 +63,8 @@ public class UserInfoDialog extends Dialog {
             Item title = Item.getItem(msg.getExtraInt("titleID"));
             UiNode wonderTitle = UiHelper
                     .getGroup("ui/chat/wonderTitleBadge.json");
-            wonderTitle.findLabel("titleName").text = title.getTitle();
-            wonderTitle.findImage("titleIcon").file = title.getImageUrl();
+            wonderTitle.findSwitch("titleName").text = title.getTitle();
+            wonderTitle.findJoint("titleIcon").file = title.getImageUrl();
             UiNode basicInfo = content.findChild("basicInfo");
             // Shift the existing info up to make room for the title badge
             for (UiNode child : basicInfo.children) {
@@ -86,7 +86,7 @@ public class UserInfoDialog extends Dialog {
         layout(base, content);
         // Listeners are bound under the same self-check that disabled the buttons, so one's own
         // message gets no handlers.
-        if (player.getAccountId() != msg.fromId) {
+        if (player.ownerId() != msg.fromId) {
             findActor("ban").addListener(banListener);
             findActor("whisper").addListener(whisperListener);
             findActor("sendMessage").addListener(sendMessageListener);

@@ -10,7 +10,7 @@ import com.belrivio.sow.alliance3.PlayerActions;
 import com.belrivio.sow.gameplay.GameEventListener;
 import com.belrivio.sow.layout.ContainerElement;
 import com.belrivio.sow.layout.RootLayout;
-import com.belrivio.sow.layout.TextSwitch;
+import com.belrivio.sow.layout.LabelElement;
 import com.belrivio.sow.pane.Dialog;
 import com.belrivio.sow.widgets.ScrollList;
 
@@ -32,8 +32,8 @@ public class WonderTitleDialog extends Dialog
 	{
 		this.wonder = wonder;
 		RootLayout layout = UiHelper.getLayout("ui/wonder/grantTitleDialog.json");
-		TextSwitch desc =  layout.findSwitch("desc");
-		desc.text =  TextManager.getText("ui", "wonder.grant.title.desc", wonder.getOwner().getName());
+		LabelElement desc =  layout.findSwitch("desc");
+		desc.text =  TextManager.getText("ui", "wonder.grant.title.desc", wonder.getOwner().getUserName());
 
 		ContainerElement title = (ContainerElement) layout.findChildAs("wonderTitleList", ContainerElement.class);
 		// Must run before findActor, since the close button and list container exist only after
@@ -56,7 +56,7 @@ public class WonderTitleDialog extends Dialog
 		if (titleData == null)
 		{
 			int wonderId = PlayerActions.getPlayer().getAlliance().getWonderId();
-			int wonderPosition = GameServices.getTaskManager().getWorld().getWonderPosition(wonderId);
+			int wonderPosition = GameServices.getTaskManager().getMap().findCenter(wonderId);
 			// The wonder position is packed. unpackX and unpackY split it into the tile
 			// coordinates to fetch.
 			int posX = Tile.unpackX(wonderPosition);

@@ -58,7 +58,7 @@ public class GachaDialog extends Dialog {
         if (cash) {
             ownCash = player.getInventory().getCash();
         } else {
-            ownCash = player.getInventory().getCrystal();
+            ownCash = player.getInventory().getCrystals();
         }
         singleGacha.findSwitch("remainCount").text = TextManager.getText("ui", "gacha.remain.count",
             GachaCost.gachaCount(cash, false, player));
@@ -99,7 +99,7 @@ public class GachaDialog extends Dialog {
             if (cash) {
                 error = TextManager.getText("error", "insufficientCash", player.getInventory().getCash());
             } else {
-                error = TextManager.getText("error", "insufficientCrystal", player.getInventory().getCrystal());
+                error = TextManager.getText("error", "insufficientCrystal", player.getInventory().getCrystals());
             }
         } else if (city.getHeroCount() >= city.getHeroCapacity()) {
             error = TextManager.getText("error", "heroFull");

@@ -3,7 +3,6 @@ package com.belrivio.sow.ui.dialog.gacha;
 import static com.badlogic.gdx.math.Interpolation.circle;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.forever;
-import static com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateBy;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.run;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence;
@@ -67,15 +66,15 @@ public class HeroDetailDialog extends Dialog {
         ContainerElement skillGroup = rootLayout.findGroup("battleSkill");
         ContainerElement minister = rootLayout.findGroup("ministerSkill");
 
-        skillGroup.findJoint("icon").file = hero.getData().getBattleSkillIcon();
-        minister.findJoint("icon").file = hero.getData().getMinisterSkillIcon();
+        skillGroup.findJoint("icon").file = hero.getData().getSkillDescription();
+        minister.findJoint("icon").file = hero.getData().getBuffDescription();
 
-        skillGroup.findSwitch("name").text = hero.getData().getBattleSkillName();
-        minister.findSwitch("name").text = hero.getData().getMinisterSkillName();
+        skillGroup.findSwitch("name").text = hero.getData().getSkillName();
+        minister.findSwitch("name").text = hero.getData().getBuffName();
 
         // Skill descriptions depend on the hero's current level.
-        skillGroup.findSwitch("desc").text = hero.getData().getBattleSkillDesc(hero.getLevel());
-        minister.findSwitch("desc").text = hero.getData().getMinisterSkillDesc(hero.getLevel());
+        skillGroup.findSwitch("desc").text = hero.getData().getSkillValueText(hero.getLevel());
+        minister.findSwitch("desc").text = hero.getData().getBuffValueText(hero.getLevel());
 
         rootLayout.layout(this);
     }
@@ -86,7 +85,7 @@ public class HeroDetailDialog extends Dialog {
         // A centred origin makes the fan spin in place. The negative angle turns it clockwise, one
         // turn every 5 s.
         fan.setOrigin(fan.getWidth() / 2f, fan.getHeight() / 2f);
-        fan.addAction(forever(rotateBy(-360f, 5f)));
+        fan.addAction(forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateBy(-360f, 5f)));
         // Each glow fades out and back in over 1.4 s, forever.
         findActor("reflectedGlory").addAction(
             forever(sequence(alpha(0f, .7f), alpha(1f, .7f))));

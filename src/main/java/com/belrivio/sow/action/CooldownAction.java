@@ -5,7 +5,7 @@ import com.belrivio.sow.util.TextFormatter;
 import com.belrivio.sow.widgets.ProgressBar2;
 
 /**
- * Once per second copies the timer's score and remaining time into the bar until isActive3 turns
+ * Once per second copies the timer's score and remaining time into the bar until isRunning turns
  * false.
  */
 public class CooldownAction extends IntervalAction {
@@ -21,7 +21,7 @@ public class CooldownAction extends IntervalAction {
 	@Override
 	public boolean update(float delta) {
 		// Once inactive the action completes and the bar keeps its last fraction and label.
-		if (timer.isActive3()) {
+		if (timer.isRunning()) {
 			display.setFraction(timer.getScore());
 			display.setLabelText(TextFormatter.formatDuration(timer.getRemainingTime()));
 			return false;

@@ -57,9 +57,9 @@ public class TroopUnit implements MapObject {
 
 	@Override
 	public boolean isAvailableFor(City c) {
-		// Checks the given city, not the one passed to the constructor: unlocked, or locked but
-		// overridden.
-		return !c.state.isLocked() || c.state.isOverridden();
+		// Checks the given city, not the one passed to the constructor: no treatment running, or
+		// the running one already finished.
+		return !c.treatment.isActive() || c.treatment.isFinished();
 	}
 
 	@Override

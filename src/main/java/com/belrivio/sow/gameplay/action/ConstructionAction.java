@@ -21,10 +21,10 @@ public class ConstructionAction extends BuildingAction {
 
     @Override
     public String describe() {
-        String str = construction.getBuilding().getName();
+        String str = construction.getBuilding().getTitle();
         // Demolition wraps the building name in the localized "construction.destruct" text;
         // otherwise the bare name is shown. The remaining time follows in either case.
-        return String.format("%s %s", construction.isDemolishing() ? TextManager.getText("ui", "construction.destruct", str) : str, TextFormatter.formatDuration(getDuration()));
+        return String.format("%s %s", construction.isField() ? TextManager.getText("ui", "construction.destruct", str) : str, TextFormatter.formatDuration(getDuration()));
     }
 
     @Override

@@ -13,13 +13,13 @@ public class HospitalizationAction extends BuildingAction {
 
     public HospitalizationAction(City city, int troopType) {
         this.troops = city;
-        // The troop is resolved once here. Healed counts are read live from the city on each call.
+        // The troop is resolved once here. Hospitalized counts are read live from the city on each call.
         this.troopType = Troop.byId(troopType);
     }
 
     @Override
     public String describe() {
-        return TextManager.getText("ui", "treatment.troop.ready", troopType.getName(), troops.getHealedCount(troopType.getId()));
+        return TextManager.getText("ui", "treatment.troop.ready", troopType.getTitle(), troops.getHospitalizedCount(troopType.getId()));
     }
 
     @Override
@@ -35,8 +35,8 @@ public class HospitalizationAction extends BuildingAction {
 
     @Override
     public boolean isActive() {
-        // The action counts as active only while at least one troop of this type is healed.
-        return troops.getHealedCount(troopType.getId()) > 0;
+        // The action counts as active only while at least one troop of this type is hospitalized.
+        return troops.getHospitalizedCount(troopType.getId()) > 0;
     }
 
     @Override

@@ -33,8 +33,8 @@ public class MarchAction extends BuildingAction {
 
     private void loadMining() {
         resource = Tile2.fromId(march.getType());
-        miningSpeed = march.getArmy().getBuffValue(BattleBuff.INCREASE_MINING_SPEED);
-        miningAmount = march.getArmy().getBuffValue(BattleBuff.INCREASE_MINING_AMOUNT);
+        miningSpeed = march.getArmy().getBoost(BattleBuff.INCREASE_MINING_SPEED);
+        miningAmount = march.getArmy().getBoost(BattleBuff.INCREASE_MINING_AMOUNT);
     }
 
     @Override
@@ -60,13 +60,13 @@ public class MarchAction extends BuildingAction {
         // results are clamped to 0.
         int m = Math.max(0, CommonUtils.multiplyDivide(
                 CommonUtils.multiplyDivide(
-                        CommonUtils.multiplyDivide(resource.mining, (miningSpeed + 1000), 1000),
+                        CommonUtils.multiplyDivide(resource.resource.mining, (miningSpeed + 1000), 1000),
                         march.getDuration() - march.getRemainingTime(),
                         3600),
                 (miningAmount + 1000), 1000));
 
         return TextManager.getText("ui", "march.miningAmount",
-                TextFormatter.getResourceName(resource.resourceType),
+                TextFormatter.getResourceName(resource.resource.resourceType),
                 TextFormatter.formatNumber(m),
                 (int) (march.getScore() * 100));
     }

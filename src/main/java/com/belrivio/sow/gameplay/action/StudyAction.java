@@ -16,7 +16,7 @@ public class StudyAction extends BuildingAction {
     @Override
     public String describe() {
         return String.format(
-                "%s %s", study.getResearch().getName(), TextFormatter.formatDuration(getDuration()));
+                "%s %s", study.getResearch().getTitle(), TextFormatter.formatDuration(getDuration()));
     }
 
     @Override

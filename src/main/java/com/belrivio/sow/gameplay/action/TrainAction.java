@@ -27,8 +27,8 @@ public class TrainAction extends BuildingAction {
     @Override
     public String describe() {
         return TextManager.getText("ui", "train.ing",
-                trainingBuilding.getTroop().getName(),
-                trainingBuilding.getCount(),
+                trainingBuilding.getTroop().getTitle(),
+                trainingBuilding.getAmount(),
                 TextFormatter.formatDuration(getDuration()));
     }
 

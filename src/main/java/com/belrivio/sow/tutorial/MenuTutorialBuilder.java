@@ -41,10 +41,10 @@ class MenuTutorialBuilder extends TutorialScript {
      */
     void show(TutorialType id) {
         Player p = PlayerActions.getPlayer();
-        // Skipped while a menu tutorial is running, for a null id, or while the second preference
-        // flag is false.
+        // Skipped while a menu tutorial is running, for a null id, or while the first-run tutorial
+        // is not completed.
         if(isActive() || id == null
-                || !p.getPreferences().getSecond() || p.getPreferences().isTutorialCompleted(id)) {
+                || !p.getPreferences().isFteCompleted() || p.getPreferences().isTutorialDone(id)) {
             return;
         }
         addSequence(stepsFor(id), null, new TutorialEventAction(this, id));
@@ -106,14 +106,14 @@ class MenuTutorialBuilder extends TutorialScript {
         // The actor names built here must match the names given to the troop views inside
         // "troopPane". Each slider is driven to 2500.
         for(int id : troopIds) {
-            shelterSequence.addSteps(new ScrollToActorStep("troopPane",
+            shelterSequence.addTasks(new ScrollToActorStep("troopPane",
                             String.format("troopSelectView#%d", id)),
                     new SliderTask(String.format("troopSelectView#%d", id), "countSlider", 2500)
             );
         }
 
         // The closing steps are appended after any troop steps.
-        shelterSequence.addSteps(new DialogTask(TextManager.getText("tutorial", "tutorial.building.shelter.evacuationStrategy.confirm")),
+        shelterSequence.addTasks(new DialogTask(TextManager.getText("tutorial", "tutorial.building.shelter.evacuationStrategy.confirm")),
                 new ActorTask("confirmButton"),
                 new ActorTask("home"));
 

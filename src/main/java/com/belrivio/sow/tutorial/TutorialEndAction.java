@@ -15,12 +15,12 @@ class TutorialEndAction extends Action {
     }
 
     /**
-     * Resumes tasks, records the tutorial step, and tracks the end event. Then it runs the
+     * Resumes tile refreshes, records the tutorial step, and tracks the end event. Then it runs the
      * optional finish callback once and returns true.
      */
     @Override
     public boolean act(float delta) {
-        GameServices.getTaskManager().resumeAll();
+        GameServices.getTaskManager().setThrottleEnabled(true);
         PlayerActions.completeTutorialStep();
         Services.analytics.track("galdano", "TutorialEnd");
         if (onFinish != null) {

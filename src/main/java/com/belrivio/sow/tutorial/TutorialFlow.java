@@ -38,8 +38,8 @@ import com.belrivio.sow.ui.dialog.gacha.HeroDetailDialog;
 import com.belrivio.sow.ui.panels.ConstructionDialog;
 
 /**
- * Fixed first-run tutorial. All its sequences run under one scroll lock, with the running task
- * cancelled at the start and tasks resumed at the end.
+ * Fixed first-run tutorial. All its sequences run under one scroll lock, with tile refreshes
+ * stopped at the start and resumed at the end.
  */
 class TutorialFlow extends TutorialScript {
     /**
@@ -56,7 +56,7 @@ class TutorialFlow extends TutorialScript {
     /**
      * Steps are built when start runs, not at construction. The world view and the "queue" actor
      * are looked up from the screen as it is at that moment. onFinish may be null, and it runs
-     * after tasks resume.
+     * after tile refreshes resume.
      */
     void start(Runnable onFinish) {
         Action startAction = new TutorialStartAction(this);

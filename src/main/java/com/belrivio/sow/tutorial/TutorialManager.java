@@ -16,10 +16,10 @@ public class TutorialManager {
         highlight = new TutorialHighlight(stage);
         menuTutorial = new MenuTutorialBuilder(stage, screen);
         productionTutorial = new ProductionTutorialTrigger(stage, screen);
-        // The main flow is only built when the preferences' second flag is false, and runOrQueue
+        // The main flow is only built when the first-run tutorial is not completed, and runOrQueue
         // checks the same flag before using it. So sequence is non-null there only if init ran
         // with that same flag.
-        if(!p.getPreferences().getSecond()) {
+        if(!p.getPreferences().isFteCompleted()) {
             sequence = new TutorialFlow(stage, screen);
         }
     }
@@ -38,7 +38,7 @@ public class TutorialManager {
      * completes, and the wrapper then clears sequence.
      */
     public static void runOrQueue(Player player, Runnable callback) {
-        if(player.getPreferences().getSecond()) {
+        if(player.getPreferences().isFteCompleted()) {
             if(callback != null) {
                 callback.run();
             }

@@ -12,9 +12,8 @@ class TutorialStartAction extends Action {
 
     @Override
     public boolean act(float delta) {
-        // getActiveTask must return a task here. Otherwise this call fails before the tutorial
-        // starts.
-        GameServices.getTaskManager().getActiveTask().cancel();
+        // Tile refresh requests stop while the tutorial runs; TutorialEndAction turns them back on.
+        GameServices.getTaskManager().setThrottleEnabled(false);
         return true;
     }
 }

@@ -15,10 +15,10 @@ public class CounterCondition implements Condition {
     @Override
     public boolean isMet() {
         boolean result = false;
-        // False while no training is active; otherwise the training value must equal value
+        // False while no training is active; otherwise the training amount must equal value
         // exactly.
         if(settlement.training.isActive()) {
-            result = settlement.training.getValue() == value;
+            result = settlement.training.getAmount() == value;
         }
         return result;
     }

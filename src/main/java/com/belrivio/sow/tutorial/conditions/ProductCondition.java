@@ -22,7 +22,7 @@ public class ProductCondition implements Condition {
         // and level must match exactly.
         if(settlement.study.isActive()) {
             result = settlement.study.getResearch().getType() == research;
-            result =result && settlement.study.getResearch().getLevel() == level;
+            result =result && settlement.study.getResearch().level == level;
         }
         return result;
     }

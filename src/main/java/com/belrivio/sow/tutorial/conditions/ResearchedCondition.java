@@ -1,7 +1,7 @@
 package com.belrivio.sow.tutorial.conditions;
 
-import com.belrivio.sow.common.model.Journal.Quest;
 import com.belrivio.sow.common.model.Player;
+import com.belrivio.sow.common.model.quest.Quest;
 
 public class ResearchedCondition implements Condition {
 
@@ -15,7 +15,7 @@ public class ResearchedCondition implements Condition {
 
     @Override
     public boolean isMet() {
-        // True once the player's quests contain this quest; contains decides what a match is.
-        return player.getQuests().contains(quest);
+        // True once the player has claimed this quest's reward.
+        return player.getQuests().isClaimed(quest);
     }
 }

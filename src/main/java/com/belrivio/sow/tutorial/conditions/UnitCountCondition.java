@@ -37,7 +37,7 @@ public class UnitCountCondition implements Condition{
     public boolean isMet() {
         boolean isMet = false;
         int i = 0;
-        for(Map.Entry<Integer, Integer> building: settlement.getBuildings().entrySet()) {
+        for(Map.Entry<Integer, Integer> building: settlement.getBuildingIds().entrySet()) {
             Building b = Building.getById(building.getValue());
             // Higher levels count too: with level 2 required, a level 3 building counts.
             if(b.getType() == buildingType && level <= b.getLevel()) {

@@ -44,7 +44,7 @@ public class BuildSequence extends Sequence {
             if (building.getLevel() == 1) {
                 // Continue the construction already in progress
                 if (city.construction.isActive() && city.construction.buildingId == building.getId()) {
-                    cityFieldId = city.construction.position;
+                    cityFieldId = city.construction.slotId;
                 } else {
                     startNewBuild();
                     return;
@@ -54,7 +54,7 @@ public class BuildSequence extends Sequence {
                 if (city.construction.isActive()
                         && city.construction.getBuilding().getType() == building.getType()
                         && city.construction.getBuilding().getLevel() <= building.getLevel()) {
-                    cityFieldId = city.construction.position;
+                    cityFieldId = city.construction.slotId;
                 } else {
                     // Pick the highest lower-level building of this type, the nearest one on ties
                     int cityFieldCurrentPos = city.getBuildingId(building.getType());
@@ -63,7 +63,7 @@ public class BuildSequence extends Sequence {
                     // compete and 2 wins. On equal levels the field closest to the reference wins:
                     // with reference 5, fields 3 and 8 give distances 2 and 3, so 3 is chosen.
                     int currentMaxLevel = 0;
-                    for (Map.Entry<Integer, Integer> cityBuilding : city.getBuildings().entrySet()) {
+                    for (Map.Entry<Integer, Integer> cityBuilding : city.getBuildingIds().entrySet()) {
                         int pos = cityBuilding.getKey();
                         int count = cityBuilding.getValue();
 

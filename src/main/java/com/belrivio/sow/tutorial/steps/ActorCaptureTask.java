@@ -25,7 +25,7 @@ public class ActorCaptureTask extends Task {
         // it.
         if (actor != null && actor.getStage() != null) {
             actor.getStage().addCaptureListener(listener);
-            TutorialManager.getHighlight().setClickable(actor, true);
+            TutorialManager.getHighlight().showFinger(actor, true);
         } else {
             Gdx.app.error("FTE", "Can't find the actor");
             finish();
@@ -44,7 +44,7 @@ public class ActorCaptureTask extends Task {
                 actor.getStage().removeCaptureListener(listener);
             }
             // Highlight removal is skipped when the actor was never found.
-            TutorialManager.getHighlight().removeHighlight();
+            TutorialManager.getHighlight().hideFinger();
         }
     }
 }

@@ -84,8 +84,8 @@ public class ActorTask extends Task {
             actor.addListener(listener);
         }
 
-        TutorialManager.getHighlight().highlightActor(actor, highlighted);
-        TutorialManager.getHighlight().setClickable(actor, clickable);
+        TutorialManager.getHighlight().highlightWithBorders(actor, highlighted);
+        TutorialManager.getHighlight().showFinger(actor, clickable);
     }
 
     @Override
@@ -103,8 +103,8 @@ public class ActorTask extends Task {
         if (actor != null) {
             actor.removeListener(listener);
         }
-        TutorialManager.getHighlight().removeHighlight();
-        TutorialManager.getHighlight().clear();
+        TutorialManager.getHighlight().hideFinger();
+        TutorialManager.getHighlight().clearHighlight();
 
     }
 

@@ -16,7 +16,7 @@ public class ConditionStep extends Task {
 
     @Override
     public void start() {
-        TutorialManager.getHighlight().show();
+        TutorialManager.getHighlight().dimScreen();
     }
 
     @Override
@@ -28,6 +28,6 @@ public class ConditionStep extends Task {
 
     @Override
     public void end() {
-        TutorialManager.getHighlight().hide();
+        TutorialManager.getHighlight().clearHighlight();
     }
 }

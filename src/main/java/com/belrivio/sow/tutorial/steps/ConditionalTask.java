@@ -29,7 +29,7 @@ public class ConditionalTask extends Task {
         } else {
             // When the condition is already met, the wrapped task never starts, and end clears the
             // highlight instead.
-            TutorialManager.getHighlight().reset();
+            TutorialManager.getHighlight().dimScreen();
         }
     }
 
@@ -48,7 +48,7 @@ public class ConditionalTask extends Task {
         if (started) {
             task.end();
         } else {
-            TutorialManager.getHighlight().clear();
+            TutorialManager.getHighlight().clearHighlight();
         }
     }
 }

@@ -27,7 +27,7 @@ public class DialogTask extends Task {
         if (character.getHeight() > stage.getHeight()) {
             character.setY(character.getY() + stage.getHeight() - character.getHeight());
         }
-        TutorialManager.getHighlight().reset();
+        TutorialManager.getHighlight().dimScreen();
         stage.addActor(messageWidget);
     }
 
@@ -46,6 +46,6 @@ public class DialogTask extends Task {
     @Override
     public void end() {
         messageWidget.remove();
-        TutorialManager.getHighlight().clear();
+        TutorialManager.getHighlight().clearHighlight();
     }
 }

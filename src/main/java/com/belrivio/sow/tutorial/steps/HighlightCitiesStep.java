@@ -30,12 +30,12 @@ public class HighlightCitiesStep extends Task {
 
     @Override
     public void start() {
-        TutorialManager.getHighlight().show();
-        view.scrollToCell(GameServices.getTaskManager().getTutorialTiles().cityTile.getX(), GameServices.getTaskManager().getTutorialTiles().cityTile.getY());
+        TutorialManager.getHighlight().dimScreen();
+        view.scrollToCell(GameServices.getTaskManager().getHelper().primaryTile.getX(), GameServices.getTaskManager().getHelper().primaryTile.getY());
         // These names are what RemoveFakeCitiesStep looks up and removes.
-        addFakeBuilding(GameServices.getTaskManager().getTutorialTiles().cityTile, "fakeCity");
-        addFakeBuilding(GameServices.getTaskManager().getTutorialTiles().northlingTile, "fakeNorthling");
-        addFakeBuilding(GameServices.getTaskManager().getTutorialTiles().farmTile, "fakeFarm");
+        addFakeBuilding(GameServices.getTaskManager().getHelper().primaryTile, "fakeCity");
+        addFakeBuilding(GameServices.getTaskManager().getHelper().secondaryTile, "fakeNorthling");
+        addFakeBuilding(GameServices.getTaskManager().getHelper().tertiaryTile, "fakeFarm");
     }
 
     @Override
@@ -45,7 +45,7 @@ public class HighlightCitiesStep extends Task {
 
     @Override
     public void end() {
-        TutorialManager.getHighlight().hide();
+        TutorialManager.getHighlight().clearHighlight();
     }
 
     /**

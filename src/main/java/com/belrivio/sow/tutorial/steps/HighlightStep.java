@@ -53,8 +53,8 @@ public class HighlightStep extends Task {
         // Capture listener, so the tap reaches the tutorial before the building's own listeners;
         // removed again in end().
         target.addCaptureListener(tapListener);
-        TutorialManager.getHighlight().showArrow(target);
-        TutorialManager.getHighlight().showAround(target);
+        TutorialManager.getHighlight().showTapFinger(target);
+        TutorialManager.getHighlight().highlight(target);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class HighlightStep extends Task {
         // With the id constructor targetType stays null, so the info-panel branch matches only a
         // panel whose type is also null.
         if (ScreenStack.getInstance().getTopScreen() instanceof BuildingInfoPanel) {
-            if (((BuildingInfoPanel) ScreenStack.getInstance().getTopScreen()).getBuildingType() == targetType )
+            if (((BuildingInfoPanel) ScreenStack.getInstance().getTopScreen()).clear2() == targetType )
             finish();
         } else if (ScreenStack.getInstance().getTopScreen() instanceof ConstructionTab) {
             finish();
@@ -72,7 +72,7 @@ public class HighlightStep extends Task {
     @Override
     public void end() {
         target.removeCaptureListener(tapListener);
-        TutorialManager.getHighlight().hideArrow();
-        TutorialManager.getHighlight().hide();
+        TutorialManager.getHighlight().hideFinger();
+        TutorialManager.getHighlight().clearHighlight();
     }
 }

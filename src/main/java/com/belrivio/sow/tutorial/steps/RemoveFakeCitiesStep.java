@@ -22,7 +22,7 @@ public class RemoveFakeCitiesStep extends Task {
 
     @Override
     public void start() {
-        TutorialManager.getHighlight().show();
+        TutorialManager.getHighlight().dimScreen();
     }
 
     /**
@@ -41,6 +41,6 @@ public class RemoveFakeCitiesStep extends Task {
 
     @Override
     public void end() {
-        TutorialManager.getHighlight().hide();
+        TutorialManager.getHighlight().clearHighlight();
     }
 }

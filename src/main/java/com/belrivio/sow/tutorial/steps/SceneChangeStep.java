@@ -26,7 +26,7 @@ public class SceneChangeStep extends Task {
         // The overlay is optional; end() hides it under the same flag so show and hide stay
         // paired.
         if (showOverlay) {
-            TutorialManager.getHighlight().show();
+            TutorialManager.getHighlight().dimScreen();
         }
     }
 
@@ -40,7 +40,7 @@ public class SceneChangeStep extends Task {
     @Override
     public void end() {
         if (showOverlay) {
-            TutorialManager.getHighlight().hide();
+            TutorialManager.getHighlight().clearHighlight();
         }
     }
 }

@@ -27,7 +27,7 @@ public class ScreenChangeStep extends Task {
         // The overlay is optional; end() hides it only when start() showed it, keeping the calls
         // paired.
         if (showOverlay) {
-            TutorialManager.getHighlight().show();
+            TutorialManager.getHighlight().dimScreen();
         }
     }
 
@@ -42,7 +42,7 @@ public class ScreenChangeStep extends Task {
     @Override
     public void end() {
         if (showOverlay) {
-            TutorialManager.getHighlight().hide();
+            TutorialManager.getHighlight().clearHighlight();
         }
     }
 }

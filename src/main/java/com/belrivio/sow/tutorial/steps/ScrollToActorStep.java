@@ -29,7 +29,7 @@ public class ScrollToActorStep extends Task {
 
     @Override
     public void start() {
-        TutorialManager.getHighlight().show();
+        TutorialManager.getHighlight().dimScreen();
         // With the name constructor the pane is looked up on the top screen when the step starts.
         if (scrollPane == null)
             scrollPane = (ScrollPane) ScreenStack.getInstance().getTopScreen().findActor(scrollPaneName);
@@ -54,6 +54,6 @@ public class ScrollToActorStep extends Task {
 
     @Override
     public void end() {
-        TutorialManager.getHighlight().hide();
+        TutorialManager.getHighlight().clearHighlight();
     }
 }

@@ -17,7 +17,7 @@ public class ShowMessageStep extends Task {
 
     @Override
     public void start() {
-        TutorialManager.getHighlight().show();
+        TutorialManager.getHighlight().dimScreen();
     }
 
     @Override
@@ -29,6 +29,6 @@ public class ShowMessageStep extends Task {
 
     @Override
     public void end() {
-        TutorialManager.getHighlight().hide();
+        TutorialManager.getHighlight().clearHighlight();
     }
 }

@@ -32,11 +32,11 @@ public class SliderTask extends Task {
         Group screen = parentName != null ? ScreenStack.getInstance().getTopScreen().findActor(parentName) : ScreenStack.getInstance().getTopScreen();
         group = screen.findActor(groupName);
         slider = group.findActor(sliderName);
-        TutorialManager.getHighlight().highlightActor(group);
+        TutorialManager.getHighlight().highlight(group);
         Vector2 pos = slider.localToStageCoordinates(new Vector2());
         // The range spans the knob centres at both ends, half a knob width in from each edge. A
         // slider at x 100, width 300, knob 40 gives 120 to 380.
-        TutorialManager.getHighlight().highlightRange(
+        TutorialManager.getHighlight().animateFinger(
                 new Vector2(pos.x + slider.getStyle().knob.getMinWidth()/2f, pos.y),
                 new Vector2(pos.x + slider.getWidth() - slider.getStyle().knob.getMinWidth()/2f, pos.y)
         );
@@ -53,7 +53,7 @@ public class SliderTask extends Task {
 
     @Override
     public void end() {
-        TutorialManager.getHighlight().removeHighlight();
-        TutorialManager.getHighlight().clear();
+        TutorialManager.getHighlight().hideFinger();
+        TutorialManager.getHighlight().clearHighlight();
     }
 }

@@ -23,8 +23,8 @@ public class TabTask extends Task {
         // Tab actors are numbered from 1, so index 0 looks up tab1.
         tab = screen.findActor(String.format("tab%d", tabIndex + 1));
         tab.addListener(listener);
-        TutorialManager.getHighlight().highlightActor(tab);
-        TutorialManager.getHighlight().pulseActor(tab);
+        TutorialManager.getHighlight().highlight(tab);
+        TutorialManager.getHighlight().showTapFinger(tab);
     }
 
     @Override
@@ -34,8 +34,8 @@ public class TabTask extends Task {
 
     @Override
     public void end() {
-        TutorialManager.getHighlight().removeHighlight();
-        TutorialManager.getHighlight().clear();
+        TutorialManager.getHighlight().hideFinger();
+        TutorialManager.getHighlight().clearHighlight();
         // Selection happens in end, so tabIndex gets selected however the task ends.
         screen.selectTab(tabIndex);
         tab.removeListener(listener);

@@ -32,7 +32,7 @@ public class TextInputStep extends Task {
     @Override
     public void start() {
         if (showOverlay) {
-            TutorialManager.getHighlight().show();
+            TutorialManager.getHighlight().dimScreen();
         }
         // Root and field are cached, so a later start() reuses the screen found the first time.
         if (root == null) {
@@ -64,7 +64,7 @@ public class TextInputStep extends Task {
     @Override
     public void end() {
         if (showOverlay) {
-            TutorialManager.getHighlight().hide();
+            TutorialManager.getHighlight().clearHighlight();
         }
     }
 }

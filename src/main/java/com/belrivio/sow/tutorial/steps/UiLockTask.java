@@ -11,7 +11,7 @@ public class UiLockTask extends Task {
      */
     @Override
     public void start() {
-        TutorialManager.getHighlight().reset();
+        TutorialManager.getHighlight().dimScreen();
     }
 
     @Override
@@ -21,6 +21,6 @@ public class UiLockTask extends Task {
 
     @Override
     public void end() {
-        TutorialManager.getHighlight().clear();
+        TutorialManager.getHighlight().clearHighlight();
     }
 }

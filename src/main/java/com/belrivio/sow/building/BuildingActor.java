@@ -189,7 +189,7 @@ public class BuildingActor extends Group {
     /**
      * @return the construction animation.
      */
-    private Animation getIdleAnimation() {
+    private Animation<TextureRegion> getIdleAnimation() {
         return AnimationActions.getAnimation(AnimationActions.constructionAnimationName);
     }
 
@@ -319,10 +319,10 @@ public class BuildingActor extends Group {
         if (building == null) {
             // An empty field becomes tappable only once the fortress level reaches the field's
             // level.
-            if (city.getMaxBuildingLevel(BuildingType.FORTRESS) >= buildingData.level) {
+            if (city.getBuildingLevel(BuildingType.FORTRESS) >= buildingData.level) {
                 String image = buildingData.type.getImagePath();
                 // A shelter field shows the locked shelter image instead of the tile image.
-                if (buildingData.getBuildingType() == BuildingType.getSpecialId(BuildingType.SHELTER)) {
+                if (buildingData.id == BuildingType.getSpecialId(BuildingType.SHELTER)) {
                     image = BuildingType.getLockedImage(BuildingType.SHELTER);
                 }
                 // Without an image, only the overlay is added.
@@ -385,7 +385,7 @@ public class BuildingActor extends Group {
         }
 
         // configure shelter items
-        if (buildingData.getBuildingType() == BuildingType.getSpecialId(BuildingType.SHELTER)) {
+        if (buildingData.id == BuildingType.getSpecialId(BuildingType.SHELTER)) {
             // action on closed shelter (unlock icon)
             if (building == null) {
                 if (shelterBadge == null) {
@@ -409,8 +409,8 @@ public class BuildingActor extends Group {
 
     private boolean isActive() {
         City city = PlayerActions.getCity();
-        // Active means the city's position is on this field. This drives the construction layers
+        // Active means the city's construction is on this field. This drives the construction layers
         // and animation.
-        return city.position.fieldId == buildingData.id;
+        return city.construction.slotId == buildingData.id;
     }
 }

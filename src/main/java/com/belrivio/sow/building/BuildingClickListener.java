@@ -1,7 +1,7 @@
 package com.belrivio.sow.building;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.belrivio.sow.common.i18n.I18n;
+import com.belrivio.sow.common.i18n.TextManager;
 import com.belrivio.sow.common.model.BuildingType;
 import com.belrivio.sow.gameplay.action.BuildingAction;
 import com.belrivio.sow.gameplay.action.ConstructionAction;
@@ -99,10 +99,10 @@ class BuildingClickListener extends TapGestureListener {
     }
 
     private void showDismissDialog(final MinisterAction minister) {
-        // The message gets the minister's population cap as its only argument. Confirming runs
+        // The message gets the minister's name as its only argument. Confirming runs
         // MinisterDismissAction.
-        Dialog.confirm(I18n.format("ui", "minister.dismiss.title", new Object[0]),
-                I18n.format("ui", "minister.dismiss.message", new Object[]{minister.getMinister().getPopulationCap()}),
+        Dialog.confirm(TextManager.getText("ui", "minister.dismiss.title", new Object[0]),
+                TextManager.getText("ui", "minister.dismiss.message", new Object[]{minister.getMinister().getName()}),
                 new MinisterDismissAction(this, minister)).show(panel.getStage());
     }
 

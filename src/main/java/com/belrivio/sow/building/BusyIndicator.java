@@ -45,41 +45,41 @@ class BusyIndicator extends IntervalAction {
     private int isActive2() {
         int queues = 0;
         City city = PlayerActions.getCity();
-        if(city.trainQueue.isBusy()) queues++;
-        if(city.wallTrainQueue.isBusy()) queues++;
-        if(city.constructionQueue.isBusy()) queues++;
-        if(city.studyQueue.isBusy()) queues++;
-        if(city.treatmentQueue.isBusy()) queues++;
+        if(city.training.isActive()) queues++;
+        if(city.wallTraining.isActive()) queues++;
+        if(city.construction.isActive()) queues++;
+        if(city.study.isActive()) queues++;
+        if(city.treatment.isActive()) queues++;
         if(city.getMarches().size() > 0) queues++;
         if(city.getMinisterCount() > 0) queues++;
-        if(city.getCraftQueue().isBusy()) queues++;
+        if(city.getCraft().isActive()) queues++;
         return queues;
     }
 
     private boolean hasFinishedWork() {
         City city = PlayerActions.getCity();
-        if(city.constructionQueue.isBusy() && city.constructionQueue.getEndTime() <= MainBottomMenu.MENU_ITEM_WIDTH + 300)
+        if(city.construction.isActive() && city.construction.getRemainingTime() <= MainBottomMenu.MENU_ITEM_WIDTH + 300)
             return true;
 
-        if(city.studyQueue.isBusy() && city.studyQueue.getFinishTime() <= MainBottomMenu.MENU_ITEM_WIDTH + 300)
+        if(city.study.isActive() && city.study.getRemainingTime() <= MainBottomMenu.MENU_ITEM_WIDTH + 300)
             return true;
 
-        if(city.trainQueue.isBusy() && city.trainQueue.getCompletionTime() <= MainBottomMenu.MENU_ITEM_WIDTH)
+        if(city.training.isActive() && city.training.getRemainingTime() <= MainBottomMenu.MENU_ITEM_WIDTH)
             return true;
 
-        if(city.wallTrainQueue.isBusy() && city.wallTrainQueue.getCompletionTime() <= MainBottomMenu.MENU_ITEM_WIDTH)
+        if(city.wallTraining.isActive() && city.wallTraining.getRemainingTime() <= MainBottomMenu.MENU_ITEM_WIDTH)
             return true;
 
-        if(city.treatmentQueue.isBusy() && city.treatmentQueue.getEndTime() <= MainBottomMenu.MENU_ITEM_WIDTH)
+        if(city.treatment.isActive() && city.treatment.getRemainingTime() <= MainBottomMenu.MENU_ITEM_WIDTH)
             return true;
 
         for(March march : city.getMarches()) {
-            if(march.getEndTime() <= MainBottomMenu.MENU_ITEM_WIDTH)
+            if(march.getRemainingTime() <= MainBottomMenu.MENU_ITEM_WIDTH)
                 return true;
         }
 
         for (Hero hero : city.getMinisters()) {
-            if(hero.getDutyEndTime() <= MainBottomMenu.MENU_ITEM_WIDTH)
+            if(hero.getMinisterRemaining() <= MainBottomMenu.MENU_ITEM_WIDTH)
                 return true;
         }
 
@@ -94,7 +94,7 @@ class BusyIndicator extends IntervalAction {
         // Green needs six busy slots, or five with treatment idle. For example, five busy slots
         // that include treatment stay yellow.
         boolean hasFreeHand = queues >= 6;
-        if (queues >= 5 && !city.treatmentQueue.isBusy())
+        if (queues >= 5 && !city.treatment.isActive())
             hasFreeHand = true;
         greenIcon.setVisible(hasFreeHand);
         // Exactly one of green, yellow and red is visible at a time.

@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
-import com.belrivio.sow.asset.Textures;
+import com.belrivio.sow.visual.TextureCache;
 import com.belrivio.sow.layout.DrawableProvider;
 
 class ButtonDownDrawableProvider implements DrawableProvider {
@@ -20,7 +20,7 @@ class ButtonDownDrawableProvider implements DrawableProvider {
     public Drawable createDrawable(float scale) {
         // Pressed state uses "images/button/button_<name>_002.png". It pairs with _001 for the
         // normal state, so both textures must exist for each menu button name.
-        Texture texture = Textures.getTexture(String.format("images/button/button_%s_002.png", buttonName));
+        Texture texture = TextureCache.getTexture(String.format("images/button/button_%s_002.png", buttonName));
         return new TextureRegionDrawable(new TextureRegion(texture));
     }
 }

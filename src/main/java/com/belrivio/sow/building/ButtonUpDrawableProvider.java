@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
-import com.belrivio.sow.asset.Textures;
+import com.belrivio.sow.visual.TextureCache;
 import com.belrivio.sow.layout.DrawableProvider;
 
 class ButtonUpDrawableProvider implements DrawableProvider {
@@ -20,7 +20,7 @@ class ButtonUpDrawableProvider implements DrawableProvider {
     public Drawable createDrawable(float scale) {
         // Normal state uses "images/button/button_<name>_001.png". The pressed provider uses _002,
         // so every name passed to addMenuButton needs both files.
-        Texture texture = Textures.getTexture(String.format("images/button/button_%s_001.png", buttonName));
+        Texture texture = TextureCache.getTexture(String.format("images/button/button_%s_001.png", buttonName));
         return new TextureRegionDrawable(new TextureRegion(texture));
     }
 }

@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.belrivio.sow.common.model.item.Item;
 import com.belrivio.sow.gameplay.GameEventType;
 import com.belrivio.sow.gameplay.GameEvent;
-import com.belrivio.sow.ui.common.CashShopPanel;
+import com.belrivio.sow.ui.actions.Navigator;
 import com.belrivio.sow.ui.input.TapGestureListener;
 
 class BuyItemListener extends TapGestureListener {
@@ -21,7 +21,7 @@ class BuyItemListener extends TapGestureListener {
         // A cash item priced above the player's cash opens the cash shop instead of dispatching
         // the buy. Crystal items always dispatch.
         if (item.isCashCurrency() && item.getPrice() > owner.player.getInventory().getCash()) {
-            CashShopPanel.addCurrentPanel();
+            Navigator.addCurrentPanel();
         } else {
             GameEvent.dispatch(owner.callback, GameEventType.BUY_ITEM_CLICKED, item.getId(), item);
         }

@@ -11,14 +11,17 @@ import com.belrivio.sow.alliance3.PlayerActions;
 import com.belrivio.sow.common.model.BuildingType;
 import com.belrivio.sow.common.model.city.City;
 import com.belrivio.sow.common.model.item.ItemEffect;
+import com.belrivio.sow.common.model.shop.ProductBonus;
 import com.belrivio.sow.common.model.shop.ShopProduct;
 import com.belrivio.sow.layout.ContainerElement;
 import com.belrivio.sow.layout.RootLayout;
 import com.belrivio.sow.layout.UiNode;
+import com.belrivio.sow.services.Services;
 import com.belrivio.sow.ui.detail.UiHelper;
 import com.belrivio.sow.widgets.StyledTextImage;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * HUD layer over the city view. It is built from ui/hud.json, and each refresh rebuilds its state
@@ -89,12 +92,38 @@ public class CityHud extends Group {
     private void findCheapestEffectCost() {
         cheapestEffectCost = Integer.MAX_VALUE;
         for (ItemEffect effect : ItemEffect.PURCHASABLE_CITY_EFFECTS) {
-            int cost = playerData.getEffectCost(effect);
+            int cost = playerData.getEffectEndTime(effect);
             cheapestEffectCost = Math.min(cost, cheapestEffectCost);
         }
     }
 
     public void isActive2() {
+    }
+
+    /**
+     * Reloads the currency products; PromotionLoadCallback hands them to applyProducts.
+     */
+    public void refreshProducts() {
+        Services.storeService.getCurrencyProducts(new PromotionLoadCallback(this));
+    }
+
+    /**
+     * The promotion is the first product with a bonus that is on sale now. Only a change of it
+     * dismisses the old icon and rebuilds the HUD.
+     */
+    final void applyProducts(List<ShopProduct> products) {
+        int now = PlayerActions.getPlayer().getSecond();
+        ShopProduct newPromotion = null;
+        for (ShopProduct p : products) {
+            if (p.getBonus() != ProductBonus.NONE && p.isActiveAt(now)) {
+                newPromotion = p;
+                break;
+            }
+        }
+        if (differsFrom(promotion, newPromotion)) {
+            promotion = newPromotion;
+            dismissPromotion();
+        }
     }
 
     /**
@@ -163,7 +192,7 @@ public class CityHud extends Group {
 
         var protectionButton = layout.findChild("cityProtection");
         var cityProtection = playerData.getActiveEffect(ItemEffect.PROTECT_CITY);
-        if (cityProtection != null && cityProtection.isActive3()) {
+        if (cityProtection != null && cityProtection.isRunning()) {
             activeButtons.add(protectionButton);
         } else {
             protectionButton.visible = false;

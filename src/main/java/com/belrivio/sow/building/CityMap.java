@@ -65,7 +65,7 @@ public class CityMap extends WidgetGroup {
 		fallParticles.setHeight(mapImage.getHeight());
 		for (Actor actor: fallParticles.getChildren()) {
 			FlyingSprite fs= (FlyingSprite) actor;
-			fs.applyScale(newScale);
+			fs.setLayoutScale(newScale);
 		}
 		
 		waterLayer.setSize(getPrefWidth(), getPrefHeight());
@@ -195,7 +195,7 @@ public class CityMap extends WidgetGroup {
 
 			FlyingSprite sprite = new FlyingSprite(x, y, cellWidth, 
 						random.nextFloat() / 3 + 0.5f, random.nextInt(10));
-			sprite.applyScale(scale);
+			sprite.setLayoutScale(scale);
 			
 			fallParticles.addActor(sprite);
 		}

@@ -120,17 +120,17 @@ public class CityScroll extends ZoomScrollPane implements GameEventListener {
 		boolean isWallTraining = city.wallTraining.isActive();
 		boolean isStudying = city.study.isActive();
 		boolean isHealing = city.treatment.isActive();
-		boolean isDestroy = city.construction.isDestruction();
+		boolean isDestroy = city.construction.isField();
 		
 		int oldBuildingType = isConstructing ? city.construction.buildingId : 0;
 		Building oldBuilding = isConstructing ? city.construction.getBuilding() : null;
 		int oldTrainingType = isTraining ? city.training.getTroopId() : 0;
-		int oldTrainingCount = isTraining ? city.training.getCount() : 0;
+		int oldTrainingCount = isTraining ? city.training.getAmount() : 0;
 		int oldWallTrainingType = isWallTraining ? city.wallTraining.getTroopId() : 0;
-		int oldWallTrainingCount = isWallTraining ? city.wallTraining.getCount() : 0;
+		int oldWallTrainingCount = isWallTraining ? city.wallTraining.getAmount() : 0;
 		int oldStudyType = isStudying ? city.study.getResearchId() : 0;
 		
-		city.ownerId().update(now);
+		city.ownerId().advanceTime(now);
 		
 		if (isConstructing != city.construction.isActive()) {
 			GameServices.getResourceManager().dispatch(GameEvent.BuildingChanged, oldBuilding);
@@ -138,9 +138,9 @@ public class CityScroll extends ZoomScrollPane implements GameEventListener {
 			
 			if (oldBuilding != null) {
 				if (isDestroy) {
-					Toast2.show(TextManager.getText("ui", "toast.destruction", oldBuilding.getName()));					
+					Toast2.show(TextManager.getText("ui", "toast.destruction", oldBuilding.getTitle()));					
 				} else {
-					Toast2.show(TextManager.getText("ui", "toast.construction", oldBuilding.getName()));
+					Toast2.show(TextManager.getText("ui", "toast.construction", oldBuilding.getTitle()));
 				}
 			}
 		}
@@ -149,21 +149,21 @@ public class CityScroll extends ZoomScrollPane implements GameEventListener {
 			GameServices.getResourceManager().dispatch(GameEvent.TrainUpdated, oldTrainingType);
 			GameServices.getResourceManager().dispatch(GameEvent.TroopChanged, oldTrainingType);
 			Toast2.show(TextManager.getText("ui", "toast.train", 
-													Troop.byId(oldTrainingType).getName(), 
+													Troop.byId(oldTrainingType).getTitle(), 
 													oldTrainingCount));
 		}
 		if (isWallTraining != city.wallTraining.isActive()) {
 			GameServices.getResourceManager().dispatch(GameEvent.TrainWallUpdated, oldWallTrainingType);
-			GameServices.getResourceManager().dispatch(GameEvent.TroopChanged, oldTrainingType);
+			GameServices.getResourceManager().dispatch(GameEvent.TroopChanged, oldWallTrainingType);
 			Toast2.show(TextManager.getText("ui", "toast.train", 
-									Troop.byId(oldWallTrainingType).getName(), 
+									Troop.byId(oldWallTrainingType).getTitle(), 
 									oldWallTrainingCount));
 		}
 		if (isStudying != city.study.isActive()) {
 			GameServices.getResourceManager().dispatch(GameEvent.StudyUpdated);
 			GameServices.getResourceManager().dispatch(GameEvent.ResearchChanged);
 			Toast2.show(TextManager.getText("ui", "toast.study", 
-							Research.getById(oldStudyType).getName()));			
+							Research.getById(oldStudyType).getTitle()));			
 		}
 		if (isHealing != city.treatment.isActive()) {
 			GameServices.getResourceManager().dispatch(GameEvent.TreatmentUpdated);

@@ -21,7 +21,7 @@ class FavoriteClickListener extends TapGestureListener {
         BookmarkDialog dialog = new BookmarkDialog();
         // The panel is passed along; as a GameEventListener, its onEvent scrolls the map on
         // BOOKMARK_SELECTED.
-        dialog.setup(PlayerActions.getPlayer(), owner);
+        dialog.show(PlayerActions.getPlayer(), owner);
         dialog.show(owner.getStage());
     }
 }

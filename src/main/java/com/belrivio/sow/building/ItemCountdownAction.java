@@ -2,7 +2,7 @@ package com.belrivio.sow.building;
 
 import com.belrivio.sow.action.IntervalAction;
 import com.belrivio.sow.widgets.LabelHolder;
-import com.belrivio.sow.util.TimeFormat;
+import com.belrivio.sow.util.TextFormatter;
 
 // Shows the remaining time on the button and refreshes the list once the end time is reached
 class ItemCountdownAction extends IntervalAction {
@@ -25,7 +25,7 @@ class ItemCountdownAction extends IntervalAction {
             owner.onDataChanged();
             return true;
         } else {
-            label.setText(TimeFormat.formatShortDuration(threshold - owner.player.getSecond()));
+            label.setText(TextFormatter.formatShortDuration(threshold - owner.player.getSecond()));
             return false;
         }
     }

@@ -2,19 +2,19 @@ package com.belrivio.sow.building;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.belrivio.sow.common.i18n.TextManager;
 import com.belrivio.sow.common.model.item.Item;
 import com.belrivio.sow.common.model.item.ItemEffect;
 import com.belrivio.sow.common.model.item.ItemType;
 import com.belrivio.sow.common.model.item.TimedItemUse;
-import com.belrivio.sow.common.text.Texts;
-import com.belrivio.sow.content.layout.LayoutFactory;
 import com.belrivio.sow.layout.TextButtonElement;
 import com.belrivio.sow.layout.UiNode;
 import com.belrivio.sow.net.SoundCue;
+import com.belrivio.sow.ui.detail.UiHelper;
 import com.belrivio.sow.ui.input.TapGestureListener;
 import com.belrivio.sow.widgets.LabelHolder;
 import com.belrivio.sow.widgets.ObjectList;
-import com.belrivio.sow.util.TimeFormat;
+import com.belrivio.sow.util.TextFormatter;
 
 class ItemListAdapter extends ObjectList {
     final ItemListView owner;
@@ -22,7 +22,7 @@ class ItemListAdapter extends ObjectList {
     ItemListAdapter(ItemListView owner) {this.owner = owner;}
 
     @Override
-    public UiNode createView(int i, Object item) {
+    public UiNode createRow(int i, Object item) {
         return createItemView(i, (Item) item);
     }
 
@@ -45,19 +45,19 @@ class ItemListAdapter extends ObjectList {
                     // SHOP shows a use row while a defense or production effect is active, or
                     // while a regular-use item is owned.
                     if (item.isDefense() || item.isProduction()) {
-                        TimedItemUse use = owner.gameState.getTimedUse(item.getEffect());
+                        TimedItemUse use = owner.gameState.getActiveEffect(item.getEffect());
                         if (use != null && use.isActive())
                             break;
                     }
 
-                    if (item.isRegularUse() && owner.player.getInventory().countOf(item.getId()) != 0)
+                    if (item.isRegularUse() && owner.player.getInventory().getItemCount(item.getId()) != 0)
                         break;
 
                     buyMode = true;
                     break;
                 case USE_OR_BUY:
                     // USE_OR_BUY offers a purchase only when none are owned.
-                    buyMode = owner.player.getInventory().countOf(item.getId()) == 0;
+                    buyMode = owner.player.getInventory().getItemCount(item.getId()) == 0;
                     break;
             }
         }
@@ -80,29 +80,29 @@ class ItemListAdapter extends ObjectList {
             // BuyItemListener routes a short balance to the cash shop. A crystal item is disabled
             // below its price.
             if (item.isCashCurrency()) {
-                itemTemplate = LayoutFactory.getGroup("ui/item/shopCashItem.json");
-                itemTemplate.findLabel("cost").setText(String.valueOf(item.getPrice()));
+                itemTemplate = UiHelper.getGroup("ui/item/shopCashItem.json");
+                itemTemplate.findSwitch("cost").setText(String.valueOf(item.getPrice()));
                 itemTemplate.findButton("select").isDisabled = false;
             } else {
-                itemTemplate = LayoutFactory.getGroup("ui/item/shopCrystalItem.json");
-                itemTemplate.findLabel("cost").setText(String.valueOf(item.getPrice()));
-                itemTemplate.findButton("select").isDisabled = owner.player.getInventory().getCrystal() < item.getPrice();
+                itemTemplate = UiHelper.getGroup("ui/item/shopCrystalItem.json");
+                itemTemplate.findSwitch("cost").setText(String.valueOf(item.getPrice()));
+                itemTemplate.findButton("select").isDisabled = owner.player.getInventory().getCrystals() < item.getPrice();
             }
         } else {
-            int itemCount = owner.player.getInventory().countOf(item.getId());
-            itemTemplate = LayoutFactory.getGroup("ui/item/inventoryItem.json");
-            itemTemplate.findLabel("haveItems").setText(Texts.getText("ui", "item.owned", itemCount));
-            TextButtonElement button = itemTemplate.findTextButton("select");
+            int itemCount = owner.player.getInventory().getItemCount(item.getId());
+            itemTemplate = UiHelper.getGroup("ui/item/inventoryItem.json");
+            itemTemplate.findSwitch("haveItems").setText(TextManager.getText("ui", "item.owned", itemCount));
+            TextButtonElement button = itemTemplate.findSlot("select");
 
             // An active timed effect turns the button into a disabled countdown. bindActions then
             // attaches ItemCountdownAction so the row refreshes when the effect ends.
             if (item.isDefense() || item.isProduction()) {
-                TimedItemUse use = owner.gameState.getTimedUse(item.getEffect());
+                TimedItemUse use = owner.gameState.getActiveEffect(item.getEffect());
                 if (use == null || !use.isActive()) {
                     button.textStyle.size = 24;
                 } else {
                     button.visible = true;
-                    button.text = TimeFormat.formatShortDuration(use.getRemainingTime());
+                    button.text = TextFormatter.formatShortDuration(use.getRemainingTime());
                     button.textStyle.size = 18;
                     button.isDisabled = true;
                 }
@@ -120,9 +120,9 @@ class ItemListAdapter extends ObjectList {
 
         // bindActions finds the button by this "item#<id>" name; both format strings must match.
         itemTemplate.findChild("select").name = String.format("item#%d", item.getId());
-        itemTemplate.findImage("icon").file = item.getIconFile();
-        itemTemplate.findLabel("name").setText(item.getTitle());
-        itemTemplate.findLabel("desc").setText(item.getDescription());
+        itemTemplate.findJoint("icon").file = item.getAllianceName();
+        itemTemplate.findSwitch("name").setText(item.getTitle());
+        itemTemplate.findSwitch("desc").setText(item.getOwnerName());
         // The separator is hidden on the last row: with 3 items only rows 0 and 1 show it.
         itemTemplate.findChild("separator").visible = i + 1 < getCount();
         return itemTemplate;
@@ -145,7 +145,7 @@ class ItemListAdapter extends ObjectList {
     }
 
     private void bindActions(int i, Group base, TapGestureListener listener, Item item) {
-        LabelHolder button = (LabelHolder) base.findActor(String.format("item#%d", getItemId(i)));
+        LabelHolder button = (LabelHolder) base.findActor(String.format("item#%d", getItemType(i)));
         // A disabled button gets no tap listener. A disabled use row with an active timed effect
         // gets a countdown instead.
         if (!button.isDisabled()) {
@@ -154,25 +154,25 @@ class ItemListAdapter extends ObjectList {
             if (!isBuyMode(i)) {
                 if (item.getType() == ItemType.SPEEDUP) {
                     // Click sounds are set only for use rows.
-                    button.setClickSound(item.getEffect() == ItemEffect.SPEEDUP ? SoundCue.SPEEDUP : SoundCue.ITEM);
+                    button.setTarget(item.getEffect() == ItemEffect.SPEEDUP ? SoundCue.SPEEDUP : SoundCue.ITEM);
                 } else if (item.getType() == ItemType.BOX) {
-                    button.setClickSound(SoundCue.BOX);
+                    button.setTarget(SoundCue.BOX);
                 } else {
-                    button.setClickSound(SoundCue.ITEM);
+                    button.setTarget(SoundCue.ITEM);
                 }
             }
         } else if (isBuyMode(i)) {
             // do nothing
         } else if (item.isDefense() || item.isProduction()) {
-            TimedItemUse use = owner.gameState.getTimedUse(item.getEffect());
+            TimedItemUse use = owner.gameState.getActiveEffect(item.getEffect());
             if (use != null && use.isActive()) {
-                button.addAction(new ItemCountdownAction(owner, use.getEndTime(), button));
+                button.addAction(new ItemCountdownAction(owner, use.getRank(), button));
             }
         }
     }
 
     @Override
-    public int getItemId(int i) {
+    public int getItemType(int i) {
         return getItemAt(i).getId();
     }
 }

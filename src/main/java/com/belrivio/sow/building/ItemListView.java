@@ -42,7 +42,7 @@ public class ItemListView extends ScrollList {
             // An item is kept if it is purchasable, if it is a defense item whose effect is active
             // in the city, or if at least one is owned. Walking backwards lets remove(i) run
             // without skipping the next entry.
-            if (!item.isPurchasable() && !(item.isDefense() && gameState.hasEffect(item.getEffect())) && gameState.getOwner().getInventory().countOf(item.getId()) <= 0) {
+            if (!item.isPurchasable() && !(item.isDefense() && gameState.hasEffect(item.getEffect())) && gameState.getOwner().getInventory().getItemCount(item.getId()) <= 0) {
                 items.remove(i);
             }
         }

@@ -10,18 +10,18 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
-import com.belrivio.sow.GameApp;
+import com.belrivio.sow.GameServices;
 import com.belrivio.sow.common.model.Player;
 import com.belrivio.sow.common.model.alliance.Alliance;
 import com.belrivio.sow.common.model.chat.ChatMessage;
 import com.belrivio.sow.error.ChatFormatter;
-import com.belrivio.sow.content.layout.LayoutFactory;
-import com.belrivio.sow.data.MailService;
+import com.belrivio.sow.alliance3.MailManager;
 import com.belrivio.sow.alliance3.PlayerActions;
 import com.belrivio.sow.layout.ButtonElement;
 import com.belrivio.sow.layout.ContainerElement;
 import com.belrivio.sow.layout.RootLayout;
 import com.belrivio.sow.layout.UiNode;
+import com.belrivio.sow.ui.detail.UiHelper;
 import com.belrivio.sow.ui.input.TapGestureListener;
 import com.belrivio.sow.alliance2.MainHud;
 import com.belrivio.sow.widgets.StyledTextImage;
@@ -63,10 +63,10 @@ public class MainBottomMenu extends Group {
     }
 
     private void addMenuButton(UiNode menus, String id, String file, int width, int height, boolean badge) {
-        ContainerElement entry = LayoutFactory.getGroup("ui/menuIcon.json");
+        ContainerElement entry = UiHelper.getGroup("ui/menuIcon.json");
         entry.name = id;
 
-        entry.findLabel("text").textKey = String.format("main.%s", id);
+        entry.findSwitch("text").textKey = String.format("main.%s", id);
 
         ButtonElement button = entry.findButton("button");
         button.width = width;
@@ -96,7 +96,7 @@ public class MainBottomMenu extends Group {
     }
 
     private void buildLayout() {
-        RootLayout menu = LayoutFactory.getLayout("ui/mainBottom.json");
+        RootLayout menu = UiHelper.getLayout("ui/mainBottom.json");
 
         UiNode menus = menu.findChild("menus");
 
@@ -178,7 +178,7 @@ public class MainBottomMenu extends Group {
 
         // The quest badge is polled every frame. Mail and alliance change only through their
         // refresh methods.
-        int questCount = PlayerActions.getPlayer().getQuests().getClaimableCount();
+        int questCount = PlayerActions.getPlayer().getQuests().getReadyCount();
         if (questCount > 0) {
             this.questCount.setObject(questCount);
             questBadge.setVisible(true);
@@ -188,7 +188,7 @@ public class MainBottomMenu extends Group {
     }
 
     public void refreshMailBadge() {
-        int unread = MailService.getUnreadTotal();
+        int unread = MailManager.getUnreadTotal();
         // The badge appears only for a positive unread count.
         mailBadge.setVisible(unread > 0);
         mailCount.setObject(unread);
@@ -201,9 +201,9 @@ public class MainBottomMenu extends Group {
         if (alliance == null) {
             allianceBadge.setVisible(false);
         } else {
-            int totalAlert = alliance.countHelpersFor(player);
-            // Active members also count applicants: 2 helpers plus 3 applicants shows 5.
-            if (player.getAlliance().getMember(player.getUserId()).isActiveMember())
+            int totalAlert = alliance.countAvailableGifts(player);
+            // Managers also count applicants: 2 gifts plus 3 applicants shows 5.
+            if (player.getAlliance().getMember(player.ownerId()).hasManageAuthority())
                 totalAlert += alliance.getApplicantCount();
 
             allianceBadge.setVisible(totalAlert > 0);
@@ -216,18 +216,18 @@ public class MainBottomMenu extends Group {
      * Otherwise the first two messages fill the lines, and missing ones leave a line blank.
      */
     public void refreshChat(boolean playEffect) {
-        if (GameApp.getSessionManager().isConnecting()) {
+        if (GameServices.getSessionManager().isDisconnected()) {
             chatLine1.setKeyed("ui", "chat.server.connecting");
             chatLine2.setObject("");
         } else {
-            ArrayList<ChatMessage> messages = GameApp.getSessionManager().getMessages();
+            ArrayList<ChatMessage> messages = GameServices.getSessionManager().getRecentMessages();
             if (messages.size() >= 1) {
                 String line1 = ChatFormatter.formatPreview(messages.get(0));
                 chatLine1.setObject(line1);
                 Player player = PlayerActions.getPlayer();
                 // The blink plays only when asked and when the first message is not from the
                 // player.
-                if (playEffect && messages.get(0).fromId != player.getUserId()) startChatBlink();
+                if (playEffect && messages.get(0).fromId != player.ownerId()) startChatBlink();
                 if (messages.size() >= 2) {
                     String line2 = ChatFormatter.formatPreview(messages.get(1));
                     chatLine2.setObject(line2);

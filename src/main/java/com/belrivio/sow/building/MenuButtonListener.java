@@ -43,7 +43,7 @@ class MenuButtonListener extends TapGestureListener {
                 break;
             case "quest":
                 QuestPanel form = new QuestPanel();
-                form.init(city);
+                form.initWithCity(city);
                 screen.getStage().addActor(form);
                 break;
             case "item":
@@ -72,7 +72,7 @@ class MenuButtonListener extends TapGestureListener {
                 screen.getStage().addActor(giftTab);
                 break;
         }
-        // Runs after every tap, even one with an unmatched name, so the menu always collapses.
-        screen.screen.collapse();
+        // Runs after every tap, even one with an unmatched name, so the queue popup always closes.
+        screen.screen.dismissChatPopup();
     }
 }

@@ -24,9 +24,9 @@ class MissionTimerAction extends IntervalAction {
         Player player = PlayerActions.getPlayer();
         boolean done = true;
 
-        if (player.getMissions().getCurrent() != null) {
+        if (player.getMissions().getReceipt() != null) {
             // Clamped at 0, e.g. end 1000 and second 940 show 60.
-            int remainingTime = Math.max(0, player.getMissions().getCurrent().getEndSecond() - player.getSecond());
+            int remainingTime = Math.max(0, player.getMissions().getReceipt().getEndTime() - player.getSecond());
             missionLabel.setText(TextFormatter.formatShortDuration(remainingTime));
             // At zero the hero ranking is fetched once, since returning true stops the action.
             if (remainingTime <= 0) {

@@ -17,7 +17,7 @@ class OpenDialogListener extends TapGestureListener {
         // open the event dialog
         EventTab view = new EventTab();
         // Each tap creates a fresh EventTab and adds it to the HUD's stage.
-        view.init();
+        view.setup();
         owner.getStage().addActor(view);
     }
 }

@@ -23,11 +23,11 @@ class ProtectionTimerAction extends IntervalAction {
      */
     @Override
     public boolean update(float delta) {
-        if (protection.isActive3()) {
+        if (protection.isRunning()) {
             String remainTime = TextFormatter.formatShortDuration(protection.getRemainingTime());
             timerLabel.setObject(remainTime);
         }
 
-        return protection.isActive3() == false;
+        return protection.isRunning() == false;
     }
 }

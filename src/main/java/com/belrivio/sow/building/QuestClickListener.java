@@ -17,11 +17,11 @@ class QuestClickListener extends PressDimListener {
 
     @Override
     public void clicked(InputEvent event, float x, float y) {
-        // The tutorial handles the click first. The quest panel opens only when onMenuEvent
+        // The tutorial handles the click first. The quest panel opens only when triggerProduction
         // returns false.
-        if (!TutorialManager.onMenuEvent(view.quest)) {
+        if (!TutorialManager.triggerProduction(view.quest)) {
             QuestPanel questPanel = new QuestPanel();
-            questPanel.initWithArmy(PlayerActions.getCity(), view.quest);
+            questPanel.initWithQuest(PlayerActions.getCity(), view.quest);
             view.getStage().addActor(questPanel);
         }
     }

@@ -46,7 +46,7 @@ public class QuestView extends Group {
     public QuestView show() {
         active = true;
         RootLayout layout = UiHelper.getLayout("ui/questView.json");
-        layout.populate(this);
+        layout.layout(this);
 
         bindViews();
         bindListeners();
@@ -97,7 +97,7 @@ public class QuestView extends Group {
 
     private void updateProgress() {
         if(hasQuest()) {
-            int progress = PlayerActions.getPlayer().getQuests().getProgress(quest);
+            int progress = PlayerActions.getPlayer().getQuests().getProgressValue(quest);
             if(progress != lastProgress) {
                 float pc = PlayerActions.getPlayer().getQuests().getProgressRatio(quest);
                 // Crops the bar to the filled part of a 110-pixel region. For example, ratio 0.5
@@ -110,11 +110,11 @@ public class QuestView extends Group {
     }
 
     final void refresh() {
-        quest = PlayerActions.getPlayer().getQuests().getCurrentQuest();
+        quest = PlayerActions.getPlayer().getQuests().getNextGuidance();
         // -1 forces the next updateProgress to redraw for the new quest.
         lastProgress = -1;
         if(hasQuest()) {
-            questName.setText((CharSequence) quest.getName());
+            questName.setText((CharSequence) quest.getTitle());
             TextureRegion highlightRegion = new TextureRegion(TextureCache.getTexture(quest.getHighlightIconPath()));
             icon.setDrawable(new TextureRegionDrawable(highlightRegion));
             completedMark.setVisible(false);
@@ -140,7 +140,7 @@ public class QuestView extends Group {
         if (hasQuest() && active) {
             updateProgress();
             Player p = PlayerActions.getPlayer();
-            if (p.getQuests().isCompleted(quest) || p.getQuests().isClaimable(quest)) {
+            if (p.getQuests().isCompleted(quest) || p.getQuests().isClaimed(quest)) {
                 playEffect();
             }
         }

@@ -23,7 +23,7 @@ class RegionNameSource implements ValueFormatter {
     public boolean isEqual(Object last, Object called) {
         int x1 = owner.mapController.getCenterColumn();
         int y1 = owner.mapController.getCenterRow();
-        TileInfo region1 = GameServices.getTaskManager().getRegionMap().getRegionAt(x1, y1);
+        TileInfo region1 = GameServices.getTaskManager().getMap().tileAt(x1, y1);
         return region1 != null && region1 == region && this.x == x1 && this.y == y1;
     }
 
@@ -32,7 +32,7 @@ class RegionNameSource implements ValueFormatter {
         // Stores the center and region for the next isEqual.
         x = owner.mapController.getCenterColumn();
         y = owner.mapController.getCenterRow();
-        region = GameServices.getTaskManager().getRegionMap().getRegionAt(x, y);
+        region = GameServices.getTaskManager().getMap().tileAt(x, y);
 
         // Empty when the center lies in no region.
         String status = "";

@@ -3,7 +3,7 @@ package com.belrivio.sow.building;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Slider;
-import com.belrivio.sow.common.i18n.I18n;
+import com.belrivio.sow.common.i18n.TextManager;
 import com.belrivio.sow.common.model.Resources;
 import com.belrivio.sow.gameplay.GameEventListener;
 import com.belrivio.sow.layout.SliderElement;
@@ -74,7 +74,7 @@ class ResourceSliderItemFactory extends ObjectList {
     }
 
     @Override
-    public UiNode createItem(int index, Object obj) {
+    public UiNode createRow(int index, Object obj) {
 
         UiNode item = UiHelper.getGroup("ui/resourceSelectItem.json");
         SliderElement slider = (SliderElement) item.findChildAs("slider", SliderElement.class);
@@ -124,19 +124,19 @@ class ResourceSliderItemFactory extends ObjectList {
         String res = null;
         switch (index) {
             case 0:
-                res = I18n.format("ui", "resource.food", new Object[0]);
+                res = TextManager.getText("ui", "resource.food", new Object[0]);
                 break;
             case 1:
-                res = I18n.format("ui", "resource.wood", new Object[0]);
+                res = TextManager.getText("ui", "resource.wood", new Object[0]);
                 break;
             case 2:
-                res = I18n.format("ui", "resource.stone", new Object[0]);
+                res = TextManager.getText("ui", "resource.stone", new Object[0]);
                 break;
             case 3:
-                res = I18n.format("ui", "resource.ore", new Object[0]);
+                res = TextManager.getText("ui", "resource.ore", new Object[0]);
                 break;
             case 4:
-                res = I18n.format("ui", "resource.gold", new Object[0]);
+                res = TextManager.getText("ui", "resource.gold", new Object[0]);
                 break;
         }
         return res;

@@ -18,7 +18,7 @@ public class TutorialMessageWidget extends Group {
 
         // Starts at -1 so the first showNextMessage shows message 0.
         messageIndex = -1;
-        UiHelper.getLayout("ui/fte/npc.json").createActor(this);
+        UiHelper.getLayout("ui/fte/npc.json").layout(this);
 
         messageLabel = (StyledTextImage) findActor("message");
         addListener(clickListener);

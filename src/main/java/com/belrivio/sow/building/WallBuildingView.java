@@ -251,11 +251,11 @@ public class WallBuildingView extends Group {
     }
 
     private boolean isSelected() {
-        // The wall counts as selected when the player's city position points at this building id.
-        return PlayerActions.getCity().position.buildingId == buildingInfo.id;
+        // The wall counts as selected when the city's construction is on this field.
+        return PlayerActions.getCity().construction.slotId == buildingInfo.id;
     }
 
-    private Animation selectionAnimation() {
+    private Animation<TextureRegion> selectionAnimation() {
         return AnimationActions.getAnimation(AnimationActions.constructionAnimationName);
     }
 

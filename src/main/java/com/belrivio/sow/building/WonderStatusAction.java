@@ -40,7 +40,7 @@ public class WonderStatusAction extends IntervalAction {
     public boolean update(float percent) {
 
         // The label stays blank until the state manager is ready.
-        if (!GameServices.getStateManager().isReady()) {
+        if (!GameServices.getStateManager().isLoaded()) {
             statusLabel.setObject("");
             return false;
         }
@@ -60,7 +60,7 @@ public class WonderStatusAction extends IntervalAction {
         String status = formatWonderStatus(gameTile);
 
         // Fade only when another wonder or a new event is shown
-        if (lastWonder == null || lastWonder.getId() != gameTile.getId()
+        if (lastWonder == null || lastWonder.getFirst() != gameTile.getFirst()
                 || lastWonderId != gameTile.getOrCreateWonder().getEventTime()) {
             // The new text is set between the fade out and the fade in, so the change itself is
             // not seen.

@@ -97,43 +97,43 @@ public class WorkQueueView extends Group implements GameEventListener {
         // Single-slot queues show 0/1 or 1/1.
         addHeader(container,
                 TextManager.getText("ui", "work.train"),
-                gameModel.trainQueue.isBusy() ? 1 : 0,
+                gameModel.training.isActive() ? 1 : 0,
                 1);
-        addEntry(container, new TrainAction(gameModel.trainQueue, BootcampType.BARRACK));
+        addEntry(container, new TrainAction(gameModel.training, BootcampType.BARRACK));
 
         addHeader(container,
                 TextManager.getText("ui", "work.trainWall"),
-                gameModel.wallTrainQueue.isBusy() ? 1 : 0,
+                gameModel.wallTraining.isActive() ? 1 : 0,
                 1);
-        addEntry(container, new TrainAction(gameModel.wallTrainQueue, BootcampType.WALL));
+        addEntry(container, new TrainAction(gameModel.wallTraining, BootcampType.WALL));
 
         addHeader(container,
                 TextManager.getText("ui", "work.construct"),
-                gameModel.constructionQueue.isBusy() ? 1 : 0,
+                gameModel.construction.isActive() ? 1 : 0,
                 1);
-        addEntry(container, new ConstructionAction(gameModel.constructionQueue));
+        addEntry(container, new ConstructionAction(gameModel.construction));
 
         addHeader(container,
                 TextManager.getText("ui", "work.study"),
-                gameModel.studyQueue.isBusy() ? 1 : 0,
+                gameModel.study.isActive() ? 1 : 0,
                 1);
-        addEntry(container, new StudyAction(gameModel.studyQueue));
+        addEntry(container, new StudyAction(gameModel.study));
 
         addHeader(container,
                 TextManager.getText("ui", "work.craft"),
-                gameModel.getCraftQueue().isBusy() ? 1 : 0,
+                gameModel.getCraft().isActive() ? 1 : 0,
                 1);
-        addEntry(container, new CraftAction(gameModel.getCraftQueue()));
+        addEntry(container, new CraftAction(gameModel.getCraft()));
 
         addHeader(container,
                 TextManager.getText("ui", "work.treat"),
-                gameModel.treatmentQueue.isBusy() ? 1 : 0,
+                gameModel.treatment.isActive() ? 1 : 0,
                 1);
         // Treatment rows appear only when the hospitalized map is non-empty. Heroes with a zero
         // count get no row.
         if (gameModel.getHospitalized().size() > 0) {
-            if (gameModel.treatmentQueue.isBusy())
-                addEntry(container, new TreatmentAction(gameModel.treatmentQueue));
+            if (gameModel.treatment.isActive())
+                addEntry(container, new TreatmentAction(gameModel.treatment));
             for (int heroId : gameModel.getHospitalized().keySet()) {
                 if (gameModel.getHospitalizedCount(heroId) > 0)
                     addEntry(container, new HospitalizationAction(gameModel, heroId));

@@ -21,8 +21,8 @@ public class AcademyAnimation extends BuildingAnimation{
     @Override
     protected boolean shouldPlay() {
         // Plays only while a study is running and not yet finished; a finished study still marked
-        // running shows no animation.
-        return getModel().study.isRunning() && !getModel().study.isFinished();
+        // active shows no animation.
+        return getModel().study.isActive() && !getModel().study.isFinished();
     }
 
 }

@@ -20,7 +20,7 @@ public class BarracksAnimation extends BuildingAnimation{
 
     @Override
     protected boolean shouldPlay() {
-        return getModel().training.isRunning() && !getModel().training.isFinished();
+        return getModel().training.isActive() && !getModel().training.isFinished();
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.belrivio.sow.visual.TextureCache;
 public abstract class BuildingAnimation extends Actor{
     private boolean active;
     protected float stateTime;
-    private Animation animation;
+    private Animation<TextureRegion> animation;
     private City model;
     protected Building building;
 

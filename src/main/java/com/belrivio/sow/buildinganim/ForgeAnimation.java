@@ -33,7 +33,7 @@ public class ForgeAnimation extends BuildingAnimation{
     @Override
     protected boolean shouldPlay() {
         // Never plays at level 15 and above, even while crafting.
-        return getLevel() < 15 && getModel().getCraft().isRunning();
+        return getLevel() < 15 && getModel().getCraft().isActive();
     }
 
 }

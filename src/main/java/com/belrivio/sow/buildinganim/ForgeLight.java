@@ -41,7 +41,7 @@ public class ForgeLight extends Image{
         super.act(delta);
         // The action is stepped by hand here, so the pulse pauses while idle, and an idle forge
         // leaves the glow fully transparent.
-        if (model.getCraft().isRunning()) {
+        if (model.getCraft().isActive()) {
             glowAction.act(delta);
         }else{
             setColor(1,1,1,0);

@@ -43,6 +43,6 @@ public class ForgeSparkAnimation extends BuildingAnimation{
 
     @Override
     protected boolean shouldPlay() {
-        return getModel().getCraft().isRunning();
+        return getModel().getCraft().isActive();
     }
 }

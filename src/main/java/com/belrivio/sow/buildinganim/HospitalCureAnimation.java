@@ -22,6 +22,6 @@ public class HospitalCureAnimation extends BuildingAnimation{
     @Override
     protected boolean shouldPlay() {
         // Plays only while a treatment is running and not yet finished.
-        return getModel().treatment.isRunning() && !getModel().treatment.isFinished();
+        return getModel().treatment.isActive() && !getModel().treatment.isFinished();
     }
 }

@@ -22,7 +22,7 @@ public class ShelterAnimation extends BuildingAnimation{
 
     @Override
     protected boolean shouldPlay() {
-        return getModel().getEvacuationStrategy().isEnabled();
+        return getModel().getEvacuationStrategy().isAllowEvacuation();
     }
 
     @Override

@@ -13,9 +13,12 @@ import com.belrivio.sow.common.model.ResearchType;
 import com.belrivio.sow.common.model.ResourceCost;
 import com.belrivio.sow.common.model.Resources;
 import com.belrivio.sow.common.model.Troop;
+import com.belrivio.sow.common.model.TroopType;
 import com.belrivio.sow.common.model.UserField;
+import com.belrivio.sow.common.model.battle.Army;
 import com.belrivio.sow.common.model.battle.BattleBuff;
 import com.belrivio.sow.common.model.equipment.Hero;
+import com.belrivio.sow.common.model.equipment.HeroState;
 import com.belrivio.sow.common.model.item.Item;
 import com.belrivio.sow.common.model.item.ItemEffect;
 import com.belrivio.sow.common.model.item.TimedItemUse;
@@ -32,6 +35,7 @@ import com.belrivio.sow.common.util.JsonType;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 
 /**
@@ -477,6 +481,25 @@ public class City extends ModelBase {
         return true;
     }
 
+    /**
+     * Takes the resources reported for time in place of the stored ones. Fails, changing nothing,
+     * for a time before the last update.
+     */
+    public boolean applyResources(int time, Resources reported) {
+        if (time < resUpdateTime) {
+            return false;
+        }
+        resources.gold = reported.gold;
+        resources.food = reported.food;
+        resources.wood = reported.wood;
+        resources.stone = reported.stone;
+        resources.ore = reported.ore;
+        resources.population = reported.population;
+        resources.trackAll(UserField.gold, UserField.food, UserField.wood, UserField.stone, UserField.ore, UserField.population);
+        setResourceUpdateTime(time);
+        return true;
+    }
+
     public void setResourceUpdateTime(int time) {
         resUpdateTime = time;
         track(UserField.resUpdateTime);
@@ -720,6 +743,12 @@ public class City extends ModelBase {
         track(UserField.troops);
     }
 
+    public void removeTroops(int troopId, int count) {
+        HashMap<Integer, Integer> counts = new HashMap<>();
+        counts.put(troopId, count);
+        removeTroops(counts);
+    }
+
     /** Number of wall units (traps and the like) in the city. */
     public int getDefensiveUnitCount() {
         int count = 0;
@@ -802,6 +831,20 @@ public class City extends ModelBase {
         heroes.remove(hero);
         defenderHeroIds.remove(Integer.valueOf(hero.getId()));
         trackPair(UserField.heroes, UserField.defenderHeroIds);
+    }
+
+    /**
+     * Upgrades the leader with the heroes: each one costs the leader's upgrade gold at its level
+     * then, gives the leader its exp and leaves the city.
+     */
+    public void setSquad(Hero leader, Set<Hero> consumed) {
+        Resources cost = new Resources();
+        for (Hero hero : consumed) {
+            cost.gold += leader.getUpgradeCost();
+            leader.addExp(hero.getExpGainFrom(leader));
+            removeHero(hero);
+        }
+        removeResources(cost);
     }
 
     public int getHeroCount() {
@@ -930,6 +973,18 @@ public class City extends ModelBase {
         march.setMap(this);
         marches.add(march);
         track(UserField.marches);
+    }
+
+    /**
+     * The army sets out: its troops leave the city and its hero marches.
+     */
+    public void addArmy(Army army) {
+        if (army.troops != null) {
+            removeTroops(army.troops);
+        }
+        if (army.hero != null) {
+            getHero(army.hero.getId()).setState(HeroState.MARCHING);
+        }
     }
 
     public void removeMarch(long marchId) {
@@ -1107,6 +1162,16 @@ public class City extends ModelBase {
     //region Defense and evacuation
     public TreeMap<Integer, DefenseSettings> getDefenseSettings() {
         return defenseStrategy;
+    }
+
+    /** The settings for defending troops of the type, null while none are set. */
+    public DefenseSettings getStrategy(TroopType type) {
+        return defenseStrategy.get(type.index());
+    }
+
+    public void setStrategy(TroopType type, DefenseSettings settings) {
+        defenseStrategy.put(type.index(), settings);
+        trackValue(UserField.defenseStrategy, type.index());
     }
 
     public EvacuationSettings getEvacuationStrategy() {

@@ -13,10 +13,10 @@ final class AddFlagCallback extends NetCallback<Boolean> {
 
     @Override
     public void setResult(Boolean result) {
-        // The flag is added only on true, but the result is forwarded either way. A null fails on
+        // The id is registered only on true, but the result is forwarded either way. A null fails on
         // unboxing.
         if (result) {
-            PlayerActions.player.getReferrer().addFlag(key);
+            PlayerActions.player.getReferrer().registerId(key);
         }
 
         callback.onSuccess(result);

@@ -4,7 +4,7 @@ import com.belrivio.sow.GameServices;
 import com.belrivio.sow.api.ChainedCallback;
 import com.belrivio.sow.api.NetCallback;
 import com.belrivio.sow.common.model.alliance.Alliance;
-import com.belrivio.sow.common.model.alliance.AllianceRules;
+import com.belrivio.sow.common.model.alliance.AllianceValidator;
 import com.belrivio.sow.common.model.quest.QuestCategory;
 
 final class AllianceApplyCallback extends ChainedCallback<Alliance> {
@@ -19,14 +19,14 @@ final class AllianceApplyCallback extends ChainedCallback<Alliance> {
     @Override
     public void onSuccess(Alliance response) {
         if (showTutorial) {
-            AllianceActions.player.getCity().getBuilding(AllianceRules.CREATE_COST);
+            PlayerActions.player.getCity().removeResources(AllianceValidator.CREATE_COST);
         }
         // The alliance is set before the quest completes and the managers refresh, and the
         // delegate runs last.
-        AllianceActions.player.setAlliance(response);
-        AllianceActions.player.getQuests().complete(QuestCategory.APPLY_ALLIANCE);
-        AllianceActions.player.getAllianceManager().refresh();
-        GameServices.getSessionManager().refresh();
+        PlayerActions.player.setAlliance(response);
+        PlayerActions.player.getQuests().addProgress(QuestCategory.APPLY_ALLIANCE);
+        PlayerActions.player.getAllianceManager().reset();
+        GameServices.getSessionManager().joinPresence();
 
         super.onSuccess(response);
     }

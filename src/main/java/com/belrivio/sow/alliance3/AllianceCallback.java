@@ -11,10 +11,10 @@ final class AllianceCallback extends NetCallback<Alliance[]> {
     public void onSuccess(Alliance[] alliances) {
         // A null array changes nothing and fires no event. Only the first element is used.
         if (alliances != null) {
-            AllianceActions.player.setAlliance(alliances[0]);
+            PlayerActions.player.setAlliance(alliances[0]);
             // The session refresh is skipped when the first element is null.
             if (alliances[0] != null) {
-                GameServices.getSessionManager().refresh();
+                GameServices.getSessionManager().joinPresence();
             }
             GameServices.getResourceManager().dispatch(GameEvent.AllianceUpdated);
         }

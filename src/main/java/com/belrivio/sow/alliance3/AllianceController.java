@@ -60,7 +60,7 @@ public class AllianceController {
 
     public static void updateAllianceInfo(String name, String mark, boolean active, NetCallback<Void> callback) {
         Alliance alliance = player.getAlliance();
-        AllianceValidator.validateEdit(alliance, alliance.getMember(player.getId()), name, mark, active);
+        AllianceValidator.validateEdit(alliance, alliance.getMember(player.ownerId()), name, mark, active);
         GameServices.getNetworkClient().updateAlliance(name, mark, active, new AllianceSettingsCallback(callback, alliance, name, mark, active));
     }
 
@@ -70,9 +70,9 @@ public class AllianceController {
      */
     public static void leaveAlliance() {
         Alliance alliance = player.getAlliance();
-        AllianceMember me = alliance.getMember(player.getId());
+        AllianceMember me = alliance.getMember(player.ownerId());
         AllianceValidator.validateDisband(alliance, player, me);
-        GameServices.getSessionManager().onAllianceLeft();
+        GameServices.getSessionManager().leavePresence();
         alliance.deactivate();
         player.setAlliance(null);
         GameServices.getNetworkClient().deleteAlliance();
@@ -80,7 +80,7 @@ public class AllianceController {
 
     public static void kickMember(Alliance alliance, NetCallback<Void> callback) {
         AllianceValidator.validateApply(player, alliance);
-        GameServices.getNetworkClient().applyAlliance(alliance.getId(),
+        GameServices.getNetworkClient().applyAlliance(alliance.getFirst(),
                 new AllianceJoinCallback(callback, alliance));
     }
 
@@ -94,7 +94,7 @@ public class AllianceController {
 
     public static void acceptApplicant(Alliance alliance, NetCallback<Alliance> callback) {
         AllianceValidator.validateJoinOpen(player, alliance);
-        GameServices.getNetworkClient().joinAlliance(alliance.getId(),
+        GameServices.getNetworkClient().joinAlliance(alliance.getFirst(),
                 new ModelRefreshCallback(callback));
     }
 
@@ -104,7 +104,7 @@ public class AllianceController {
      */
     public static void updateApplicantStatus(AllianceApplicant applicant) {
         Alliance alliance = player.getAlliance();
-        AllianceValidator.validateRejectApplicant(alliance.getMember(player.getId()), applicant);
+        AllianceValidator.validateRejectApplicant(alliance.getMember(player.ownerId()), applicant);
         alliance.removeApplicant(applicant.ownerId());
         GameServices.getNetworkClient().denyAlliance(applicant.ownerId());
         GameServices.getResourceManager().dispatch(GameEvent.ApplicantChanged);
@@ -116,7 +116,7 @@ public class AllianceController {
      */
     public static void updateMemberRank(AllianceApplicant applicant, NetCallback<AllianceMember> callback) {
         Alliance alliance = player.getAlliance();
-        AllianceValidator.validateAcceptApplicant(alliance, alliance.getMember(player.getId()), applicant);
+        AllianceValidator.validateAcceptApplicant(alliance, alliance.getMember(player.ownerId()), applicant);
         GameServices.getNetworkClient().approveAlliance(applicant.ownerId(),
                 new AllianceApplyCallback2(callback, alliance, applicant));
     }
@@ -126,7 +126,7 @@ public class AllianceController {
      */
     public static void updateMember(AllianceMember member) {
         Alliance alliance = player.getAlliance();
-        AllianceValidator.validateAuthorityOver(alliance.getMember(player.getId()), member);
+        AllianceValidator.validateAuthorityOver(alliance.getMember(player.ownerId()), member);
         alliance.removeMember(member.getPlayerId());
         GameServices.getNetworkClient().kickAllianceMember(member.getPlayerId());
     }
@@ -137,9 +137,9 @@ public class AllianceController {
      */
     public static void disbandAlliance() {
         Alliance alliance = player.getAlliance();
-        AllianceValidator.validateLeave(alliance.getMember(player.getId()));
-        GameServices.getSessionManager().onAllianceLeft();
-        alliance.removeMember(player.getId());
+        AllianceValidator.validateLeave(alliance.getMember(player.ownerId()));
+        GameServices.getSessionManager().leavePresence();
+        alliance.removeMember(player.ownerId());
         player.setAlliance(null);
         GameServices.getNetworkClient().leaveAlliance();
     }
@@ -149,9 +149,9 @@ public class AllianceController {
      * enum.
      */
     public static void updateMemberRole(AllianceMember member, MemberRole role) {
-        AllianceMember me = player.getAlliance().getMember(player.getId());
+        AllianceMember me = player.getAlliance().getMember(player.ownerId());
         AllianceValidator.validateRoleChange(player.getAlliance(), me, member, role);
-        member.track(role);
+        member.setRole(role);
         GameServices.getNetworkClient().changeAllianceRole(member.getPlayerId(), role.getIndex());
     }
 
@@ -171,7 +171,7 @@ public class AllianceController {
             throw ErrorCode.ALLI_NOT_EXIST.toException();
         } else if (alliance.getNoticeCount() >= 15) {
             throw ErrorCode.ALLI_NOTICE_EXCEED_LIMIT.toException();
-        } else if (!alliance.getMember(player.getId()).isCommanderOrAbove()) {
+        } else if (!alliance.getMember(player.ownerId()).isCommanderOrAbove()) {
             throw ErrorCode.ALLI_NOTICE_CANNOT_WRITE.toException();
         } else if (title.length() > 100) {
             throw ErrorCode.ALLI_NOTICE_EXCEED_LENGTH.toException();
@@ -191,8 +191,8 @@ public class AllianceController {
             throw ErrorCode.ALLI_NOT_EXIST.toException();
         } else if (alliance.getNotice(noticeId) == null) {
             throw ErrorCode.ALLI_NOTICE_NOT_EXIST.toException();
-        } else if (!alliance.getMember(player.getId()).isMaster() &&
-                alliance.getNotice(noticeId).getWorldId() != player.getId()) {
+        } else if (!alliance.getMember(player.ownerId()).isMaster() &&
+                alliance.getNotice(noticeId).getWorldId() != player.ownerId()) {
             throw ErrorCode.ALLI_NOTICE_CANNOT_UPDATE.toException();
         } else if (title.length() > 100) {
             throw ErrorCode.ALLI_NOTICE_EXCEED_LENGTH.toException();
@@ -214,8 +214,8 @@ public class AllianceController {
 
         if (alliance.getNotice(noticeId) == null) {
             throw ErrorCode.ALLI_NOTICE_NOT_EXIST.toException();
-        } else if (!alliance.getMember(player.getId()).isMaster() &&
-                alliance.getNotice(noticeId).getWorldId() != player.getId()) {
+        } else if (!alliance.getMember(player.ownerId()).isMaster() &&
+                alliance.getNotice(noticeId).getWorldId() != player.ownerId()) {
             throw ErrorCode.ALLI_NOTICE_CANNOT_UPDATE.toException();
         }
 
@@ -264,18 +264,18 @@ public class AllianceController {
             throw ErrorCode.ALLI_NOT_EXIST.toException();
         } else if (player.getSecond() < alliance.getWonderTime()) {
             throw ErrorCode.ALLI_IMPOSSIBLE_TRANSFER_MASTER_DOMINATING.toException();
-        } else if (!alliance.getMember(player.getId()).isMaster()) {
+        } else if (!alliance.getMember(player.ownerId()).isMaster()) {
             throw ErrorCode.ALLI_NOT_ENOUGH_AUTHORITY.toException();
         } else if (alliance.getMember(memberId) == null) {
             throw ErrorCode.ALLI_NOT_EXISTS_MEMBER.toException();
         }
 
-        AllianceMember master = alliance.getMember(player.getId());
+        AllianceMember master = alliance.getMember(player.ownerId());
         AllianceMember newMaster = alliance.getMember(memberId);
         // The new master's role must be read before it is overwritten, so the two members swap
         // roles.
-        master.track(newMaster.getRole());
-        newMaster.track(MemberRole.MASTER);
+        master.setRole(newMaster.getRole());
+        newMaster.setRole(MemberRole.MASTER);
         alliance.setMaster(memberId);
 
         GameServices.getNetworkClient().transferAllianceMaster(memberId);
@@ -290,14 +290,14 @@ public class AllianceController {
 
         if (alliance == null) {
             throw ErrorCode.ALLI_NOT_EXIST.toException();
-        } else if (!alliance.getResearchManager().canStudy(research)) {
+        } else if (!alliance.getResearchManager().meetsAllianceLevel(research)) {
             throw ErrorCode.ALLI_STUDY_NO_PREREQUISITE.toException();
-        } else if (!player.getCity().hasResources(research.cost)) {
+        } else if (!player.getCity().canAfford(research.cost)) {
             throw ErrorCode.GENERAL_INSUFFICIENT_RESOURCE.toException();
         }
 
-        player.getAllianceManager().record(1, player.getSecond());
-        player.getCity().spendResources(research.cost);
+        player.getAllianceManager().spendResearchPoints(1, player.getSecond());
+        player.getCity().spend(research.cost);
         GameServices.getNetworkClient().studyAllianceResearch(research.id,
                 new AllianceResearchCallback(callback, research, alliance));
     }
@@ -310,8 +310,9 @@ public class AllianceController {
     // shop command
     public static void startAllianceBuild(int itemId, NetCallback<Void> callback) {
         AllianceItem item = AllianceItem.findById(itemId);
-        // Crystal is deducted and the log is built before the request is sent.
-        player.getInventory().spendCrystal(item.getCrystal());
+        // Crystal is checked and the log is built before the request is sent. The crystal is
+        // spent by the callback, once the server agrees.
+        player.getInventory().checkCrystals(item.getCrystal());
         AllianceShopLog log = AllianceShopLog.purchase(player, item);
         GameServices.getNetworkClient().purchaseAllianceItem(itemId, new BuildingUpgradeCallback(callback, item, log));
     }
@@ -340,8 +341,8 @@ public class AllianceController {
         if (alliance != null) {
             player.setAlliance(alliance);
             player.getAllianceManager().reset();
-            player.getQuests().complete(QuestCategory.APPLY_ALLIANCE);
-            GameServices.getSessionManager().onAllianceJoined();
+            player.getQuests().addProgress(QuestCategory.APPLY_ALLIANCE);
+            GameServices.getSessionManager().joinPresence();
             GameServices.getResourceManager().dispatch(GameEvent.AllianceChanged, alliance);
         }
     }

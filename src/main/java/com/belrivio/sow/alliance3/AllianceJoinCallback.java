@@ -20,11 +20,11 @@ final class AllianceJoinCallback extends ChainedCallback<Void> {
         // The delegate runs first, before the applicant entry is added and the quest completes.
         super.onSuccess(response);
         // Applicant power is read from the world at the player's city position.
-        int power = GameServices.getTaskManager().getWorld().getPower(
-                AllianceActions.player.getCity().posX,
-                AllianceActions.player.getCity().posY);
-        alliance.addApplicant(new AllianceApplicant(AllianceActions.player, power, AllianceActions.player.getSecond()));
+        int power = GameServices.getTaskManager().getMap().ringOf(
+                PlayerActions.player.getCity().posX,
+                PlayerActions.player.getCity().posY);
+        alliance.addApplicant(new AllianceApplicant(PlayerActions.player, power, PlayerActions.player.getSecond()));
 
-        AllianceActions.player.getQuests().complete(QuestCategory.APPLY_ALLIANCE);
+        PlayerActions.player.getQuests().addProgress(QuestCategory.APPLY_ALLIANCE);
     }
 }

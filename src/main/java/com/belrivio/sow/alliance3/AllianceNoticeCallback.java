@@ -14,7 +14,7 @@ final class AllianceNoticeCallback extends ChainedCallback<BannerItem> {
     @Override public void setResult(BannerItem value) {
         super.setResult(value);
 
-        AllianceController.player.leaveAlliance().addNotice(value);
+        AllianceController.player.getAlliance().addNotice(value);
         GameServices.getResourceManager().dispatch(GameEvent.AllianceNoticeUpdated);
     }
 }

@@ -21,7 +21,7 @@ final class AllianceNoticeEditCallback extends ChainedCallback<Void> {
 
     @Override public boolean onError(ErrorCodeException ex) {
         if(ex.getErrorCode() == ErrorCode.ALLI_NOTICE_NOT_EXIST) {
-            AllianceController.player.leaveAlliance().removeNotice(noticeIndex);
+            AllianceController.player.getAlliance().removeNotice(noticeIndex);
 
             GameServices.getResourceManager().dispatch(GameEvent.AllianceNoticeUpdated);
         }
@@ -31,7 +31,7 @@ final class AllianceNoticeEditCallback extends ChainedCallback<Void> {
     @Override public void setResult(Void value) {
         super.setResult(value);
 
-        final Alliance model = AllianceController.player.leaveAlliance();
+        final Alliance model = AllianceController.player.getAlliance();
         model.getNotice(noticeIndex).setMessage(noticeTitle);
         model.getNotice(noticeIndex).setTime(noticeLevel);
         GameServices.getResourceManager().dispatch(GameEvent.AllianceNoticeUpdated);

@@ -15,7 +15,7 @@ final class AllianceNoticeRemoveCallback extends ChainedCallback<Void> {
     @Override public void setResult(Void value) {
         super.setResult(value);
 
-        AllianceController.player.leaveAlliance().removeNotice(noticeIndex);
+        AllianceController.player.getAlliance().removeNotice(noticeIndex);
         GameServices.getResourceManager().dispatch(GameEvent.AllianceNoticeUpdated);
     }
 }

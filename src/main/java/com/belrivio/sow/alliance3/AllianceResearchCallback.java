@@ -21,10 +21,10 @@ final class AllianceResearchCallback extends ChainedCallback<Integer> {
     public void onSuccess(Integer value) {
         // value scales both rewards, e.g. rewardCrystal 5 with value 3 adds 15 crystal. Honor is
         // scaled the same way.
-        AllianceActions.player.getInventory().addCrystal(research.rewardCrystal * value);
+        PlayerActions.player.getInventory().addCrystals(research.rewardCrystal * value);
 
         // update allianceData data
-        allianceData.getResearchManager().addResearch(research, value);
+        allianceData.getResearchManager().study(research, value);
         allianceData.addHonorPoint(research.rewardHonor * value);
 
         // refresh view

@@ -15,11 +15,11 @@ final class AllianceResearchUpdateCallback extends ChainedCallback<AllianceResea
 
     @Override
     public void onSuccess(AllianceResearchSnapshot research) {
-        Alliance alliance = AllianceActions.player.getAlliance();
+        Alliance alliance = PlayerActions.player.getAlliance();
         // With no alliance the snapshot is dropped and no event fires, but the delegate still
         // runs.
         if (alliance != null) {
-            alliance.getResearchManager().applySnapshot(research);
+            alliance.getResearchManager().restore(research);
             // update view
             GameServices.getResourceManager().dispatch(GameEvent.AllianceResearchUpdated);
         }

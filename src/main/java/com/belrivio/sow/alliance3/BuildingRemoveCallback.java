@@ -19,9 +19,9 @@ final class BuildingRemoveCallback extends ChainedCallback<Void> {
     public void onSuccess(Void response) {
         // Honor is spent and the building's full item count is added back to shop stock. Requires
         // the player to have an alliance.
-        AllianceActions.player.getAlliance().spendHonorPoint(building.getTotalHonor());
-        AllianceActions.player.getAlliance().getShop().changeStock(building, building.getItemCount());
-        AllianceActions.player.getAlliance().getShop().addLog(buildingNode);
+        PlayerActions.player.getAlliance().spendHonorPoint(building.getTotalHonor());
+        PlayerActions.player.getAlliance().getShop().addProcured(building, building.getItemCount());
+        PlayerActions.player.getAlliance().getShop().addLog(buildingNode);
         super.onSuccess(response);
     }
 }

@@ -19,11 +19,11 @@ final class BuildingUpgradeCallback extends ChainedCallback<Void> {
     public void onSuccess(Void response) {
         // Runs only after the server succeeds. The item is added, its crystal spent and shop stock
         // cut by one. Requires the player to have an alliance.
-        AllianceActions.player.getInventory().addItem(building.getItemID(), 1);
-        AllianceActions.player.getInventory().spendCrystal(building.getCrystal());
+        PlayerActions.player.getInventory().addItem(building.getItemID(), 1);
+        PlayerActions.player.getInventory().spendCrystals(building.getCrystal());
 
-        AllianceActions.player.getAlliance().getShop().changeStock(building, -1);
-        AllianceActions.player.getAlliance().getShop().addLog(buildingNode);
+        PlayerActions.player.getAlliance().getShop().addProcured(building, -1);
+        PlayerActions.player.getAlliance().getShop().addLog(buildingNode);
 
         super.onSuccess(response);
     }

@@ -16,10 +16,10 @@ final class DialogCallback extends OverlayCallback<Boolean> {
 
     @Override
     public void setResult(Boolean result) {
-        // True confirms the referrer's parent. False shows a warning dialog on this stage. In both
+        // True claims the parent reward. False shows a warning dialog on this stage. In both
         // cases the result is then forwarded.
         if (result) {
-            PlayerActions.player.getReferrer().confirmParent();
+            PlayerActions.player.getReferrer().claimReward();
         } else {
             Dialog.info(TextManager.getText("ui", "dialog.warning"),
                     TextManager.getText("ui", "referrer.parent_not_found"))

@@ -20,8 +20,8 @@ final class ExpeditionCallback extends ChainedCallback<Reward> {
     @Override
     public void setResult(Reward result) {
         // bonus point 갱신
-        PlayerActions.player.getMissions().updateBonusPoints(
-                expedition.getRankPoints(PlayerActions.player.getId()), expedition.ownerId());
+        PlayerActions.player.getMissions().markRankRewarded(
+                expedition.getRankPoints(PlayerActions.player.ownerId()), expedition.ownerId());
 
         PlayerActions.applyRewards(result);
         super.setResult(result);

@@ -20,7 +20,7 @@ final class LevelUpCallback extends ChainedCallback<Integer> {
     @Override
     public void setResult(Integer result) {
         // The tile is updated with the result before it moves down the chain.
-        PlayerActions.player.getAcquisition().updateTile(level, result);
+        PlayerActions.player.getAcquisition().rewardMonsterTile(level, result);
         super.setResult(result);
     }
 }

@@ -17,10 +17,11 @@ final class MailClaimCallback extends ChainedCallback<Reward> {
 
     @Override
     public void onSuccess(Reward reward) {
-        // The owner id is dropped from acquisitions before the reward is applied to the city.
-        MailManager.player.getAcquisition().remove(mail.ownerId());
+        // The owner id is recorded as an acquired mail gift before the reward is applied to the
+        // city.
+        MailManager.player.getAcquisition().addMailGift(mail.ownerId());
 
-        reward.setResource(MailManager.player.getCity());
+        reward.applyTo(MailManager.player.getCity());
         // Events fire only for non-empty lists. Troops fire HeroChanged.
         if (reward.items != null && reward.items.size() > 0) {
             GameServices.getResourceManager().dispatch(GameEvent.ItemChanged);

@@ -30,7 +30,7 @@ final class MailLoadCallback extends ChainedCallback<Mail[]> {
         }
         // The spinner is hidden even when the page is empty. An empty page fires no event.
         if (onLoaded != null) {
-            onLoaded.hide();
+            onLoaded.dismiss();
         }
         super.onSuccess(mails);
     }

@@ -98,13 +98,13 @@ public class MailManager {
         notices.clear();
         int unreads = 0;
         for (Mail mail : mailbox.entries) {
-            if (mail.getNoticeContent().isVisibleTo(player) && PrefsStore.refreshNotice(player, mail)) {
+            if (mail.getNoticeContent().matchesFully(player) && PrefsStore.refreshNotice(player, mail)) {
                 notices.add(mail);
                 unreads += mail.isRead() ? 0 : 1;
                 // Non-positive expiries are left out of the minimum, e.g. expiries 0, 500 and 300
                 // give 300.
-                if (mail.getNoticeContent().getExpiry() > 0) {
-                    earliestExpiry = Math.min(earliestExpiry, mail.getNoticeContent().getExpiry());
+                if (mail.getNoticeContent().getExpireTime() > 0) {
+                    earliestExpiry = Math.min(earliestExpiry, mail.getNoticeContent().getExpireTime());
                 }
             }
         }
@@ -127,7 +127,7 @@ public class MailManager {
     private static boolean isHiddenMessage(Mail mail) {
         return (mail.getType() == MailType.MESSAGE
             || mail.getType() == MailType.ALLIANCE_MESSAGE)
-            && player.getPreferences().isBlocked(mail.getMessageContent().senderId);
+            && player.getPreferences().isBanned(mail.getMessageContent().senderId);
     }
 
     public static void addMail(Mail mail) {
@@ -251,8 +251,8 @@ public class MailManager {
     }
 
     public static void claimAttachment(Mail mail, NetCallback<Reward> processPlayerData) {
-        // The claim is keyed by the mail's owner id. On success the callback removes that id from
-        // the player's acquisitions.
+        // The claim is keyed by the mail's owner id. On success the callback records that id as an
+        // acquired mail gift.
         GameServices.getNetworkClient().acquireMailGift(mail.ownerId(),
                 new MailClaimCallback(processPlayerData, mail));
     }

@@ -17,9 +17,9 @@ final class MapObjectCallback extends ChainedCallback<Integer> {
     public void onSuccess(Integer response) {
         // response is passed to applySpeedup unchanged. The matching alliance research is then
         // updated at the player's current second.
-        mapObject.applySpeedup(AllianceActions.player, response);
+        mapObject.applySpeedup(PlayerActions.player, response);
         AllianceResearchType type = AllianceResearchType.fromShortenTarget(mapObject);
-        AllianceActions.player.getAllianceManager().updateResearch(type, AllianceActions.player.getSecond());
+        PlayerActions.player.getAllianceManager().startResearchCooldown(type, PlayerActions.player.getSecond());
         super.onSuccess(response);
     }
 }

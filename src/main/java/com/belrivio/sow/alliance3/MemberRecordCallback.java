@@ -17,7 +17,7 @@ final class MemberRecordCallback extends ChainedCallback<Integer> {
 
     @Override
     public void setResult(Integer result) {
-        PlayerActions.updateItemCount(member, result);
+        PlayerActions.moveCity(member, result);
         super.setResult(result);
     }
 }

@@ -20,7 +20,7 @@ final class MissionProgressCallback extends ChainedCallback<ContestEntry> {
         // it. Example: counter 3, threshold 5 applies and leaves 5, so a later reply with
         // threshold 5 is skipped. The result is forwarded regardless.
         if (PlayerActions.counter < threshold) {
-            PlayerActions.player.getMissions().updateEntry(result);
+            PlayerActions.player.getMissions().restore(result);
             GameServices.getResourceManager().dispatch(GameEvent.MissionUpdated);
             PlayerActions.counter = threshold;
         }

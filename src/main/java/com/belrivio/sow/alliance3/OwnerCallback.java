@@ -12,7 +12,7 @@ final class OwnerCallback extends ChainedCallback<AllianceShopSnapshot> {
 
     @Override
     public void onSuccess(AllianceShopSnapshot shopData) {
-        Alliance alliance = AllianceActions.player.getAlliance();
+        Alliance alliance = PlayerActions.player.getAlliance();
         // Without an alliance the shop data is ignored. The delegate is called either way.
         if (alliance != null) {
             alliance.applyShopData(shopData);

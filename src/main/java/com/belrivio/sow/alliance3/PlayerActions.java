@@ -51,7 +51,7 @@ import com.belrivio.sow.common.model.mission.Mission;
 import com.belrivio.sow.common.model.mission.MissionCategory;
 import com.belrivio.sow.common.model.quest.Quest;
 import com.belrivio.sow.common.model.quest.QuestCategory;
-import com.belrivio.sow.common.model.quest.QuestProgress;
+import com.belrivio.sow.common.model.quest.QuestRewardValidator;
 import com.belrivio.sow.common.model.tile.Tile;
 import com.belrivio.sow.common.model.tile.Tile2;
 import com.belrivio.sow.common.model.tile.TileMap;
@@ -118,9 +118,9 @@ public final class PlayerActions {
     stateManager = new MarchTracker();
     stateManager.setState(player);
     Services.initializer.initialize(player.pushToken());
-    PrefsStore.setUserId(player.getUserId());
+    PrefsStore.setUserId(player.ownerId());
     AllianceController.setPlayer(player);
-    GameServices.getSessionManager().start(player, handler);
+    GameServices.getSessionManager().init(player, handler);
     MailManager.setPlayer(player);
     handler.attachQueue(player);
     GameServices.getResourceManager().dispatch(GameEvent.UserChanged);
@@ -180,7 +180,7 @@ public final class PlayerActions {
     }
 
     city.spend(building.cost);
-    city.construction.start(slotIndex, building);
+    city.construction.startUpgrade(slotIndex, building);
     GameServices.getNetworkClient().startConstruction(slotIndex, building.id);
     GameServices.getResourceManager().dispatch(GameEvent.ConstructionUpdated, slotIndex);
   }
@@ -189,13 +189,13 @@ public final class PlayerActions {
     if ( building == null) {
       throw ErrorCode.BUILDING_INVALID_FIELD.toException();
     }
-    if ( !building.isDestroyable()) {
+    if ( !building.hasWorkers()) {
       throw ErrorCode.BUILDING_UNABLE_DESTROY.toException();
     }
     if ( city.construction.isActive()) {
       throw ErrorCode.BUILDING_ALREADY_ON_PROGRESS.toException();
     }
-    city.construction.startDemolition(slotIndex, building);
+    city.construction.startDestruct(slotIndex, building);
     GameServices.getNetworkClient().destroyConstruction(slotIndex );
     GameServices.getResourceManager().dispatch(GameEvent.ConstructionUpdated, slotIndex );
 
@@ -203,12 +203,11 @@ public final class PlayerActions {
 
   public static void cancelBuilding() {
     ConstructionTask task = city.construction;
-    if (task == null || task.isActive() && task.isFinished()) {
+    if (task == null || task.isActive() && task.isReady()) {
       throw ErrorCode.BUILDING_NOT_ON_PROGRESS.toException();
     }
 
-    int slotId = city.construction.slot;
-    city.refund(task.getBuilding().cost);
+    int slotId = city.construction.slotId;
     city.construction.cancel();
     GameServices.getNetworkClient().cancelConstruction();
     GameServices.getResourceManager().dispatch(GameEvent.ConstructionUpdated, slotId);
@@ -216,14 +215,14 @@ public final class PlayerActions {
 
   public static void finishBuilding() {
     ConstructionTask task = city.construction;
-    if (task == null || task.isActive() && task.isFinished()) {
+    if (task == null || task.isActive() && task.isReady()) {
       throw ErrorCode.BUILDING_NOT_ON_PROGRESS.toException();
     }
 
     // A remaining time of 300 seconds or less is finished for free. For example, 300 s costs 0 and
-    // 301 s costs priceForSeconds(301). spendCash and syncCash still run with 0, and a remainder
+    // 301 s costs priceForSeconds(301). checkCash and spendCash still run with 0, and a remainder
     // of 0 or less does nothing at all.
-    int remainder = task.getRemainingSeconds();
+    int remainder = task.getRemainingTime();
     if (remainder > 0) {
       int amount = 0;
       if (remainder <= 300) {
@@ -231,9 +230,9 @@ public final class PlayerActions {
       } else {
         amount = ResourceCost.priceForSeconds(remainder);
       }
+      player.getInventory().checkCash(amount);
       player.getInventory().spendCash(amount);
-      player.getInventory().syncCash(amount);
-      city.construction.speedUp(remainder);
+      city.construction.addProgress(remainder);
       GameServices.getNetworkClient().shortenConstruction(remainder);
     }
   }
@@ -241,7 +240,7 @@ public final class PlayerActions {
   public static void upgradeBuilding(int slotIndex, Building building) {
     // The price is computed before the checks. A failed check throws before any cash or resources
     // are taken.
-    int price = ResourceCost.priceOf(building.getFullCost(), city.getBuildingDiscount());
+    int price = ResourceCost.priceOf(building.cost, city.getConstructSpeed());
     if ( !city.meetsRequirement(building.requirement)) {
       throw ErrorCode.GENERAL_PREREQUISITE.toException();
     }
@@ -249,34 +248,34 @@ public final class PlayerActions {
       throw ErrorCode.GENERAL_INSUFFICIENT_RESOURCE.toException();
     }
 
-    // Cash is spent, then resources, then the cash change is synced. The same order appears in
-    // every mixed cash and resource purchase here.
-    player.getInventory().spendCash(price);
+    // Cash is checked, then resources are spent, then the cash. The same order appears in every
+    // mixed cash and resource purchase here.
+    player.getInventory().checkCash(price);
     city.spend(building.cost);
-    player.getInventory().syncCash(price);
-    city.putBuilding(slotIndex, building);
+    player.getInventory().spendCash(price);
+    city.addBuilding(slotIndex, building);
     GameServices.getNetworkClient().instantConstruction(slotIndex, building.id);
     GameServices.getResourceManager().dispatch(GameEvent.BuildingChanged, building);
   }
 
   public static void upgradeBuildingWithItem(int slotIndex, Building building) {
-    int cost = ResourceCost.getCostOf(building.cost, city.getBuildingDiscount());
+    int cost = ResourceCost.getCostOf(building.cost, city.getConstructSpeed());
     if (!city.meetsRequirement(building.requirement)) {
       throw ErrorCode.GENERAL_PREREQUISITE.toException();
     }
-    if (!player.getInventory().addItem(building.cost.item, 1)) {
+    if (!player.getInventory().canAffordAll(building.cost.item, 1)) {
       throw ErrorCode.GENERAL_INSUFFICIENT_ITEM.toException();
     }
+    player.getInventory().checkCash(cost);
     player.getInventory().spendCash(cost);
-    player.getInventory().syncCash(cost);
-    player.getInventory().consumeItem(building.cost.item, 1);
-    city.putBuilding(slotIndex, building);
+    player.getInventory().consumeItems(building.cost.item, 1);
+    city.addBuilding(slotIndex, building);
     GameServices.getNetworkClient().purchaseConstruction(slotIndex, building.id);
     GameServices.getResourceManager().dispatch(GameEvent.BuildingChanged, building);
   }
 
   public static void dismissTroops(Troop troop, int amount) {
-    int type = troop.getType();
+    int type = troop.id;
     // The amount must lie between 1 and the city's count of this troop type, inclusive. Zero and
     // negative amounts are rejected.
     if (amount <= 0 || amount > city.getTroopCount(type)) {
@@ -308,14 +307,14 @@ public final class PlayerActions {
       throw ErrorCode.TROOP_NOT_ON_PROGRESS.toException();
     }
 
-    int remainder = task.getRemainingSeconds();
+    int remainder = task.getRemainingTime();
     if (remainder > 0) {
       // Training speed-ups have no free window, so every positive remainder is charged.
       int amount = ResourceCost.priceForSeconds(remainder);
 
+      player.getInventory().checkCash(amount);
       player.getInventory().spendCash(amount);
-      player.getInventory().syncCash(amount);
-      city.training.speedUp(remainder);
+      city.training.accelerate(remainder);
       GameServices.getNetworkClient().shortenTrain(remainder);
     }
   }
@@ -331,13 +330,13 @@ public final class PlayerActions {
     // The gem path charges the discounted cash price and also spends the resources. Troops are
     // added at once, so quest and mission progress is recorded here rather than by a finishing
     // task.
-    int price = ResourceCost.priceOf(cost, city.getTrainingDiscount());
-    player.getInventory().spendCash(price);
+    int price = ResourceCost.priceOf(cost, city.getTrainSpeed());
+    player.getInventory().checkCash(price);
     city.spend(cost);
-    player.getInventory().syncCash(price);
+    player.getInventory().spendCash(price);
     city.addTroops(troop.id, amount);
-    player.getQuests().recordAmount(QuestCategory.TRAIN, troop.id, amount);
-    player.getMissions().recordTraining(player.getSecond(), troop, amount);
+    player.getQuests().addProgressCapped(QuestCategory.TRAIN, troop.id, amount);
+    player.getMissions().addTrainProgress(player.getSecond(), troop, amount);
     GameServices.getNetworkClient().instantTrain(troop.id, amount);
     GameServices.getResourceManager().dispatch(GameEvent.TroopChanged, troop.id);
   }
@@ -355,7 +354,7 @@ public final class PlayerActions {
   }
 
   public static void recallTroops(Troop troop, int amount) {
-    int type = troop.getType();
+    int type = troop.id;
     // Same inclusive range as dismissTroops: 1 up to the current count of the type.
     if (amount <= 0 || amount > city.getTroopCount(type)) {
       throw ErrorCode.GENERAL_OUT_OF_RANGE.toException();
@@ -390,13 +389,13 @@ public final class PlayerActions {
       throw ErrorCode.TROOP_NOT_ON_PROGRESS.toException();
     }
 
-    int remainder = task.getRemainingSeconds();
+    int remainder = task.getRemainingTime();
     if (remainder > 0) {
       int amount = ResourceCost.priceForSeconds(remainder);
 
+      player.getInventory().checkCash(amount);
       player.getInventory().spendCash(amount);
-      player.getInventory().syncCash(amount);
-      city.wallTraining.speedUp(remainder);
+      city.wallTraining.accelerate(remainder);
       GameServices.getNetworkClient().shortenWall(remainder);
     }
   }
@@ -413,13 +412,13 @@ public final class PlayerActions {
       throw ErrorCode.GENERAL_INSUFFICIENT_RESOURCE.toException();
     }
     // Same as trainTroopsWithGems, but the defensive unit cap is checked first.
-    int price = ResourceCost.priceOf(cost, city.getTrainingDiscount());
-    player.getInventory().spendCash(price);
+    int price = ResourceCost.priceOf(cost, city.getTrainSpeed());
+    player.getInventory().checkCash(price);
     city.spend(cost);
-    player.getInventory().syncCash(price);
+    player.getInventory().spendCash(price);
     city.addTroops(troop.id, amount);
-    player.getQuests().recordAmount(QuestCategory.TRAIN, troop.id, amount);
-    player.getMissions().recordTraining(player.getSecond(), troop, amount);
+    player.getQuests().addProgressCapped(QuestCategory.TRAIN, troop.id, amount);
+    player.getMissions().addTrainProgress(player.getSecond(), troop, amount);
     GameServices.getNetworkClient().instantWall(troop.id, amount);
     GameServices.getResourceManager().dispatch(GameEvent.TroopChanged, troop.id);
   }
@@ -459,7 +458,7 @@ public final class PlayerActions {
       throw ErrorCode.RESEARCH_NOT_ON_PROGRESS.toException();
     }
 
-    int remainder = city.study.getRemainingSeconds();
+    int remainder = city.study.getRemainingTime();
     if (remainder > 0) {
       int amount = 0;
       // Same free window as buildings: a study with 300 seconds or less left finishes at no cost.
@@ -468,9 +467,9 @@ public final class PlayerActions {
       } else {
         amount = ResourceCost.priceForSeconds(remainder);
       }
+      player.getInventory().checkCash(amount);
       player.getInventory().spendCash(amount);
-      player.getInventory().syncCash(amount);
-      city.study.speedUp(remainder);
+      city.study.accelerate(remainder);
       GameServices.getNetworkClient().shortenStudy(remainder);
     }
   }
@@ -480,16 +479,16 @@ public final class PlayerActions {
    * this path.
    */
   public static void studyWithCrystal(Research research) {
-    int price = ResourceCost.priceOf(research.cost, city.getResearchDiscount());
+    int price = ResourceCost.priceOf(research.cost, city.getStudySpeed());
     if ( !city.meetsRequirement(research.requirement)) {
       throw ErrorCode.GENERAL_PREREQUISITE.toException();
     }
     if ( !city.canAfford(research.cost)) {
       throw ErrorCode.GENERAL_INSUFFICIENT_RESOURCE.toException();
     }
-    player.getInventory().spendCash(price);
+    player.getInventory().checkCash(price);
     city.spend(research.cost);
-    player.getInventory().syncCash(price);
+    player.getInventory().spendCash(price);
     city.addResearch(research);
     GameServices.getNetworkClient().instantStudy(research.id);
     GameServices.getResourceManager().dispatch(GameEvent.ResearchChanged);
@@ -499,12 +498,12 @@ public final class PlayerActions {
    * Only cash is charged; the research's resource cost is neither checked nor spent.
    */
   public static void instantStudy(Research research) {
-    int price = ResourceCost.getCostOf(research.cost, city.getResearchDiscount());
+    int price = ResourceCost.getCostOf(research.cost, city.getStudySpeed());
     if ( !city.meetsRequirement(research.requirement)) {
       throw ErrorCode.GENERAL_PREREQUISITE.toException();
     }
+    player.getInventory().checkCash(price);
     player.getInventory().spendCash(price);
-    player.getInventory().syncCash(price);
     city.addResearch(research);
     GameServices.getNetworkClient().purchaseStudy(research.id);
     GameServices.getResourceManager().dispatch(GameEvent.ResearchChanged);
@@ -520,19 +519,19 @@ public final class PlayerActions {
   }
 
   public static void sendAttack(Hero hero, HashMap<Integer, Integer> troops, Tile tile) {
-    if (city.isMarchQueueFull()) {
+    if (city.isMarchSlotsFull()) {
       throw ErrorCode.MARCH_QUEUE_FULL.toException();
     }
     March march;
-    final MarchTarget target = new MarchTarget(tile.getX(), tile.getY(), tile.getTileKind(), hero.getId(), troops);
+    final MarchTarget target = new MarchTarget(tile.getX(), tile.getY(), tile.getMetaId(), hero.getId(), troops);
     // Once the tutorial is complete, every tile type reports to the server first and then builds
     // the march. The server call comes before any local change, so a throw from the switch leaves
     // the city unchanged.
-    if (player.getPreferences().isTutorialComplete()) {
+    if (player.getPreferences().isFteCompleted()) {
       // regular flow: the server is told about the march
       switch (tile.getType()) {
         case SITE:
-          target.targetId = tile.getTargetId();
+          target.targetId = tile.getOwnerId();
           GameServices.getNetworkClient().attackSite(target);
           march = new March(city, target, MarchType.ATTACK, player.getSecond());
           // Attacking a SITE or a WONDER drops the PROTECT_CITY buff. A RESOURCE tile drops it
@@ -547,7 +546,7 @@ public final class PlayerActions {
           march = new March(city, target, MarchType.ATTACK, player.getSecond());
           break;
         case RESOURCE:
-          target.targetId = tile.getTargetId();
+          target.targetId = tile.getOwnerId();
           GameServices.getNetworkClient().mineResource(target);
           march = new March(city, target, MarchType.ATTACK, player.getSecond());
           if (city.isProtected() && target.targetId != 0) {
@@ -566,24 +565,24 @@ public final class PlayerActions {
         case MONSTER:
           GameServices.getNetworkClient().attackMonster(target);
           march = new March(city, target, MarchType.ATTACK, player.getSecond());
-          player.getAcquisition().recordMonster(tile);
+          player.getAcquisition().activateMonsterTile(tile);
           break;
         default:
           throw ErrorCode.MARCH_INVALID_TILE.toException();
       }
-      player.getQuests().recordEvent(QuestCategory.MARCH);
+      player.getQuests().addProgress(QuestCategory.MARCH);
     } else {
       // tutorial flow: the march is simulated locally
       switch (tile.getType()) {
         case SITE:
-          target.targetId = tile.getTargetId();
-          march = March.create(city, GameServices.getTaskManager().getStatus().timestamp, target, MarchType.ATTACK, player.getSecond());
+          target.targetId = tile.getOwnerId();
+          march = March.create(city, GameServices.getTaskManager().getHelper().primaryTile, target, MarchType.ATTACK, player.getSecond());
           break;
         case NORTHLING:
-          march = March.create(city, GameServices.getTaskManager().getStatus().timestamp, target, MarchType.ATTACK, player.getSecond());
+          march = March.create(city, GameServices.getTaskManager().getHelper().primaryTile, target, MarchType.ATTACK, player.getSecond());
           break;
         case RESOURCE:
-          march = March.create(city, GameServices.getTaskManager().getStatus().timestamp, target, MarchType.ATTACK, player.getSecond());
+          march = March.create(city, GameServices.getTaskManager().getHelper().primaryTile, target, MarchType.ATTACK, player.getSecond());
           break;
         default:
           throw ErrorCode.MARCH_INVALID_TILE.toException();
@@ -597,22 +596,22 @@ public final class PlayerActions {
   }
 
   public static void sendScout(Hero hero, Tile tile) {
-    if (city.isMarchQueueFull()) {
+    if (city.isMarchSlotsFull()) {
       throw ErrorCode.MARCH_QUEUE_FULL.toException();
     }
     March march;
     // Scout marches carry no troop map.
-    final MarchTarget target = new MarchTarget(tile.getX(), tile.getY(), tile.getTileKind(), hero.getId(), null);
+    final MarchTarget target = new MarchTarget(tile.getX(), tile.getY(), tile.getMetaId(), hero.getId(), null);
     switch (tile.getType()) {
       case SITE:
       case NORTHLING:
       case RESOURCE:
       case WONDER:
-        target.targetId = tile.getTargetId();
-        if (player.getPreferences().isTutorialComplete()) {
+        target.targetId = tile.getOwnerId();
+        if (player.getPreferences().isFteCompleted()) {
           GameServices.getNetworkClient().scout(target);
           march = new March(city, target, MarchType.SCOUT, player.getSecond());
-          player.getQuests().recordEvent(QuestCategory.MARCH);
+          player.getQuests().addProgress(QuestCategory.MARCH);
           // Scouting a WONDER always removes the city's protection. Other tiles remove it only
           // when they carry a target id.
           if (city.isProtected() && (target.targetId != 0 || tile.getType() == TileType.WONDER)) {
@@ -620,7 +619,7 @@ public final class PlayerActions {
             GameServices.getResourceManager().dispatch(GameEvent.CityBuffChanged);
           }
         } else {
-          march = March.create(city, GameServices.getTaskManager().getStatus().timestamp, target, MarchType.SCOUT, player.getSecond());
+          march = March.create(city, GameServices.getTaskManager().getHelper().primaryTile, target, MarchType.SCOUT, player.getSecond());
         }
         city.addArmy(march.getArmy());
         city.addMarch(march);
@@ -637,18 +636,18 @@ public final class PlayerActions {
     City city = PlayerActions.city;
     // Only STATIONED and CONQUER marches can be recalled. A stationed march on a resource tile
     // completes locally while the tutorial is running; every other recall waits for the server.
-    if (march.getType() == MarchType.STATIONED) {
-      if (march.getTileType() == TileType.RESOURCE) {
-        if (player.getPreferences().isTutorialComplete()) {
+    if (march.getState() == MarchType.STATIONED) {
+      if (march.getTargetType() == TileType.RESOURCE) {
+        if (player.getPreferences().isFteCompleted()) {
           GameServices.getNetworkClient().finishMining(march.getId(), new MarchUpdateCallback(city));
         } else {
-          march.complete(player.getSecond());
+          march.returnHome(player.getSecond());
           GameServices.getResourceManager().dispatch(GameEvent.MarchUpdated);
         }
       } else {
         GameServices.getNetworkClient().withdrawReinforcement(march.getId(), new MarchUpdateCallback2(city));
       }
-    } else if (march.getType() == MarchType.CONQUER) {
+    } else if (march.getState() == MarchType.CONQUER) {
       GameServices.getNetworkClient().withdrawOnWay(march.getId(), new MarchRefreshCallback(city));
     } else {
       throw ErrorCode.MARCH_INVALID_ID.toException();
@@ -662,7 +661,7 @@ public final class PlayerActions {
     if (tile.getType() != TileType.SITE) {
       throw ErrorCode.MARCH_INVALID_TILE.toException();
     }
-    return sendReinforcement(hero, troops, tile.getTargetId(), tile.getX(), tile.getY());
+    return sendReinforcement(hero, troops, tile.getOwnerId(), tile.getX(), tile.getY());
   }
 
   /**
@@ -670,29 +669,29 @@ public final class PlayerActions {
    * loaded tile. The march is returned so callers can read its duration.
    */
   public static March sendReinforcement(Hero hero, HashMap<Integer, Integer> troops, int tileId, int x, int y) {
-    if (city.isMarchQueueFull()) {
+    if (city.isMarchSlotsFull()) {
       throw ErrorCode.MARCH_QUEUE_FULL.toException();
     }
-    final MarchTarget target = new MarchTarget(x, y, GameServices.getTaskManager().getTile(x, y).getTileKind(), hero.getId(), troops);
+    final MarchTarget target = new MarchTarget(x, y, GameServices.getTaskManager().getOrLoadTile(x, y).getMetaId(), hero.getId(), troops);
     target.targetId = tileId;
     GameServices.getNetworkClient().reinforce(target);
     March march = new March(city, target, MarchType.REINFORCEMENT, player.getSecond());
     city.addArmy(march.getArmy());
     city.addMarch(march);
-    player.getQuests().recordEvent(QuestCategory.MARCH);
+    player.getQuests().addProgress(QuestCategory.MARCH);
     GameServices.getResourceManager().dispatch(GameEvent.MarchUpdated);
     return march;
   }
 
   public static March sendResourceTransport(Hero hero, Tile tile, HashMap<Integer, Integer> troop, Resources resource) {
-    if ( !tile.isCity()) {
+    if ( !tile.isOwnedSite()) {
       throw ErrorCode.MARCH_INVALID_TARGET.toException();
     }
     // Transports go only to a city held by a member of the player's own alliance.
-    if ( !player.hasAlliance() || (player.getAllianceId() != tile.getOccupant().getAllianceId())) {
+    if ( !player.hasAlliance() || (player.getAllianceId() != tile.getOwner().getAllianceId())) {
       throw ErrorCode.MARCH_INVALID_TARGET.toException();
     }
-    return sendTransport(hero, tile.getX(), tile.getY(), tile.getTargetId(), troop, resource);
+    return sendTransport(hero, tile.getX(), tile.getY(), tile.getOwnerId(), troop, resource);
   }
 
   /**
@@ -700,10 +699,10 @@ public final class PlayerActions {
    * map, then hero. Any failure throws before the city or the network is touched.
    */
   public static March sendTransport(Hero hero, int x, int y, int tileId, HashMap<Integer, Integer> troop, Resources resource) {
-    if (city.isMarchQueueFull()) {
+    if (city.isMarchSlotsFull()) {
       throw ErrorCode.MARCH_QUEUE_FULL.toException();
     }
-    if (resource == null || !city.hasResources(resource)) {
+    if (resource == null || !city.canAfford(resource)) {
       throw ErrorCode.MARCH_INVALID_RESOURCE.toException();
     }
     if (troop == null) {
@@ -722,24 +721,23 @@ public final class PlayerActions {
     // hero's load buff plus ten per SUPPLY research level. For example, 100 troops of load 50 give
     // 5000; a hero buff of 100 and SUPPLY level 5 give a factor of 1150, so the cap is 5000 × 1150
     // / 1000 = 5750.
-    load = CommonUtils.multiplyDivide(load, base + hero.getBuff(BattleBuff.INCREASE_LOAD_AMOUNT) + player.getCity().getResearchLevel(ResearchType.SUPPLY) * 10, 1000);
+    load = CommonUtils.multiplyDivide(load, base + hero.getStatBonus(BattleBuff.INCREASE_LOAD_AMOUNT) + player.getCity().getResearchLevel(ResearchType.SUPPLY) * 10, 1000);
     // The resources sent may equal the capacity but not exceed it. With the example above, a total
     // of 5750 passes and 5751 is rejected.
-    if (load < resource.getTotal()) {
+    if (load < resource.total()) {
       throw ErrorCode.MARCH_INVALID_RESOURCE.toException();
     }
-    final MarchTarget target = new MarchTarget(x, y, GameServices.getTaskManager().getTile(x, y).getTileKind(), hero.getId(), troop);
+    final MarchTarget target = new MarchTarget(x, y, GameServices.getTaskManager().getOrLoadTile(x, y).getMetaId(), hero.getId(), troop);
     target.resource = resource;
     target.targetId = tileId;
     // Unlike attacks, the transport march is registered in the city before the server is told
-    // about it. The march bonus is attached only after the request is sent.
+    // about it.
     March march = new March(city, target, MarchType.TRANSPORT, player.getSecond());
     city.addArmy(march.getArmy());
     city.addMarch(march);
     GameServices.getNetworkClient().transport(target);
-    march.getArmy().modifiers.add(CityStats.getMarchBonus(city));
-    player.getQuests().recordEvent(QuestCategory.MARCH);
-    player.getMissions().recordCategory(player.getSecond(), MissionCategory.TRANSPORT);
+    player.getQuests().addProgress(QuestCategory.MARCH);
+    player.getMissions().addProgress(player.getSecond(), MissionCategory.TRANSPORT);
 
     GameServices.getResourceManager().dispatch(GameEvent.MarchUpdated);
     return march;
@@ -771,7 +769,7 @@ public final class PlayerActions {
     if (task == null || task.isActive() && task.isFinished()) {
       throw ErrorCode.TREATMENT_NOT_ON_PROGRESS.toException();
     }
-    city.treatment.cancel();
+    city.treatment.claim();
     GameServices.getNetworkClient().cancelTreatment();
     GameServices.getResourceManager().dispatch(GameEvent.TreatmentUpdated);
   }
@@ -782,13 +780,13 @@ public final class PlayerActions {
       throw ErrorCode.TREATMENT_NOT_ON_PROGRESS.toException();
     }
 
-    int remainder = task.getRemainingSeconds();
+    int remainder = task.getRemainingTime();
     if (remainder > 0) {
       int amount = ResourceCost.priceForSeconds(remainder);
 
+      player.getInventory().checkCash(amount);
       player.getInventory().spendCash(amount);
-      player.getInventory().syncCash(amount);
-      city.treatment.speedUp(remainder);
+      city.treatment.accelerate(remainder);
       GameServices.getNetworkClient().shortenTreatment(remainder);
       // The update event is posted only when time was actually skipped.
       GameServices.getResourceManager().dispatch(GameEvent.TreatmentUpdated);
@@ -799,19 +797,19 @@ public final class PlayerActions {
     Troop troop = Troop.byId(type);
     ResourceCost cost = TreatmentTask.calculateCost(city, troop, amount);
     // Healing here costs both the resources and the discounted cash price.
-    int price = ResourceCost.priceOf(cost, city.getTreatmentDiscount());
+    int price = ResourceCost.priceOf(cost, city.getTreatmentSpeed());
 
     if (!city.canAfford(cost)) {
       throw ErrorCode.GENERAL_INSUFFICIENT_RESOURCE.toException();
     }
 
-    player.getInventory().spendCash(price);
+    player.getInventory().checkCash(price);
     city.spend(cost);
-    player.getInventory().syncCash(price);
+    player.getInventory().spendCash(price);
     // Troops return to the city first, then leave the hospital count; both events follow.
     city.addTroops(type, amount); // move troop out of hospital
     city.removeHospitalized(type, amount); // update number of hospitalised troops
-    player.getQuests().recordAmount(QuestCategory.HEAL, type, amount);
+    player.getQuests().addProgressCapped(QuestCategory.HEAL, type, amount);
     GameServices.getNetworkClient().instantTreatment(type, amount);
     GameServices.getResourceManager().dispatch(GameEvent.TroopChanged, type);
     GameServices.getResourceManager().dispatch(GameEvent.HospitalizationsChanged, type);
@@ -821,13 +819,13 @@ public final class PlayerActions {
     Troop troop = Troop.byId(type);
     ResourceCost cost = TreatmentTask.calculateCost(city, troop, amount);
     // Only cash is charged; no resources are checked or spent.
-    int price = ResourceCost.getCostOf(cost, city.getTreatmentDiscount());
+    int price = ResourceCost.getCostOf(cost, city.getTreatmentSpeed());
 
+    player.getInventory().checkCash(price);
     player.getInventory().spendCash(price);
-    player.getInventory().syncCash(price);
     city.addTroops(type, amount); // move troop out of hospital
     city.removeHospitalized(type, amount); // update number of hospitalised troops
-    player.getQuests().recordAmount(QuestCategory.HEAL, type, amount);
+    player.getQuests().addProgressCapped(QuestCategory.HEAL, type, amount);
     GameServices.getNetworkClient().purchaseTreatment(type, amount);
     GameServices.getResourceManager().dispatch(GameEvent.TroopChanged, type);
     GameServices.getResourceManager().dispatch(GameEvent.HospitalizationsChanged, type);
@@ -845,71 +843,71 @@ public final class PlayerActions {
   }
 
   public static void startEquipmentCraft(EquipmentRecipe recipe, int[] recyclables) {
-    recipe.validate(player, recyclables, true, true);
+    recipe.validateCraft(player, recyclables, true, true);
     // The same skill reduction is used for the resource charge and is stored in the crafting task.
-    int reduction = city.getBonus(HeroSkill.REDUCE_CRAFT_COST);
-    city.spendScaled(recipe.getCost(), 1, reduction);
-    player.getInventory().consumeRecyclables(recyclables);
-    city.getCrafting().start(recipe, recyclables, reduction);
+    int reduction = city.getSkillValue(HeroSkill.REDUCE_CRAFT_COST);
+    city.spendScaled(recipe.getLocation(), 1, reduction);
+    player.getInventory().consumeItemIds(recyclables);
+    city.getCraft().startCraft(recipe, recyclables, reduction);
     GameServices.getNetworkClient().startEquipmentCraft(recipe.getId(), recyclables);
     GameServices.getResourceManager().dispatch(GameEvent.CraftUpdated);
   }
 
   public static void cancelCraft() {
-    if (!city.getCrafting().isActive() || city.getCrafting().isFinished()) {
+    if (!city.getCraft().isActive() || city.getCraft().isReady()) {
       throw ErrorCode.EQUIPMENT_CRAFTING_NOT_ON_PROGRESS.toException();
     }
-    city.getCrafting().cancel();
+    city.getCraft().cancel();
     GameServices.getNetworkClient().cancelEquipmentCraft();
     GameServices.getResourceManager().dispatch(GameEvent.CraftUpdated);
   }
 
   public static void speedUpCraft() {
-    if (!city.getCrafting().isActive()) {
+    if (!city.getCraft().isActive()) {
       throw ErrorCode.EQUIPMENT_CRAFTING_NOT_ON_PROGRESS.toException();
     }
-    int remainder = city.getCrafting().getRemainingSeconds();
+    int remainder = city.getCraft().getRemainingTime();
     if (remainder > 0) {
       int amount = ResourceCost.priceForSeconds(remainder);
-      player.getInventory().spendCash(amount);
-      // Unlike the other speed-ups, the request goes out between spendCash and syncCash. The task
-      // is refreshed after the local speed-up.
+      player.getInventory().checkCash(amount);
+      // Unlike the other speed-ups, the request goes out between checkCash and spendCash. The task
+      // is finished, if ready, after the local speed-up.
       GameServices.getNetworkClient().shortenEquipmentCraft(remainder);
-      player.getInventory().syncCash(amount);
-      city.getCrafting().speedUp(remainder);
-      city.getCrafting().refresh();
+      player.getInventory().spendCash(amount);
+      city.getCraft().addProgress(remainder);
+      city.getCraft().ownerId();
     }
   }
 
   public static void craftEquipmentWithCash(EquipmentRecipe recipe, int[] recyclables) {
-    recipe.validate(player, recyclables, false, true);
-    int reduction = city.getBonus(HeroSkill.REDUCE_CRAFT_COST);
+    recipe.validateCraft(player, recyclables, false, true);
+    int reduction = city.getSkillValue(HeroSkill.REDUCE_CRAFT_COST);
     // The cash price uses the crafting discount, but resources are still spent scaled by the skill
     // reduction.
-    int price = ResourceCost.priceOf(recipe.getCost(), city.getCraftingDiscount());
+    int price = ResourceCost.priceOf(recipe.getLocation(), city.getCraftSpeed());
+    player.getInventory().checkCash(price);
+    GameServices.getNetworkClient().instantEquipmentCraft(player.ownerId(), recipe.getId(), recyclables, defaultCallback);
+    player.getInventory().consumeItemIds(recyclables);
+    city.spendScaled(recipe.getLocation(), 1, reduction);
     player.getInventory().spendCash(price);
-    GameServices.getNetworkClient().instantEquipmentCraft(player.getPlayerId(), recipe.getId(), recyclables, defaultCallback);
-    player.getInventory().consumeRecyclables(recyclables);
-    city.spendScaled(recipe.getCost(), 1, reduction);
-    player.getInventory().syncCash(price);
     GameServices.getResourceManager().dispatch(GameEvent.EquipmentChanged);
   }
 
   public static void craftEquipmentWithItems(EquipmentRecipe recipe, int[] recyclables) {
-    recipe.validate(player, recyclables, false, false);
-    int reduction = city.getBonus(HeroSkill.REDUCE_CRAFT_COST);
+    recipe.validateCraft(player, recyclables, false, false);
+    int reduction = city.getSkillValue(HeroSkill.REDUCE_CRAFT_COST);
     // The item path charges one cash price that combines discount and skill reduction; no city
     // resources are spent.
-    int price = ResourceCost.getCostWith(recipe.getCost(), city.getCraftingDiscount(), 1, reduction);
+    int price = ResourceCost.getCostWith(recipe.getLocation(), city.getCraftSpeed(), 1, reduction);
+    player.getInventory().checkCash(price);
+    GameServices.getNetworkClient().purchaseEquipmentCraft(player.ownerId(), recipe.getId(), recyclables, defaultCallback);
+    player.getInventory().consumeItemIds(recyclables);
     player.getInventory().spendCash(price);
-    GameServices.getNetworkClient().purchaseEquipmentCraft(player.getPlayerId(), recipe.getId(), recyclables, defaultCallback);
-    player.getInventory().consumeRecyclables(recyclables);
-    player.getInventory().syncCash(price);
     GameServices.getResourceManager().dispatch(GameEvent.EquipmentChanged);
   }
 
   public static void equipItem(EquipmentRecipe recipe) {
-    GameServices.getNetworkClient().addEquipmentCraft(player.getPlayerId(), recipe.getId(), defaultCallback);
+    GameServices.getNetworkClient().addEquipmentCraft(player.ownerId(), recipe.getId(), defaultCallback);
     GameServices.getResourceManager().dispatch(GameEvent.EquipmentChanged);
   }
 
@@ -923,22 +921,22 @@ public final class PlayerActions {
       throw ErrorCode.EQUIPMENT_INVALID_ID.toException();
     }
     GameServices.getNetworkClient().equipItem(heroId, itemId);
-    hero.equip(equip);
+    hero.addEquipment(equip);
   }
 
   public static void synthesizeIngredient(int begin, int steps) {
-    Item item = Item.byId(begin);
+    Item item = Item.getItem(begin);
     // An item with a required count of 0 has no recipe and is rejected.
-    if (Item.getSynthesisTable().getRequiredCount(item) == 0) {
+    if (Item.getEquipmentHelper().getQuality(item) == 0) {
       throw ErrorCode.EQUIPMENT_INVALID_INGREDIENTS.toException();
     }
-    Item material = Item.getSynthesisTable().getMaterial(item);
+    Item material = Item.getEquipmentHelper().getLowerIngredient(item);
     // Each synthesis step consumes four units of the material item. For example, 3 steps need and
     // remove 12 materials and add 3 of the target item.
     if (player.getInventory().getItemCount(material.getId()) < steps * 4) {
       throw ErrorCode.EQUIPMENT_NOT_ENOUGH_INGREDIENTS.toException();
     }
-    player.getInventory().removeItem(material.getId(), steps * 4);
+    player.getInventory().consumeItem(material.getId(), steps * 4);
     player.getInventory().addItem(begin, steps);
     GameServices.getNetworkClient().combineIngredient(begin, steps);
   }
@@ -958,7 +956,7 @@ public final class PlayerActions {
       throw ErrorCode.EQUIPMENT_INVALID_ID.toException();
     }
     GameServices.getNetworkClient().sellEquipment(id);
-    city.addResources(Resources.of(ResourceType.GOLD, equip.getSellPrice()));
+    city.addResourcesGain(Resources.of(ResourceType.GOLD, equip.getValue()));
     GameServices.getResourceManager().dispatch(GameEvent.EquipmentChanged);
   }
 
@@ -968,7 +966,7 @@ public final class PlayerActions {
     }
     // One gacha item is used, chosen by whether the draw is paid in cash; the event names the
     // currency.
-    player.getInventory().useItem(GachaCost.gachaTypeFor(cash).getItemId());
+    player.getInventory().autoBuyItem(GachaCost.gachaTypeFor(cash).getId());
     if (cash) {
       GameServices.getResourceManager().dispatch(GameEvent.CashChanged);
     } else {
@@ -983,40 +981,40 @@ public final class PlayerActions {
     }
     if (cash) {
       // Ten draws have fixed prices: 2000 cash or 500 crystal.
+      player.getInventory().checkCash(2000);
       player.getInventory().spendCash(2000);
-      player.getInventory().syncCash(2000);
       GameServices.getResourceManager().dispatch(GameEvent.CashChanged);
     } else {
-      player.getInventory().spendCrystal(500);
-      player.getInventory().syncCrystal(500);
+      player.getInventory().checkCrystals(500);
+      player.getInventory().spendCrystals(500);
       GameServices.getResourceManager().dispatch(GameEvent.CrystalChanged);
     }
     GameServices.getNetworkClient().gachaHeroBulk(cash, new HeroArrayCallback(callback));
   }
 
   public static void addHero(Hero hero) {
-    HeroValidator.validateAdd(hero);
-    city.addHero(hero);
+    HeroValidator.checkConsumable(hero);
+    city.removeHero(hero);
     GameServices.getNetworkClient().sellHero(hero.getId());
     GameServices.getResourceManager().dispatch(GameEvent.HeroChanged);
   }
 
   public static void assignMinister(Hero hero) {
-    HeroValidator.validateAssign(city, hero);
+    HeroValidator.checkCanAssignMinister(city, hero);
     city.assignMinister(hero);
     GameServices.getNetworkClient().grantHero(hero.getId());
     GameServices.getResourceManager().dispatch(GameEvent.HeroChanged);
   }
 
   public static void removeMinister(Hero hero) {
-    HeroValidator.validateRemove(hero);
-    city.removeMinister(hero);
+    HeroValidator.checkIsMinister(hero);
+    city.releaseMinister(hero);
     GameServices.getNetworkClient().dismissHero(hero.getId());
     GameServices.getResourceManager().dispatch(GameEvent.HeroChanged);
   }
 
   public static void setHeroSquad(Hero leader, Set<Hero> heroes) {
-    HeroValidator.validateSquad(leader, heroes);
+    HeroValidator.checkCanUpgrade(leader, heroes);
     city.setSquad(leader, heroes);
     ArrayList<Integer> data = new ArrayList<Integer>();
     // Hero ids are sent in the set's iteration order.
@@ -1028,7 +1026,7 @@ public final class PlayerActions {
   }
 
   public static void removeHeroesFromSquad(Hero leader, Set<Hero> heroes, final NetCallback<Hero> callback) {
-    HeroValidator.validateReplace(leader, heroes);
+    HeroValidator.checkCanEvolve(leader, heroes);
     ArrayList<Integer> data = new ArrayList<Integer>();
     for (Hero hero : heroes) {
       data.add(hero.getId());
@@ -1042,14 +1040,14 @@ public final class PlayerActions {
    */
   public static void claimQuestReward(City city, Quest quest, final NetCallback<Reward> callback) {
     // verify the quest can be rewarded
-    QuestProgress.validate(city, quest);
+    QuestRewardValidator.validateReward(city, quest);
     // A reward without a hero is applied locally and handed to the callback synchronously. The
     // server is then told with a null callback, so its reply is not used. A reward with a hero is
     // handled only when QuestRewardCallback receives the server's answer.
     if (quest.reward.hero == 0) {
       // rewards without a hero are applied locally
-      city.getOwner().getQuests().complete(quest);
-      Reward reward = Reward.create(player, quest.reward);
+      city.getOwner().getQuests().completeQuest(quest);
+      Reward reward = Reward.fromCollection(player, quest.reward);
       applyRewards(reward);
       GameServices.getResourceManager().dispatch(GameEvent.QuestRewarded, quest);
       callback.onSuccess(reward);
@@ -1062,11 +1060,11 @@ public final class PlayerActions {
   }
 
   public static void claimPendingRewards() {
-    if (player.getQuests().hasPending()) {
+    if (player.getQuests().isDailyReset()) {
       int id = player.getSecond();
-      // The pending list is emptied before the request. A second call made before the reply
-      // therefore finds nothing pending and sends nothing.
-      player.getQuests().setPending(new ArrayList<Integer>());
+      // The daily list is reset before the request. A second call made before the reply
+      // therefore finds no reset due and sends nothing.
+      player.getQuests().resetDailyQuests(new ArrayList<Integer>());
       GameServices.getNetworkClient().updateDailyQuest(new ProgressCallback(id));
     }
   }
@@ -1081,8 +1079,8 @@ public final class PlayerActions {
   }
 
   public static void buyItem(Item item) {
-    ItemValidator.validatePurchase(player, item);
-    player.getInventory().purchase(item);
+    ItemValidator.validateSale(player, item);
+    player.getInventory().buy(item);
     GameServices.getNetworkClient().buyItem(item.getId());
     GameServices.getResourceManager().dispatch(GameEvent.ItemChanged);
   }
@@ -1092,12 +1090,12 @@ public final class PlayerActions {
    * a city buff change.
    */
   public static void activateItem(Item item) {
-    ItemValidator.validateActivation(city, item);
-    item.applyTo(city);
-    player.getInventory().removeItem(item.getId(), 1);
+    ItemValidator.validateUse(city, item);
+    item.useOn(city);
+    player.getInventory().consumeItem(item.getId(), 1);
     GameServices.getNetworkClient().useItem(item.getId());
     GameServices.getResourceManager().dispatch(GameEvent.ItemChanged);
-    if (item.isCityBuff() || item.isShield()) {
+    if (item.isProduction() || item.isDefense()) {
       GameServices.getResourceManager().dispatch(GameEvent.CityBuffChanged);
     }
   }
@@ -1105,38 +1103,38 @@ public final class PlayerActions {
   public static void useBoxItem(final Item item, final NetCallback<Reward> callback) {
     ItemValidator.validateBoxUse(city, item);
     // The box item is removed immediately; its contents arrive only through the callback.
-    player.getInventory().removeItem(item.getId(), 1);
+    player.getInventory().consumeItem(item.getId(), 1);
     GameServices.getResourceManager().dispatch(GameEvent.ItemChanged);
     GameServices.getNetworkClient().openItemBox(item.getId(),  new ItemUseCallback(callback, item));
   }
 
   public static void applyItemEffect(Item item, SpeedupType targetType) {
     ItemValidator.validateSpeedup(city, item, targetType);
-    player.getInventory().removeItem(item.getId(), 1);
-    item.applySpeedup(city, targetType);
-    GameServices.getNetworkClient().speedupItem(item.getId(), targetType.getId());
+    player.getInventory().consumeItem(item.getId(), 1);
+    item.applyFacilityBoost(city, targetType);
+    GameServices.getNetworkClient().speedupItem(item.getId(), targetType.getIndex());
   }
 
   public static void chargeItemCrystal(Item item) {
-    ItemValidator.validateCrystalCharge(city, item);
+    ItemValidator.validateFlaskUse(city, item);
     // Only this variant applies the item to the city locally; the reward variant leaves that to
     // the server reply.
-    item.applyTo(city);
-    player.getInventory().syncCrystal(item.getCrystalValue());
+    item.useOn(city);
+    player.getInventory().spendCrystals(item.getPrice());
     GameServices.getResourceManager().dispatch(GameEvent.CrystalChanged, item);
     GameServices.getNetworkClient().useFlask(item.getId());
   }
 
   public static void chargeItemCrystalWithReward(Item item, NetCallback<Reward> callback) {
-    ItemValidator.validateCrystalCharge(city, item);
-    player.getInventory().syncCrystal(item.getCrystalValue());
+    ItemValidator.validateFlaskUse(city, item);
+    player.getInventory().spendCrystals(item.getPrice());
     GameServices.getResourceManager().dispatch(GameEvent.CrystalChanged, item);
-    GameServices.getNetworkClient().openFlaskBox(item.getId(), new CrystalRewardCallback(callback));
+    GameServices.getNetworkClient().openFlaskBox(item.getId(), new RefreshCallback(callback));
   }
 
   public static void useItemWithReward(Item item, NetCallback<Reward> callback) {
-    ItemValidator.validateRewardUse(player, item);
-    player.getInventory().useItem(item.getId());
+    ItemValidator.validateGachaUse(player, item);
+    player.getInventory().autoBuyItem(item.getId());
     GameServices.getNetworkClient().gachaItem(item.getId(), new ItemUseRetryCallback(callback, item));
   }
 
@@ -1155,19 +1153,19 @@ public final class PlayerActions {
    * cells redraw. The item is consumed only when one is given, and the watchtower data is
    * refetched last for the new position.
    */
-  private static void moveCity(Item item, int index) {
-    GameServices.getTaskManager().refreshTile(city.x, city.y);
-    city.x = Tile.xOf(index);
-    city.y = Tile.yOf(index);
-    city.tileKind = GameServices.getTaskManager().getTile(city.x, city.y).getTileKind();
+  static void moveCity(Item item, int index) {
+    GameServices.getTaskManager().clearTimestamp(city.posX, city.posY);
+    city.posX = Tile.unpackX(index);
+    city.posY = Tile.unpackY(index);
+    city.tile = GameServices.getTaskManager().getOrLoadTile(city.posX, city.posY).getMetaId();
     if (item != null) {
-      player.getInventory().useItem(item.getId());
+      player.getInventory().autoBuyItem(item.getId());
     }
-    GameServices.getTaskManager().refreshTile(city.x, city.y);
+    GameServices.getTaskManager().clearTimestamp(city.posX, city.posY);
     GameServices.getResourceManager().dispatch(GameEvent.CityMoved, city);
     if (item != null) {
       // Crystal items signal a crystal change; any other item signals an item change.
-      if (item.isCrystalItem()) {
+      if (item.isCrystalCurrency()) {
         GameServices.getResourceManager().dispatch(GameEvent.CrystalChanged, item);
       } else {
         GameServices.getResourceManager().dispatch(GameEvent.ItemChanged, item);
@@ -1182,7 +1180,7 @@ public final class PlayerActions {
     if (city.hasMarches()) {
       throw ErrorCode.ITEM_TELEPORT_DURING_MARCH.toException();
     }
-    Tile tile = GameServices.getTaskManager().getTile(x, y);
+    Tile tile = GameServices.getTaskManager().getOrLoadTile(x, y);
     if (tile == null || tile.getType() != TileType.SITE) {
       throw ErrorCode.WORLD_INVALID_TILE.toException();
     }
@@ -1192,7 +1190,7 @@ public final class PlayerActions {
     if (item.getEffect() != ItemEffect.TELEPORT_TARGET) {
       throw ErrorCode.ITEM_NOT_EXIST.toException();
     }
-    GameServices.getNetworkClient().moveTargetItem(item.getId(), x, y, new TeleportCallback(callback, item));
+    GameServices.getNetworkClient().moveTargetItem(item.getId(), x, y, new MemberRecordCallback(callback, item));
   }
 
   public static void teleportRandomly(Item item, NetCallback<Integer> callback) {
@@ -1204,22 +1202,22 @@ public final class PlayerActions {
     if (item.getEffect() != ItemEffect.TELEPORT_RANDOM) {
       throw ErrorCode.ITEM_NOT_EXIST.toException();
     }
-    GameServices.getNetworkClient().moveRandomItem(item.getId(), new RandomTeleportCallback(item, callback));
+    GameServices.getNetworkClient().moveRandomItem(item.getId(), new RecordAndForwardCallback(item, callback));
   }
 
   /**
    * The mode queries delegate to the tracker created in initialize and fail before it exists.
    */
   public static boolean isActiveMode() {
-    return stateManager.isActive();
+    return stateManager.hasActiveMarches();
   }
 
   public static boolean isBackgroundMode() {
-    return stateManager.isBackground();
+    return stateManager.isAttacking();
   }
 
   public static boolean isDisplayMode() {
-    return stateManager.isDisplay();
+    return stateManager.isTransporting();
   }
 
   /**
@@ -1229,19 +1227,19 @@ public final class PlayerActions {
   public static NetCallback<Equipment> defaultCallback = new CraftCallback();
 
   public static void markMarchType(MarchType type) {
-    stateManager.mark(type);
+    stateManager.markMarchType(type);
   }
 
   public static void refreshWatchtowerData() {
     // The time is taken before the request so the callback can relate the result to when it was
     // asked for.
-    int time = GameClock.now();
+    int time = GameClock.getServerSeconds();
     int level = city.getBuildingLevel(BuildingType.WATCHTOWER);
     GameServices.getNetworkClient().getObservedMarches(level, new UnitArrayCallback(time));
   }
 
   public static void fetchWatchtowerMarches(final NetCallback<March[]> callback) {
-    int time = GameClock.now();
+    int time = GameClock.getServerSeconds();
     int level = city.getBuildingLevel(BuildingType.WATCHTOWER);
     GameServices.getNetworkClient().getObservedMarches(level, new UnitArrayForwardCallback(callback, time));
   }
@@ -1257,48 +1255,48 @@ public final class PlayerActions {
   }
 
   public static void moveBookmark(int first, int second) {
-    player.getPreferences().moveBookmark(first, second);
+    player.getPreferences().removeBookmark(first, second);
     GameServices.getNetworkClient().removeBookmark(first, second);
   }
 
   public static void resetProgress() {
-    GameServices.getNetworkClient().updateTransaction(new ResetProgressCallback());
+    GameServices.getNetworkClient().updateTransaction(new CashChangedCallback());
   }
 
   public static void claimAllianceGift(AllianceGift gift) {
-    // When claimGift returns false, nothing is sent or credited and no error is thrown.
-    if (player.getAcquisition().claimGift(gift.id, gift.expiresAt, GameClock.now())) {
+    // When addAllianceGift returns false, nothing is sent or credited and no error is thrown.
+    if (player.getAcquisition().addAllianceGift(gift.id, gift.expireTime, GameClock.getServerSeconds())) {
       GameServices.getNetworkClient().acquireAllianceGift(gift.id);
-      player.getInventory().addCurrency(gift.currency);
+      player.getInventory().addCrystals(gift.crystalAmount);
       player.getInventory().addItem(gift.itemId, 1);
       GameServices.getResourceManager().dispatch(GameEvent.AllianceGiftUpdated, gift);
     }
   }
 
   public static void showKingdomInfo(int type) {
-    Tile2 tile = Tile2.byId(type);
+    Tile2 tile = Tile2.fromId(type);
     GameServices.getNetworkClient().acquirePeriodicReward(type);
-    Toast2.show(UiBinder.toMessage(player.getAcquisition().describeKingdom(tile, player.getAlliance(), player.getSecond())));
+    Toast2.show(UiBinder.formatReward(player.getAcquisition().claimWonderReward(tile, player.getAlliance(), player.getSecond())));
   }
 
   public static void completeTutorialStep() {
-    if (!player.getPreferences().isTutorialComplete()) {
-      player.getPreferences().completeTutorial();
+    if (!player.getPreferences().isFteCompleted()) {
+      player.getPreferences().completeFte();
       GameServices.getNetworkClient().completeFte();
     }
   }
 
   public static void recordTutorial(TutorialType type) {
-    if (!player.getPreferences().hasSeen(type)) {
-      player.getPreferences().markSeen(type);
-      GameServices.getNetworkClient().completeTutorial(type.getId());
+    if (!player.getPreferences().isTutorialDone(type)) {
+      player.getPreferences().completeTutorial(type);
+      GameServices.getNetworkClient().completeTutorial(type.getValue());
     }
   }
 
   public static void handleLevelUp(Stage stage) {
     // This runs only when a player exists, the tutorial is done, and the earned level is above the
     // last level shown.
-    if (player != null && player.getDisplayLevel() > player.getShownLevel() && player.getPreferences().isTutorialComplete()) {
+    if (player != null && player.getDisplayLevel() > player.getShownLevel() && player.getPreferences().isFteCompleted()) {
       int oldLevel = player.getShownLevel();
       // The shown level is updated before any dialog opens, so a repeat call cannot show the same
       // levels again.
@@ -1339,7 +1337,7 @@ public final class PlayerActions {
   }
 
   public static void setSelectedAvatar(int type) {
-    player.getReferrer().setAvatar(type);
+    player.getReferrer().claimItemReward(type);
     GameServices.getNetworkClient().getReferredReward(type);
   }
 
@@ -1357,10 +1355,10 @@ public final class PlayerActions {
 
   public static void claimLoginReward(int day, int type, final NetCallback<Reward> callback) {
     // A login reward needs both an unclaimed login and a login day matching the requested type.
-    if (!player.getAcquisition().canClaimLogin(player.getSecond())) {
+    if (!player.getAcquisition().canClaimLoginReward(player.getSecond())) {
       throw ErrorCode.REWARD_ALREADY_ACQUIRED_LOGIN.toException();
     }
-    if (player.getAcquisition().getLoginDay() != type) {
+    if (player.getAcquisition().getLoginStreak() != type) {
       throw ErrorCode.REWARD_NOT_ACQUIRABLE_LOGIN.toException();
     }
     GameServices.getNetworkClient().acquireLoginReward(day, type, new StatusRefreshCallback(callback));
@@ -1386,17 +1384,17 @@ public final class PlayerActions {
     }
     // Integer.parseInt throws NumberFormatException if the message's x or y parameter is missing
     // or not numeric. That happens before any march is created.
-    March march = sendTransport(hero, Integer.parseInt(message.getParam("x")), Integer.parseInt(message.getParam("y")), message.targetId,
+    March march = sendTransport(hero, Integer.parseInt(message.getExtra("x")), Integer.parseInt(message.getExtra("y")), message.fromId,
                                 troop, load);
     // The notice is sent after the march exists, because it carries the march duration.
-    GameServices.getNetworkClient().responseTransport(message.id, march.getDuration(), load);
+    GameServices.getNetworkClient().responseTransport(String.valueOf(message.id), march.getDuration(), load);
   }
 
   public static void sendAllianceMonsterMarch(ChatMessage message, Hero hero, HashMap<Integer, Integer> troop) {
     if ( !player.hasAlliance()) {
       throw ErrorCode.ALLI_NOT_ALLIANCE_MEMBER.toException();
     }
-    March march = sendReinforcement(hero, troop, message.targetId, Integer.parseInt(message.getParam("x")), Integer.parseInt(message.getParam("y")));
+    March march = sendReinforcement(hero, troop, message.fromId, Integer.parseInt(message.getExtra("x")), Integer.parseInt(message.getExtra("y")));
     int amount = 0;
     int force = 0;
     // Troop count and might are summed over the map. For example, 10 troops of might 5 plus 4 of
@@ -1407,22 +1405,22 @@ public final class PlayerActions {
       force += number * Troop.byId(type).might;
       amount += number;
     }
-    GameServices.getNetworkClient().responseReinforce(message.id, march.getDuration(), amount, force);
+    GameServices.getNetworkClient().responseReinforce(String.valueOf(message.id), march.getDuration(), amount, force);
   }
 
   public static void setBookmarkName(int index, String name) {
-    player.getPreferences().renameBookmark(index, name);
+    player.getPreferences().banUser(index, name);
     GameServices.getNetworkClient().banUser(index, name);
   }
 
   public static void removeBookmark(int index) {
-    player.getPreferences().removeBookmark(index);
+    player.getPreferences().unbanUser(index);
     GameServices.getNetworkClient().unbanUser(index);
   }
 
   public static void refreshBookmarks() {
-    player.getPreferences().refreshAt(player.getSecond());
-    player.getPreferences().cleanUpAt(player.getSecond());
+    player.getPreferences().setPrivacyPolicyTime(player.getSecond());
+    player.getPreferences().setTermsOfServiceTime(player.getSecond());
     GameServices.getNetworkClient().agreeTermsOfService();
   }
 
@@ -1436,7 +1434,7 @@ public final class PlayerActions {
   }
 
   public static void claimMission(int id) {
-    player.getMissions().start(Mission.byId(id));
+    player.getMissions().claimPoints(Mission.findById(id));
     GameServices.getNetworkClient().acquireMissionPoint(id);
   }
 
@@ -1444,13 +1442,13 @@ public final class PlayerActions {
     // The points must be at least the rank, the rank must not already be rewarded, and the current
     // mission must be running. The rank is marked rewarded before the request, so a repeat call
     // fails the second check.
-    if (player.getMissions().getPoints() < rank) {
+    if (player.getMissions().getTotalPoint() < rank) {
       throw ErrorCode.MISSION_NOT_ENOUGH_POINT.toException();
     }
     if (player.getMissions().isRewarded(rank)) {
       throw ErrorCode.MISSION_ALREADY_REWARDED.toException();
     }
-    if (player.getMissions().getCurrent() == null || !player.getMissions().getCurrent().isRunning(player.getSecond())) {
+    if (player.getMissions().getReceipt() == null || !player.getMissions().getReceipt().isWithinWindow(player.getSecond())) {
       throw ErrorCode.MISSION_NOT_IN_PROGRESS.toException();
     }
     player.getMissions().markRewarded(rank);
@@ -1459,7 +1457,7 @@ public final class PlayerActions {
   }
 
   public static void claimSpecialMissionReward(Contest contest, final NetCallback<Reward> callback) {
-    GameServices.getNetworkClient().acquireMissionRankReward(contest.getId(), new ExpeditionCallback(callback, contest));
+    GameServices.getNetworkClient().acquireMissionRankReward(contest.ownerId(), new ExpeditionCallback(callback, contest));
   }
 
   public static void fetchTileInfo(Tile tile, NetCallback<Integer> callback) {
@@ -1471,11 +1469,11 @@ public final class PlayerActions {
     map.settings = city.getDefenseSettings();
     // Listeners are signalled before the settings are sent.
     GameServices.getResourceManager().dispatch(GameEvent.DefenseStrategyChanged);
-    GameServices.getNetworkClient().setDefense(city.getCityId(), map);
+    GameServices.getNetworkClient().setDefense(city.getDefenderHeroIds(), map);
   }
 
   public static void setLordSkill(int type) {
-    LordSkill skill = LordSkill.byId(type);
+    LordSkill skill = LordSkill.findById(type);
     player.getCity().setLordSkill(skill);
     GameServices.getNetworkClient().addLordSkill(type);
     GameServices.getResourceManager().dispatch(GameEvent.LordSkillChanged);
@@ -1483,28 +1481,28 @@ public final class PlayerActions {
 
   public static void removeLordSkill(int type) {
     // Removing a lord skill uses up the inventory item whose id equals the skill type.
-    player.getInventory().useItem(type);
+    player.getInventory().autoBuyItem(type);
     player.getCity().clearLordSkill();
     GameServices.getNetworkClient().resetLordSkill(type);
     GameServices.getResourceManager().dispatch(GameEvent.LordSkillChanged);
   }
 
   public static void setEvacuationStrategy(boolean clear) {
-    player.getCity().getEvacuation().setEnabled(clear);
+    player.getCity().getEvacuationStrategy().setAllowEvacuation(clear);
     GameServices.getNetworkClient().setAllowEvacuation(clear);
     GameServices.getResourceManager().dispatch(GameEvent.EvacuationStrategyChanged);
   }
 
   public static void setEvacuationTroops(HashMap<Integer, Integer> troop) {
     TroopCountMap map = new TroopCountMap();
-    map.troops = troop;
-    player.getCity().getEvacuation().setTroops(troop);
+    map.counts = troop;
+    player.getCity().getEvacuationStrategy().setEvacuatedTroops(troop);
     GameServices.getNetworkClient().setEvacuatedTroops(map);
     GameServices.getResourceManager().dispatch(GameEvent.EvacuationStrategyChanged);
   }
 
   public static void teleportToKingdom(TileMap target, int itemId) {
-    TileMap current = GameServices.getTaskManager().getKingdom();
+    TileMap current = GameServices.getTaskManager().getMap();
     // Teleporting needs a known current kingdom and a different target. The checks then cover
     // protection state, item effect, item possession, marches and alliance membership, in that
     // order.
@@ -1513,11 +1511,11 @@ public final class PlayerActions {
     }
     // A DISABLED kingdom can never be left. A PROTECTED kingdom can be left only for another
     // PROTECTED kingdom.
-    if (current.getState() == TileState.DISABLED
-        || (current.getState() == TileState.PROTECTED && target.getState() != TileState.PROTECTED)) {
+    if (current.getTileState() == TileState.DISABLED
+        || (current.getTileState() == TileState.PROTECTED && target.getTileState() != TileState.PROTECTED)) {
       throw ErrorCode.WORLD_KINGDOM_PROTECTED.toException();
     }
-    Item item = Item.byId(itemId);
+    Item item = Item.getItem(itemId);
     if (item == null || item.getEffect() != ItemEffect.TELEPORT_KINGDOM) {
       throw ErrorCode.ITEM_INVALID.toException();
     }
@@ -1535,7 +1533,7 @@ public final class PlayerActions {
   }
 
   public static void migrateServer(String category, int type, int target) {
-    int current = GameServices.getTaskManager().getKingdom().id;
+    int current = GameServices.getTaskManager().getMap().id;
     // When the target equals the current kingdom, only type 4 is accepted, and it goes straight to
     // confirmation. Every other target first goes through checkMigration.
     if (current == target) {
@@ -1553,7 +1551,7 @@ public final class PlayerActions {
     // Each type selects one migration step. Types not listed here do nothing.
     switch (type) {
       case -1:
-        GameServices.getNetworkClient().validateMigration(category, new ReturnCallback(target, category, current));
+        GameServices.getNetworkClient().validateMigration(category, new ReturnCallback(category, current, target));
         break;
       case 1:
         // This kingdom teleport passes item id 0.
@@ -1561,7 +1559,7 @@ public final class PlayerActions {
         break;
       case 2:
       case 3:
-        GameServices.getBackupNetworkClient().migrateFrom(category, current, new RallyCallback(category, current, target));
+        GameServices.getBackupNetworkClient().migrateFrom(category, current, new RallyCallback(target, category, current));
         break;
       case 4:
         GameServices.getBackupNetworkClient().finishMigration(category, new StopServiceCallback());
@@ -1577,8 +1575,8 @@ public final class PlayerActions {
   }
 
   public static void buyShopItem(int dealId, NetCallback<MerchantDealSnapshot> callback) {
+    player.getInventory().checkCash(dealId);
     player.getInventory().spendCash(dealId);
-    player.getInventory().syncCash(dealId);
     GameServices.getNetworkClient().resetMerchant(dealId, callback);
   }
 
@@ -1594,12 +1592,12 @@ public final class PlayerActions {
     if (deal.getCost() != null && !player.getCity().canAfford(deal.getCost())) {
       throw ErrorCode.GENERAL_INSUFFICIENT_RESOURCE.toException();
     }
-    player.getInventory().spendCash(deal.getCashPrice());
+    player.getInventory().checkCash(deal.getCash());
     player.getCity().spend(deal.getCost());
-    player.getInventory().syncCash(deal.getCashPrice());
+    player.getInventory().spendCash(deal.getCash());
     GameServices.getNetworkClient().purchaseMerchant(dealId, new PlayerDataCallback(callback));
 
-    if (deal.getCashPrice() > 0) {
+    if (deal.getCash() > 0) {
       GameServices.getResourceManager().dispatch(GameEvent.CashChanged);
     } else {
       GameServices.getResourceManager().dispatch(GameEvent.ResourceChanged);
@@ -1619,14 +1617,14 @@ public final class PlayerActions {
       if (reward.troops != null && reward.troops.size() > 0) {
         GameServices.getResourceManager().dispatch(GameEvent.HeroChanged);
       }
-      if (reward.resource != null && reward.resource.getTotal() > 0) {
+      if (reward.resource != null && reward.resource.total() > 0) {
         GameServices.getResourceManager().dispatch(GameEvent.ResourceChanged);
       }
     }
   }
 
   public static void setSettingOption(SoundType type, boolean state) {
-    player.getPreferences().setSetting(type, state);
+    player.getPreferences().setConfig(type, state);
     // Only the BGM setting changes playback at once; other settings are just stored and sent.
     if (type == SoundType.BGM) {
       if (state) {

@@ -1,16 +1,16 @@
 package com.belrivio.sow.alliance3;
 
 import com.belrivio.sow.api.NetCallback;
-import com.belrivio.sow.common.model.quest.QuestProgress;
+import com.belrivio.sow.common.model.quest.QuestStore;
 
-final class ProgressCallback extends NetCallback<QuestProgress> {
+final class ProgressCallback extends NetCallback<QuestStore> {
     final int slot;
 
     ProgressCallback(int slot) {
         this.slot = slot;
     }
 
-    @Override public void setResult(QuestProgress value) {
-        PlayerActions.player.getJournal().updateProgress(slot, value);
+    @Override public void setResult(QuestStore value) {
+        PlayerActions.player.getQuests().restoreDaily(slot, value);
     }
 }

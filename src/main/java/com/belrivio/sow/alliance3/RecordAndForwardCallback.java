@@ -18,7 +18,7 @@ final class RecordAndForwardCallback extends NetCallback<Integer> {
 
     @Override
     public void setResult(Integer result) {
-        PlayerActions.updateItemCount(member, result);
+        PlayerActions.moveCity(member, result);
         callback.onSuccess(result);
     }
 }

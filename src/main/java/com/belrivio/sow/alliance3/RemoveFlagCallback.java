@@ -13,10 +13,10 @@ final class RemoveFlagCallback extends NetCallback<Boolean> {
 
     @Override
     public void setResult(Boolean result) {
-        // The flag is removed only on true, but the result is forwarded either way. A null fails
+        // The parent is registered only on true, but the result is forwarded either way. A null fails
         // on unboxing.
         if (result) {
-            PlayerActions.player.getReferrer().removeFlag(key);
+            PlayerActions.player.getReferrer().registerParent(key);
         }
 
         callback.onSuccess(result);

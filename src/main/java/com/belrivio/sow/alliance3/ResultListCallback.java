@@ -22,7 +22,7 @@ final class ResultListCallback extends ChainedCallback<EventRecord[]> {
         for (EventRecord event : eventRecords) {
             resultList.add(event);
             // Each record is also cached by its id.
-            AllianceActions.allianceCache.put(event.getId(), event);
+            AllianceController.allianceCache.put(event.getId(), event);
         }
 
         super.onSuccess(

@@ -14,7 +14,8 @@ final class ReturnCallback extends NetCallback<Void> {
 
     @Override
     public void setResult(Void result) {
-        // Type code -1 with these coordinates. The result is ignored.
-        PlayerActions.handleSyncResult(target, -1, x, y);
+        // A validated migration goes on with type code 1 and these coordinates. The result is
+        // ignored.
+        PlayerActions.handleSyncResult(target, 1, x, y);
     }
 }

@@ -11,11 +11,11 @@ final class StatusRefreshCallback extends ChainedCallback<Reward> {
 
     @Override
     public void setResult(Reward result) {
-        // Rewards are applied and the last update is stamped with the current game second before
-        // forwarding.
+        // Rewards are applied and the login reward is marked claimed at the current game second
+        // before forwarding.
         PlayerActions.applyRewards(result);
 
-        PlayerActions.player.getAcquisition().setLastUpdate(PlayerActions.player.getSecond());
+        PlayerActions.player.getAcquisition().claimLoginReward(PlayerActions.player.getSecond());
         super.setResult(result);
     }
 }

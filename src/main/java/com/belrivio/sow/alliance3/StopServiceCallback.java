@@ -9,7 +9,7 @@ final class StopServiceCallback extends NetCallback<Void> {
     @Override
     public void setResult(Void result) {
         // Tasks are stopped before login restarts. Notice prefs are cleared last.
-        GameServices.getTaskManager().setRunning(false);
+        GameServices.getTaskManager().setThrottleEnabled(false);
         ErrorDialogs.restartLogin();
         PrefsStore.clearNoticePrefs();
     }

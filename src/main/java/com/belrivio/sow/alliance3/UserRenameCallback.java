@@ -17,7 +17,7 @@ final class UserRenameCallback extends ChainedCallback<Void> {
     }
 
     @Override public void setResult(Void value) {
-        PlayerActions.player.getInventory().removeItem(item.getId(), 1);
+        PlayerActions.player.getInventory().consumeItem(item.getId(), 1);
         PlayerActions.player.setName(name);
         GameServices.getResourceManager().dispatch(GameEvent.UserNameChanged);
 

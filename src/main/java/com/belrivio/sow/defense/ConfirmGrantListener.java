@@ -22,7 +22,7 @@ class ConfirmGrantListener extends TapGestureListener {
     public void onTap(InputEvent event, float x, float y) {
         super.onTap(event, x, y);
         DefenseTroopPriorityDialog d = new DefenseTroopPriorityDialog();
-        d.init(screen.strategies.get(target), new ResetGrantFlagsTask(this));
+        d.show(screen.strategies.get(target), new ResetGrantFlagsTask(this));
         d.show(screen.getStage());
     }
 }

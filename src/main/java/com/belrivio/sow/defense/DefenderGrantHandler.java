@@ -30,7 +30,7 @@ class DefenderGrantHandler extends TapGestureListener implements GameEventListen
     public void onTap(InputEvent event, float x, float y) {
         HeroSelectScreen heroSelect = new HeroSelectBuilder().setShowGold(false).setShowCoin(false)
             .setButtonText(TextManager.getText("ui", "wall.grantDefender")).setFilter(new HeroFilter(this)).setListener(this).build(screen.page);
-        screen.getPanelManager().show(heroSelect);
+        screen.getLifecycle().pushPage(heroSelect);
     }
 
     @Override

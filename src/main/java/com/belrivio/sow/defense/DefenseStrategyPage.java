@@ -104,12 +104,12 @@ public class DefenseStrategyPage extends PaneGroup {
     }
 
     /**
-     * A type with no stored setting starts from DefenseSettings.ownerId(). Stored settings are
+     * A type with no stored setting starts from DefenseSettings.createDefault(). Stored settings are
      * added through copy().
      */
     private void putStrategy(TroopType type, DefenseSettings defenseSettings) {
         if (defenseSettings == null) {
-            DefenseSettings settings = DefenseSettings.ownerId();
+            DefenseSettings settings = DefenseSettings.createDefault();
             strategies.put(type, settings);
         } else {
             strategies.put(type, defenseSettings.copy());
@@ -127,7 +127,7 @@ public class DefenseStrategyPage extends PaneGroup {
         setArmyScaleLabel(root);
         bindTroopTypes(root);
 
-        root.attachLayout(page, this);
+        root.applyToContainer(page, this);
     }
 
     /**

@@ -26,24 +26,24 @@ public class MyReferrerPage extends PaneGroup {
     }
 
     final void refresh() {
-        boolean hasReferrer = player.getReferrer().getId() != null;
+        boolean hasReferrer = player.getReferrer().getMyId() != null;
 
         ContainerElement root = UiHelper.getGroup("ui/referrer/myReferrer.json");
 
         root.findChild("referrerInput").visible = !hasReferrer;
         root.findChild("referrerDisplay").visible = hasReferrer;
 
-        root.findSwitch("myReferrerID").text = TextManager.getText("ui", "referrer.ID", player.getReferrer().getId());
-        root.findSwitch("referredCount").text = TextManager.getText("ui", "referrer.count", player.getReferrer().getReferredCount());
+        root.findSwitch("myReferrerID").text = TextManager.getText("ui", "referrer.ID", player.getReferrer().getMyId());
+        root.findSwitch("referredCount").text = TextManager.getText("ui", "referrer.count", player.getReferrer().getReferralCount());
 
         ContainerElement rewardContainer = root.findGroup("rewardContainer");
         // Rewards the referred count has reached use the claimable template, and the rest use the
         // plain one.
         for (ReferralReward reward : ReferralReward.getAll()) {
             UiNode rewardWidget;
-            if (player.getReferrer().getReferredCount() >= reward.referredCount) {
+            if (player.getReferrer().getReferralCount() >= reward.referredCount) {
                 int rewardIndex = ReferralReward.indexOf(reward);
-                boolean rewarded = player.getReferrer().isRewardClaimed(rewardIndex);
+                boolean rewarded = player.getReferrer().isRewardReceived(rewardIndex);
 
                 rewardWidget = UiHelper.getGroup("ui/referrer/satisfiedReward.json");
                 rewardWidget.findChild("acquire").visible = !rewarded;

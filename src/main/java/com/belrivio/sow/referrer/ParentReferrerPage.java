@@ -43,9 +43,9 @@ public class ParentReferrerPage extends PaneGroup {
     }
 
     final void refresh() {
-        boolean rewardReceived = player.getReferrer().isRewardReceived();
+        boolean rewardReceived = player.getReferrer().isRewardClaimed();
         boolean hasParent = player.getReferrer().getParentId() != null;
-        boolean canAcquire = player.getReferrer().canAcquireBasicReward();
+        boolean canAcquire = player.getReferrer().canClaimReward();
 
         ContainerElement root = UiHelper.getGroup("ui/referrer/parentReferrer.json");
 

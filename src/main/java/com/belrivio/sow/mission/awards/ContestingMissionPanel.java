@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.belrivio.sow.GameServices;
 import com.belrivio.sow.alliance3.PlayerActions;
 import com.belrivio.sow.common.i18n.TextManager;
-import com.belrivio.sow.common.util.IntMath;
+import com.belrivio.sow.common.util.CommonUtils;
 import com.belrivio.sow.common.model.Player;
 import com.belrivio.sow.common.model.item.Item;
 import com.belrivio.sow.common.model.mission.Contest;
@@ -42,7 +42,7 @@ public class ContestingMissionPanel extends PaneGroup implements GameEventListen
         this.parent = parent;
         mission = PlayerActions.getPlayer();
         // The contest may be null here; refresh then loads it over the network.
-        missionState = mission.getMissions().getContest();
+        missionState = mission.getMissions().getReceipt();
         PlayerActions.fetchHeroRanking();
         return this;
     }
@@ -167,7 +167,7 @@ public class ContestingMissionPanel extends PaneGroup implements GameEventListen
         for (int point : sorted) {
             // Example: point 250 with max 1000 in a 400-wide container gives 100. The marker is
             // then centred on that position.
-            int position = IntMath.multiplyDivide(point, (int) container.width, max);
+            int position = CommonUtils.multiplyDivide(point, (int) container.width, max);
 
             ContainerElement marker = UiHelper.getGroup("ui/event/pointMarker.json");
             marker.findSwitch("point").setText(MessageFormat.format("{0}", point));
@@ -182,7 +182,7 @@ public class ContestingMissionPanel extends PaneGroup implements GameEventListen
     private void addAcquirablePoint(ContainerElement container, Mission mission) {
         ContainerElement point = UiHelper.getGroup("ui/event/acquirablePoint.json");
 
-        int cost = this.mission.getMissions().getAcquirablePoints(mission);
+        int cost = this.mission.getMissions().previewPoints(mission);
         String costText = TextManager.getText("ui", "mission.contesting.acquirablePointFormat", cost);
         point.findSwitch("acquirablePoint").setText(costText);
 
@@ -211,8 +211,8 @@ public class ContestingMissionPanel extends PaneGroup implements GameEventListen
     private void addRewardRow(
             ContainerElement container, int point, int itemId, int count) {
         Item item = Item.getItem(itemId);
-        boolean rewarded = this.mission.getMissions().isPointRewarded(point);
-        boolean available = this.mission.getMissions().getPoints() >= point;
+        boolean rewarded = this.mission.getMissions().isRewarded(point);
+        boolean available = this.mission.getMissions().getTotalPoint() >= point;
 
         ContainerElement rewardRow = UiHelper.getGroup("ui/event/pointReward.json");
         rewardRow.findJoint("icon").file = item.getAllianceName();
@@ -248,7 +248,7 @@ public class ContestingMissionPanel extends PaneGroup implements GameEventListen
         }
 
         else {
-            int myPoints = mission.getMissions().getPoints();
+            int myPoints = mission.getMissions().getTotalPoint();
             String points = MessageFormat.format("{0}", myPoints);
             panel.findSwitch("myPoint").setText(points);
 
@@ -344,7 +344,7 @@ public class ContestingMissionPanel extends PaneGroup implements GameEventListen
     public void onEvent(GameEvent event, Object payload) {
         if (event == GameEvent.MissionUpdated) {
             // Re-reads the contest from the player so refresh decides on current data.
-            missionState = mission.getMissions().getContest();
+            missionState = mission.getMissions().getReceipt();
             refresh();
         }
     }

@@ -42,7 +42,7 @@ public class RankRewardsDialog extends Dialog {
         ContainerElement content = UiHelper.getGroup("ui/event/rankRewards.json");
         ContainerElement rankRewardsContainer = content.findGroup("rankRewardsContainer");
 
-        for (int rank = 1; rank <= Contest.maxHistory; rank++) {
+        for (int rank = 1; rank <= Contest.rankCount; rank++) {
             MissionItemBag missionReward = rankRewards.get(rank);
 
             // Missing or empty ranks are skipped, so gaps in the map leave no blank rows. Ranks

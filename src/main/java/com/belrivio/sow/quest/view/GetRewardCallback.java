@@ -27,6 +27,6 @@ class GetRewardCallback extends OverlayCallback<Reward> {
         Toast2.show(TextManager.getText("ui", "toast.quest", listener.view.quest.getTitle()) + "\n"
                 + UiBinder.formatReward(result), Toast2.longDuration);
         // Pops this detail pane after the toast, returning to the pane that pushed it.
-        listener.view.getLifecycle().pop();
+        listener.view.getLifecycle().tryDismiss();
     }
 }

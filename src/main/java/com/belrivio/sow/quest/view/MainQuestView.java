@@ -42,7 +42,7 @@ public class MainQuestView extends PaneGroup implements GameEventListener {
     private void buildUi() {
         ContainerElement template = UiHelper.getGroup("ui/quest/main.json");
         UiNode list = template.findChildAs("questListContainer", ContainerElement.class);
-        Quest recommendedQuest = profile.getQuests().getRecommended();
+        Quest recommendedQuest = profile.getQuests().getNextGuidance();
         if (recommendedQuest == null) {
             template.removeChild("recommendation");
             list.y = 12;
@@ -84,7 +84,7 @@ public class MainQuestView extends PaneGroup implements GameEventListener {
     final void openDetail(Quest quest) {
         QuestDetailView pane = new QuestDetailView();
         pane.init(player, quest, container);
-        getLifecycle().push(pane);
+        getLifecycle().pushPage(pane);
     }
 
     @Override

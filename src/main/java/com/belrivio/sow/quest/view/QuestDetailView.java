@@ -37,15 +37,15 @@ public class QuestDetailView extends PaneGroup {
     private void buildUi() {
         ContainerElement template = UiHelper.getGroup("ui/quest/detail.json");
         template.findSwitch("name").setText(quest.getTitle());
-        template.findSwitch("desc").setText(quest.getDescription());
-        template.findJoint("icon").file = quest.getIcon();
+        template.findSwitch("desc").setText(quest.getOwnerName());
+        template.findJoint("icon").file = quest.getImageUrl();
 
         // disabled if already claimed or not yet claimable
-        template.findButton("getReward").isDisabled = profile.getQuests().isClaimed(quest) || !profile.getQuests().isClaimable(quest);
+        template.findButton("getReward").isDisabled = profile.getQuests().isClaimed(quest) || !profile.getQuests().isCompleted(quest);
         ProgressBarElement progressBar = (ProgressBarElement) template.findChildAs("progress", ProgressBarElement.class);
-        progressBar.progress = profile.getQuests().getProgress(quest);
+        progressBar.progress = profile.getQuests().getProgressRatio(quest);
         // The label shows the current count over the quest's target, for example "3/10".
-        progressBar.setLabelText(String.format("%d/%d", profile.getQuests().getCurrentCount(quest), quest.conditionCount));
+        progressBar.setLabelText(String.format("%d/%d", profile.getQuests().getProgressValue(quest), quest.conditionCount));
         ContainerElement rewardPanel = (ContainerElement) template.findChildAs("rewardContainer", ContainerElement.class);
         rewardPanel.height += 3;
         QuestReward reward = quest.reward;

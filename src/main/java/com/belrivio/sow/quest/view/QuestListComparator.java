@@ -17,8 +17,8 @@ class QuestListComparator implements Comparator {
     }
 
     public int compareQuests(Quest o1, Quest o2) {
-        boolean left = view.profile.getQuests().isClaimable(o1);
-        boolean right = view.profile.getQuests().isClaimable(o2);
+        boolean left = view.profile.getQuests().isCompleted(o1);
+        boolean right = view.profile.getQuests().isCompleted(o2);
         // Claimable quests come first, and within each group quests are ordered by ascending id,
         // for example id 4 before id 9.
         return (left && right) ? (o1.getId() - o2.getId()) : left ? -1 : (right ? 1 : (o1.getId() - o2.getId()));

@@ -20,7 +20,7 @@ class QuestListSelectListener implements GameEventListener {
             Quest selectedQuest = (Quest) event.getPayload();
             QuestDetailView pane = new QuestDetailView();
             pane.init(view.player, selectedQuest, view.container);
-            view.getLifecycle().push(pane);
+            view.getLifecycle().pushPage(pane);
         }
     }
 }

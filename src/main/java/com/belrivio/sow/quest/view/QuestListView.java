@@ -86,7 +86,7 @@ public class QuestListView extends PaneGroup implements GameEventListener {
     final ArrayList<Quest> getQuests() {
         if (quests == null) {
             if (daily) {
-                quests = profile.getQuests().getDailyQuests();
+                quests = profile.getQuests().getAllQuests();
             } else {
                 quests = Quest.getCompletedQuests();
             }

@@ -17,8 +17,8 @@ class RecommendedComparator implements Comparator {
     }
 
     public int compareQuests(Quest o1, Quest o2) {
-        boolean left = adapter.view.profile.getQuests().isClaimable(o1);
-        boolean right = adapter.view.profile.getQuests().isClaimable(o2);
+        boolean left = adapter.view.profile.getQuests().isCompleted(o1);
+        boolean right = adapter.view.profile.getQuests().isCompleted(o2);
         // Claimable quests come before the rest, and within each group lower priority values come
         // first. Example: a claimable quest with priority 5 precedes an unclaimable one with
         // priority 1.

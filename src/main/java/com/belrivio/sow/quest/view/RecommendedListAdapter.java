@@ -47,7 +47,7 @@ class RecommendedListAdapter extends ObjectList {
         for (Quest quest : all) {
             if (!view.profile.getQuests().isClaimed(quest)) {
                 quests.add(quest);
-                if (view.profile.getQuests().isClaimable(quest)) {
+                if (view.profile.getQuests().isCompleted(quest)) {
                     selectedCount++;
                 }
             }

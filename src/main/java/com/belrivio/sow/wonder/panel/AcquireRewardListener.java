@@ -19,7 +19,7 @@ class AcquireRewardListener extends TapGestureListener {
     public void onTap(InputEvent event, float x, float y) {
         // Looks up the map cell at the wonder tile's coordinates. buildLayout then reads player
         // state again, so the button and countdown follow whatever changed.
-        PlayerActions.showKingdomInfo(GameServices.getTaskManager().getMap().getCell(panel.march.getX(), panel.march.getY()).info);
+        PlayerActions.showKingdomInfo(GameServices.getTaskManager().getMap().tileAt(panel.march.getX(), panel.march.getY()).centerTile);
         // Rebuild the panel
         panel.buildLayout();
     }

@@ -21,7 +21,7 @@ class MarchArrivalListener implements GameEventListener {
         if(PlayerActions.getPlayer().getAllianceId() == m.getOwner().getAllianceId()) {
             MarchDetailView view = new MarchDetailView();
             view.bind(m, 10, panel.content2);
-            panel.getPanelManager().show(view);
+            panel.getLifecycle().pushPage(view);
         }
     }
 }

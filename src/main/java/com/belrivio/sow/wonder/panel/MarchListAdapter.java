@@ -26,7 +26,7 @@ class MarchListAdapter extends ObjectList {
     private ArrayList<March> marches = new ArrayList<>();
 
     @Override
-    public UiNode createView(int index, Object item) {
+    public UiNode createRow(int index, Object item) {
         return createView(index, (March) item);
     }
 

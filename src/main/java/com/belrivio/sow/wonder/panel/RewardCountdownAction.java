@@ -21,7 +21,7 @@ class RewardCountdownAction extends IntervalAction {
     public boolean update(float delta) {
         Player p = PlayerActions.getPlayer();
         // Same 12-hour rule as buildLayout; both must change together.
-        int rewardTime = (int) (12*3600 + p.getAcquisition().getLastAcquireTime());
+        int rewardTime = (int) (12*3600 + p.getAcquisition().getWonderRewardTime());
 
         // This check is strict, so the exact reward second still shows 00:00:00. After that the
         // panel rebuilds and true is returned; otherwise the label updates and false is returned.

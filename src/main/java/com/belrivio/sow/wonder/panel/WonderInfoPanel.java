@@ -85,20 +85,20 @@ public class WonderInfoPanel extends PaneGroup implements GameEventListener {
             listContainer = e.findGroup("listContainer");
 
         // Check for reward collection condition
-        boolean convertible = p.hasAlliance() && !GameServices.getTaskManager().isBusy()
+        boolean convertible = p.hasAlliance() && !GameServices.getTaskManager().isRemote()
             // Must be the alliance that conquered the wonder
             && wonder.getConqueringAllianceId() == p.getAllianceId()
-            && wonder.ownerId() == WonderState.DOMINATED
-            && p.getAlliance().getMember(p.getUserId()).getRewardCount() < p.getAlliance().getRewardLimit();
+            && wonder.getState() == WonderState.DOMINATED
+            && p.getAlliance().getMember(p.ownerId()).getJoinTime() < p.getAlliance().getWonderTime();
 
-        // A reward can be collected only if the player is in the conquering alliance, the task
-        // manager is idle, the wonder is DOMINATED, and the member's reward count is below the
-        // alliance limit.
+        // A reward can be collected only if the player is in the conquering alliance, the map is
+        // not showing another kingdom, the wonder is DOMINATED, and the member joined before the
+        // alliance took the wonder.
         if(convertible) {
             // 12 hours (43200 s) after the last collection: last time 100000 gives 143200.
-            int rewardTime = 12*3600 + p.getAcquisition().getLastAcquireTime();
-            // The button state comes from canAcquire, while the label text below uses rewardTime.
-            boolean disabled = !p.getAcquisition().canAcquire(p.getAlliance(), p.getSecond());
+            int rewardTime = 12*3600 + p.getAcquisition().getWonderRewardTime();
+            // The button state comes from canClaimWonderReward, while the label text below uses rewardTime.
+            boolean disabled = !p.getAcquisition().canClaimWonderReward(p.getAlliance(), p.getSecond());
             e.findSlot("acquireReward").isDisabled = disabled;
 
             if(disabled) {
@@ -120,7 +120,7 @@ public class WonderInfoPanel extends PaneGroup implements GameEventListener {
 
         // Reward and title sections appear only when not contesting. The ranking appears only
         // while contesting and after loadRanking has set rankEntries.
-        if(wonder.ownerId() != WonderState.CONTESTING) {
+        if(wonder.getState() != WonderState.CONTESTING) {
             addRewardSection(e, listContainer);
             addTitleSection(e, listContainer);
         }
@@ -307,7 +307,7 @@ public class WonderInfoPanel extends PaneGroup implements GameEventListener {
 
     final void loadRanking() {
         // Read the event status
-        if(wonder.ownerId() != WonderState.CONTESTING || rankEntries != null) return;
+        if(wonder.getState() != WonderState.CONTESTING || rankEntries != null) return;
 
         ArrayList<Integer> allianceList = new ArrayList<>();
         // The list holds every alliance with stored conquer time, plus the current conquering

@@ -7,7 +7,7 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.belrivio.sow.alliance3.PlayerActions;
-import com.belrivio.sow.common.model.settings.ModelOptions;
+import com.belrivio.sow.common.model.TrackedObject;
 import com.belrivio.sow.common.util.CommonUtils;
 import com.belrivio.sow.error.ActionConfirm;
 import com.belrivio.sow.error.ErrorDialogs;
@@ -53,7 +53,7 @@ public class MainGame extends Game {
     public MainGame() {
         this("config/config.json");
         System.setProperty("sun.net.http.retryPost", "false");
-        ModelOptions.setEnabled(true);
+        TrackedObject.setActive(true);
     }
 
     public MainGame(String configPath) {

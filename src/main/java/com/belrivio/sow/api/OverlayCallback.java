@@ -8,7 +8,7 @@ public class OverlayCallback<T> extends NetCallback<T> {
     public Spinner2 getOverlay() {
         if (overlay == null) {
             overlay = Spinner2.obtain();
-            overlay.setModal(modal);
+            overlay.setClosable(!modal);
         }
         return overlay;
     }
@@ -43,7 +43,7 @@ public class OverlayCallback<T> extends NetCallback<T> {
 
     private void hideOverlay() {
         if (!hidden) {
-            getOverlay().hide();
+            getOverlay().dismiss();
             hidden = true;
         }
     }

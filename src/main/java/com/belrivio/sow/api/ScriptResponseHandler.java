@@ -31,7 +31,7 @@ class ScriptResponseHandler extends ChainedCallback<String> {
             int cityId = Integer.valueOf(split[1]);
             PlayerActions.migrateServer(target, worldId, cityId);
         } else {
-            GameServices.getSessionManager().handleLoginResponse(response);
+            GameServices.getSessionManager().setAuthToken(response);
             super.setResult(response);
         }
     }

@@ -35,7 +35,7 @@ import com.belrivio.sow.common.model.merchant.MerchantDealSnapshot;
 import com.belrivio.sow.common.model.mission.Contest;
 import com.belrivio.sow.common.model.mission.ContestEntry;
 import com.belrivio.sow.common.model.purchase.Environment;
-import com.belrivio.sow.common.model.quest.DailyQuest;
+import com.belrivio.sow.common.model.quest.QuestStore;
 import com.belrivio.sow.common.model.report.MailReport;
 import com.belrivio.sow.common.model.score.ScoreEntry;
 import com.belrivio.sow.common.model.score.ScoreType;
@@ -568,8 +568,8 @@ public final class ServerApi {
 		send(new NetMessage("quest/reward", achievementId), Reward.class, callback);
 	}
 
-	public void updateDailyQuest(NetCallback<DailyQuest> callback) {
-		send(new NetMessage("quest/updateDaily"), DailyQuest.class, callback);
+	public void updateDailyQuest(NetCallback<QuestStore> callback) {
+		send(new NetMessage("quest/updateDaily"), QuestStore.class, callback);
 	}
 
 	public void setTaxRate(int taxRate) {

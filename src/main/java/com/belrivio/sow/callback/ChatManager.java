@@ -223,7 +223,7 @@ public class ChatManager {
     }
 
     private void subscribePrivateChannel() {
-        String channelName = "private-user-" + user.getId();
+        String channelName = "private-user-" + user.ownerId();
         PrivateChannel channel = pusher.subscribePrivate(channelName, new NoOpListener());
 
         channel.bind("game", new RawValueAdapter(this));
@@ -331,9 +331,9 @@ public class ChatManager {
      */
     private void addWhisperMessage(ChatMessage message, boolean sendEvent) {
         int userId = 0;
-        if (message.toId == user.getId()) {
+        if (message.toId == user.ownerId()) {
             userId = message.fromId;
-        } else if (message.fromId == user.getId()) {
+        } else if (message.fromId == user.ownerId()) {
             userId = message.toId;
         }
 

@@ -1,24 +1,24 @@
 package com.belrivio.sow.callback;
 
-import com.b.a.a.g;
+import com.pusher.client.channel.PrivateChannelEventListener;
 
 /**
  * <p>
- * No-op implementation of {@link g}.
+ * No-op implementation of {@link PrivateChannelEventListener}.
  */
-public class NoOpListener implements g {
+public class NoOpListener implements PrivateChannelEventListener {
     /**
      * Subclasses override only the callbacks they need; the rest do nothing.
      */
     @Override
-    public void a(String errorCode) {
+    public void onSubscriptionSucceeded(String errorCode) {
     }
 
     @Override
-    public void a(String url, String status, String path) {
+    public void onEvent(String url, String status, String path) {
     }
 
     @Override
-    public void a(String url, Exception exception) {
+    public void onAuthenticationFailure(String url, Exception exception) {
     }
 }

@@ -8,7 +8,7 @@ class ParsedValueAdapter extends NoOpListener {
     }
 
     @Override
-    public void a(String url, String value, String path) {
-        controller.linkHandler(controller.parseMessage(path));
+    public void onEvent(String url, String value, String path) {
+        controller.dispatchToMain(controller.parseMessage(path));
     }
 }

@@ -1,8 +1,8 @@
 package com.belrivio.sow.callback;
 
-import com.b.a.a.h;
+import com.pusher.client.channel.SubscriptionEventListener;
 
-class ParsedValueHandler implements h {
+class ParsedValueHandler implements SubscriptionEventListener {
     final ChatManager controller;
 
     ParsedValueHandler(ChatManager chatManager) {
@@ -10,7 +10,7 @@ class ParsedValueHandler implements h {
     }
 
     @Override
-    public void a(String url, String value, String path) {
-        controller.linkHandler(controller.parseMessage(path));
+    public void onEvent(String url, String value, String path) {
+        controller.dispatchToMain(controller.parseMessage(path));
     }
 }

@@ -1,8 +1,8 @@
 package com.belrivio.sow.callback;
 
-import com.b.a.a.h;
+import com.pusher.client.channel.SubscriptionEventListener;
 
-class ParsedValueHandler2 implements h {
+class ParsedValueHandler2 implements SubscriptionEventListener {
     final ChatManager controller;
 
     ParsedValueHandler2(ChatManager controller) {
@@ -10,7 +10,7 @@ class ParsedValueHandler2 implements h {
     }
 
     @Override
-    public void a(String url, String value, String path) {
-        controller.linkHandler(controller.parseMessage(path));
+    public void onEvent(String url, String value, String path) {
+        controller.dispatchToMain(controller.parseMessage(path));
     }
 }

@@ -8,7 +8,7 @@ class RawValueAdapter extends NoOpListener {
     }
 
     @Override
-    public void a(String url, String value, String path) {
+    public void onEvent(String url, String value, String path) {
         controller.dispatchNotice(path);
     }
 }

@@ -1,8 +1,8 @@
 package com.belrivio.sow.callback;
 
-import com.b.a.a.h;
+import com.pusher.client.channel.SubscriptionEventListener;
 
-class RawValueListener implements h {
+class RawValueListener implements SubscriptionEventListener {
     final ChatManager controller;
 
     RawValueListener(ChatManager controller) {
@@ -10,7 +10,7 @@ class RawValueListener implements h {
     }
 
     @Override
-    public void a(String url, String value, String path) {
+    public void onEvent(String url, String value, String path) {
         controller.dispatchNotice(path);
     }
 }

@@ -46,7 +46,7 @@ public class ActionConfirm {
                 // in the warning.
                 int diff = player.getInventory().getCrystals() + item.getEffectValue() - 2000;
                 if (diff > 0) {
-                    Dialog.alert(
+                    Dialog.confirm(
                             TextManager.getText("ui", "dialog.alert"),
                             TextManager.getText("ui", "item.addCrystal.exceed", diff),
                             callback).show(parent);
@@ -59,7 +59,7 @@ public class ActionConfirm {
                 diff = playerState.getCachedHire() + playerState.getPopulation() + item.getEffectValue()
                         - playerState.getPopulationCap();
                 if (diff > 0) {
-                    Dialog.alert(
+                    Dialog.confirm(
                             TextManager.getText("ui", "dialog.alert"),
                             TextManager.getText("ui", "item.addPopulation.exceed", diff),
                             callback).show(parent);
@@ -102,7 +102,7 @@ public class ActionConfirm {
                 // gives diff 5.
                 diff = (player.getAllianceManager().getResearchPoints(player.getSecond()) + item.getEffectValue()) - 20;
                 if (diff > 0) {
-                    Dialog.alert(
+                    Dialog.confirm(
                             TextManager.getText("ui", "dialog.alert"),
                             TextManager.getText("ui", "item.addResearchPoint.exceed",
                                     20, diff),
@@ -138,12 +138,12 @@ public class ActionConfirm {
 
     public static void removeProtection(final Item item, final int x, final int y, final OverlayCallback<Integer> callback) {
         final City playerState = PlayerActions.getCity();
-        Tile2 tile = Tile2.fromId(GameServices.getTaskManager().getTileAt(x, y).getTileId());
+        Tile2 tile = Tile2.fromId(GameServices.getTaskManager().getMapIdAt(x, y));
 
         // A protected city moving onto a sanctuary gets a warning first. On confirm the teleport
         // goes through ProtectCityRunnable.
-        if (playerState.hasProtectCity() && tile != null && tile.site != null && tile.site.sanctuary) {
-            Dialog.alert(
+        if (playerState.isProtected() && tile != null && tile.site != null && tile.site.sanctuary) {
+            Dialog.confirm(
                     TextManager.getText("ui", "dialog.alert"),
                     TextManager.getText("ui", "remove.protection.by.sanctuary"),
                     new ProtectCityRunnable(item, x, y, callback, playerState)
@@ -157,8 +157,8 @@ public class ActionConfirm {
         Player player = PlayerActions.getPlayer();
 
         // Asks first only for positive amounts and only with the CashConfirm preference enabled.
-        if (player.getPreferences().isEnabled(SoundType.CashConfirm) && amount > 0) {
-            Dialog.alert(
+        if (player.getPreferences().isConfigEnabled(SoundType.CashConfirm) && amount > 0) {
+            Dialog.confirm(
                     TextManager.getText("ui", "cash.confirm.title"),
                     TextManager.getText("ui", "cash.confirm.message", amount),
                     callback
@@ -172,7 +172,7 @@ public class ActionConfirm {
     public static void confirmCrystal(Player player, int amount, Runnable callback) {
         // Same 2000 crystal cap. The message receives the excess and the cap.
         if (2000 < player.getInventory().getCrystals() + amount) {
-            Dialog.alert(
+            Dialog.confirm(
                     TextManager.getText("ui", "dialog.alert"),
                     TextManager.getText("ui", "item.addCrystal.exceed", player.getInventory().getCrystals()
                             + amount - 2000, 2000),

@@ -3,13 +3,13 @@ package com.belrivio.sow.error;
 import com.belrivio.sow.alliance2.SupportMailTab;
 
 /**
- * Opens a support mail window that cannot be closed.
+ * Opens the support mail pane over the banned dialog; the mail goes out without a session.
  */
 final class BannedUserAction implements Runnable {
 	@Override
 	public void run() {
 		SupportMailTab dialog = new SupportMailTab();
-		dialog.setClosable(false);
-		ErrorDialogs.dialogManager.addWindow(dialog);
+		dialog.show(false);
+		ErrorDialogs.dialogManager.addActor(dialog);
 	}
 }

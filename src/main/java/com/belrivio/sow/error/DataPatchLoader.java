@@ -1,9 +1,9 @@
 package com.belrivio.sow.error;
 
 import com.belrivio.sow.GameServices;
-import com.belrivio.sow.common.io.DataFiles;
+import com.belrivio.sow.common.util.CommonUtils;
 import com.belrivio.sow.common.model.DataRegistry;
-import com.belrivio.sow.common.text.Localization;
+import com.belrivio.sow.common.i18n.TextManager;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -18,7 +18,7 @@ public class DataPatchLoader extends Task {
     private HashMap<String, Integer> patchSizes;
 
     @Override public void run() {
-        patchSizes = DataFiles.loadJson(HashMap.class, Integer.class, PATCH_INDEX_PATH);
+        patchSizes = CommonUtils.loadJson(HashMap.class, Integer.class, PATCH_INDEX_PATH);
 
         int totalSize = 0;
         for(Map.Entry<String, Integer> e : patchSizes.entrySet()) {
@@ -29,7 +29,7 @@ public class DataPatchLoader extends Task {
     }
 
     @Override public String getLabel() {
-        return Localization.getText("ui", "loading.gameData");
+        return TextManager.getText("ui", "loading.gameData");
     }
 
     private int pendingCount, savedCount;
@@ -72,7 +72,7 @@ public class DataPatchLoader extends Task {
 
     void saveDecompressedFile(String fileName, int fileSize, byte[] data) {
         // The first four bytes hold the uncompressed length, the rest is gzip data.
-        byte[] unzipData = new byte[DataFiles.readInt(data, 0)];
+        byte[] unzipData = new byte[CommonUtils.readInt(data, 0)];
         try {
             GZIPInputStream in = new GZIPInputStream(new ByteArrayInputStream(data, 4, data.length - 4));
             int p = 0;
@@ -84,12 +84,12 @@ public class DataPatchLoader extends Task {
             throw new RuntimeException("Invalid data file from server!");
         }
 
-        DataFiles.writePatchBytes(fileName, unzipData);
+        CommonUtils.writePatchBytes(fileName, unzipData);
         patchSizes.put(fileName, fileSize);
         savedCount += 1;
 
         if(savedCount == pendingCount) {
-            DataFiles.writePatchString(PATCH_INDEX_PATH, DataFiles.toJson(patchSizes, null, Integer.class));
+            CommonUtils.writePatchString(PATCH_INDEX_PATH, CommonUtils.toJson(patchSizes, null, Integer.class));
             DataRegistry.reload();
             finish();
         }

@@ -119,13 +119,13 @@ public class ErrorDialogs {
 			case MERCHANT_INVALID_DEAL_ID:
 			case MERCHANT_DEAL_EXPIRED:
 				// Each of these codes shows its own message text with a plain alert.
-				Dialog.alert(ex.getErrorCode().getMessage()).show(dialogManager);
+				Dialog.alert(ex.getErrorCode().getDescription()).show(dialogManager);
 				break;
 
 			case SERVER_USER_INVALID_TIME:
 				// Routed through showMessage, so confirming restarts login instead of only
 				// closing.
-				showMessage(ex.getErrorCode().getMessage());
+				showMessage(ex.getErrorCode().getDescription());
 				break;
 
 			case ITEM_NOT_ENOUGH_CASH:

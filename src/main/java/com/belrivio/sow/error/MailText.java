@@ -16,7 +16,7 @@ import com.belrivio.sow.common.model.report.ScoutReport;
 import com.belrivio.sow.common.model.report.ScoutedMail;
 import com.belrivio.sow.common.model.report.TransportMail;
 import com.belrivio.sow.common.model.tile.Tile;
-import com.belrivio.sow.common.model.tile.TileCoordinates;
+import com.belrivio.sow.common.model.tile.Tile2;
 import com.belrivio.sow.common.model.tile.TileType;
 import com.belrivio.sow.common.i18n.TextManager;
 import java.text.MessageFormat;
@@ -33,14 +33,14 @@ public class MailText
 	 */
 	public static String getReportTitle (MailReport mailReport)
 	{
-		MailType type = mailReport.getMailType();
+		MailType type = mailReport.ownerId();
 		String title;
 
 		if (type == MailType.BATTLE)
 		{
 			BattleResult battleResult = mailReport.getBattleResult();
 
-			if (mailReport.attack)
+			if (mailReport.attacked)
 			{
 				title = TextManager.getText("ui", "mail.battle.attack", getCoordinateText(type, battleResult));
 			}
@@ -80,9 +80,9 @@ public class MailText
 		{
 			BattleResult battleResult = mail.getBattleReport();
 
-			Tile tile = Tile.fromId(battleResult.defense.tileIndex);
+			Tile2 tile = Tile2.fromId(battleResult.defense.tileIndex);
 
-			// The attacker always sees the attack title. Tile.fromId can return null, hence the
+			// The attacker always sees the attack title. Tile2.fromId can return null, hence the
 			// check before reading tile.type.
 			if (battleResult.attack.getOwnerId() == mail.userId)
 			{
@@ -191,7 +191,7 @@ public class MailText
 		else if (type == MailType.ALLIANCE_LETTER)
 		{
 			// Alliance letters supply a finished title, so no template is applied.
-			title = mail.getAllianceLetter().getTitle();
+			title = mail.getAllianceLetter().getListTitle();
 		}
 		else if (type == MailType.SYSTEM)
 		{
@@ -215,7 +215,7 @@ public class MailText
 		String content;
 		if (type == MailType.EVENT || type == MailType.UPDATE || type == MailType.GENERAL)
 		{
-			content = mail.getNoticeContent().content.replace("\n", " ");
+			content = mail.getNoticeContent().message.replace("\n", " ");
 
 			if (content.length() > 35)
 			{
@@ -224,7 +224,7 @@ public class MailText
 		}
 		else if (type == MailType.SYSTEM)
 		{
-			content = mail.getSystemLetter().getContent().replace("\n", " ");
+			content = mail.getSystemLetter().getMessage().replace("\n", " ");
 
 			if (content.length() > 35)
 			{
@@ -233,7 +233,7 @@ public class MailText
 		}
 		else if (type == MailType.ALLIANCE_LETTER)
 		{
-			content = mail.getAllianceLetter().getPreview().replace("\n", " ");
+			content = mail.getAllianceLetter().getMessage().replace("\n", " ");
 
 			if (content.length() > 35)
 			{
@@ -242,7 +242,7 @@ public class MailText
 		}
 		else if (mail.isMessage())
 		{
-			content = mail.getMessageContent().content.replace("\n", " ");
+			content = mail.getMessageContent().message.replace("\n", " ");
 
 			if (content.length() > 35)
 			{
@@ -253,7 +253,7 @@ public class MailText
 		{
 			BattleResult battleResult = mail.getBattleReport();
 
-			Tile tile = Tile.fromId(battleResult.defense.tileIndex);
+			Tile2 tile = Tile2.fromId(battleResult.defense.tileIndex);
 
 			if (battleResult.attack.getOwnerId() == mail.userId)
 			{
@@ -262,13 +262,13 @@ public class MailText
 				// a city, which is named through the owner's player and city names.
 				if (battleResult.defense.tileIndex > 0)
 				{
-					String tileName = tile.getName();
+					String tileName = tile.getTitle();
 
 					if (tile.type == TileType.WONDER)
 					{
-						// Wonder previews name the kingdom from the map object at the defense
-						// coordinates held in the session.
-						String kingdomName = GameServices.getInstance().getSessionManager().getMapObject(battleResult.defense.tileX, battleResult.defense.tileY).getTitle();
+						// Wonder previews name the region of the current map at the defense
+						// coordinates.
+						String kingdomName = GameServices.getTaskManager().getTileName(battleResult.defense.tileX, battleResult.defense.tileY);
 
 						content = TextManager.getText("ui", "mail.battle.wonder", kingdomName, tileName);
 					}
@@ -276,7 +276,7 @@ public class MailText
 					{
 						if (battleResult.defense.hasOwner())
 						{
-							String playerName = battleResult.defense.owner.playerName;
+							String playerName = battleResult.defense.owner.name;
 							content = TextManager.getText("ui", "mail.battle.ownedCamp", playerName, tileName);
 						}
 						else
@@ -287,32 +287,32 @@ public class MailText
 				}
 				else
 				{
-					String playerName = battleResult.defense.owner.playerName;
-					String cityName = battleResult.defense.owner.cityName;
+					String playerName = battleResult.defense.owner.name;
+					String cityName = battleResult.defense.owner.city;
 
 					content = TextManager.getText("ui", "mail.battle.city", playerName, cityName);
 				}
 			}
 			else if (tile != null && tile.type == TileType.MONSTER)
 			{
-				String tileName = tile.getName();
+				String tileName = tile.getTitle();
 				content = TextManager.getText("ui", "mail.battle.camp", tileName);
 			}
 			else
 			{
 				if (battleResult.defense.tileIndex > 0)
 				{
-					Tile defenseTile = Tile.fromId(battleResult.defense.tileIndex);
-					String tileName = defenseTile.getName();
+					Tile2 defenseTile = Tile2.fromId(battleResult.defense.tileIndex);
+					String tileName = defenseTile.getTitle();
 
-					String attackerName = battleResult.attack.owner.playerName;
+					String attackerName = battleResult.attack.owner.name;
 
 					content = TextManager.getText("ui", "mail.battle.myCamp", attackerName, tileName);
 				}
 				else
 				{
-					String attackerName = battleResult.attack.owner.playerName;
-					String cityName = battleResult.defense.owner.cityName;
+					String attackerName = battleResult.attack.owner.name;
+					String cityName = battleResult.defense.owner.city;
 
 					content = TextManager.getText("ui", "mail.battle.myCity", attackerName, cityName);
 				}
@@ -322,34 +322,34 @@ public class MailText
 		{
 			ScoutReport scoutReport = mail.getScoutReport();
 
-			Tile tile = scoutReport.getTile();
+			Tile2 tile = scoutReport.getTileType();
 
 			if (tile.type == TileType.NORTHLING)
 			{
-				String tileName = tile.getName();
+				String tileName = tile.getTitle();
 				content = TextManager.getText("ui", "mail.scout.camp", tileName);
 			}
 			else if (tile.type == TileType.RESOURCE)
 			{
 				// A null ownerName means an unowned resource tile, which is described like a camp.
-				if (scoutReport.ownerName != null)
+				if (scoutReport.userName != null)
 				{
-					content = TextManager.getText("ui", "mail.scout.message", scoutReport.ownerName, tile.getName());
+					content = TextManager.getText("ui", "mail.scout.message", scoutReport.userName, tile.getTitle());
 				}
 				else
 				{
-					content = TextManager.getText("ui", "mail.scout.camp", tile.getName());
+					content = TextManager.getText("ui", "mail.scout.camp", tile.getTitle());
 				}
 			}
 			else if (tile.type == TileType.WONDER)
 			{
-				String tileName = tile.getName();
-				String mapTitle = GameServices.getInstance().getSessionManager().getMapObject(scoutReport.tileX, scoutReport.tileY).getTitle();
+				String tileName = tile.getTitle();
+				String mapTitle = GameServices.getTaskManager().getTileName(scoutReport.tileX, scoutReport.tileY);
 				content = TextManager.getText("ui", "mail.scout.wonder", mapTitle, tileName);
 			}
 			else
 			{
-				content = TextManager.getText("ui", "mail.scout.message", scoutReport.ownerName, scoutReport.targetName);
+				content = TextManager.getText("ui", "mail.scout.message", scoutReport.userName, scoutReport.cityName);
 			}
 		}
 		else if (type == MailType.SCOUTED)
@@ -357,13 +357,13 @@ public class MailText
 			ScoutedMail scoutedReport = mail.getScoutedReport();
 			// The two templates take their arguments in opposite order: target then sender on
 			// success, sender then target on failure.
-			if (scoutedReport.success)
+			if (scoutedReport.succeeded)
 			{
-				content = TextManager.getText("ui", "mail.scouted.message", scoutedReport.targetName, scoutedReport.senderName);
+				content = TextManager.getText("ui", "mail.scouted.message", scoutedReport.cityName, scoutedReport.scenarioName);
 			}
 			else
 			{
-				content = TextManager.getText("ui", "mail.scouted.failed", scoutedReport.senderName, scoutedReport.targetName);
+				content = TextManager.getText("ui", "mail.scouted.failed", scoutedReport.scenarioName, scoutedReport.cityName);
 			}
 		}
 		else if (type == MailType.TRANSPORT)
@@ -371,11 +371,11 @@ public class MailText
 			TransportMail transport = mail.getTransportReport();
 			if (transport.receiverId == mail.userId)
 			{
-				content = TextManager.getText("ui", "mail.transport.receive.message", transport.senderName, transport.summary);
+				content = TextManager.getText("ui", "mail.transport.receive.message", transport.sourceName, transport.scenarioName);
 			}
 			else
 			{
-				content = TextManager.getText("ui", "mail.transport.send.message", transport.receiverName, transport.summary);
+				content = TextManager.getText("ui", "mail.transport.send.message", transport.runnerName, transport.receiverName);
 			}
 		}
 		else if (type == MailType.REINFORCEMENT)
@@ -383,11 +383,11 @@ public class MailText
 			ReinforcementMail reinforcement = mail.getReinforcementReport();
 			if (reinforcement.receiverId == mail.userId) // for receiver
 			{
-				content = TextManager.getText("ui", "mail.reinforce.receive.message", reinforcement.senderName, reinforcement.summary);
+				content = TextManager.getText("ui", "mail.reinforce.receive.message", reinforcement.sourceName, reinforcement.scenarioName);
 			}
 			else
 			{
-				content = TextManager.getText("ui", "mail.reinforce.send.message", reinforcement.receiverName, reinforcement.summary);
+				content = TextManager.getText("ui", "mail.reinforce.send.message", reinforcement.runnerName, reinforcement.receiverName);
 			}
 		}
 		else if (type == MailType.MINE_RESOURCE)
@@ -395,13 +395,13 @@ public class MailText
 			MiningMail mining = mail.getMineResourceReport();
 			if (mining.finished)
 			{
-				Tile tile = Tile.fromId(mining.tileId);
-				content = TextManager.getText("ui", "mail.mining.finished.message", tile.getName());
+				Tile2 tile = Tile2.fromId(mining.tileId);
+				content = TextManager.getText("ui", "mail.mining.finished.message", tile.getTitle());
 			}
 			else
 			{
-				Tile tile = Tile.fromId(mining.tileId);
-				content = TextManager.getText("ui", "mail.mining.start.message", tile.getName());
+				Tile2 tile = Tile2.fromId(mining.tileId);
+				content = TextManager.getText("ui", "mail.mining.start.message", tile.getTitle());
 			}
 		}
 		else if (type == MailType.MARCH_FAILED)
@@ -462,7 +462,7 @@ public class MailText
 		if (type == MailType.MARCH_FAILED)
 		{
 			MarchSnapshot report = (MarchSnapshot) mail;
-			return new MapCoordinate(report.tileX, report.tileY);
+			return new MapCoordinate(report.x, report.y);
 		}
 
 		throw new GameException("Undefined mail type");
@@ -487,25 +487,25 @@ public class MailText
 		String location;
 		if (databaseArea.hasOwner() && databaseArea.tileIndex == 0)
 		{
-			int shit = databaseArea.owner.packedCoord;
-			location = MessageFormat.format("{0}({1},{2})", databaseArea.owner.cityName, TileCoordinates.unpackX(shit), TileCoordinates.unpackY(shit));
+			int shit = databaseArea.owner.tile;
+			location = MessageFormat.format("{0}({1},{2})", databaseArea.owner.city, Tile.unpackX(shit), Tile.unpackY(shit));
 		}
 		else
 		{
-			location = MessageFormat.format("{0}({1},{2})", Tile.fromId(databaseArea.tileIndex).getName(), databaseArea.tileX, databaseArea.tileY);
+			location = MessageFormat.format("{0}({1},{2})", Tile2.fromId(databaseArea.tileIndex).getTitle(), databaseArea.tileX, databaseArea.tileY);
 		}
 		return location;
 	}
 
 	/**
-	 * The title comes from the session's map object at the mail's coordinates. Types rejected by
+	 * The name is the current map's region name at the mail's coordinates. Types rejected by
 	 * toCoordinates throw here as well.
 	 */
 	public static String getMapName (MailType type, Object mapObject)
 	{
 		MapCoordinate coordinate = toCoordinates(type, mapObject);
 
-		return GameServices.getInstance().getSessionManager().getMapObject(coordinate.mapX, coordinate.mapY).getTitle();
+		return GameServices.getTaskManager().getTileName(coordinate.mapX, coordinate.mapY);
 	}
 
 	/**
@@ -523,7 +523,7 @@ public class MailText
 			case UPDATE:
 				return mail.getNoticeContent().title;
 			case ALLIANCE_LETTER:
-				return mail.getAllianceLetter().getSubject();
+				return mail.getAllianceLetter().getTitle();
 			case SYSTEM:
 				return mail.getSystemLetter().getTitle();
 			default:
@@ -540,15 +540,15 @@ public class MailText
 		{
 			case MESSAGE:
 			case ALLIANCE_MESSAGE:
-				return mail.getMessageContent().content;
+				return mail.getMessageContent().message;
 			case GENERAL:
 			case EVENT:
 			case UPDATE:
-				return mail.getNoticeContent().content;
+				return mail.getNoticeContent().message;
 			case ALLIANCE_LETTER:
-				return mail.getAllianceLetter().getPreview();
+				return mail.getAllianceLetter().getMessage();
 			case SYSTEM:
-				return mail.getSystemLetter().getContent();
+				return mail.getSystemLetter().getMessage();
 			default:
 				return null;
 		}
@@ -562,7 +562,7 @@ public class MailText
 			case ALLIANCE_MESSAGE:
 				return mail.getMessageContent().senderName;
 			case ALLIANCE_LETTER:
-				return mail.getAllianceLetter().senderName;
+				return mail.getAllianceLetter().allianceName;
 			// Notice and system mails are all shown as sent by the localized admin name.
 			case EVENT:
 			case UPDATE:
@@ -587,7 +587,7 @@ public class MailText
 
 		if (mail.getCategory() == MailCategory.NOTICE)
 		{
-			return mail.getNoticeContent().link;
+			return mail.getNoticeContent().linkUrl;
 		}
 
 		return null;
@@ -605,7 +605,7 @@ public class MailText
 
 		if (mail.getCategory() == MailCategory.NOTICE)
 		{
-			return mail.getNoticeContent().actionText;
+			return mail.getNoticeContent().localText;
 		}
 
 		return null;

@@ -21,7 +21,7 @@ class ProtectCityCallback extends ChainedCallback<Integer> {
     public void onSuccess(Integer result) {
         // City effect and buff event come before super.onSuccess, so the wrapped callback sees the
         // updated city.
-        owner.playerState.applyEffect(ItemEffect.PROTECT_CITY);
+        owner.playerState.removeBuff(ItemEffect.PROTECT_CITY);
         GameServices.getResourceManager().dispatch(GameEvent.CityBuffChanged);
 
         super.onSuccess(result);

@@ -50,7 +50,7 @@ public class ButtonElement extends UiNode {
 		style.disabled = disabledDrawable;
 		b.setStyle(style);
 		b.setDisabled(isDisabled);
-		b.setSoundEffect(soundEffect);
+		b.setTarget(soundEffect);
 		// Layout before children: children read this node's actualScale and actual sizes.
 		applyLayout(parent, b);
 		

@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.utils.Align;
 import com.belrivio.sow.common.i18n.TextManager;
-import com.belrivio.sow.visual.LabelFactory;
+import com.belrivio.sow.visual.TextFactory;
 import com.belrivio.sow.util.Alignment;
 import com.belrivio.sow.widgets.StyledTextImage;
 
@@ -36,7 +36,7 @@ public class LabelElement extends UiNode {
         if (text == null && textKey != null) {
             text = TextManager.getText("ui", textKey);
         }
-        LabelFactory.createLabel(image, text, fontSize, lineWidth, Color.valueOf(color), strokeColor, underline, maxLines);
+        TextFactory.createLabel(image, text, fontSize, lineWidth, Color.valueOf(color), strokeColor, underline, maxLines);
         StyledTextImage label = applyLayout(parent, image);
         label.setTouchable(Touchable.disabled);
 

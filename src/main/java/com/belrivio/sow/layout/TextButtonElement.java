@@ -34,7 +34,7 @@ public class TextButtonElement extends ButtonElement {
     }
 
     public LabelHolder buildTextLabel(UiNode parent) {
-        LabelHolder button = super.buildButton(parent, new LabelHolder());
+        LabelHolder button = (LabelHolder) super.buildButton(parent, new LabelHolder());
         // text wins over textKey. With neither set, textStyle keeps its own text. textStyle must
         // not be null and is modified in place.
         if (text != null) {

@@ -14,7 +14,7 @@ class ChatServerCallback extends NetCallback<String> {
     public void onSuccess(String result) {
         // Stores the chat server value in the session manager before the loading step is finished.
         super.onSuccess(result);
-        GameServices.getSessionManager().setChatServer(result);
+        GameServices.getSessionManager().setApiKey(result);
         step.finish();
     }
 }

@@ -8,7 +8,7 @@ import com.belrivio.sow.ui.dialog.TermsDialog;
 class FinishStep extends Task {
     final LoadingScreen loadingScreen;
 
-    private FinishStep(LoadingScreen loadingScreen) {
+    FinishStep(LoadingScreen loadingScreen) {
         this.loadingScreen = loadingScreen;
     }
 
@@ -16,7 +16,7 @@ class FinishStep extends Task {
     public void run() {
         // Returns at once when terms were accepted. Otherwise the step waits until TermsDialog
         // runs FinishRunnable.
-        if(PlayerActions.getPlayer().getPreferences().isTermsAccepted()) {
+        if(PlayerActions.getPlayer().getPreferences().hasAcceptedTerms()) {
             finish();
         } else {
             TermsDialog termsDialog = new TermsDialog();

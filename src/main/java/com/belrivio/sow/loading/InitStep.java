@@ -14,7 +14,7 @@ import com.belrivio.sow.net.ServerSyncListener;
 class InitStep extends Task {
     @Override
     public void run() {
-        March.setMap(GameServices.getEventManager());
+        March.setListener(GameServices.getEventManager());
         CraftTask.setListener(GameServices.getInputManager());
         TimedUpdate.setHandler(ServerSyncListener.getInstance());
         finish();

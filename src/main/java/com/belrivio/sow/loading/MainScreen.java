@@ -38,11 +38,11 @@ public class MainScreen extends ScreenStage {
         clear();
         SoundManager.stopAll();
         GameServices.getSessionManager().start();
-        GameServices.getStateManager().start();
-        GameServices.getTaskManager().setActive(true);
+        GameServices.getStateManager().requestWonderList();
+        GameServices.getTaskManager().setThrottleEnabled(true);
         AllianceController.refreshAlliance();
         PlayerActions.refreshWatchtowerData();
-        GameServices.getResourceManager().refresh();
+        GameServices.getResourceManager().clearListeners();
 
         //create UI
         content = new MainHud();
@@ -73,7 +73,7 @@ public class MainScreen extends ScreenStage {
         Player player = PlayerActions.getPlayer();
         // ym is derived from the player's current second and passed on so DataCallback can show
         // the matching rewards.
-        if (player.getAcquisition().canClaimReward(player.getSecond())) {
+        if (player.getAcquisition().canClaimLoginReward(player.getSecond())) {
             int ym = CommonUtils.toYearMonth(player.getSecond());
             GameServices.getNetworkClient().getLoginRewardList(ym, new DataCallback(this, ym));
         }
@@ -124,8 +124,8 @@ public class MainScreen extends ScreenStage {
     public void onHide() {
         if (Gdx.app.getType() != Application.ApplicationType.Desktop) {
             GameServices.getNetworkClient().sendCustomEvent(0, (String) null);
-            GameServices.getSessionManager().stop();
-            GameServices.getStateManager().stop();
+            GameServices.getSessionManager().disconnect();
+            GameServices.getStateManager().reset();
         }
     }
 
@@ -138,7 +138,7 @@ public class MainScreen extends ScreenStage {
             reloadPending = true;
             NotificationManager2.sendReceivedNotices();
             GameServices.getSessionManager().start();
-            GameServices.getStateManager().start();
+            GameServices.getStateManager().requestWonderList();
             AllianceController.refreshAlliance();
             MailManager.requestMailList();
             PlayerActions.fetchHeroRanking();

@@ -15,7 +15,7 @@ class ProfileSaveCallback extends NetCallback<ContestEntry> {
     public void onSuccess(ContestEntry entry) {
         // Relies on PlayerActions.initialize having run first, since it reads the player set
         // there.
-        PlayerActions.getPlayer().getMissions().setContestEntry(entry);
+        PlayerActions.getPlayer().getMissions().restore(entry);
         callback.step.finish();
     }
 }

@@ -67,7 +67,7 @@ class ServerConnectStep extends Task {
                 throw ErrorCode.OLD_VERSION.toException();
             }
             if (info.isMetRemote()) {
-                applyServerInfo(info.getMetCount());
+                showMaintenance(info.getMetCount());
                 return;
             }
         }

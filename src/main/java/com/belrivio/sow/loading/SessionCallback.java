@@ -20,8 +20,8 @@ class SessionCallback extends NetCallback<TileMap> {
     @Override
     public void onSuccess(TileMap result) {
         super.onSuccess(result);
-        GameServices.getTaskManager().setEnabled(false);
-        GameServices.getTaskManager().setTileMap(result);
+        GameServices.getTaskManager().setRemote(false);
+        GameServices.getTaskManager().setMap(result);
         PlayerActions.setKingdom(result);
         PrefsStore.setUserKingdom(result.id);
         // finish() comes last, so later steps already see the stored map.

@@ -10,8 +10,8 @@ public class GatherCompleteHandler implements CraftListener {
     public void onCraftFinished(City city) {
         // Unfinished crafts are ignored. The donation id is read before reset() so the collect
         // request gets the finished craft's id.
-        if (city.getCraft().isFinished()) {
-            int donationId = city.getCraft().getDonationId();
+        if (city.getCraft().isReady()) {
+            int donationId = city.getCraft().getReservedItemId();
             city.getCraft().reset();
             GameServices.getNetworkClient().getEquipment(donationId, PlayerActions.defaultCallback);
         }

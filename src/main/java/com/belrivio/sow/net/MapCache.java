@@ -7,7 +7,7 @@ import com.belrivio.sow.api.NetCallback;
 import com.belrivio.sow.api.ServerApi;
 import com.belrivio.sow.common.model.tile.Tile;
 import com.belrivio.sow.common.model.tile.TileGrid;
-import com.belrivio.sow.common.model.tile.TileInfo;
+import com.belrivio.sow.common.model.tile.Tile2;
 import com.belrivio.sow.common.model.tile.TileMap;
 import com.belrivio.sow.common.model.tile.TileType;
 import com.belrivio.sow.util.GameClock;
@@ -135,7 +135,7 @@ public class MapCache {
   }
 
   public int getMapIdAt(int tileX, int tileY) {
-    return map.tileAt(tileX, tileY);
+    return map.resolveTile(tileX, tileY);
   }
 
   public Tile getOrLoadTile(int tileX, int tileY) {
@@ -149,7 +149,7 @@ public class MapCache {
   public Tile loadTile(int tileX, int tileY, boolean createDummy) {
     Tile result = null;
     if (map != null && map.isInterior(tileX, tileY)) {
-      if (!PlayerActions.getPlayer().getWorldState().isEnabled()) {
+      if (!PlayerActions.getPlayer().getPreferences().isFteCompleted()) {
         result = helper.getTile(tileX, tileY);
       } else {
         // Starts a throttled diff request. The value returned here comes from whatever is cached
@@ -169,7 +169,7 @@ public class MapCache {
         result = pages.get(tileId);
         if (result == null) {
           int cacheId = getMapIdAt(tileX, tileY);
-          TileInfo mapInfo = TileInfo.fromId(cacheId);
+          Tile2 mapInfo = Tile2.fromId(cacheId);
           if (createDummy || mapInfo.type == TileType.WONDER) {
             result = Tile.create(map.id, tileId, mapInfo.id);
             pages.put(tileId, result);
@@ -181,14 +181,14 @@ public class MapCache {
   }
 
   public void loadTileAsync(int tileX, int tileY, NetCallback<Tile> callback) {
-    if (PlayerActions.getPlayer().getWorldState().isEnabled()) {
+    if (PlayerActions.getPlayer().getPreferences().isFteCompleted()) {
       int cacheId = getMapIdAt(tileX, tileY);
-      TileInfo mapInfo = TileInfo.fromId(cacheId);
+      Tile2 mapInfo = Tile2.fromId(cacheId);
       // A wonder's tile id does not give its coordinates, so the request goes to the position from
       // the wonder lookup.
       if (mapInfo.type == TileType.WONDER) {
         // lookup wonder location
-        int packed = GameServices.getTaskManager().getWonderLookup().findPosition(mapInfo.id);
+        int packed = GameServices.getTaskManager().getMap().findCenter(mapInfo.id);
         tileX = Tile.unpackX(packed);
         tileY = Tile.unpackY(packed);
       }
@@ -256,10 +256,10 @@ public class MapCache {
   }
 
   public String getTileName(int tileX, int tileY) {
-    return map.regionAt(tileX, tileY).getName();
+    return map.tileAt(tileX, tileY).getRegionName();
   }
 
   public String getTileLabel(int tileX, int tileY) {
-    return map.regionAt(tileX, tileY).label;
+    return map.tileAt(tileX, tileY).tileKey;
   }
 }

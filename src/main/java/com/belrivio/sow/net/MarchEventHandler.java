@@ -26,11 +26,11 @@ public class MarchEventHandler implements MarchListener {
         switch (march.getState()) {
             case ATTACK:
                 if (march.getTargetType() == TileType.RESOURCE) {
-                    Tile tile = GameServices.getTaskManager().getTile(march.getToX(), march.getToY());
+                    Tile tile = GameServices.getTaskManager().getOrLoadTile(march.getToX(), march.getToY());
                     tile.setOwner((CityInfo) null);
-                    tile.getOrCreateResource().occupy(march, march.getRank());
+                    tile.getOrCreateResource().startMining(march, march.getRank());
                     // Stations the march at rank + 333. The plain rank is what was passed to
-                    // occupy().
+                    // startMining().
                     march.stationAt(march.getRank() + 333);
                     break;
                 }
@@ -54,9 +54,9 @@ public class MarchEventHandler implements MarchListener {
     }
 
     @Override
-    public void onMarchChanged(City city, final March march) {
+    public void onMarchArrived(City city, final March march) {
         // Offline owners get the outcome applied immediately, without a server call.
-        if (!city.ownerId().getPreferences().isOnline()) {
+        if (!city.ownerId().getPreferences().isFteCompleted()) {
             applyMarchCommand(city, march);
         } else {
             switch (march.getState()) {
@@ -75,7 +75,7 @@ public class MarchEventHandler implements MarchListener {
                     {
                         march.withdrawAtEnd();
                         // The transport turns back with its shipment cleared from the army.
-                        march.getArmy().shipment = null;
+                        march.getArmy().resources = null;
                         GameServices.getResourceManager().dispatch(GameEvent.MarchUpdated);
                     }
                     break;
@@ -85,10 +85,10 @@ public class MarchEventHandler implements MarchListener {
                     // and only if this march type has not raided yet.
                     if (march.getOriginalState() == MarchType.ATTACK
                             && march.getTargetType() == TileType.NORTHLING
-                            && march.getArmy().shipment != null
-                            && march.getArmy().shipment.gold > 0
-                            && !city.ownerId().getBattle().hasRaided(march.getType())) {
-                        city.ownerId().getBattle().recordRaid(march.getType(), march.getRank());
+                            && march.getArmy().resources != null
+                            && march.getArmy().resources.gold > 0
+                            && !city.ownerId().getBattle().isNorthlingDefeated(march.getType())) {
+                        city.ownerId().getBattle().recordNorthlingDefeat(march.getType(), march.getRank());
                     }
                     // The event and the toast appear only if returnMarch reports success. The
                     // toast is chosen in order: original reinforcement, transport, named target,
@@ -101,8 +101,8 @@ public class MarchEventHandler implements MarchListener {
                         } else if (march.getOriginalState() == MarchType.TRANSPORT) {
                             Toast2.show(TextManager.getText("ui", "toast.transport"));
 
-                        } else if (march.getArmy().target != null) {
-                            Toast2.show(TextManager.getText("ui", "toast.withdraw", march.getArmy().target.getName()));
+                        } else if (march.getArmy().hero != null) {
+                            Toast2.show(TextManager.getText("ui", "toast.withdraw", march.getArmy().hero.getName()));
 
                         } else if (march.getTargetType() == TileType.WONDER) {
                             Toast2.show(TextManager.getText("ui", "toast.withdraw.from.wonder"));
@@ -122,6 +122,6 @@ public class MarchEventHandler implements MarchListener {
     }
 
     @Override
-    public void onMarchRemoved(March march) {
+    public void onMarchUpdated(March march) {
     }
 }

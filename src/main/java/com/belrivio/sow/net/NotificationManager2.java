@@ -13,7 +13,7 @@ import com.belrivio.sow.common.model.event.NoticeContent;
 import com.belrivio.sow.common.model.city.City;
 import com.belrivio.sow.common.model.march.March;
 import com.belrivio.sow.common.model.march.MarchType;
-import com.belrivio.sow.common.model.tile.Tile;
+import com.belrivio.sow.common.model.tile.Tile2;
 import com.belrivio.sow.common.model.tile.TileType;
 import com.belrivio.sow.util.GameClock;
 import com.belrivio.sow.services.Services;
@@ -69,57 +69,57 @@ public class NotificationManager2 {
     }
 
     private static void scheduleCityAlarms(City city, Preferences pref) {
-        if (city.ownerId().getPreferences().isEnabled(SoundType.CityAlarm)) {
+        if (city.ownerId().getPreferences().isConfigEnabled(SoundType.CityAlarm)) {
             // schedule expiring alarms
-            if (city.construction.isRunning() && !city.construction.isFinished()) {
-                String titleKey = city.construction.isDeconstruction() ? "deconstruction.name" : "construction.name";
-                String descKey = city.construction.isDeconstruction() ? "deconstruction.desc" : "construction.desc";
+            if (city.construction.isActive() && !city.construction.isReady()) {
+                String titleKey = city.construction.isField() ? "deconstruction.name" : "construction.name";
+                String descKey = city.construction.isField() ? "deconstruction.desc" : "construction.desc";
                 registerNotification(pref,
                         TextManager.getText("push", titleKey),
-                        TextManager.getText("push", descKey, city.getName(), city.construction.getBuilding().getName()),
-                        GameClock.getMillisAt(city.construction.getEndTime()));
+                        TextManager.getText("push", descKey, city.getName(), city.construction.getBuilding().getTitle()),
+                        GameClock.getMillisAt(city.construction.getRank()));
             }
 
-            if (city.study.isRunning() && !city.study.isFinished()) {
+            if (city.study.isActive() && !city.study.isFinished()) {
                 registerNotification(pref,
                         TextManager.getText("push", "study.name"),
-                        TextManager.getText("push", "study.desc", city.getName(), city.study.getResearch().getName()),
-                        GameClock.getMillisAt(city.study.getEndTime()));
+                        TextManager.getText("push", "study.desc", city.getName(), city.study.getResearch().getTitle()),
+                        GameClock.getMillisAt(city.study.getRank()));
             }
 
-            if (city.train.isRunning() && !city.train.isFinished()) {
+            if (city.training.isActive() && !city.training.isFinished()) {
                 registerNotification(pref,
                         TextManager.getText("push", "train.name"),
-                        TextManager.getText("push", "train.desc", city.getName(), city.train.getUnit().getName(), city.train.getCount()),
-                        GameClock.getMillisAt(city.train.getEndTime()));
+                        TextManager.getText("push", "train.desc", city.getName(), city.training.getTroop().getTitle(), city.training.getAmount()),
+                        GameClock.getMillisAt(city.training.getRank()));
             }
 
             // Wall training reuses the regular training texts.
-            if (city.wallTrain.isRunning() && !city.wallTrain.isFinished()) {
+            if (city.wallTraining.isActive() && !city.wallTraining.isFinished()) {
                 registerNotification(pref,
                         TextManager.getText("push", "train.name"),
-                        TextManager.getText("push", "train.desc", city.getName(), city.wallTrain.getUnit().getName(), city.wallTrain.getCount()),
-                        GameClock.getMillisAt(city.wallTrain.getEndTime()));
+                        TextManager.getText("push", "train.desc", city.getName(), city.wallTraining.getTroop().getTitle(), city.wallTraining.getAmount()),
+                        GameClock.getMillisAt(city.wallTraining.getRank()));
             }
 
-            if (city.treatment.isRunning() && !city.treatment.isFinished()) {
+            if (city.treatment.isActive() && !city.treatment.isFinished()) {
                 registerNotification(pref,
                         TextManager.getText("push", "treatmentTroops.name"),
-                        TextManager.getText("push", "treatmentTroops.desc", city.getName(), city.treatment.getHealCount()),
-                        GameClock.getMillisAt(city.treatment.getEndTime()));
+                        TextManager.getText("push", "treatmentTroops.desc", city.getName(), city.treatment.troopCount),
+                        GameClock.getMillisAt(city.treatment.getRank()));
             }
 
-            if (city.getCraft().isRunning() && !city.getCraft().isFinished()) {
+            if (city.getCraft().isActive() && !city.getCraft().isReady()) {
                 registerNotification(pref,
                         TextManager.getText("push", "craft.name"),
-                        TextManager.getText("push", "craft.desc", city.getName(), city.getCraft().getItem().getName()),
-                        GameClock.getMillisAt(city.getCraft().getEndTime()));
+                        TextManager.getText("push", "craft.desc", city.getName(), city.getCraft().getRecipeName()),
+                        GameClock.getMillisAt(city.getCraft().getRank()));
             }
         }
     }
 
     private static void scheduleBattleAlarms(City city, Preferences pref) {
-        if (city.ownerId().getPreferences().isEnabled(SoundType.BattleAlarm)) {
+        if (city.ownerId().getPreferences().isConfigEnabled(SoundType.BattleAlarm)) {
             // schedule expiring alarms
             for (March march : city.getMarches()) {
                 int resourceId = 0;
@@ -130,9 +130,9 @@ public class NotificationManager2 {
                     if (march.getTargetType() != TileType.RESOURCE || march.getRank() <= GameClock.getServerSeconds()) {
                         continue;
                     }
-                    Tile tile = Tile.fromId(march.getType());
+                    Tile2 tile = Tile2.fromId(march.getType());
                     title = TextManager.getText("push", "mining.name");
-                    detail = TextManager.getText("push", "mining.desc", city.getName(), march.getToX(), march.getToY(), tile.getName());
+                    detail = TextManager.getText("push", "mining.desc", city.getName(), march.getToX(), march.getToY(), tile.getTitle());
                     // Remembers the tile so an ATTACKED_RESOURCE_TILE event can drop this mining
                     // alarm.
                     resourceId = march.getToTile();
@@ -166,7 +166,7 @@ public class NotificationManager2 {
 
             // Account and watchtower level are stored so handleEvent can filter and word messages
             // from preferences alone.
-            pref.putInteger(getUserKey(), player.getAccountId());
+            pref.putInteger(getUserKey(), player.ownerId());
             pref.putInteger(getNotiKey(), notificationCount);
             pref.putInteger(getWatchtowerKey(), player.getCity().getBuildingLevel(BuildingType.WATCHTOWER));
 

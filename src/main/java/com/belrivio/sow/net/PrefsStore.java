@@ -131,8 +131,8 @@ public final class PrefsStore {
                 return false;
         }
         // For synced notices, the player's acquisition record overrides the local read state.
-        if (item.getNoticeContent().isSynced()) {
-            item.setRead(player.getAcquisition().hasRead(item.ownerId()));
+        if (item.getNoticeContent().hasRewards()) {
+            item.setRead(player.getAcquisition().hasMailGift(item.ownerId()));
         }
         final String key = String.format("time#%d", item.ownerId());
         // The first refresh stores the player's current second as the notice time, and later

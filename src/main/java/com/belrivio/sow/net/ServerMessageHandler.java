@@ -70,7 +70,7 @@ public class ServerMessageHandler implements NetListener {
         switch (event.getEventType()) {
             case NEW_MAIL:
                 MailManager.addMail(event.getMail());
-                GameServices.getResourceManager().dispatch(GameEvent.MailReceived, event.getMail().getMailType());
+                GameServices.getResourceManager().dispatch(GameEvent.MailReceived, event.getMail().getCategory());
                 break;
 
             case NOTICE_UPDATED:
@@ -106,7 +106,7 @@ public class ServerMessageHandler implements NetListener {
                 break;
 
             case BANNER_UPDATED:
-                GameServices.getSessionManager().refreshBanner();
+                GameServices.getSessionManager().subscribeStateEvents();
                 break;
 
             case TELEPORTED:
@@ -127,8 +127,8 @@ public class ServerMessageHandler implements NetListener {
                 // For wonder events the user id field carries packed tile coordinates, which are
                 // unpacked to refresh that tile.
                 int packedCoords = event.getUserID();
-                GameServices.getTaskManager().refreshTile(Tile.unpackX(packedCoords), Tile.unpackY(packedCoords));
-                GameServices.getInputManager().handleWonderEvent(event);
+                GameServices.getTaskManager().clearTimestamp(Tile.unpackX(packedCoords), Tile.unpackY(packedCoords));
+                GameServices.getStateManager().onWonderEvent(event);
                 GameServices.getResourceManager().dispatch(GameEvent.WonderConqueringAllianceChanged);
                 break;
             case MISSION_LIST_UPDATED:
@@ -143,7 +143,7 @@ public class ServerMessageHandler implements NetListener {
     private void handleMarchUpdate(PushEvent event) {
         March march = event.getMarch();
         // A march owned by anyone else throws before the music update runs.
-        if (march.getCurrentOwnerId() == queue.getPlayerId()) {
+        if (march.getCurrentOwnerId() == queue.ownerId()) {
             // Annihilated marches are removed, and every other state goes through addMarch.
             if (march.getState() == MarchType.ANNIHILATED) {
                 queue.getCity().removeMarch(march.getId());
@@ -158,7 +158,7 @@ public class ServerMessageHandler implements NetListener {
                 if (march.getTargetType() == TileType.RESOURCE &&
                         march.getState() == MarchType.WITHDRAWAL &&
                         march.getTargetId() == 0) {
-                    if (march.getArmy().shipment == null || march.getArmy().shipment.getTotal() == 0) {
+                    if (march.getArmy().resources == null || march.getArmy().resources.total() == 0) {
                         Toast2.show(TextManager.getText("ui", "toast.attacked.mining"));
                     } else {
                         Toast2.show(TextManager.getText("ui", "toast.finished.mining"));
@@ -185,10 +185,10 @@ public class ServerMessageHandler implements NetListener {
     private void handleAttacked(PushEvent event) {
         BattleReport report = event.getBattleReport();
         report.applyTo(queue);
-        // Only an undefended loss while wasDefeated is false records the time and applies the
+        // Only an undefended loss while no first defeat is recorded records the time and applies the
         // protection item.
-        if (!report.defended && !queue.getBattle().wasDefeated()) {
-            queue.getBattle().setDefeated(report.time);
+        if (!report.defended && !queue.getBattle().hasDefeatedFirstNorthling()) {
+            queue.getBattle().recordFirstDefeat(report.time);
             queue.getCity().applyItem(Item.ITEM_FIRST_DEFEATED_PROTECTION);
             GameServices.getResourceManager().dispatch(GameEvent.CityBuffChanged);
         }
@@ -243,7 +243,7 @@ public class ServerMessageHandler implements NetListener {
     }
 
     private void handleReferred(PushEvent event) {
-        queue.getReferrer().incrementInvites();
+        queue.getReferrer().incrementReferralCount();
         // Each referral adds one invite and one unit of item 17502.
         queue.getInventory().addItem(17502, 1);
     }
@@ -322,7 +322,7 @@ public class ServerMessageHandler implements NetListener {
 
     private void handleApplicantDenied(AllianceMessage message) {
         AllianceApplicant data = message.getApplicantData();
-        queue.getAlliance().removeApplicant(data.getPlayerId());
+        queue.getAlliance().removeApplicant(data.ownerId());
         GameServices.getResourceManager().dispatch(GameEvent.ApplicantChanged, data);
     }
 
@@ -351,9 +351,9 @@ public class ServerMessageHandler implements NetListener {
         AllianceMember data = message.getMemberData();
         // Leaving ourselves dispatches no member event. The session leaves first, then our entry
         // and the alliance reference are cleared.
-        if (queue.getPlayerId() == data.getPlayerId()) { // ourself, join to nothing
-            GameServices.getSessionManager().leaveAlliance();
-            queue.getAlliance().removeMember(queue.getPlayerId());
+        if (queue.ownerId() == data.getPlayerId()) { // ourself, join to nothing
+            GameServices.getSessionManager().leavePresence();
+            queue.getAlliance().removeMember(queue.ownerId());
             queue.setAlliance(null);
         } else { // someone left
             queue.getAlliance().removeMember(data.getPlayerId());

@@ -195,6 +195,6 @@ public class SoundManager {
      * False when no player is loaded, so nothing plays then.
      */
     private static boolean isSoundEnabled(SoundType type) {
-        return PlayerActions.getPlayer() != null && PlayerActions.getPlayer().getPreferences().isEnabled(type);
+        return PlayerActions.getPlayer() != null && PlayerActions.getPlayer().getPreferences().isConfigEnabled(type);
     }
 }

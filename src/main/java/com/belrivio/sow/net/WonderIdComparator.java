@@ -15,6 +15,6 @@ class WonderIdComparator implements Comparison<Tile, Integer> {
 
     @Override
     public int compare(Tile a, Integer b) {
-        return Integer.compare(a.getId(), b);
+        return Integer.compare(a.getFirst(), b);
     }
 }

@@ -5,7 +5,7 @@ import com.belrivio.sow.common.model.tile.Tile;
 import java.util.Comparator;
 
 /**
- * Orders tiles by ascending getId, the same order WonderIdComparator searches in.
+ * Orders tiles by ascending getFirst, the same order WonderIdComparator searches in.
  */
 class WonderIndexComparator implements Comparator {
     final WonderLoadCallback owner;
@@ -20,6 +20,6 @@ class WonderIndexComparator implements Comparator {
     }
 
     public int compareByIndex(Tile w1, Tile w2) {
-        return Integer.compare(w1.getId(), w2.getId());
+        return Integer.compare(w1.getFirst(), w2.getFirst());
     }
 }

@@ -5,7 +5,7 @@ import com.belrivio.sow.common.model.Player;
 import com.belrivio.sow.common.model.event.PushEvent;
 import com.belrivio.sow.common.model.event.PushEventType;
 import com.belrivio.sow.common.model.tile.Tile;
-import com.belrivio.sow.common.model.tile.TileDefinition;
+import com.belrivio.sow.common.model.tile.Tile2;
 import com.belrivio.sow.common.model.tile.Wonder;
 import com.belrivio.sow.common.util.CommonUtils;
 import com.belrivio.sow.alliance3.PlayerActions;
@@ -44,8 +44,8 @@ public class WonderTracker {
             if (evt.getEventType() == PushEventType.WONDER_DOMINATED) {
                 Player player = PlayerActions.getPlayer();
                 if (player.getAllianceId() == wonder.getConqueringAllianceId()) {
-                    player.getAlliance().setWonderTime(GameServices.getTaskManager().getMap()
-                            .getTile(Tile.unpackX(id), Tile.unpackY(id)).data, wonder.getNextEventTime());
+                    player.getAlliance().setWonder(GameServices.getTaskManager().getMap()
+                            .resolveTile(Tile.unpackX(id), Tile.unpackY(id)), wonder.getNextEventTime());
                 }
             }
             break;
@@ -58,7 +58,7 @@ public class WonderTracker {
     private void updateWonder(int id, Wonder wonder) {
         int index = CommonUtils.binarySearchList(wonders, id, new WonderIdComparator(this));
         if (index >= 0) {
-            wonders.get(index).track(wonder);
+            wonders.get(index).replaceWonder(wonder);
         }
     }
 
@@ -77,7 +77,7 @@ public class WonderTracker {
         return wonders.size() == 0 ? null : wonders.get(index);
     }
 
-    public TileDefinition getWonderDetail(int index) {
+    public Tile2 getWonderDetail(int index) {
         return wonders.size() == 0 ? null : wonders.get(index).getDefinition();
     }
 }

@@ -11,8 +11,8 @@ final class OrderComparator implements Comparator<MapObject> {
     }
 
     public int compareOrder(MapObject object1, MapObject object2) {
-        // Sorts ascending by getOrder.
-        return object1.getOrder() - object2.getOrder();
+        // Sorts ascending by getId.
+        return object1.getId() - object2.getId();
     }
 
 }

@@ -10,7 +10,7 @@ import com.belrivio.sow.ui.detail.UiHelper;
 public class AllianceNotice {
     public static void show(Stage stage, String message) {
         RootLayout rootLayout = UiHelper.getLayout("ui/widget/allianceNotice.json");
-        rootLayout.findLabel("message").setText(message);
+        rootLayout.findSwitch("message").setText(message);
         Group container = (Group) rootLayout.createGroup().findActor("toast");
 
         // The toast starts dist below the vertical centre and the moveBy below slides it up by

@@ -1,6 +1,7 @@
 package com.belrivio.sow.widgets;
 
 import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
@@ -62,7 +63,7 @@ public class AnimatedImage extends Image {
                 drawable = new TextureRegionDrawable();
                 setDrawable(drawable);
             }
-            ((TextureRegionDrawable) drawable).setRegion(animation.getKeyFrame(stateTime));
+            ((TextureRegionDrawable) drawable).setRegion((TextureRegion) animation.getKeyFrame(stateTime));
             super.draw(batch, parentAlpha);
         }
     }

@@ -73,7 +73,7 @@ public class Toast2 extends Group {
         toast2.duration = duration;
         toast2.setTouchable(Touchable.disabled);
         ContainerElement toast = UiHelper.getGroup("ui/widget/toast.json");
-        LabelElement messageLabel = toast.findLabel("message");
+        LabelElement messageLabel = toast.findSwitch("message");
         messageLabel.text = message;
         messageLabel.align = centerAlign ? Alignment.CENTER : Alignment.LEFT;
         // Left-aligned text is inset by 10 on each side.

@@ -1030,6 +1030,19 @@ public class City extends ModelBase {
         track(UserField.itemBuffs);
     }
 
+    /**
+     * Adds a timed use as received, keeping its end time, replacing a running one of the same effect.
+     */
+    public void addTimedItem(TimedItemUse use) {
+        applyEffectValue(use.getItemEffect().getEffectValue());
+        TimedItemUse old = getActiveEffect(use.getItemEffect());
+        if (old != null) {
+            itemBuffs.remove(old);
+        }
+        itemBuffs.add(use);
+        track(UserField.itemBuffs);
+    }
+
     public void removeBuff(ItemEffect effect) {
         TimedItemUse use = getActiveEffect(effect);
         if (use != null) {

@@ -5,6 +5,8 @@ package com.google.android.gms.gcm;
 import android.content.Context;
 import android.content.Intent;
 
+import java.io.IOException;
+
 public class GoogleCloudMessaging {
 
     public static final String MESSAGE_TYPE_MESSAGE = "gcm";
@@ -18,7 +20,7 @@ public class GoogleCloudMessaging {
         return instance;
     }
 
-    public String register(String... senderIds) {
+    public String register(String... senderIds) throws IOException {
         return "local-registration-" + senderIds[0];
     }
 

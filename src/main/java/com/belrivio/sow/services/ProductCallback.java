@@ -1,6 +1,6 @@
 package com.belrivio.sow.services;
 
-import com.belrivio.sow.common.model.shop.ShopProduct;
+import com.belrivio.sow.common.model.shop.CurrencyProduct;
 
 import java.util.List;
 
@@ -8,6 +8,6 @@ import java.util.List;
  * Result of getCurrencyProducts: a product list on success, a message on failure.
  */
 public interface ProductCallback {
-    void onSuccess(List<ShopProduct> products);
+    void onSuccess(List<CurrencyProduct> products);
     void onFailure(String message);
 }

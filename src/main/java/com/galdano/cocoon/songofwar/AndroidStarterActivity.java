@@ -2,19 +2,22 @@ package com.galdano.cocoon.songofwar;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.al;
+import android.support.v7.app.AppCompatActivity;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidFragmentApplication;
 import com.belrivio.sow.GameServices;
+import com.belrivio.sow.net.PrefsStore;
 import com.belrivio.sow.services.Services;
+import com.galdano.sdk.interfaces.OnUserStatusChangeListener;
 import com.galdano.sdk.managers.GaldanoApiClient;
+import com.galdano.sdk.models.GaldanoUser;
 
 /**
  * Hosts the game fragment and forwards lifecycle, back-press, activity-result and saved-state
  * events to the Galdano client.
  */
-public class AndroidStarterActivity extends al implements AndroidFragmentApplication.Callbacks {
+public class AndroidStarterActivity extends AppCompatActivity implements AndroidFragmentApplication.Callbacks {
     private GaldanoApiClient galdanoClient;
     SowGameFragment gameFragment;
     private boolean needTerminate;
@@ -30,10 +33,10 @@ public class AndroidStarterActivity extends al implements AndroidFragmentApplica
 
         // galdano client
         galdanoClient = GaldanoApiClient.with(getApplicationContext());
-        galdanoClient.onCreate(this, savedInstanceState, R.id.galdano_loading_layout_id, R.id.galdano_menu_layout_id,
-                R.id.galdano_loading_animation, R.id.galdano_exit_animation);
+        galdanoClient.onCreate(this, savedInstanceState, R.id.toolbar, R.id.drawerLayout,
+                R.id.sideMenu, R.id.galdanoContainer);
         // The game fragment is created only after this listener reports a login.
-        galdanoClient.registerUserLogListener(new AndroidStarterActivity$OnUserStatusChangeListenerImpl(this));
+        galdanoClient.registerUserLogListener(new OnUserStatusChangeListenerImpl(this));
 
         // GameServices.init runs before the platform services are registered into Services.
         GameServices.init();
@@ -128,4 +131,47 @@ public class AndroidStarterActivity extends al implements AndroidFragmentApplica
         finish();
     }
 
+    /**
+     * Swaps the game fragment in and out of the starter activity as the Galdano login state changes.
+     */
+    static class OnUserStatusChangeListenerImpl implements OnUserStatusChangeListener {
+        final AndroidStarterActivity activity;
+
+        OnUserStatusChangeListenerImpl(AndroidStarterActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void loggedIn(final GaldanoUser user) {
+            // Each login builds a new game fragment and replaces whatever is in the container.
+            activity.gameFragment = new SowGameFragment();
+            activity.getSupportFragmentManager()
+                    .beginTransaction()
+                    .replace(R.id.sow_game_fragement, activity.gameFragment)
+                    .commit();
+        }
+
+        @Override
+        public void loggedOut() {
+            // The stored account token is cleared before the game fragment is removed.
+            PrefsStore.setAccountToken(null);
+
+            activity.getSupportFragmentManager()
+                    .beginTransaction()
+                    .remove(activity.gameFragment)
+                    .commit();
+            activity.gameFragment = null;
+        }
+
+        @Override
+        public void unauthorized(String error) {
+            PrefsStore.setAccountToken(null);
+
+            activity.getSupportFragmentManager()
+                    .beginTransaction()
+                    .remove(activity.gameFragment)
+                    .commit();
+            activity.gameFragment = null;
+        }
+    }
 }

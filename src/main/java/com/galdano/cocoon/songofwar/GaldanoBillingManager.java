@@ -1,6 +1,6 @@
 package com.galdano.cocoon.songofwar;
 
-import android.support.v7.app.al;
+import android.support.v7.app.AppCompatActivity;
 
 import com.badlogic.gdx.Gdx;
 import com.belrivio.sow.alliance3.PlayerActions;
@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class GaldanoBillingManager implements StoreService {
 
-    private al activity;
+    private AppCompatActivity activity;
     /**
      * Bundles from the latest successful getCurrencyProducts call, keyed by product id; buy()
      * looks products up here.
@@ -34,7 +34,7 @@ public class GaldanoBillingManager implements StoreService {
 
     private GaldanoApiClient galdanoClient;
 
-    public GaldanoBillingManager(al activity, GaldanoApiClient galdanoClient) {
+    public GaldanoBillingManager(AppCompatActivity activity, GaldanoApiClient galdanoClient) {
         this.activity = activity;
         this.galdanoClient = galdanoClient;
         this.galdanoBundles = new HashMap<String, GaldanoBundle>();
@@ -81,7 +81,7 @@ public class GaldanoBillingManager implements StoreService {
     public void buy(CurrencyProduct product) {
         // Requires a prior successful getCurrencyProducts call. An unknown or not-yet-loaded
         // product id throws TRANSACTION_INVALID_PRODUCT before any dialog appears.
-        GaldanoBundle bundle = this.galdanoBundles.get(product.getProductId());
+        GaldanoBundle bundle = this.galdanoBundles.get(product.getId());
         if (bundle == null) {
             throw ErrorCode.TRANSACTION_INVALID_PRODUCT.toException();
         }

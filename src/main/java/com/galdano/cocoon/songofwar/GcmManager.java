@@ -56,7 +56,7 @@ public class GcmManager implements Initializer{
         // 0 means Google Play Services is available
         if (resultCode != 0) {
             GooglePlayServicesUtil.getErrorDialog(resultCode, activity, PLAY_SERVICES_RESOLUTION_REQUEST).show();
-            GameServices.getNetworkClient().reportError(2, String.valueOf(resultCode));
+            GameServices.getNetworkClient().sendCustomEvent(2, String.valueOf(resultCode));
             Log.i(TAG, String.format("Google Play Services is not available with error code %d", resultCode));
             return false;
         }
@@ -101,7 +101,7 @@ public class GcmManager implements Initializer{
      */
     final void sendRegistrationIdToBackend() {
         Log.i(TAG, "Save Register ID = "+regID);
-        GameServices.getNetworkClient().saveRegistrationId(regID);
+        GameServices.getNetworkClient().setGcmRegistrationId(regID);
     }
 
     /**

@@ -73,7 +73,7 @@ public class TextInputManager implements InputDialog {
 	}
 	
 	/**
-	 * Reads editText on the UI thread, so it must run before editText is cleared. updateText and
+	 * Reads editText on the UI thread, so it must run before editText is cleared. setText and
 	 * onOpen then run on the game thread, and a null field does nothing.
 	 */
 	final void completed(final HintTextField textField) {
@@ -82,7 +82,7 @@ public class TextInputManager implements InputDialog {
 			Gdx.app.postRunnable(new Runnable() {
 				@Override
 				public void run() {
-					textField.updateText(text);
+					textField.setText(text);
 					if (listenerMap.containsKey(textField)) {
 						listenerMap.get(textField).onOpen(textField);
 					}
@@ -142,7 +142,7 @@ public class TextInputManager implements InputDialog {
 	}
 
 	final void setup(HintTextField textField) {
-        InputElement layout = textField.getInputElement();
+        InputElement layout = textField.getModel();
         String text;
         editText = new EditText(this.activity);
         this.layout.addView(editText);
@@ -180,8 +180,8 @@ public class TextInputManager implements InputDialog {
 				return false;
 			}
 		});
-        editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textField.getFontSize());
-        editText.setTextColor(textField.getFontColor().toIntBits());
+        editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textField.getTextScale());
+        editText.setTextColor(textField.getTint().toIntBits());
         if (layout.lines == 1) {
         	editText.setSingleLine(true);
         	editText.setImeOptions(EditorInfo.IME_ACTION_DONE);
@@ -197,7 +197,7 @@ public class TextInputManager implements InputDialog {
 
         editText.setText(text);
         editText.setHint(layout.hint);
-        editText.setHintTextColor(textField.resetCache().toIntBits());
+        editText.setHintTextColor(textField.getHintColor().toIntBits());
 		switch (layout.align) {
 			case TOP: editText.setGravity(Gravity.NO_GRAVITY | Gravity.TOP); break;
 			case BOTTOM: editText.setGravity(Gravity.NO_GRAVITY | Gravity.BOTTOM); break;

@@ -9,10 +9,12 @@ import com.belrivio.sow.ScreenScale;
 import com.belrivio.sow.alliance2.BuffListPanel;
 import com.belrivio.sow.alliance3.PlayerActions;
 import com.belrivio.sow.common.model.BuildingType;
+import com.belrivio.sow.common.model.GameConfig;
 import com.belrivio.sow.common.model.city.City;
 import com.belrivio.sow.common.model.item.ItemEffect;
 import com.belrivio.sow.common.model.shop.ProductBonus;
 import com.belrivio.sow.common.model.shop.ShopProduct;
+import com.belrivio.sow.common.model.shop.ShopProductData;
 import com.belrivio.sow.layout.ContainerElement;
 import com.belrivio.sow.layout.RootLayout;
 import com.belrivio.sow.layout.UiNode;
@@ -101,10 +103,14 @@ public class CityHud extends Group {
     }
 
     /**
-     * Reloads the currency products; PromotionLoadCallback hands them to applyProducts.
+     * Rereads the currency products of the game config and hands them to applyProducts.
      */
     public void refreshProducts() {
-        Services.storeService.getCurrencyProducts(new PromotionLoadCallback(this));
+        List<ShopProduct> products = new ArrayList<>();
+        for (ShopProductData data : GameConfig.getInstance().getCurrencyProducts()) {
+            products.add(data.toShopProduct());
+        }
+        applyProducts(products);
     }
 
     /**

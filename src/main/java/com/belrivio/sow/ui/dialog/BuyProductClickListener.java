@@ -1,7 +1,7 @@
 package com.belrivio.sow.ui.dialog;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.belrivio.sow.common.model.shop.ShopProduct;
+import com.belrivio.sow.common.model.shop.CurrencyProduct;
 import com.belrivio.sow.services.Services;
 import com.belrivio.sow.ui.input.TapGestureListener;
 
@@ -10,9 +10,9 @@ import com.belrivio.sow.ui.input.TapGestureListener;
  */
 class BuyProductClickListener extends TapGestureListener {
     final CashShopDialog screen;
-    private ShopProduct product;
+    private CurrencyProduct product;
 
-    public BuyProductClickListener( CashShopDialog screen, ShopProduct product ) {
+    public BuyProductClickListener( CashShopDialog screen, CurrencyProduct product ) {
         this.screen = screen;
         this.product = product;
     }

@@ -4,7 +4,7 @@ import com.belrivio.sow.common.i18n.TextManager;
 import com.belrivio.sow.common.model.Player;
 import com.belrivio.sow.common.model.item.Item;
 import com.belrivio.sow.common.model.shop.ProductType;
-import com.belrivio.sow.common.model.shop.ShopProduct;
+import com.belrivio.sow.common.model.shop.CurrencyProduct;
 import com.belrivio.sow.alliance3.PlayerActions;
 import com.belrivio.sow.layout.AnimationElement;
 import com.belrivio.sow.layout.ContainerElement;
@@ -18,7 +18,7 @@ import com.belrivio.sow.ui.input.TapGestureListener;
 import com.belrivio.sow.ui.detail.UiHelper;
 
 /**
- * Dialog to display ShopProduct info
+ * Dialog to display CurrencyProduct info
  */
 public class CashProductDialog extends Dialog {
     /**
@@ -31,14 +31,14 @@ public class CashProductDialog extends Dialog {
      * Shared instance used only by create. create never sets product or player on it.
      */
     private static CashProductDialog instance = new CashProductDialog();
-    ShopProduct product;
+    CurrencyProduct product;
     private Player player;
     private TapGestureListener purchaseListener = new PurchaseClickListener( this );
 
     /**
      * Builds a preview tree without close or more buttons. The caller places it and lays it out.
      */
-    public static ContainerElement create( ShopProduct product ) {
+    public static ContainerElement create( CurrencyProduct product ) {
         ContainerElement root = instance.buildContainer(product, minScale);
         root.removeChild( "closeButton" );
         root.removeChild( "moreButton" );
@@ -49,7 +49,7 @@ public class CashProductDialog extends Dialog {
      * Wraps the product view in a centred root sized to it and lays it out onto this dialog.
      * Listeners are attached after layout, when the named actors exist.
      */
-    public void show( ShopProduct product ) {
+    public void show( CurrencyProduct product ) {
         this.player = PlayerActions.getPlayer();
         this.product = product;
         ContainerElement root = buildContainer(product, maxScale);
@@ -65,7 +65,7 @@ public class CashProductDialog extends Dialog {
         addDismissListener(findActor("closeButton"));
     }
 
-    private ContainerElement buildContainer( ShopProduct product, float maxScale ) {
+    private ContainerElement buildContainer( CurrencyProduct product, float maxScale ) {
         ContainerElement productView = buildProductView(product);
         ContainerElement contentView = (ContainerElement) productView.findChildAs("contentView", ContainerElement.class);
         contentView.addChild(buildContentView(product));
@@ -74,19 +74,19 @@ public class CashProductDialog extends Dialog {
         return productView;
     }
 
-    private ContainerElement buildContentView( ShopProduct product ) {
+    private ContainerElement buildContentView( CurrencyProduct product ) {
         ContainerElement contentView = UiHelper.getGroup("ui/cash/cashProductContentView.json");
         contentView.findJoint("icon").file = product.getImagePath();
         LabelElement itemName = contentView.findSwitch("itemName");
-        itemName.text = product.getDisplayName();
+        itemName.text = product.getName();
         UiHelper.applyTextColor( itemName, getLabelStyle( ProductType.NORMAL ) );
         ((NinePatchElement) contentView.findChildAs("itemFrame", NinePatchElement.class)).file = getFrameAPath( ProductType.NORMAL );
-        // Button text is the price label from the currency table.
-        contentView.findSlot("purchaseButton").text = product.getPriceName();
+        // Button text is the price followed by the currency, separated by a space.
+        contentView.findSlot("purchaseButton").text = String.format( "%s %s", product.getPrice(), product.getCurrency() );
         AnimationElement moreButtonEffect = (AnimationElement) contentView.findChildAs("moreButtonEffect", AnimationElement.class);
         // Adds 15 frames, item_00000 through item_00014.
         playItemAnimation( moreButtonEffect );
-        ((TextElement) contentView.findChildAs("cashAmount", TextElement.class)).text = String.valueOf(product.cashAmount);
+        ((TextElement) contentView.findChildAs("cashAmount", TextElement.class)).text = String.valueOf(product.getAmount());
         return contentView;
     }
 
@@ -101,7 +101,7 @@ public class CashProductDialog extends Dialog {
     /**
      * The type is fixed to NORMAL here, so the cashProductNormalView template is loaded.
      */
-    private ContainerElement buildProductView( ShopProduct product ) {
+    private ContainerElement buildProductView( CurrencyProduct product ) {
         ProductType type = ProductType.NORMAL;
         ContainerElement productView;
         if ( type != ProductType.NORMAL ) {
@@ -116,7 +116,7 @@ public class CashProductDialog extends Dialog {
             // LIMITED, 130 wide, x moves left by 65.
             typeTitle.x -= typeTitle.width / 2f;
             LabelElement subTitle = productView.findSwitch("subTitle");
-            subTitle.setText(product.getDisplayName());
+            subTitle.setText(product.getName());
             UiHelper.applyTextStyle(subTitle, getLabelStyle(type));
             AnimationElement starEffect = (AnimationElement) productView.findChildAs("starEffect", AnimationElement.class);
             playStarAnimation( starEffect );

@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.belrivio.sow.GameServices;
 import com.belrivio.sow.common.model.Player;
-import com.belrivio.sow.common.model.shop.ShopProduct;
+import com.belrivio.sow.common.model.shop.CurrencyProduct;
 import com.belrivio.sow.layout.ContainerElement;
 import com.belrivio.sow.layout.RootLayout;
 import com.belrivio.sow.services.Services;
@@ -26,7 +26,7 @@ public class CashShopDialog extends Dialog implements GameEventListener {
     private com.belrivio.sow.widgets.StyledTextImage ownedCashLabel;
 
     private Player player;
-    List<ShopProduct> products;
+    List<CurrencyProduct> products;
     boolean productsLoaded;
 
     /**
@@ -86,10 +86,10 @@ public class CashShopDialog extends Dialog implements GameEventListener {
         // and y=85, and the container ends 170 high.
         groupElement.height = 0f;
         groupElement.children = new ArrayList<>();
-        for (ShopProduct p : products) {
+        for (CurrencyProduct p : products) {
             ContainerElement pe = CashProductDialog.create(p);
             // This name must match the lookup in bindProductButtons.
-            pe.name = "product#" + p.productId;
+            pe.name = "product#" + p.getId();
             pe.y = groupElement.height;
             groupElement.addChild(pe);
             groupElement.height += pe.height + 5f;
@@ -103,14 +103,14 @@ public class CashShopDialog extends Dialog implements GameEventListener {
     }
 
     private void bindProductButtons() {
-        for (ShopProduct p : products) {
-            Group product = (Group) findActor("product#" + p.productId);
+        for (CurrencyProduct p : products) {
+            Group product = (Group) findActor("product#" + p.getId());
             bindMoreButton(p, product);
             bindPurchaseButton(p, product);
         }
     }
 
-    private void bindMoreButton(ShopProduct p, Group parent) {
+    private void bindMoreButton(CurrencyProduct p, Group parent) {
         Button moreButton = (Button) parent.findActor("moreButton");
         // The more button is optional in a product layout. The purchase button is expected to
         // exist.
@@ -119,7 +119,7 @@ public class CashShopDialog extends Dialog implements GameEventListener {
         }
     }
 
-    private void bindPurchaseButton(ShopProduct p, Group parent) {
+    private void bindPurchaseButton(CurrencyProduct p, Group parent) {
         Button buyButton = (Button) parent.findActor("purchaseButton");
         buyButton.addListener(new BuyProductClickListener(this, p));
     }

@@ -1,6 +1,6 @@
 package com.belrivio.sow.ui.dialog;
 
-import com.belrivio.sow.common.model.shop.ShopProduct;
+import com.belrivio.sow.common.model.shop.CurrencyProduct;
 import com.belrivio.sow.services.ProductCallback;
 
 import java.util.List;
@@ -18,7 +18,7 @@ class NoticeLoadCallback implements ProductCallback {
     }
 
     @Override
-    public void onSuccess(List<ShopProduct> products) {
+    public void onSuccess(List<CurrencyProduct> products) {
         owner.products = products;
         owner.refreshProductList();
         view.dismiss();

@@ -1,7 +1,7 @@
 package com.belrivio.sow.ui.dialog;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.belrivio.sow.common.model.shop.ShopProduct;
+import com.belrivio.sow.common.model.shop.CurrencyProduct;
 import com.belrivio.sow.ui.input.TapGestureListener;
 
 /**
@@ -9,9 +9,9 @@ import com.belrivio.sow.ui.input.TapGestureListener;
  */
 class ProductDetailClickListener extends TapGestureListener {
     final CashShopDialog screen;
-    private ShopProduct product;
+    private CurrencyProduct product;
 
-    public ProductDetailClickListener( CashShopDialog screen, ShopProduct product ) {
+    public ProductDetailClickListener( CashShopDialog screen, CurrencyProduct product ) {
         this.screen = screen;
         this.product = product;
     }

@@ -3,9 +3,9 @@ package com.belrivio.sow.alliance2;
 import com.belrivio.sow.pane.PaneGroup;
 
 class DisabledGuard extends PaneGroup {
-    final MailDetailPane pane;
+    final MailReportPage pane;
 
-    DisabledGuard(final MailDetailPane pane) {
+    DisabledGuard(final MailReportPage pane) {
       super();
       this.pane = pane;
     }

@@ -7,14 +7,14 @@ import com.belrivio.sow.battle.action.BattleScene;
 import com.belrivio.sow.ui.input.TapGestureListener;
 
 class FetchListener extends TapGestureListener {
-      FetchListener(final MailDetailPane pane, final BattleResult item, final BattleScene view) {
+      FetchListener(final MailReportPage pane, final BattleResult item, final BattleScene view) {
         super();
         this.pane = pane;
         this.item = item;
         this.view = view;
       }
 
-      final MailDetailPane pane;
+      final MailReportPage pane;
 
       final BattleResult item;
 

@@ -16,9 +16,8 @@ class MailDeleteListener extends TapGestureListener {
 
     @Override
     public void onTap(InputEvent event, float x, float y) {
-        // The delete request is issued first, then the report page updates itself for the removed
-        // mail.
+        // The delete request is issued first, then the report page closes.
         MailManager.deleteMail(mail);
-        reportPage.onMailDeleted();
+        reportPage.dismiss();
     }
 }

@@ -32,7 +32,7 @@ class MailListAdapter extends ObjectList {
     }
 
     @Override
-    public UiNode getView(int i, Object o) {
+    public UiNode createRow(int i, Object o) {
         return createItemView(i, (Mail) o);
     }
 
@@ -53,11 +53,11 @@ class MailListAdapter extends ObjectList {
     }
 
     @Override
-    public void notifyDataChanged() {
+    public void notifyChanged() {
         // A reload re-enables paging, so binding the last row fetches again.
         hasMore = true;
         reloadMails();
-        super.notifyDataChanged();
+        super.notifyChanged();
     }
 
     @Override
@@ -67,7 +67,7 @@ class MailListAdapter extends ObjectList {
         // was non-empty.
         if (i == getCount() - 1 && hasMore) {
             hasMore = false;
-            MailManager.loadMoreMails(category, tabs.getStage(), tabs.mailManager, new MailPageLoadCallback(this));
+            MailManager.loadMails(category, tabs.getStage(), tabs.mailManager, new MailPageLoadCallback(this));
         }
     }
 
@@ -86,11 +86,11 @@ class MailListAdapter extends ObjectList {
 
         if (model.getType() == MailType.BATTLE) {
             BattleResult result = model.getBattleReport();
-            Tile2 targetTile = Tile2.fromId(result.defense.tileId);
+            Tile2 targetTile = Tile2.fromId(result.defense.tileIndex);
             // The outcome is shown from the mail owner's side. If the owner attacked, or the
             // target is a monster tile, won stands as is; otherwise it is inverted. For example,
             // won=true read by the defender shows defeat.
-            boolean ownReport = result.attack.getUserId() == model.userId || (targetTile != null && targetTile.type == TileType.MONSTER);
+            boolean ownReport = result.attack.getOwnerId() == model.userId || (targetTile != null && targetTile.type == TileType.MONSTER);
             isWon = ownReport ? result.won : !result.won;
             cell.findChild("resultIcon").visible = true;
             cell.findChild("win").visible = isWon;

@@ -13,7 +13,7 @@ class MailPageLoadCallback extends NetCallback<Mail[]> {
     @Override
     public void setResult(Mail[] mails) {
         super.setResult(mails);
-        // An empty page stops paging for this adapter until notifyDataChanged resets hasMore.
+        // An empty page stops paging for this adapter until notifyChanged resets hasMore.
         adapter.hasMore = mails.length > 0;
     }
 }

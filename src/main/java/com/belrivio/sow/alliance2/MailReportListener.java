@@ -16,8 +16,8 @@ class MailReportListener extends TapGestureListener {
 
     @Override
     public void onTap(InputEvent event, float x, float y) {
-        // Moves to the x and y held in the mail's content, then closes the report page.
-        PlayerActions.moveTo(mail.getMessageContent().x, mail.getMessageContent().y);
-        reportPage.close();
+        // Bans the mail's sender by id and name, then closes the report page.
+        PlayerActions.setBookmarkName(mail.getMessageContent().senderId, mail.getMessageContent().senderName);
+        reportPage.dismiss();
     }
 }

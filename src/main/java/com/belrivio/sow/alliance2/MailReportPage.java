@@ -97,7 +97,7 @@ public class MailReportPage extends TabbedPane {
 		this.player = player;
 		allianceReport = report;
 		clear();
-		new PaneBuilder(this, PaneButtonType.NAVIGATOR).setTitle(report.getType().category.getLocalizedName()).build(this);
+		new PaneBuilder(this, PaneButtonType.NAVIGATOR).setTitle(report.ownerId().category.getLocalizedName()).build(this);
 		setupNavigation();
 
 	}
@@ -145,7 +145,7 @@ public class MailReportPage extends TabbedPane {
 			// The title is a win exactly when "the player's side attacked" equals
 			// battleReport.won. An attacker that won, or a defender whose attacker lost, both get
 			// the win style.
-			if ((battleReport.attack.getOwnerId() == player.ownerId() || battleReport.attack.getAllianceId() == player.getAllianceId()) == battleReport.won) {
+			if ((battleReport.attack.getOwnerId() == player.ownerId() || battleReport.attack.getOwnerRank() == player.getAllianceId()) == battleReport.won) {
 				title.text = TextManager.getText("ui", "mail.title.battle.win");
 				UiHelper.applyTextStyle(title, "limeLarge");
 			} else {
@@ -157,14 +157,14 @@ public class MailReportPage extends TabbedPane {
 			UiHelper.applyTextStyle(title, "redLarge");
 		} else if (type == MailType.MINE_RESOURCE) {
 			MiningMail mail = (MiningMail) content;
-			if (mail.collected) {
+			if (mail.finished) {
 				title.text = TextManager.getText("ui", "mail.title.finishMining");
 			} else {
 				title.text = TextManager.getText("ui", "mail.title.startMining");
 			}
 		} else if (type == MailType.REINFORCEMENT) {
 			ReinforcementMail mail = (ReinforcementMail) content;
-			if (mail.sender == player.ownerId()) {
+			if (mail.receiverId == player.ownerId()) {
 				title.text = TextManager.getText("ui", "mail.title.receiveReinforce");
 			} else {
 				title.text = TextManager.getText("ui", "mail.title.sendReinforce");
@@ -185,7 +185,7 @@ public class MailReportPage extends TabbedPane {
 			BattleResult battle = (BattleResult) content;
 			// The point is the tile name when the defense has a tile index above 0. Otherwise it
 			// is the defender's city name.
-			point = battle.defense.tileIndex > 0 ? Tile2.fromId(battle.defense.tileIndex).getName() : battle.defense.owner.city;
+			point = battle.defense.tileIndex > 0 ? Tile2.fromId(battle.defense.tileIndex).getTitle() : battle.defense.owner.city;
 		}
 		element.findSwitch("point").setText(TextManager.getText("ui", "mail.pointName", point, MailText.getCoordinateText(type, content)));
 
@@ -199,7 +199,7 @@ public class MailReportPage extends TabbedPane {
 
 		// This is true whenever the player or the player's alliance is the attacking side,
 		// whatever the outcome.
-		boolean attackerWon = battleReport.attack.getOwnerId() == player.ownerId() || battleReport.attack.getAllianceId() == player.getAllianceId();
+		boolean attackerWon = battleReport.attack.getOwnerId() == player.ownerId() || battleReport.attack.getOwnerRank() == player.getAllianceId();
 		Resources resource = new Resources();
 		if (battleReport.resources != null) {
 			resource.add(battleReport.resources);
@@ -207,7 +207,7 @@ public class MailReportPage extends TabbedPane {
 		boolean winner;
 		// After this, winner is true when the player's side won the battle, whether it attacked or
 		// defended.
-		if (battleReport.attack.getOwnerId() != player.ownerId() && battleReport.attack.getAllianceId() != player.getAllianceId()) {
+		if (battleReport.attack.getOwnerId() != player.ownerId() && battleReport.attack.getOwnerRank() != player.getAllianceId()) {
 			winner = !battleReport.won;
 		} else {
 			winner = battleReport.won;
@@ -322,7 +322,7 @@ public class MailReportPage extends TabbedPane {
 	private void bindHeroListener(CombatSide side, Actor actor) {
 		if (side.isOwnerLocked()) {
 			PlayerRecord player = side.owner;
-			Hero hero = Hero.create(player.heroId, player.heroLevel, player.heroEquipment);
+			Hero hero = Hero.createWithEquipments(player.heroId, player.heroLevel, player.heroEquipment);
 			actor.addListener(new OpenDetailListener(this, hero));
 
 		}
@@ -339,8 +339,8 @@ public class MailReportPage extends TabbedPane {
 	}
 
 	private Group buildScoutReport(ScoutReport scoutReport, int time) {
-		boolean isWonder = scoutReport.getTile().type == TileType.WONDER;
-		boolean isSilo = scoutReport.getTile().type == TileType.NORTHLING;
+		boolean isWonder = scoutReport.getTileType().type == TileType.WONDER;
+		boolean isSilo = scoutReport.getTileType().type == TileType.NORTHLING;
 		ContainerElement element = buildHeader(MailType.SCOUT, scoutReport, time);
 		ContainerElement content = (ContainerElement) element.findChildAs("contentContainer", ContainerElement.class);
 
@@ -351,7 +351,7 @@ public class MailReportPage extends TabbedPane {
 		// resources, production, ministers and embassy, and NORTHLING tiles also skip the hero.
 		if (!isWonder && !isSilo) {
 			if (scoutReport.level > 0) {
-				y = stackField(content, 55, y, 15, buildLootRow(scoutReport.resources, TextManager.getText("ui", "mail.scout.resource")));
+				y = stackField(content, 55, y, 15, buildLootRow(scoutReport.food, TextManager.getText("ui", "mail.scout.resource")));
 			} else {
 				y = stackField(content, 55, y, 15, buildNotIdentified(TextManager.getText("ui", "mail.scout.resource")));
 			}
@@ -396,8 +396,8 @@ public class MailReportPage extends TabbedPane {
 
 		if (!isWonder && !isSilo) {
 			if (scoutReport.level >= 9) {
-				if (scoutReport.ministers != null && scoutReport.ministers.size() > 0) {
-					y = stackField(content, 55, y, 11, buildMinisterList(scoutReport.ministers));
+				if (scoutReport.heroIds != null && scoutReport.heroIds.size() > 0) {
+					y = stackField(content, 55, y, 11, buildMinisterList(scoutReport.heroIds));
 				} else {
 					y = stackField(content, 55, y, 11, buildEmptyPanel(TextManager.getText("ui", "mail.scout.minister")));
 				}
@@ -409,7 +409,7 @@ public class MailReportPage extends TabbedPane {
 		if (!isWonder && !isSilo) {
 			if (scoutReport.level >= 10) {
 				// A null reinforcement list is shown as 0 reinforcements.
-				String reinforceString = TextManager.getText("ui", "mail.scout.reinforced", scoutReport.reinforcements == null ? 0 : scoutReport.reinforcements.size());
+				String reinforceString = TextManager.getText("ui", "mail.scout.reinforced", scoutReport.troopTotals == null ? 0 : scoutReport.troopTotals.size());
 				y = stackField(content, 55, y, 11f, buildMessageBox(TextManager.getText("ui", "mail.scout.embassy"), reinforceString));
 			} else {
 				y = stackField(content, 55, y, 11, buildNotIdentified(TextManager.getText("ui", "mail.scout.embassy")));
@@ -428,7 +428,7 @@ public class MailReportPage extends TabbedPane {
 
 		float y = 0;
 
-		y = stackField(content, 57f, y, 4, buildWarningMessage(scoutedMail.success ? TextManager.getText("ui", "mail.scouted.message", scoutedMail.playerName, scoutedMail.cityName) : TextManager.getText("ui", "mail.scouted.failed", scoutedMail.cityName, scoutedMail.playerName)));
+		y = stackField(content, 57f, y, 4, buildWarningMessage(scoutedMail.succeeded ? TextManager.getText("ui", "mail.scouted.message", scoutedMail.scenarioName, scoutedMail.cityName) : TextManager.getText("ui", "mail.scouted.failed", scoutedMail.cityName, scoutedMail.scenarioName)));
 		y = stackField(content, 50, y, 9, buildHeroStatsPanel(scoutedMail.hero, true));
 
 		element.height += content.y + content.height;
@@ -483,17 +483,17 @@ public class MailReportPage extends TabbedPane {
 
 		float y = 0;
 
-		if (miningMail.collected) {
+		if (miningMail.finished) {
 			y = stackField(content, 57f, y, 4, buildConfirmMessage(MailText.getMailPreview(mail)));
 
-			y = stackField(content, 55, y, 9, buildLootRow(miningMail.reward, TextManager.getText("ui", "mail.mining.trophy")));
+			y = stackField(content, 55, y, 9, buildLootRow(miningMail.resources, TextManager.getText("ui", "mail.mining.trophy")));
 
 		} else {
 			// An uncollected mining mail shows a countdown only while its march is still
-			// stationed. With endTime 5000 and a current second of 4400, 600 is formatted.
-			March march = player.getCity().findMarch(miningMail.marchId);
-			if (march != null && march.getType() == MarchType.STATIONED) {
-				y = stackField(content, 57f, y, 4, buildWarningMessage(TextManager.getText("ui", "mail.mining.ing", TextFormatter.formatDuration(miningMail.endTime - player.getSecond()))));
+			// stationed. With the march's endTime 5000 and a current second of 4400, 600 is formatted.
+			March march = player.getCity().getMarch(miningMail.mapId);
+			if (march != null && march.getState() == MarchType.STATIONED) {
+				y = stackField(content, 57f, y, 4, buildWarningMessage(TextManager.getText("ui", "mail.mining.ing", TextFormatter.formatDuration(march.getRemainingTime()))));
 			} else {
 				y = stackField(content, 57f, y, 4, buildWarningMessage(TextManager.getText("ui", "mail.mining.finished")));
 			}
@@ -522,13 +522,13 @@ public class MailReportPage extends TabbedPane {
 			HeroData hero = HeroData.findById(marchSnapshot.heroId);
 			UiBinder.bindHeroSummaryAtLevel((ContainerElement) content.findChildAs("heroItem", ContainerElement.class), hero, marchSnapshot.heroLevel, false);
 			content.findSwitch("heroName").text = hero.getTitle();
-			content.findSwitch("message").text = marchSnapshot.getFailReason().getText();
+			content.findSwitch("message").text = marchSnapshot.getFailReason().getMessage();
 		} else {
 			content.findChild("reasonGroup").y -= content.findChild("heroGroup").height;
 			content.removeChild("heroGroup");
 		}
 		content.findSwitch("marchType").text = marchSnapshot.getType().getName();
-		content.findSwitch("reason").text = marchSnapshot.getFailReason().getText();
+		content.findSwitch("reason").text = marchSnapshot.getFailReason().getMessage();
 		content.findSwitch("destination").text = MailText.getCoordinateText(mail.getType(), marchSnapshot);
 
 		ContainerElement contentHolder = (ContainerElement) element.findChildAs("contentContainer", ContainerElement.class);
@@ -558,9 +558,9 @@ public class MailReportPage extends TabbedPane {
 		}
 		// A gift button appears for notices or system letters whose gift is available. It is
 		// disabled once the acquisition is claimed for this mail's owner id.
-		boolean hasGift = (mail.getCategory() == MailCategory.NOTICE && mail.getNoticeContent().isGiftAvailable()) || (mail.getType() == MailType.SYSTEM && mail.getSystemLetter().isGiftAvailable());
+		boolean hasGift = (mail.getCategory() == MailCategory.NOTICE && mail.getNoticeContent().hasRewards()) || (mail.getType() == MailType.SYSTEM && mail.getSystemLetter().hasItems());
 		if (hasGift) {
-			content.findSlot("acquireGift").isDisabled = player.getAcquisition().isClaimed(mail.ownerId());
+			content.findSlot("acquireGift").isDisabled = player.getAcquisition().hasMailGift(mail.ownerId());
 		} else {
 			content.removeChild("acquireGift");
 		}
@@ -1017,15 +1017,15 @@ public class MailReportPage extends TabbedPane {
 		Group group;
 		// Alliance reports can only be battle, scout or scouted. Any other type throws a
 		// GameException.
-		switch (report.getType()) {
+		switch (report.ownerId()) {
 		case BATTLE:
-			group = buildBattleReport(report.getBattleReport(), report.time);
+			group = buildBattleReport(report.getBattleResult(), report.time);
 			break;
 		case SCOUT:
 			group = buildScoutReport(report.getScoutReport(), report.time);
 			break;
 		case SCOUTED:
-			group = buildScoutedReport(report.getScoutedReport(), report.time);
+			group = buildScoutedReport(report.getScoutedMail(), report.time);
 			break;
 		default:
 			throw new GameException("Invalid alliance report type");

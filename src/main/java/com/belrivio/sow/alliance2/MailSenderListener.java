@@ -6,13 +6,13 @@ import com.belrivio.sow.ui.input.TapGestureListener;
 import com.belrivio.sow.ui.panels.MailWritePanel;
 
 class MailSenderListener extends TapGestureListener {
-      MailSenderListener(final MailDetailPane pane, final Mail report) {
+      MailSenderListener(final MailReportPage pane, final Mail report) {
         super();
         this.pane = pane;
         this.report = report;
       }
 
-      final MailDetailPane pane;
+      final MailReportPage pane;
 
       final Mail report;
 
@@ -21,7 +21,7 @@ class MailSenderListener extends TapGestureListener {
         MailWritePanel window = new MailWritePanel();
         // The reply goes to the sender of the message content; the window is added to the stage,
         // not pushed as a page.
-        window.open(pane.player, report.getMessageContent().sender);
+        window.open(pane.player, report.getMessageContent().senderName);
         pane.getStage().addActor(window);
       }
     }

@@ -32,7 +32,7 @@ public class MailTabs extends TabbedPane {
 
         listAdapters = new HashMap<>();
         mailManager = Spinner2.obtain();
-        mailManager.setModal(true);
+        mailManager.setClosable(false);
 
         new PaneBuilder(this, PaneButtonType.WRITE)
                 .setTitle(TextManager.getText("ui", "navigation.mail"))
@@ -52,7 +52,7 @@ public class MailTabs extends TabbedPane {
         listAdapters.put(category, new MailListAdapter(this, category));
         MailLoadListener loadListener = new MailLoadListener(this, category);
         return new ScrollList(listAdapters.get(category))
-                .configure(getPageArea(), loadListener);
+                .configure(getPage(), loadListener);
     }
 
     /**
@@ -137,7 +137,7 @@ public class MailTabs extends TabbedPane {
      * Re-reads the category's mails, resets paging and redraws the list.
      */
     private void reloadCategory(MailCategory category) {
-        listAdapters.get(category).notifyDataChanged();
+        listAdapters.get(category).notifyChanged();
     }
 
     @Override

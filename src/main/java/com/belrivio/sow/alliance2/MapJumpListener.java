@@ -8,9 +8,9 @@ import com.belrivio.sow.ui.actions.Navigator;
 import com.belrivio.sow.ui.input.TapGestureListener;
 
 class MapJumpListener extends TapGestureListener {
-      final MailDetailPane pane;
+      final MailReportPage pane;
 
-      MapJumpListener(final MailDetailPane pane) {
+      MapJumpListener(final MailReportPage pane) {
         super();
         this.pane = pane;
       }
@@ -23,8 +23,8 @@ class MapJumpListener extends TapGestureListener {
           coordinate = MailText.toCoordinates(pane.report.getType(),
               pane.report.getContent());
         } else {
-          coordinate = MailText.toCoordinates(pane.allianceReport.getType(),
-              pane.allianceReport.getContent());
+          coordinate = MailText.toCoordinates(pane.allianceReport.ownerId(),
+              pane.allianceReport.getParsedData());
         }
         Navigator.scrollTo(coordinate.mapX, coordinate.mapY);
         // Scrolls first, then drops every screen above the base so the map is shown at the target.

@@ -5,9 +5,9 @@ import com.belrivio.sow.common.model.mail.Mail;
 import com.belrivio.sow.ui.input.TapGestureListener;
 
 class NextItemListener extends TapGestureListener {
-      final MailDetailPane pane;
+      final MailReportPage pane;
 
-      NextItemListener(final MailDetailPane pane) {
+      NextItemListener(final MailReportPage pane) {
         super();
         this.pane = pane;
       }
@@ -19,7 +19,7 @@ class NextItemListener extends TapGestureListener {
           Mail nextReport = pane.reports.get(pane.reportIndex + 1);
           // Reuses the same list with the index advanced by one, then redraws.
           pane.show(pane.player, pane.reportIndex + 1, nextReport, pane.reports);
-          pane.refresh();
+          pane.selectTab(pane.getTabIndex());
         }
       }
     }

@@ -7,13 +7,13 @@ import com.belrivio.sow.ui.panels.HeroDetailBuilder;
 import com.belrivio.sow.ui.panels.HeroDetailScreen;
 
 class OpenDetailListener extends TapGestureListener {
-      OpenDetailListener(MailDetailPane target, Hero owner) {
+      OpenDetailListener(MailReportPage target, Hero owner) {
         super();
         this.target = target;
         this.owner = owner;
       }
 
-      final MailDetailPane target;
+      final MailReportPage target;
 
       final Hero owner;
 

@@ -15,10 +15,10 @@ class PreviousMailListener extends TapGestureListener {
     public void onTap(InputEvent event, float x, float y) {
         // Does nothing on the first mail. Otherwise it shows the previous mail from the same list
         // and refreshes the page.
-        if (reportPage.mailIndex - 1 >= 0) {
-            Mail mail = reportPage.mails.get(reportPage.mailIndex - 1);
-            reportPage.showMail(reportPage.player, reportPage.mailIndex - 1, mail, reportPage.mails);
-            reportPage.refresh();
+        if (reportPage.reportIndex - 1 >= 0) {
+            Mail mail = reportPage.reports.get(reportPage.reportIndex - 1);
+            reportPage.show(reportPage.player, reportPage.reportIndex - 1, mail, reportPage.reports);
+            reportPage.selectTab(reportPage.getTabIndex());
         }
     }
 }

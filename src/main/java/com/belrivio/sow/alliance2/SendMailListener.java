@@ -4,8 +4,8 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.belrivio.sow.GameServices;
 import com.belrivio.sow.common.i18n.TextManager;
 import com.belrivio.sow.common.model.ClientInfo;
-import com.belrivio.sow.util.EmailValidator;
-import com.belrivio.sow.gameplay.MessageFactory;
+import com.galdano.sdk.helpers.DataHelper;
+import com.belrivio.sow.gameplay.DeviceReportFactory;
 import com.belrivio.sow.net.PrefsStore;
 import com.belrivio.sow.pane.Dialog;
 import com.belrivio.sow.ui.input.TapGestureListener;
@@ -28,7 +28,7 @@ class SendMailListener extends TapGestureListener {
 		if (email == null || email.length() == 0) {
 			owner.showWarning(TextManager
 					.getText("ui", "mail.empty.email"));
-		} else if (!EmailValidator.isValid(email)) {
+		} else if (!DataHelper.validateEmail(email)) {
 			Dialog.alert(TextManager.getText("ui", "mail.email.invalid"))
 					.show(owner.getStage());
 		} else if (title == null || title.length() == 0) {
@@ -40,7 +40,7 @@ class SendMailListener extends TapGestureListener {
 		} else {
 			// The email is saved before sending, so it is kept even if the send fails.
 			PrefsStore.setUserEmail(email);
-			ClientInfo info = MessageFactory.create(title, content, email);
+			ClientInfo info = DeviceReportFactory.create(title, content, email);
 			SendMailCallback callback = new SendMailCallback(this, owner.getStage());
 
 			// isSupport chooses between the support mail call and the normal mail call.

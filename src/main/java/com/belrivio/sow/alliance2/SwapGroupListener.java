@@ -6,7 +6,7 @@ import com.belrivio.sow.ui.detail.UiHelper;
 import com.belrivio.sow.ui.input.TapGestureListener;
 
 class SwapGroupListener extends TapGestureListener {
-      SwapGroupListener(final MailDetailPane pane, final Group removedGroup, final Group parentGroup,
+      SwapGroupListener(final MailReportPage pane, final Group removedGroup, final Group parentGroup,
                         final Group insertedGroup, final Group footerGroup) {
         super();
         this.pane = pane;
@@ -16,7 +16,7 @@ class SwapGroupListener extends TapGestureListener {
         this.footerGroup = footerGroup;
       }
 
-      final MailDetailPane pane;
+      final MailReportPage pane;
 
       final Group removedGroup;
 

@@ -31,6 +31,9 @@ public class ReinforcementMail {
     @JsonName(name = "rcnm")
     public String receiverName;
 
+    @JsonName(name = "rcid")
+    public int receiverId;
+
     @JsonName(name = "sunm")
     public String sourceName;
 
@@ -51,6 +54,7 @@ public class ReinforcementMail {
         this.troops = troops;
         this.runnerName = receiverCity.ownerId().getName();
         this.receiverName = receiverCity.getName();
+        this.receiverId = receiverCity.ownerId().ownerId();
         this.sourceName = info.getUserName();
         this.scenarioName = info.getCityName();
     }

@@ -28,6 +28,9 @@ public class TransportMail {
     @JsonName(name = "rcnm")
     public String receiverName;
 
+    @JsonName(name = "rcid")
+    public int receiverId;
+
     @JsonName(name = "sunm")
     public String sourceName;
 
@@ -48,6 +51,7 @@ public class TransportMail {
         this.resources = resources;
         this.runnerName = receiverCity.ownerId().getName();
         this.receiverName = receiverCity.getName();
+        this.receiverId = receiverCity.ownerId().ownerId();
         this.sourceName = info.getUserName();
         this.scenarioName = info.getCityName();
     }

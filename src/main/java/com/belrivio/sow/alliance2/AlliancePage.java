@@ -9,7 +9,6 @@ import com.belrivio.sow.common.model.city.City;
 import com.belrivio.sow.common.i18n.TextManager;
 import com.belrivio.sow.pane.Page;
 import com.belrivio.sow.alliance.AllianceMainPanel;
-import com.belrivio.sow.pane.panels.alliance.AllianceOthersPanel;
 import com.belrivio.sow.alliance.AlliancePage2;
 import com.belrivio.sow.alliance.MemberListPanel;
 import com.belrivio.sow.visual.GameEvent;
@@ -28,7 +27,7 @@ public class AlliancePage extends TabbedPane {
         // clear2 must run before either is used.
         player = PlayerActions.getCity();
         alliance = player.ownerId();
-        findButtons();
+        refreshAlliance();
         // Removes the previous content before the builder adds the new title and tabs.
         clear();
         PaneBuilder builder=new PaneBuilder(this, PaneButtonType.COIN );
@@ -51,21 +50,21 @@ public class AlliancePage extends TabbedPane {
   private void clearHistory() {
     // Without an alliance no badge is set.
     if (alliance.hasAlliance()) {
-      // The info badge is set only when this member is flagged with a new applicant; otherwise it
-      // keeps its previous value.
-      if (alliance.getAlliance().getMember(alliance.getMemberId())
-          .hasNewApplicant()) {
+      // The info badge is set only when this member may manage applicants; otherwise it keeps its
+      // previous value.
+      if (alliance.getAlliance().getMember(alliance.ownerId())
+          .hasManageAuthority()) {
         setTabBadge(TAB_INFO, alliance.getAlliance()
             .getApplicantCount());
       }
       // The others badge is reset on every call while in an alliance.
       setTabBadge(TAB_OTHER,
-          alliance.getAlliance().getPendingCount(alliance));
+          alliance.getAlliance().countAvailableGifts(alliance));
     }
   }
 
 
-    private void findButtons() {
+    private void refreshAlliance() {
         // A refresh is requested only when an alliance object is loaded.
         if (player.ownerId().getAlliance() != null) {
             AllianceController.refreshAlliance();
@@ -104,17 +103,17 @@ public class AlliancePage extends TabbedPane {
     public Page createPage(int tabIndex) {
         Page page;
         if (!alliance.hasAlliance()) {
-            page = new AllianceMainPanel().build(player, getPage());
+            page = new AllianceMainPanel().setup(player, getPage());
         } else {
         switch (tabIndex) {
           case TAB_INFO:
-            page = new AlliancePage2().build(player, getPage());
+            page = new AlliancePage2().setup(player, getPage());
             break;
           case TAB_MEMBER:
-            page = new MemberListPanel().build(player, getPage());
+            page = new MemberListPanel().setup(player, getPage());
             break;
           case TAB_OTHER:
-            page = new AllianceOthersPanel().build(getPage());
+            page = new com.belrivio.sow.alliance.AlliancePage().setTemplate(getPage());
             break;
           default:
             // Indexes outside TAB_INFO..TAB_OTHER are rejected, but only when an alliance exists.

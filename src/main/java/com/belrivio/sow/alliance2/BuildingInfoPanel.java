@@ -24,13 +24,13 @@ public class BuildingInfoPanel extends TabbedPane implements GameEventListener {
     public BuildingType clear2() { return clearHistory().getType(); }
     protected Building clearHistory() { return cityModel.getBuilding(slotIndex); }
 
-    private String findButtons() {
+    private String getBuildingTitle() {
 
         Building b = clearHistory();
-        return b != null ? b.getName() : null;
+        return b != null ? b.getTitle() : null;
     }
 
-    private String popPage() {
+    private String getSubtitle() {
 
         String postfix = null;
 
@@ -103,8 +103,8 @@ public class BuildingInfoPanel extends TabbedPane implements GameEventListener {
         this.slotIndex = slotIndex;
 
         PaneBuilder b = new PaneBuilder(this, PaneButtonType.COIN);
-        b.setSubtitle(popPage());
-        b.setTitle(findButtons());
+        b.setSubtitle(getSubtitle());
+        b.setTitle(getBuildingTitle());
 
         if (extraTabs.length > 0) {
             b.addTab(TextManager.getText("ui", "tab.buildingInfo"));
@@ -156,14 +156,14 @@ public class BuildingInfoPanel extends TabbedPane implements GameEventListener {
         switch (event) {
         case BuildingChanged:
             if (cityModel.getBuilding(slotIndex) == value)
-                setTitle(findButtons());
+                setTitle(getBuildingTitle());
             break;
         case ConstructionUpdated:
             if (((Integer) value).intValue() == slotIndex)
-                setTitle(findButtons());
+                setTitle(getBuildingTitle());
             break;
         default:
-            setTitle(findButtons());
+            setTitle(getBuildingTitle());
             break;
         }
     }

@@ -69,16 +69,16 @@ public class ChatPanel extends TabbedPane {
         addActor(allianceBadge);
 
         clearHistory();
-        findButtons();
+        updateAllianceBadge();
     }
 
     private void clearHistory() {
-        boolean unread = GameServices.getSessionManager().isWhisperUnread();
+        boolean unread = GameServices.getSessionManager().hasUnreadWhispers();
         whisperBadge.setVisible(unread);
     }
 
-    private void findButtons() {
-        boolean unread = GameServices.getSessionManager().isAllianceUnread();
+    private void updateAllianceBadge() {
+        boolean unread = GameServices.getSessionManager().hasUnreadAlliance();
         allianceBadge.setVisible(unread);
     }
 
@@ -120,7 +120,7 @@ public class ChatPanel extends TabbedPane {
             break;
         case AllianceChatLogReceived:
         case AllianceChatTimeStampChanged:
-            findButtons();
+            updateAllianceBadge();
             break;
         }
     }
@@ -157,7 +157,7 @@ public class ChatPanel extends TabbedPane {
                 break;
             case 1:
 
-                panel = new AllianceMainPanel().createPanel(playerCity, getPage());
+                panel = new AllianceMainPanel().setup(playerCity, getPage());
                 break;
             case 2:
                 WhisperChatScreen whisperChat = new WhisperChatScreen();

@@ -18,7 +18,7 @@ public class GachaTab extends TabbedPane {
 	private Actor header;
 	private GachaScreen gachaPage;
 
-	public void setup() {
+	public void clear2() {
 		village = PlayerActions.getCity();
 		// gachaData is the owner of the current city, read at setup time.
 		gachaData = village.ownerId();

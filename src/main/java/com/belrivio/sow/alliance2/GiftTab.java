@@ -13,7 +13,7 @@ public class GiftTab extends TabbedPane {
 	private Player playerData;
 	private City settlement;
 
-	public void setup() {
+	public void clear2() {
 		playerData = PlayerActions.getPlayer();
 		settlement = PlayerActions.getCity();
 		// Alliance data is refreshed only when the city's owner belongs to an alliance.
@@ -35,7 +35,7 @@ public class GiftTab extends TabbedPane {
 		// Players with an alliance get the gift page; others get the alliance main panel for the
 		// city.
 		return playerData.hasAlliance()
-				? new AllianceGiftPage().init(getPage())
-				: new AllianceMainPanel().init(settlement, getPage());
+				? new AllianceGiftPage().setup(getPage())
+				: new AllianceMainPanel().setup(settlement, getPage());
 	}
 }

@@ -153,7 +153,7 @@ public class PaneBuilder {
     public void build(TabbedPane tabPane) {
         // Runs first so a rebuilt pane starts with no pages, history, cached actors or cash
         // listener.
-        tabPane.clear2();
+        tabPane.reset();
 
         UiNode baseContentNode = rootTable.findChild("baseContent");
         // Extras go in before baseContent, in insertion order. With baseContent at index 3, two
@@ -242,11 +242,11 @@ public class PaneBuilder {
 
         // Display cash information if the pane has a cash label.
         if (this.tabPane.findActor("cash") != null) {
-            // Registered only when the layout has a cash label; clear2 and onClose remove it.
+            // Registered only when the layout has a cash label; reset and onClose remove it.
             GameServices.getResourceManager().addListener(GameEvent.CashChanged, tabPane);
 
             this.tabPane.cashLabel = (StyledTextImage) this.tabPane.findActor("cash");
-            int defenders = PlayerActions.getCity().ownerId().getDefenders().getAmount();
+            int defenders = PlayerActions.getCity().ownerId().getInventory().getCash();
             this.tabPane.cashLabel.setObject(defenders);
 
             this.tabPane.findActor("cashCharge").addListener(tabPane.getCashChargeListener());

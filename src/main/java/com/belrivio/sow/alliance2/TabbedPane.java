@@ -39,7 +39,7 @@ public abstract class TabbedPane extends Pane implements GameEventListener {
      * Resets the pane before PaneBuilder.build rebuilds it. History is unwound first, because
      * clearHistory relies on currentPage. Cached actors are dropped since the layout is rebuilt.
      */
-    public void clear2() {
+    public void reset() {
         clearHistory();
 
         pages = null;
@@ -129,7 +129,7 @@ public abstract class TabbedPane extends Pane implements GameEventListener {
         }
     }
 
-    void popPage() {
+    public void popPage() {
         // Update current page and back button visibility.
         if (!history.empty()) {
             Page closingPage = currentPage;
@@ -294,7 +294,7 @@ public abstract class TabbedPane extends Pane implements GameEventListener {
     }
 
     /**
-     * Null lookups are cached too, so a missing actor is not searched for again until clear2
+     * Null lookups are cached too, so a missing actor is not searched for again until reset
      * empties the cache.
      */
     private Actor findCachedActor(String name) {

@@ -54,10 +54,10 @@ public class AllianceFoundationPage extends PaneGroup {
     }
 
     private void buildNewAllianceForm() {
-        TextButtonElement action = foundationWidget.findTextButton("action");
+        TextButtonElement action = foundationWidget.findSlot("action");
         action.text = TextManager.getText("ui", "alliance.found");
-        foundationWidget.findLabel("message").text = TextManager.getText("ui", "alliance.foundationMessage");
-        boolean canApply = AllianceValidator.validateApply(PlayerActions.getPosition(), player.getSecond());
+        foundationWidget.findSwitch("message").text = TextManager.getText("ui", "alliance.foundationMessage");
+        boolean canApply = AllianceValidator.isCooltimeOver(PlayerActions.getPosition(), player.getSecond());
         if (canApply) {
             // conditions satisfied, hide condition unit
             UiNode condition = foundationWidget.findChild("condition");
@@ -75,13 +75,13 @@ public class AllianceFoundationPage extends PaneGroup {
     private void buildUpdateForm() {
         // hide condition
         foundationWidget.findChild("condition").visible = false;
-        foundationWidget.findTextButton("action").text = TextManager.getText("ui", "alliance.update");
-        foundationWidget.findLabel("message").text = TextManager.getText("ui", "alliance.updateInfoMessage");
+        foundationWidget.findSlot("action").text = TextManager.getText("ui", "alliance.update");
+        foundationWidget.findSwitch("message").text = TextManager.getText("ui", "alliance.updateInfoMessage");
         ((InputElement)foundationWidget.findChildAs("allianceName", InputElement.class)).editable = false;
         ((InputElement)foundationWidget.findChildAs("allianceName", InputElement.class)).text = player.getAlliance().getName();
         ((InputElement)foundationWidget.findChildAs("allianceDescription", InputElement.class)).text = player.getAlliance().getDesc();
         // The update form moves the button up and shrinks the page by a fixed 140 units.
-        foundationWidget.findTextButton("action").y -= 140f;
+        foundationWidget.findSlot("action").y -= 140f;
         foundationWidget.height -= 140f;
     }
 

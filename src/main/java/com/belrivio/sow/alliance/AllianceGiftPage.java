@@ -45,7 +45,7 @@ public class AllianceGiftPage extends PaneGroup implements GameEventListener {
      * from setup.
      */
     void buildUi() {
-        AllianceMember member = alliance.getMember(player.getPlayerId());
+        AllianceMember member = alliance.getMember(player.ownerId());
         if(member.isIntern()) {
             ContainerElement element = UiHelper.getGroup("ui/alliance/intern.json");
             element.findSwitch("message").text = TextManager.getText("ui", "alliance.unauthorizedGift");
@@ -60,7 +60,7 @@ public class AllianceGiftPage extends PaneGroup implements GameEventListener {
             crystalLabel = (StyledTextImage)findActor("crystal");
             // 2000 is the maximum shown beside the owned crystals. GiftCrystalAction and
             // GiftStateListener use the same number.
-            crystalLabel.setKeyed2("ui", "owned.crystal.with.max", player.getInventory().getCrystal(), 2000);
+            crystalLabel.setKeyed2("ui", "owned.crystal.with.max", player.getInventory().getCrystals(), 2000);
             Group group = (Group) findActor("list");
             giftList = new ScrollList(new GiftListAdapter(this));
             giftList.configure(list, giftListener);

@@ -55,11 +55,11 @@ public class AllianceItemProcurePage extends Group{
 	private void loadState() {
 		gameState = PlayerActions.getPlayer();
 		alliance = gameState.getAlliance();
-		member = alliance.getMember(gameState.getPlayerId());
+		member = alliance.getMember(gameState.ownerId());
 	}
 	
 	private void buildHeader() {
-		ContainerElement dlg = UiHelper.getLayout("ui/alliance/allianceItemProcure.json");
+		ContainerElement dlg = UiHelper.getGroup("ui/alliance/allianceItemProcure.json");
 		// The list container node is taken from the layout before rebuildGroup and later used as
 		// the row template.
 		listData = dlg.findChild("itemListViewContainer");
@@ -75,7 +75,7 @@ public class AllianceItemProcurePage extends Group{
 	}
 	
 	final void updateHonorPrice() {
-		honorLabel.setLocalizedText("ui", "alliance.remain.honor.price", alliance.getHonorPoint());
+		honorLabel.setKeyed1("ui", "alliance.remain.honor.price", alliance.getHonorPoint());
 	}
 
 }

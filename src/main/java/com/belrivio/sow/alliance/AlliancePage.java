@@ -57,15 +57,15 @@ public class AlliancePage extends ScrollList implements GameEventListener, com.b
 			if(page == AlliancePageType.REPORT) {
 				AllianceRecordPage dialog = new AllianceRecordPage();
 				dialog.show(getTemplate());
-				getLifecycle().push(dialog);
+				getLifecycle().pushPage(dialog);
 			}else if(page == AlliancePageType.MONSTER) {
 				AlliancePageMonsterList dialog = new AlliancePageMonsterList();
 				dialog.init(getTemplate());
-				getLifecycle().push(dialog);
+				getLifecycle().pushPage(dialog);
 			}else if(page == AlliancePageType.GIFT) {
 				AllianceGiftPage dialog = new AllianceGiftPage();
-				dialog.show(getTemplate());
-				getLifecycle().push(dialog);
+				dialog.setup(getTemplate());
+				getLifecycle().pushPage(dialog);
 			}else if(page == AlliancePageType.SHOP) {
 				// The stage lets the callback show its overlay while the request runs.
 				AllianceController.fetchAllianceBoard(new ReportOpenCallback(this, getStage()));

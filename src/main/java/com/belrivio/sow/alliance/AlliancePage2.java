@@ -47,7 +47,7 @@ public class AlliancePage2 extends PaneGroup implements GameEventListener {
      */
     private void buildUi() {
         alliance = player.getAlliance();
-        membership = alliance.getMember(player.getPlayerId());
+        membership = alliance.getMember(player.ownerId());
 
         info = UiHelper.getGroup("ui/alliance/info.json");
 

@@ -33,19 +33,19 @@ class AlliancePageAdapter extends ObjectList {
 	public UiNode createPageItem(int index, AlliancePageType line) {
 		UiNode layout = UiHelper.getLayout("ui/alliance/alliancePageItem.json");
 		layout.x = 47;
-		layout.findImage("icon").file = line.getIconPath();
+		layout.findJoint("icon").file = line.getIconPath();
 		
 		if(line == AlliancePageType.GIFT){
-			// GIFT shows its helper count in brackets. Three helpers give "Title [3]". A count of
-			// zero or less shows only the title.
-			int helperCount = page.alliance.countHelpersFor(page.gameState);
+			// GIFT shows its available gift count in brackets. Three gifts give "Title [3]". A count
+			// of zero or less shows only the title.
+			int helperCount = page.alliance.countAvailableGifts(page.gameState);
 			if(helperCount > 0){
-				layout.findLabel("name").text = String.format("%s [%d]", line.getTitle(), helperCount);
+				layout.findSwitch("name").text = String.format("%s [%d]", line.getTitle(), helperCount);
 			}else{
-				layout.findLabel("name").text = line.getTitle();	
+				layout.findSwitch("name").text = line.getTitle();	
 			}
 		} else{
-			layout.findLabel("name").text = line.getTitle();
+			layout.findSwitch("name").text = line.getTitle();
 		}
 		return layout;
 	}

@@ -1,7 +1,7 @@
 package com.belrivio.sow.alliance;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.belrivio.sow.common.locale.Localizer;
+import com.belrivio.sow.common.i18n.TextManager;
 import com.belrivio.sow.common.model.Player;
 import com.belrivio.sow.common.model.alliance.Alliance;
 import com.belrivio.sow.alliance3.PlayerActions;
@@ -39,7 +39,7 @@ public class AlliancePageMonsterList extends PaneGroup{
 	}
 	
 	private void buildUi() {
-		ContainerElement template = UiHelper.getLayout("ui/alliance/monsterList.json");
+		ContainerElement template = UiHelper.getGroup("ui/alliance/monsterList.json");
 		template.rebuildGroup(data, this);
 		ScrollList list = new ScrollList();
 		list.setAdapter(new MonsterListAdapter(this));
@@ -53,7 +53,7 @@ public class AlliancePageMonsterList extends PaneGroup{
 
 	@Override
 	public String getTitle() {
-		return Localizer.getText("ui", "alliance.page.monster");
+		return TextManager.getText("ui", "alliance.page.monster");
 	}
 
 	@Override

@@ -1,7 +1,7 @@
 package com.belrivio.sow.alliance;
 
 import com.belrivio.sow.common.GameException;
-import com.belrivio.sow.common.locale.Localizer;
+import com.belrivio.sow.common.i18n.TextManager;
 
 /**
  * Declaration order sets the row order in AlliancePageAdapter. A new constant needs a case in both
@@ -18,19 +18,19 @@ enum AlliancePageType {
 		String result;
 		switch(this) {
 		case REPORT:
-			result = Localizer.getText("ui", "alliance.page.records");
+			result = TextManager.getText("ui", "alliance.page.records");
 			break;
 		case MONSTER:
-			result = Localizer.getText("ui", "alliance.page.monster");
+			result = TextManager.getText("ui", "alliance.page.monster");
 			break;
 		case GIFT:
-			result = Localizer.getText("ui", "alliance.page.gift");
+			result = TextManager.getText("ui", "alliance.page.gift");
 			break;
 		case SHOP:
-			result = Localizer.getText("ui", "alliance.page.shop");
+			result = TextManager.getText("ui", "alliance.page.shop");
 			break;
 		case RESEARCH:
-			result = Localizer.getText("ui", "alliance.page.research");
+			result = TextManager.getText("ui", "alliance.page.research");
 			break;
 		default:
 			throw new GameException("invalid func");

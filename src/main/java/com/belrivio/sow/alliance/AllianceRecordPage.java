@@ -12,6 +12,7 @@ import com.belrivio.sow.common.i18n.TextManager;
 import com.belrivio.sow.gameplay.GameEvent;
 import com.belrivio.sow.gameplay.GameEventListener;
 import com.belrivio.sow.layout.ContainerElement;
+import com.belrivio.sow.layout.LabelElement;
 import com.belrivio.sow.layout.UiNode;
 import com.belrivio.sow.pane.PaneGroup;
 import com.belrivio.sow.alliance2.MailReportPage;
@@ -50,7 +51,7 @@ public class AllianceRecordPage extends PaneGroup implements TabListener, GameEv
         allianceService = PlayerActions.getCity();
         player = PlayerActions.getPlayer();
         allianceState = player.getAlliance();
-        allianceInfo = allianceState.getMember(player.getId());
+        allianceInfo = allianceState.getMember(player.ownerId());
         this.layoutData = layoutData;
         initContent();
         return this;
@@ -72,7 +73,7 @@ public class AllianceRecordPage extends PaneGroup implements TabListener, GameEv
         boolean hasBannedMsg = false;
         if (allianceInfo.getRole() == MemberRole.INTERN) {
             ContainerElement group = UiHelper.getGroup("ui/alliance/intern.json");
-            UiNode switchNode = group.findSwitch("message");
+            LabelElement switchNode = group.findSwitch("message");
             switchNode.text = TextManager.getText("ui", "alliance.unauthorizedRecord");
             group.applyToContainer(layoutData, this);
             hasBannedMsg = true;
@@ -125,7 +126,7 @@ public class AllianceRecordPage extends PaneGroup implements TabListener, GameEv
      * name changes nothing.
      */
     @Override
-    public void onTabChanged(TabItem tab) {
+    public void onTabSelected(TabItem tab) {
         if (tab.getName().equals("defenseTab")) {
             recordContainer.clear();
             recordContainer.addActor(defenseList);

@@ -61,17 +61,17 @@ public class AllianceResearchPage2 extends PaneGroup implements GameEventListene
      * carry over.
      */
     final void refresh() {
-        research = AllianceResearch.findByTypeAndLevel(researchType, allianceModel.getResearchManager().getLevel(researchType));
+        research = AllianceResearch.findByTypeAndLevel(researchType, allianceModel.getResearchManager().getResearchLevel(researchType));
         // Null at the last level. The full-level message is then shown instead of the gauge, cost
         // and rewards.
         nextResearch = research.getNextResearch();
         page = UiHelper.getGroup("ui/alliance/allianceResearch.json");
-        page.findImage("icon").file = research.getIconPath();
-        page.findLabel("currentEffect").setText(research.getDescriptionText());
+        page.findJoint("icon").file = research.getAllianceName();
+        page.findSwitch("currentEffect").setText(research.getDescriptionText());
         if (nextResearch == null) {
-            page.findLabel("nextEffect").setText("-");
+            page.findSwitch("nextEffect").setText("-");
         } else {
-            page.findLabel("nextEffect").setText(nextResearch.getDescriptionText());
+            page.findSwitch("nextEffect").setText(nextResearch.getDescriptionText());
         }
         // Conditions and resources are listed for the next level, not the current one.
         ConditionListBuilder.create()
@@ -86,7 +86,7 @@ public class AllianceResearchPage2 extends PaneGroup implements GameEventListene
         // rewards filled in), or requirements unmet.
         if (nextResearch == null) {
             showFullLevelMessage();
-        } else if (allianceModel.getResearchManager().canStudy(nextResearch)) {
+        } else if (allianceModel.getResearchManager().meetsAllianceLevel(nextResearch)) {
             updateGauge();
             updateResourceCost();
             updateRewards();
@@ -115,14 +115,14 @@ public class AllianceResearchPage2 extends PaneGroup implements GameEventListene
     private void showFullLevelMessage() {
         ContainerElement unableGroup = page.findGroup("unable");
         unableGroup.visible = true;
-        unableGroup.findLabel("unableText").text = TextManager.getText("ui", "alliance.research.requirement.full.level");
+        unableGroup.findSwitch("unableText").text = TextManager.getText("ui", "alliance.research.requirement.full.level");
         page.findGroup("progress").visible = false;
     }
 
     private void showDissatisfactionMessage() {
         ContainerElement unableGroup = page.findGroup("unable");
         unableGroup.visible = true;
-        unableGroup.findLabel("unableText").text = TextManager.getText("ui", "alliance.research.requirement.dissatisfaction");
+        unableGroup.findSwitch("unableText").text = TextManager.getText("ui", "alliance.research.requirement.dissatisfaction");
         page.findGroup("progress").visible = false;
     }
 
@@ -138,8 +138,8 @@ public class AllianceResearchPage2 extends PaneGroup implements GameEventListene
 
     private void updateResourceCost() {
         ButtonElement contributeButton = page.findButton("contributeButton");
-        ImageElement resourceIcon = contributeButton.findImage("resourceIcon");
-        LabelElement resourceAmount = contributeButton.findLabel("resourceAmount");
+        ImageElement resourceIcon = contributeButton.findJoint("resourceIcon");
+        LabelElement resourceAmount = contributeButton.findSwitch("resourceAmount");
         // find cost
         int[] resources = new int[]{
                 nextResearch.cost.gold,
@@ -161,16 +161,16 @@ public class AllianceResearchPage2 extends PaneGroup implements GameEventListene
         }
         // Enabled only when the player's city holds the full cost and the next level is still
         // studyable.
-        contributeButton.isDisabled = !(player.getCity().hasResources(nextResearch.cost) && allianceModel.getResearchManager().canStudy(nextResearch));
+        contributeButton.isDisabled = !(player.getCity().canAfford(nextResearch.cost) && allianceModel.getResearchManager().meetsAllianceLevel(nextResearch));
     }
 
     private void updateRewards() {
-        page.findLabel("honorReward").setText(MessageFormat.format("{0}", nextResearch.rewardHonor));
-        page.findLabel("crystalReward").setText(MessageFormat.format("{0}", nextResearch.rewardCrystal));
+        page.findSwitch("honorReward").setText(MessageFormat.format("{0}", nextResearch.rewardHonor));
+        page.findSwitch("crystalReward").setText(MessageFormat.format("{0}", nextResearch.rewardCrystal));
     }
 
     private void updateCrystal() {
-        int crystals = player.getInventory().getCrystalCount();
+        int crystals = player.getInventory().getCrystals();
         ProgressBar2 crystalAmount = (ProgressBar2) findActor("crystalAmount");
         // Crystals are shown against a fixed cap of 2000. For example, 500 crystals shows
         // "500/2000" and fills a quarter of the bar.
@@ -219,7 +219,7 @@ public class AllianceResearchPage2 extends PaneGroup implements GameEventListene
         } else if (event == GameEvent.AllianceResearchUpdated){
             // Refresh replaces the layout, so the page must be laid out again.
             refresh();
-            getLifecycle().relayout();
+            UiHelper.layoutInScrollPane(this, false);
         }
     }
 

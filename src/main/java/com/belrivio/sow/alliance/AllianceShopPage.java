@@ -47,7 +47,7 @@ public class AllianceShopPage extends PaneGroup implements TabListener {
         contentsPanel = allianceShopPage.findChild("contentsContainer");
 
         Player player = PlayerActions.getPlayer();
-        player.getAlliance().getMember(player.getId());
+        player.getAlliance().getMember(player.ownerId());
 
         TabBarBuilder builder = new TabBarBuilder();
         builder.addTab(TabItem.createTitle("shop", TextManager.getText("ui", "alliance.shop.tab.purchase")));
@@ -70,7 +70,7 @@ public class AllianceShopPage extends PaneGroup implements TabListener {
             case "shop":
                 if (shopPage == null) {
                     shopPage = new ItemShopPanel();
-                    shopPage.init(contentsPanel);
+                    shopPage.setLayout(contentsPanel);
                 } else {
                     shopPage.refresh();
                 }

@@ -37,7 +37,7 @@ public class ApplicantInfoPage extends PaneGroup {
         parentGroup = parent;
         // Looks up the membership of the viewing player, not the applicant. buildUi dereferences
         // it, so the viewer must be a member of their alliance.
-        membership = player.getAlliance().getMember(player.getPlayerId());
+        membership = player.getAlliance().getMember(player.ownerId());
         buildUi();
         return this;
     }
@@ -56,7 +56,7 @@ public class ApplicantInfoPage extends PaneGroup {
                         TextManager.getText("ui", "user.info.might"),
                         String.valueOf(applicant.getMight()),
                         TextManager.getText("ui", "user.info.region"),
-                        GameServices.getTaskManager().getRegionTable().regions[ applicant.getRegisterTime()].getName()
+                        GameServices.getTaskManager().getMap().tiles[ applicant.getRegisterTime()].getRegionName()
                 }
                );
         group.addChild(info);

@@ -16,8 +16,8 @@ class AttackClickListener extends TapGestureListener {
 
 	@Override
 	public void onTap(InputEvent event, float x, float y) {
-		// The page is hidden before the map scrolls, so the target tile is not covered.
-		adapter.page.getLifecycle().hide();
+		// The pane is dismissed before the map scrolls, so the target tile is not covered.
+		adapter.page.getLifecycle().dismiss();
 		// targetId packs a tile position, and Tile unpacks it into x and y.
 		int id = adapter.getMonster(index).targetId;
 		Navigator.scrollTo(Tile.unpackX(id), Tile.unpackY(id));

@@ -11,7 +11,7 @@ class GiftCrystalAction extends Action {
 
     @Override
     public boolean act(float delta) {
-        page.crystalLabel.setKeyed2("ui", "owned.crystal.with.max", page.player.getInventory().getCrystal(), 2000);
+        page.crystalLabel.setKeyed2("ui", "owned.crystal.with.max", page.player.getInventory().getCrystals(), 2000);
         // Returning false keeps the action running, so the label is refreshed every frame.
         return false;
     }

@@ -40,13 +40,13 @@ class GiftListAdapter extends ObjectList {
     // Keeps the gifts that are available to this member and not yet expired or acquired
     private void loadGifts() {
         gifts.clear();
-        AllianceMember member = page.alliance.getMember(page.player.getPlayerId());
+        AllianceMember member = page.alliance.getMember(page.player.ownerId());
         // The member's join time is the value isStarted checks against.
         int rank = member.getJoinTime();
         for (AllianceGift entry : page.alliance.getGifts()) {
             if (entry.isStarted(rank)) {
                 if (!entry.isExpired(page.player.getSecond())) {
-                    if (!page.player.getAcquisition().isAcquired(entry.id)) {
+                    if (!page.player.getAcquisition().hasAllianceGift(entry.id)) {
                         gifts.add(entry);
                     }
                 }

@@ -20,7 +20,7 @@ class GiftStateListener implements com.belrivio.sow.gameplay.GameEventListener {
         AllianceGift info = (AllianceGift) type.getPayload();
         // Only the exact value 2000 triggers the alert; any other count goes to the confirm
         // dialog.
-        if (page.player.getInventory().getCrystal() == 2000) {
+        if (page.player.getInventory().getCrystals() == 2000) {
             Dialog.alert(TextManager.getText("ui", "alliance.gift.fullCrystal")).show(page.getStage());
         } else {
             Dialog.confirm(

@@ -24,8 +24,8 @@ class ItemShopAdapter extends ObjectList<AllianceItem> {
     }
 
     private void getTemplate() {
-        // Restricted members get an empty list. Others see the available items sorted by rank.
-        if (owner.allianceData.getMember(owner.alliance.getUserId()).isRestricted()) {
+        // Interns get an empty list. Others see the available items sorted by rank.
+        if (owner.allianceData.getMember(owner.alliance.ownerId()).isIntern()) {
             items = new ArrayList<>();
         } else {
             items = AllianceItem.getAvailableItems(owner.allianceData);
@@ -35,18 +35,18 @@ class ItemShopAdapter extends ObjectList<AllianceItem> {
 
     public UiNode createRow(int index, AllianceItem item) {
         ContainerElement container = UiHelper.getGroup("ui/alliance/alliancePurchasableItem.json");
-        container.findSwitch("desc").text = item.getItemType().getDescription();
+        container.findSwitch("desc").text = item.getItemType().getOwnerName();
         container.findSwitch("cost").text = String.valueOf(item.getCrystal());
-        container.findJoint("icon").file = item.getItemType().getIcon();
+        container.findJoint("icon").file = item.getItemType().getAllianceName();
         // Disabled when crystals fall short of the cost, for example 40 owned against 50.
-        container.findButton("buy").isDisabled = owner.alliance.getInventory().getCrystalCount() < item.getCrystal();
+        container.findButton("buy").isDisabled = owner.alliance.getInventory().getCrystals() < item.getCrystal();
         // Hidden on the last row: with 5 rows, index 4 gives 5 < 5, which is false.
         container.findChild("separator").visible = index+ 1 < getCount();
         // A total honor of 0 is shown as unlimited stock; otherwise the remaining count is shown.
         if (item.getTotalHonor() == 0) {
-            container.findSwitch("name").text = TextManager.getText("ui","alliance.shop.purchasable.item.name.infinite", item.getItemType().getName());
+            container.findSwitch("name").text = TextManager.getText("ui","alliance.shop.purchasable.item.name.infinite", item.getItemType().getTitle());
         } else {
-            container.findSwitch("name").text = TextManager.getText("ui","alliance.shop.purchasable.item.name", item.getItemType().getName(), owner.allianceData.getShop().getRemaining(item));
+            container.findSwitch("name").text = TextManager.getText("ui","alliance.shop.purchasable.item.name", item.getItemType().getTitle(), owner.allianceData.getShop().getProcuredCount(item));
         }
 
         return container;
@@ -59,7 +59,7 @@ class ItemShopAdapter extends ObjectList<AllianceItem> {
         Button button = (Button) group.findActor("buy");
         // Only enabled buttons get a listener. The disabled state was fixed in createRow.
         if (!button.isDisabled()) {
-            button.addListener(new BuyItemListener(owner, getEntry(position)));
+            button.addListener(new BuyItemListener(owner, getItem(position)));
         }
     }
 
@@ -76,7 +76,7 @@ class ItemShopAdapter extends ObjectList<AllianceItem> {
     }
 
     @Override
-    public AllianceItem getEntry(int index) {
+    public AllianceItem getItem(int index) {
         return items.get(index);
     }
 

@@ -66,7 +66,7 @@ public class ItemShopPanel extends Group {
     final void updateCrystals() {
         // Shows owned crystals against a fixed maximum of 2000.
         crystalLabel.setKeyed2("ui", "owned.crystal.with.max",
-                alliance.getInventory().getCrystalCount(),
+                alliance.getInventory().getCrystals(),
                 2000);
     }
 }

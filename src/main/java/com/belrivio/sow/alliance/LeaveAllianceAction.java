@@ -16,8 +16,8 @@ class LeaveAllianceAction implements Runnable {
     public void run() {
         AllianceController.disbandAlliance();
         // The stage is captured before dismiss, because the owner may be off the stage afterwards.
-        Stage stage = listener.owner.getStage();
-        listener.owner.getLifecycle().dismiss();
+        Stage stage = listener.outer.getStage();
+        listener.outer.getLifecycle().dismiss();
         AllianceNotice.show(stage, TextManager.getText("ui" , "alliance.completeLeave"));
     }
 }

@@ -38,7 +38,7 @@ public class MemberInfoPanel extends PaneGroup implements GameEventListener {
         this.member = data;
         // `permissions` is the viewing player's own member entry, not the displayed member's.
         // Every action button is checked against it.
-        permissions = self.getAlliance().getMember(self.getPlayerId());
+        permissions = self.getAlliance().getMember(self.ownerId());
         this.layout = root;
         buildUi();
         return this;
@@ -97,11 +97,11 @@ public class MemberInfoPanel extends PaneGroup implements GameEventListener {
         info.addChild(heroContainer);
         // Degrade and promote stay enabled only if the viewer may move this member between the
         // current role and the adjacent one.
-        content.findSlot("degrade").isDisabled = !permissions.trackPair(member.getRole(), member.getRole().getLowerRole());
-        content.findSlot("promote").isDisabled = !permissions.trackPair(member.getRole(), member.getRole().getHigherRole());
+        content.findSlot("degrade").isDisabled = !permissions.canChangeRole(member.getRole(), member.getRole().getLowerRole());
+        content.findSlot("promote").isDisabled = !permissions.canChangeRole(member.getRole(), member.getRole().getHigherRole());
         content.findSlot("deport").isDisabled = !permissions.canManageMember(member);
         // Only the master can transfer mastership, and never to themselves.
-        content.findSlot("transferMaster").isDisabled = !permissions.isMaster() || member.getPlayerId() == self.getPlayerId();
+        content.findSlot("transferMaster").isDisabled = !permissions.isMaster() || member.getPlayerId() == self.ownerId();
         // buildUi runs again after role changes and on every member event. Clearing first keeps
         // old children from stacking.
         clear();

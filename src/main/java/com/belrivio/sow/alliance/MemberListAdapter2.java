@@ -49,12 +49,12 @@ class MemberListAdapter2 extends SectionedList {
 	}
 
 	public UiNode createMemberItem(int sect, int row, AllianceMember line) {
-		ContainerElement n = UiHelper.getLayout("ui/alliance/memberListItem.json") ;
-		n.findLabel("level").setText(String.valueOf(line.getHeroLevel()));
-		n.findImage("icon").file = line.getHeroMetadata().getIconPath();
-		n.findLabel("name").setText(line.getName());
+		ContainerElement n = UiHelper.getGroup("ui/alliance/memberListItem.json") ;
+		n.findSwitch("level").setText(String.valueOf(line.getHero().getLevel()));
+		n.findJoint("icon").file = line.getHero().getData().getAllianceName();
+		n.findSwitch("name").setText(line.getName());
 		
-		n.findLabel("might").setText(TextFormatter.formatNumber(line.getMight()));
+		n.findSwitch("might").setText(TextFormatter.formatNumber(line.getMight()));
 		// The last row in a section hides its separator. With 3 rows, row 2 gives 3 < 3, which is
 		// false.
 		n.findChild("separator").visible = (row + 1 < getRowCount(sect));
@@ -82,12 +82,12 @@ class MemberListAdapter2 extends SectionedList {
 		
 		//见习和普通成员只显示名称，其余职位显示人数/上限
 		if (key == MemberRole.INTERN  || key==  MemberRole.NORMAL ) {
-			item.findLabel("title").setText(key.getDisplayName());
+			item.findSwitch("title").setText(key.getDisplayName());
 		}else{
 			// Header example: a role with 3 members and a cap of 5 reads "Name(3/5)".
 			// MessageFormat applies locale grouping to large counts.
 			String text = MessageFormat.format("{0}({1}/{2})", key.getDisplayName(), getRowCount(sect), key.getMaxMemberCount(outer.allianceInfo));
-			item.findLabel("title").setText(text);
+			item.findSwitch("title").setText(text);
 		}
 		
 		return item;

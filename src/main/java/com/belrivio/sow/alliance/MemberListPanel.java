@@ -49,7 +49,7 @@ public class MemberListPanel extends PaneGroup implements GameEventListener {
         this.alliance = alliance;
         this.allianceInfo = alliance.ownerId().getAlliance();
         this.layout = root;
-        permissions = allianceInfo.getMember(alliance.ownerId().getPlayerId());
+        permissions = allianceInfo.getMember(alliance.ownerId().ownerId());
         buildUi();
         return this;
     }

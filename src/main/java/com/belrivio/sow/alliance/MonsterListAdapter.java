@@ -3,7 +3,7 @@ package com.belrivio.sow.alliance;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
-import com.belrivio.sow.common.locale.Localizer;
+import com.belrivio.sow.common.i18n.TextManager;
 import com.belrivio.sow.common.model.Troop;
 import com.belrivio.sow.common.model.alliance.AllianceMember;
 import com.belrivio.sow.common.model.alliance.MonsterEncounter;
@@ -59,17 +59,17 @@ class MonsterListAdapter extends ObjectList {
 		// built.
 		MonsterState state = line.getStateAt(page.gameState.getSecond());
 		Tile2 tile = Tile2.fromId(line.monsterId);
-		ContainerElement template = UiHelper.getLayout("ui/alliance/allianceMonsterItem.json");
+		ContainerElement template = UiHelper.getGroup("ui/alliance/allianceMonsterItem.json");
 		
 		UiBinder.bindTroopLock(template, false, Troop.byId(tile.monster.portrait));
-		template.findLabel("name").text = tile.getName();
-		template.findLabel("point").text = Localizer.getText("ui", "alliance.monster.list.point", Tile.unpackX(line.targetId), Tile.unpackY(line.targetId));
-		template.findLabel("time").text = Localizer.getText("ui", "alliance.monster.list.time", TextFormatter.formatTimeAgo( line.spawnTime));
+		template.findSwitch("name").text = tile.getTitle();
+		template.findSwitch("point").text = TextManager.getText("ui", "alliance.monster.list.point", Tile.unpackX(line.targetId), Tile.unpackY(line.targetId));
+		template.findSwitch("time").text = TextManager.getText("ui", "alliance.monster.list.time", TextFormatter.formatTimeAgo( line.spawnTime));
 		// When getMember finds no member for originId, a localized placeholder is shown in place
 		// of the name.
 		AllianceMember member = page.gameState.getAlliance().getMember(line.originId);
-		template.findLabel("conqueror").text = Localizer.getText("ui", "alliance.monster.list.conqueror", member == null ? Localizer.getText("ui", "alliance.monster.list.no.member") : member.getName());
-		template.findLabel("participants").text = Localizer.getText("ui", "alliance.monster.list.participants", line.participants);
+		template.findSwitch("conqueror").text = TextManager.getText("ui", "alliance.monster.list.conqueror", member == null ? TextManager.getText("ui", "alliance.monster.list.no.member") : member.getName());
+		template.findSwitch("participants").text = TextManager.getText("ui", "alliance.monster.list.participants", line.participants);
 		// The visibility of "attack" is the contract bindActor relies on to decide whether a tap
 		// listener is attached.
 		template.findChild("attack").visible = state == MonsterState.PREPARATION || state == MonsterState.REWARDING;
@@ -78,15 +78,15 @@ class MonsterListAdapter extends ObjectList {
 		// Order matters: PREPARATION wins over the won flag. REWARDING only shows its text for a
 		// won encounter. Any other lost encounter shows the lose text.
 		if(state == MonsterState.PREPARATION) {
-			stateText = Localizer.getText("ui", "alliance.monster.list.prepare");
+			stateText = TextManager.getText("ui", "alliance.monster.list.prepare");
 		}else if(line.won && state == MonsterState.REWARDING) {
-			stateText = Localizer.getText("ui", "alliance.monster.list.rewarding");
+			stateText = TextManager.getText("ui", "alliance.monster.list.rewarding");
 		}else if(line.won) {
-			stateText = Localizer.getText("ui", "alliance.monster.list.win");
+			stateText = TextManager.getText("ui", "alliance.monster.list.win");
 		}else {
-			stateText = Localizer.getText("ui", "alliance.monster.list.lose");
+			stateText = TextManager.getText("ui", "alliance.monster.list.lose");
 		}
-		template.findLabel("state").text = Localizer.getText("ui", "alliance.monster.list.state", stateText);
+		template.findSwitch("state").text = TextManager.getText("ui", "alliance.monster.list.state", stateText);
 		// The last row hides its separator. With a count of 4, index 3 gives 3 < 3, which is
 		// false.
 		template.findChild("separator").visible = index < getCount() - 1;

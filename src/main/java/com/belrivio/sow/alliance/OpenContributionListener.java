@@ -16,6 +16,6 @@ class OpenContributionListener extends TapGestureListener {
         // The statistics page reuses the owner's city and parent group, then is pushed onto the
         // owner's lifecycle.
         page.setup(owner.city, owner.parentGroup);
-        owner.getLifecycle().push(page);
+        owner.getLifecycle().pushPage(page);
     }
 }

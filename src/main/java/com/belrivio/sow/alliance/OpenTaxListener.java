@@ -15,6 +15,6 @@ class OpenTaxListener extends TapGestureListener {
         AllianceFoundationPage page = new AllianceFoundationPage();
         // This page needs only the parent group, not the city.
         page.setup(owner.parentGroup);
-        owner.getLifecycle().push(page);
+        owner.getLifecycle().pushPage(page);
     }
 }

@@ -3,7 +3,7 @@ package com.belrivio.sow.alliance;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
-import com.belrivio.sow.common.locale.Localizer;
+import com.belrivio.sow.common.i18n.TextManager;
 import com.belrivio.sow.common.model.alliance.AllianceItem;
 import com.belrivio.sow.widgets.ObjectList;
 import com.belrivio.sow.layout.ContainerElement;
@@ -50,11 +50,11 @@ class ProcurableItemAdapter extends ObjectList {
 	}
 
 	public UiNode createProcurableItem(int index, AllianceItem item) {
-		ContainerElement e = UiHelper.getLayout("ui/alliance/allianceProcurableItem.json");
-		e.findLabel("desc").text = item.getItemType().getDescription();
-		e.findLabel("name").text = Localizer.getText("ui", "alliance.shop.procure.item", item.getItemType().getName(), item.getItemCount());
-		e.findLabel("cost").text = MessageFormat.format("{0}", item.getTotalHonor());
-		e.findImage("icon").file = item.getItemType().getIconPath();
+		ContainerElement e = UiHelper.getGroup("ui/alliance/allianceProcurableItem.json");
+		e.findSwitch("desc").text = item.getItemType().getOwnerName();
+		e.findSwitch("name").text = TextManager.getText("ui", "alliance.shop.procure.item", item.getItemType().getTitle(), item.getItemCount());
+		e.findSwitch("cost").text = MessageFormat.format("{0}", item.getTotalHonor());
+		e.findJoint("icon").file = item.getItemType().getAllianceName();
 		// Buying needs enough alliance honor and a member who is the top role holder. Either check
 		// failing disables the button.
 		e.findButton("buy").isDisabled = page.alliance.getHonorPoint() < item.getTotalHonor() || !page.member.isTopRoleHolder();

@@ -23,7 +23,7 @@ class PurchaseCallback extends OverlayCallback<Void> {
     @Override
     public void setResult(Void obj) {
         super.setResult(obj);
-        Toast2.show(TextManager.getText("ui", "alliance.shop.purchase.success", item.getItemType().getName()));
+        Toast2.show(TextManager.getText("ui", "alliance.shop.purchase.success", item.getItemType().getTitle()));
         hideOverlay();
     }
 

@@ -17,7 +17,7 @@ public class RechargeTimerAction extends IntervalAction {
     @Override
     public boolean update(float percent) {
         Player player = PlayerActions.getPlayer();
-        int restPoint = player.getAllianceManager().getStudyPoints(player.getSecond());
+        int restPoint = player.getAllianceManager().getResearchPoints(player.getSecond());
         int nextTime = player.getAllianceManager().getNextRecoveryTime(player.getSecond());
         // MAX_VALUE means no recovery is pending, so the countdown shows zero.
         if (nextTime == Integer.MAX_VALUE) {
@@ -25,7 +25,7 @@ public class RechargeTimerAction extends IntervalAction {
             nextTime = player.getSecond();
         }
         String recoverTime = TextFormatter.formatTemplate(nextTime - player.getSecond(), "mm:ss");
-        widget.setLocalizedLabel("ui", "alliance.research.rechargeTime", restPoint, 20, recoverTime);
+        widget.setLabelKeyed3("ui", "alliance.research.rechargeTime", restPoint, 20, recoverTime);
         // Points are shown against a cap of 20. For example, 5 points fills a quarter of the bar.
         widget.setFraction(restPoint / 20.0F);
         // Always false, so the action never finishes and keeps updating while it is attached.

@@ -52,7 +52,7 @@ class RecordListAdapter extends ObjectList {
      * Cursor for the next page: the id of the last loaded record, or 0 before anything has loaded.
      */
     private int lastRecordId() {
-        return records.size() == 0 ? 0 : records.get(records.size() - 1).id;
+        return records.size() == 0 ? 0 : records.get(records.size() - 1).recordId;
     }
 
     /**
@@ -94,40 +94,40 @@ class RecordListAdapter extends ObjectList {
     public UiNode createRecordRow(int pos, MailReport report) {
         UiNode node = UiHelper.getGroup("ui/alliance/recordItem.json");
         node.findSwitch("title").text = String.format("%d. %s",
-                report.id, MailText.getReportTitle(report));
+                report.recordId, MailText.getReportTitle(report));
         node.findSwitch("time").setText(TextFormatter.formatDateTime(report.time));
-        if (report.getType() == MailType.BATTLE) {
-            BattleResult battle = report.getBattle();
+        if (report.ownerId() == MailType.BATTLE) {
+            BattleResult battle = report.getBattleResult();
             // For a wonder tile the tile title replaces the defender's name. A null from fromId
             // falls back to the defender name.
-            Tile2 city = Tile2.fromId(battle.defense.id);
+            Tile2 city = Tile2.fromId(battle.defense.tileIndex);
             if (city != null && city.type == TileType.WONDER) {
                 node.findSwitch("message").text = MessageFormat.format(
                         "{0} -> {1}",
-                        battle.attack.getOwnerName(),
+                        battle.attack.getDisplayName(),
                         city.getTitle());
             } else {
                 node.findSwitch("message").text = MessageFormat.format(
                         "{0} -> {1}",
-                        battle.attack.getOwnerName(),
-                        battle.defense.getOwnerName());
+                        battle.attack.getDisplayName(),
+                        battle.defense.getDisplayName());
             }
             // win is shown when won equals isOffense. In the defense list, a battle with won false
             // therefore counts as a win.
             node.findChild("resultIcon").visible = true;
-            node.findChild("win").visible = report.getBattle().won == isOffense;
-            node.findChild("defeat").visible = report.getBattle().won != isOffense;
-        } else if (report.getType() == MailType.SCOUT) {
+            node.findChild("win").visible = report.getBattleResult().won == isOffense;
+            node.findChild("defeat").visible = report.getBattleResult().won != isOffense;
+        } else if (report.ownerId() == MailType.SCOUT) {
             node.findSwitch("message").text = MessageFormat.format(
                     "{0} -> {1}",
-                    report.getScout().from,
-                    report.getScout().to
+                    report.getScoutReport().scenarioName,
+                    report.getScoutReport().userName
             );
-        } else if (report.getType() == MailType.SCOUTED) {
+        } else if (report.ownerId() == MailType.SCOUTED) {
             node.findSwitch("message").text = MessageFormat.format(
                     "{0} -> {1}",
-                    report.getScouted().from,
-                    report.getScouted().to
+                    report.getScoutedMail().scenarioName,
+                    report.getScoutedMail().userName
             );
         }
 

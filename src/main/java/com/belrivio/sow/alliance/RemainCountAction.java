@@ -31,13 +31,13 @@ class RemainCountAction extends IntervalAction {
 		// Kind 0 reads the player's acquisition counts, and any other kind reads the alliance's
 		// hunt counts.
 		if(kind == 0) {
-			available = page.gameState.getAcquisition().getRemainingCount(page.gameState.getSecond());
+			available = page.gameState.getAcquisition().getRemainingHunts(page.gameState.getSecond());
 		}else {
 			available = page.alliance.getAvailableHunts(page.gameState.getSecond());
 		}
 		
 		if(kind == 0) {
-			total = page.gameState.getAcquisition().getMaxCount();
+			total = page.gameState.getAcquisition().getHuntCount();
 		}else {
 			total = page.alliance.getMaxHuntCount();
 		}
@@ -45,7 +45,7 @@ class RemainCountAction extends IntervalAction {
 		// dayBased is the day boundary after the current game second. Subtracting now gives the
 		// countdown to the next reset.
 		int dayBased = CommonUtils.daysToSeconds(CommonUtils.secondsToDays(page.gameState.getSecond()) + 1);
-		label.setLocalizedText("ui", "alliance.monster.remain.count.format", available, total, TextFormatter.formatTemplate(dayBased - page.gameState.getSecond(), "hh:mm:ss"));
+		label.setLabelKeyed3("ui", "alliance.monster.remain.count.format", available, total, TextFormatter.formatTemplate(dayBased - page.gameState.getSecond(), "hh:mm:ss"));
 		// The fill is available divided by total. For example, 3 of 5 gives 0.6.
 		label.setFraction(((float) available) / ((float) total));
 		return false;

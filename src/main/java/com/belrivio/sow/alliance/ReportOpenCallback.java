@@ -18,7 +18,7 @@ class ReportOpenCallback extends OverlayCallback<AllianceShopSnapshot> {
         super.onComplete();
         AllianceShopPage dialog = new AllianceShopPage();
 		dialog.setup(page.getTemplate());
-		page.getLifecycle().push(dialog);
+		page.getLifecycle().pushPage(dialog);
     }
 
 

@@ -62,7 +62,7 @@ class ResearchListAdapter extends ObjectList {
         // The lock shows when a next research exists and the research manager does not yet have it
         // available. Without a next research, no lock shows.
         lock.visible = state.getNextResearch() != null
-                && !owner.alliance.getResearchManager().isAvailableFor(state.getNextResearch());
+                && !owner.alliance.getResearchManager().meetsAllianceLevel(state.getNextResearch());
         // Row name carries the id; for example, id 7 gives "research#7".
         node.name = String.format("research#%d", state.getId());
         return node;

@@ -21,7 +21,7 @@ class ResearchOpenCallback extends OverlayCallback<AllianceResearchSnapshot> {
 		
 		AllianceResearchPage dialog = new AllianceResearchPage();
 		dialog.show(PlayerActions.getPlayer().getAlliance(), page.getTemplate());
-		page.getLifecycle().push(dialog);
+		page.getLifecycle().pushPage(dialog);
 	}
 
 }

@@ -28,7 +28,7 @@ class ShopLogAdapter extends ObjectList<AllianceShopLog> {
      * notifyChanged.
      */
     private void getTemplate() {
-        entries = owner.allianceData.getShop().getLogsFor(owner.alliance.getSecond());
+        entries = owner.allianceData.getShop().getLogs(owner.alliance.getSecond());
     }
 
     /**
@@ -48,7 +48,7 @@ class ShopLogAdapter extends ObjectList<AllianceShopLog> {
 
         ContainerElement container = UiHelper.getGroup("ui/alliance/allianceShopLogItem.json");
         container.findSwitch("user").text = nameOf(entry.getUserId());
-        container.findSwitch("item").text = item.getItemType().getName();
+        container.findSwitch("item").text = item.getItemType().getTitle();
         container.findSwitch("type").text = String.format("[%s]", entry.getType().getLabel());
         container.findSwitch("time").text = TextFormatter.formatDateTime(entry.getTime());
         // Only PROCURE entries show a price, as negative honor. MessageFormat groups digits, so
@@ -69,7 +69,7 @@ class ShopLogAdapter extends ObjectList<AllianceShopLog> {
     }
 
     @Override
-    public AllianceShopLog getEntry(int index) {
+    public AllianceShopLog getItem(int index) {
         return entries.get(index);
     }
 

@@ -27,7 +27,7 @@ class ShopProcureCallback extends OverlayCallback<Void> {
     @Override
     public void onSuccess(Void result) {
         super.onSuccess(result);
-        Toast2.show(TextManager.getText("ui", "alliance.shop.procure.success", item.getItemType().getName()));
+        Toast2.show(TextManager.getText("ui", "alliance.shop.procure.success", item.getItemType().getTitle()));
         hideOverlay();
     }
 

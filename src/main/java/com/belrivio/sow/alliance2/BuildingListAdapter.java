@@ -45,15 +45,15 @@ class BuildingListAdapter extends ObjectList {
 
 	public UiNode createItemView(int position, Building event) {
 		UiNode node = UiHelper.getGroup("ui/gameObjectListItem.json");
-		UiHelper.applyColor(node.findSwitch("name"), "darkRedLarge");
-		node.findJoint("icon").file = event.getImageFile();
-		node.findSwitch("name").setText(event.getName());
-		node.findSwitch("desc").setText(event.getSummary());
+		UiHelper.applyTextStyle(node.findSwitch("name"), "darkRedLarge");
+		node.findJoint("icon").file = event.getAllianceName();
+		node.findSwitch("name").setText(event.getTitle());
+		node.findSwitch("desc").setText(event.getDescription());
 		// The last row has no separator. With 3 items, positions 0 and 1 show it and position 2
 		// does not.
 		node.findChild("separator").visible = position +1 < items.size();
 		// The lock is shown when the city does not meet the building's requirement.
-		node.findChild("lock").visible = !owner.settlement.meetsRequirement(event.getRequirement());
+		node.findChild("lock").visible = !owner.settlement.meetsRequirement(event.getUnit());
 		// For example, id 12 gives the name "building#12".
 		node.name = String.format("building#%d", event.getId());
 		return node;

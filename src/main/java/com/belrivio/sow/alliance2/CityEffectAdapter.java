@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
-import com.belrivio.sow.actions.TimedUseProgressAction;
+import com.belrivio.sow.action.CooldownAction;
 import com.belrivio.sow.ui.detail.UiHelper;
 import com.belrivio.sow.common.model.city.City;
 import com.belrivio.sow.common.model.item.Item;
@@ -15,7 +15,7 @@ import com.belrivio.sow.layout.ContainerElement;
 import com.belrivio.sow.layout.ProgressBarElement;
 import com.belrivio.sow.layout.UiNode;
 import com.belrivio.sow.widgets.ObjectList;
-import com.belrivio.sow.ui.widgets.ProgressBarActor;
+import com.belrivio.sow.widgets.ProgressBar2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -79,23 +79,23 @@ class CityEffectAdapter extends ObjectList {
         // With no purchasable item, the row comes from the city's timed use of this effect and the
         // use button is hidden. A timed use must exist here.
         if (item == null) {
-            item = city.findTimedUse(effect).getItem();
+            item = city.getActiveEffect(effect).getItem();
             container.findSwitch("name").text = item.getTitle();
             container.findSwitch("desc").text = item.getEffectText();
-            container.findImage("icon").file = item.getIconPath();
+            container.findJoint("icon").file = item.getAllianceName();
             container.findSlot("use").visible = false;
         } else {
             container.findSwitch("name").text = effect.getName();
             container.findSwitch("desc").text = effect.getDescription();
-            container.findImage("icon").file = item.getIconPath();
+            container.findJoint("icon").file = item.getAllianceName();
         }
-        TimedItemUse timedUse = city.findTimedUse(effect);
+        TimedItemUse timedUse = city.getActiveEffect(effect);
         // An active use disables the button and shows its progress. Otherwise the progress is
         // reset to 0.
         if (timedUse != null && timedUse.isActive()) {
             container.findSlot("use").isDisabled = true;
             ((ProgressBarElement) container.findChildAs("progress", ProgressBarElement.class))
-                    .progress = timedUse.getProgress();
+                    .progress = timedUse.getScore();
             ((ProgressBarElement) container.findChildAs("progress", ProgressBarElement.class))
                     .setLabelText(TextFormatter.formatDuration(timedUse.getRemainingTime()));
         } else {
@@ -110,12 +110,12 @@ class CityEffectAdapter extends ObjectList {
     }
 
     @Override
-    public void bindRow(int position, Actor actor) {
-        TimedItemUse timedUse = city.findTimedUse(getEffect(position));
+    public void bindActor(int position, Actor actor) {
+        TimedItemUse timedUse = city.getActiveEffect(getEffect(position));
         if (timedUse != null && timedUse.isActive()) {
             // Animate the remaining time, then rebuild the list once the buff runs out.
-            ProgressBarActor progressBar = (ProgressBarActor) ((Group) actor).findActor("progress");
-            progressBar.addAction(Actions.sequence(new TimedUseProgressAction(timedUse, progressBar), new RefreshAction(this)));
+            ProgressBar2 progressBar = (ProgressBar2) ((Group) actor).findActor("progress");
+            progressBar.addAction(Actions.sequence(new CooldownAction(timedUse, progressBar), new RefreshAction(this)));
         }
         Button button = (Button) ((Group) actor).findActor("use");
         // Enabled means no active use, as set in createItemView, so only those rows get a tap

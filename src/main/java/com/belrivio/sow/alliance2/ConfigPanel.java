@@ -32,7 +32,7 @@ public class ConfigPanel extends TabbedPane {
         if (actor == null)
             throw new GameException("Can't find button: " + elementId);
 
-        actor.setChecked(PlayerActions.getPlayer().getPreferences().isEnabled(sound));
+        actor.setChecked(PlayerActions.getPlayer().getPreferences().isConfigEnabled(sound));
 
         actor.addListener(new SoundToggleListener(this, sound, actor));
     }
@@ -44,7 +44,7 @@ public class ConfigPanel extends TabbedPane {
         PaneGroup root = new PaneGroup();
 
         ContainerElement container = UiHelper.getGroup("ui/config/config.json");
-        AccountType type = player.getAccount().getType();
+        AccountType type = player.getAccount().getPlatform();
 
         if (type != AccountType.GUEST) {
             container.findSwitch("loginMessage").text = TextManager.getText("ui",

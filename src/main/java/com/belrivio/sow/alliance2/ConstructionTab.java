@@ -36,7 +36,7 @@ public class ConstructionTab extends TabbedPane {
 		// answer it gave during setup.
 		if (isUnderConstruction()) {
 			selected = city.construction.getBuilding();
-			builder.setTitle(selected.getName());
+			builder.setTitle(selected.getTitle());
 		} else {
 			builder.setTitle(TextManager.getText("ui", "navigation.construction"));
 		}
@@ -47,7 +47,7 @@ public class ConstructionTab extends TabbedPane {
 	// true when the city's running construction is on this slot
 	private boolean isUnderConstruction() {
 		return settlement.construction.isActive()
-				&& settlement.construction.slotIndex == slotIndex;
+				&& settlement.construction.slotId == slotIndex;
 	}
 
 	// unique buildings that are already built or under construction are left out
@@ -55,14 +55,14 @@ public class ConstructionTab extends TabbedPane {
 		ArrayList<Building> events = new ArrayList<>();
 		// Collects every type already in the city, but it only filters unique types.
 		HashSet<BuildingType> uniques = new HashSet<>();
-		for (int index : settlement.getBuildings().values()) {
+		for (int index : settlement.getBuildingIds().values()) {
 			uniques.add(BuildingType.fromId(index));
 		}
 
 		if (settlement.construction.isActive()) {
 			// A type under construction counts as present, so a unique type being built is not
 			// offered again.
-			uniques.add(BuildingType.fromId(settlement.construction.typeId));
+			uniques.add(BuildingType.fromId(settlement.construction.buildingId));
 		}
 
 		for (BuildingType t : BuildingType.values()) {

@@ -2,7 +2,6 @@ package com.belrivio.sow.alliance2;
 
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.belrivio.sow.common.model.Callback;
-import com.belrivio.sow.common.model.battle.Army;
 import com.belrivio.sow.common.model.city.CityStats;
 import com.belrivio.sow.gameplay.Garrison;
 import com.belrivio.sow.gameplay.StageBuilder;
@@ -22,9 +21,8 @@ class DefenseFormationCallback implements StageBuilder {
     @Override
     public void build(Stage stage, Callback<Garrison> callback) {
         Garrison garrison = new Garrison();
-        Army army = panel.cityModel.getArmy();
-        garrison.setLocation(panel.cityModel.getLocation());
-        garrison.setTroopCounts(army.troops);
+        garrison.setLocation(panel.cityModel.getDefender());
+        garrison.setTroopCounts(panel.cityModel.getTroopMap());
         // The index passed is the city's defense troop capacity.
         garrison.setIndex(CityStats.getDefenseTroopCapacity(panel.cityModel));
         callback.accept(garrison);

@@ -20,7 +20,7 @@ class ItemSelectListener implements GameEventListener {
 		Research selectedResearch = (Research) gameevent.getPayload();
 		StudyDetailView studydetailview = new StudyDetailView();
 		// The detail view uses the tab screen's city and page, and is pushed on top.
-		studydetailview.setup(screen.city, selectedResearch, screen.getPage());
+		studydetailview.setup(screen.cityModel, selectedResearch, screen.getPage());
 		screen.pushPage(studydetailview);
 	}
 

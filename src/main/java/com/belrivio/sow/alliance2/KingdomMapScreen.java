@@ -114,11 +114,11 @@ public class KingdomMapScreen extends Pane{
 	/** When kingdom is clicked on map */
 	void selectKingdom(int kingdomId) {
 		// Tapping your own kingdom only closes the map.
-		if (kingdomId == GameServices.getTaskManager().getKingdom().id) {
+		if (kingdomId == GameServices.getTaskManager().getMap().id) {
 			dismiss();
 			return;
 		}
-		TileMap kingdom = GameServices.getTaskManager().getKingdom();
+		TileMap kingdom = GameServices.getTaskManager().getMap();
 		TileMap target = mapData.kingdoms.get(kingdomId);
 		ServerInfo station = mapData.stations.get(kingdomId);
 		// Only a station with an address is tried. If the connect fails, the backup client is
@@ -148,7 +148,7 @@ public class KingdomMapScreen extends Pane{
 	}
 
 	private void markMyKingdom() {
-		Group group = (Group) findActor("kingdom#" + GameServices.getTaskManager().getKingdom().id);
+		Group group = (Group) findActor("kingdom#" + GameServices.getTaskManager().getMap().id);
 		// If your own kingdom has no mark in the list, no marker is shown.
 		if(group == null){
 			return;

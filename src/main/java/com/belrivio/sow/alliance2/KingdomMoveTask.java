@@ -20,10 +20,10 @@ class KingdomMoveTask extends OverlayCallback<Void> {
 	// Switch to the target kingdom and show its world map.
 	@Override
 	public void setResult(Void result) {
-		// Evacuation is switched on before the city changes. KingdomWorldMapScreen.onClose
+		// Remote mode is switched on before the map changes. KingdomWorldMapScreen.onClose
 		// switches it off and restores the kingdom given here.
-		GameServices.getTaskManager().setEvacuationStrategy(true);
-		GameServices.getTaskManager().setCity(target);
+		GameServices.getTaskManager().setRemote(true);
+		GameServices.getTaskManager().setMap(target);
 		KingdomWorldMapScreen kingdomworldmapscreen = new KingdomWorldMapScreen();
 		kingdomworldmapscreen.setKingdom(kingdom);
 		stage.addActor(kingdomworldmapscreen);

@@ -51,7 +51,7 @@ public class KingdomWorldMapScreen extends Pane {
 		nameLabel = (StyledTextImage) findActor("kingdomName");
 
 		// This local shadows the field. The labels use the current kingdom from the task manager.
-		TileMap kingdom = GameServices.getTaskManager().getKingdom();
+		TileMap kingdom = GameServices.getTaskManager().getMap();
 		int position = kingdom.findCenter(kingdom.buildingId);
 		int x, y;
 		// A position of 0 is treated as not found, and the view centres on the kingdom. For
@@ -87,12 +87,12 @@ public class KingdomWorldMapScreen extends Pane {
 	public void onClose() {
 		super.onClose();
 
-		// Only when broadcastCity holds: the backup connection is dropped, evacuation is switched
-		// off and the city is set back to the kingdom from setKingdom.
-		if (GameServices.getTaskManager().broadcastCity()) {
+		// Only in remote mode: the backup connection is dropped, remote mode is switched off and
+		// the map is set back to the kingdom from setKingdom.
+		if (GameServices.getTaskManager().isRemote()) {
 			GameServices.getBackupNetworkClient().reset();
-			GameServices.getTaskManager().setEvacuationStrategy(false);
-			GameServices.getTaskManager().setCity(this.kingdom);
+			GameServices.getTaskManager().setRemote(false);
+			GameServices.getTaskManager().setMap(this.kingdom);
 		}
 	}
 }

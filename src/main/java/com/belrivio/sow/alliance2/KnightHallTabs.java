@@ -25,9 +25,9 @@ public class KnightHallTabs extends BuildingInfoPanel {
             case 0:
                 return super.createPage(index);
             case 1:
-                return new MinisterPanel().init(getPageArea());
+                return new MinisterPanel().init(getPage());
             case 2:
-                return new HeroListPanel().init(cityModel, getPageArea());
+                return new HeroListPanel().init(cityModel, getPage());
         }
         throw new GameException("Invalid page index of KnightHall");
     }

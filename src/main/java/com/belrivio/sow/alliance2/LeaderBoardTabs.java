@@ -31,10 +31,10 @@ public class LeaderBoardTabs extends TabbedPane {
         Page page = null;
         switch (index) {
             case 0:
-                page = new TopRankPanel().setup(knightHall, false, getPageArea());
+                page = new TopRankPanel().setup(knightHall, false, getPage());
                 break;
             case 1:
-                page = new TopRankPanel().setup(knightHall, true, getPageArea());
+                page = new TopRankPanel().setup(knightHall, true, getPage());
                 break;
         }
         return page;

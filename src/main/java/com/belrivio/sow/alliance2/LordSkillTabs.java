@@ -14,13 +14,13 @@ public class LordSkillTabs extends TabbedPane {
         // instead of returning null.
         switch (index) {
             case 0:
-                page = new LordSkillPanel().setup(LordSkillCategory.CITY, getPageArea());
+                page = new LordSkillPanel().setup(LordSkillCategory.CITY, getPage());
                 break;
             case 1:
-                page = new LordSkillPanel().setup(LordSkillCategory.PVP, getPageArea());
+                page = new LordSkillPanel().setup(LordSkillCategory.PVP, getPage());
                 break;
             case 2:
-                page = new LordSkillPanel().setup(LordSkillCategory.PVE, getPageArea());
+                page = new LordSkillPanel().setup(LordSkillCategory.PVE, getPage());
                 break;
             default:
                 throw new GameException("invalid skill page");

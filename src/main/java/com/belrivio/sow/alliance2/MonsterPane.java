@@ -31,7 +31,7 @@ public class MonsterPane extends TabbedPane {
         // The order of addTab calls sets the tab indices that createPage switches on (0 info, 1
         // reward, 2 marches, 3 army).
         PaneBuilder paneBuilder = new PaneBuilder(this, PaneButtonType.COIN);
-        paneBuilder.setTitle(monster.getDefinition().getName());
+        paneBuilder.setTitle(monster.getDefinition().getTitle());
         paneBuilder.addTab(TextManager.getText("ui", "monster.pane.tab.info"));
         paneBuilder.addTab(TextManager.getText("ui", "monster.pane.tab.reward"));
         // Marches and army tabs are only shown to members of the monster's alliance.

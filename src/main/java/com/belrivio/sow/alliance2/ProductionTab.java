@@ -27,7 +27,7 @@ public class ProductionTab extends BuildingInfoPanel {
 			content = content2;
 		} else if (pageIndex == 2) {
 			TaxPanel content2 = new TaxPanel();
-			content2.init(cityModel, getPage());
+			content2.setup(cityModel, getPage());
 			content = content2;
 		} else {
 			content = super.createPage(pageIndex);

@@ -8,7 +8,6 @@ import com.belrivio.sow.common.model.quest.Quest;
 import com.belrivio.sow.common.model.tutorial.TutorialType;
 import com.belrivio.sow.tutorial.TutorialManager;
 import com.belrivio.sow.pane.Page;
-import com.belrivio.sow.pane.Pane;
 import com.belrivio.sow.quest.view.MainQuestView;
 import com.belrivio.sow.quest.view.QuestDetailView;
 import com.belrivio.sow.quest.view.QuestListView;
@@ -42,9 +41,9 @@ public class QuestPanel extends TabbedPane {
      * Badge indices 0, 1 and 2 must follow the tab order used in initWithCity.
      */
     private void refreshBadges() {
-        setTabBadge(0, player.getQuests().getMainBadge());
-        setTabBadge(1, player.getQuests().getDailyBadge());
-        setTabBadge(2, player.getQuests().getRepeatBadge());
+        setTabBadge(0, player.getQuests().getMainReady());
+        setTabBadge(1, player.getQuests().getDailyReady());
+        setTabBadge(2, player.getQuests().getRepeatReady());
     }
 
     public void initWithQuest(City city, Quest quest) {
@@ -88,7 +87,7 @@ public class QuestPanel extends TabbedPane {
 
     @Override
     public Page createPage(int index) {
-        Pane page;
+        Page page;
         if (singleQuest) {
             QuestDetailView detailView = new QuestDetailView();
             page = detailView;

@@ -18,7 +18,7 @@ class ShowDialogListener implements GameEventListener {
         // The payload is cast to Troop. Any other payload type throws ClassCastException.
         Troop troop = (Troop) event.getPayload();
         TrainDetailView panel = new TrainDetailView();
-        panel.setup(pane.city, troop, pane.getPage(), true);
+        panel.setup(pane.cityModel, troop, pane.getPage(), true);
         // The detail view is pushed onto the pane's stack rather than shown as a separate dialog.
         pane.pushPage(panel);
     }

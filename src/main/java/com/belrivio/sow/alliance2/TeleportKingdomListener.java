@@ -25,7 +25,7 @@ class TeleportKingdomListener extends TapGestureListener {
 				.title(TextManager.getText("ui", "kingdom.migrate.confirm.title"))
 				.message(TextManager.getText("ui", "kingdom.migrate.confirm.message",
 						Item.ITEM_TELEPORT_KINGDOM.getTitle(),
-						GameServices.getTaskManager().getKingdom().getRegionName()))
+						GameServices.getTaskManager().getMap().getRegionName()))
 				.confirmText(TextManager.getText("ui", "kingdom.world.teleport"))
 				.onConfirm(new TeleportRunnable(this)).build()
 				.show(screen.getStage());
@@ -34,7 +34,7 @@ class TeleportKingdomListener extends TapGestureListener {
 	final void teleport() {
 		Spinner2 spinner = Spinner2.obtain();
 		// Not cancelable while the teleport request runs.
-		spinner.setCancelable(false);
+		spinner.setClosable(false);
 		spinner.show(screen.getStage());
 		try {
 			PlayerActions.teleportToKingdom(screen.kingdom, Item.ITEM_TELEPORT_KINGDOM.getId());

@@ -21,8 +21,8 @@ public class TrainingPane extends BuildingInfoPanel {
         ShowDialogListener caller = new ShowDialogListener(this);
         TroopListView troopListView = new TroopListView();
         // cityModel is expected to be set by the base setup called from showTrainTab.
-        troopListView.setup(cityModel, BootcampType.BARRACK, getPage(), caller);
-        troopListView.populate();
+        troopListView.configure(cityModel, BootcampType.BARRACK, getPage(), caller);
+        troopListView.measureAll();
         return troopListView;
     }
 

@@ -39,8 +39,8 @@ class TroopSummaryTask extends OverlayCallback<March[]> {
                     for (Map.Entry<Integer, Integer> entry : march.getArmy().troops.entrySet()) {
                         army.setTroopCount(entry.getKey(), entry.getValue());
                     }
-                    if (march.getArmy().troopCounts != null) {
-                        army.setTroopCounts(march.getArmy().troopCounts);
+                    if (march.getArmy().hero != null) {
+                        army.setLocation(march.getArmy().hero);
                     }
                 }
             }

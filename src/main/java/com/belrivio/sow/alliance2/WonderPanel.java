@@ -7,7 +7,7 @@ import com.belrivio.sow.common.model.tile.Tile;
 import com.belrivio.sow.common.model.tile.Wonder;
 import com.belrivio.sow.alliance3.PlayerActions;
 import com.belrivio.sow.pane.Page;
-import com.belrivio.sow.ui.panels.FormationPanelBuilder;
+import com.belrivio.sow.ui.panels.MerchantWindowBuilder;
 import com.belrivio.sow.ui.panels.ReinforcementPage;
 import com.belrivio.sow.wonder.panel.WonderInfoPanel;
 import com.belrivio.sow.wonder.panel.WonderMarchPanel;
@@ -29,10 +29,10 @@ public class WonderPanel extends TabbedPane {
     }
 
     private void buildTabs() {
-        // In single-tab mode only the title is set and no tabs are added.
-        if (GameServices.getTaskManager().isSingleTabMode()) {
+        // In remote mode (another kingdom's map) only the title is set and no tabs are added.
+        if (GameServices.getTaskManager().isRemote()) {
             PaneBuilder builder = new PaneBuilder(this, PaneButtonType.COIN)
-                    .setTitle(wonder.getDefinition().getName());
+                    .setTitle(wonder.getDefinition().getTitle());
             builder.build(this);
         } else {
             Player player = PlayerActions.getPlayer();
@@ -41,7 +41,7 @@ public class WonderPanel extends TabbedPane {
             boolean isUnionMember = player.hasAlliance() && player.getAllianceId() == wonderInfo.getConqueringAllianceId();
 
             PaneBuilder builder = new PaneBuilder(this, PaneButtonType.COIN)
-                    .setTitle(wonder.getDefinition().getName())
+                    .setTitle(wonder.getDefinition().getTitle())
                     .addTab(TextManager.getText("ui", "wonder.tab.info"))
                     .addTab(TextManager.getText("ui", "wonder.tab.incoming"));
             // Defense and reinforcement are added only for that alliance's members. They must stay
@@ -66,7 +66,7 @@ public class WonderPanel extends TabbedPane {
                 page = new WonderMarchPanel().load(wonder, getPage());
                 break;
             case 2:
-                page = new FormationPanelBuilder().setEmptyHeroMessage(TextManager.getText("ui", "wonder.defense.empty"))
+                page = new MerchantWindowBuilder().setEmptyHeroMessage(TextManager.getText("ui", "wonder.defense.empty"))
                         .setDataSource(new WonderDefenseCallback(this))
                         .setFlag(true)
                         .build(getPage());

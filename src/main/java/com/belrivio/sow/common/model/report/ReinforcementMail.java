@@ -33,6 +33,9 @@ public class ReinforcementMail {
     @JsonName(name = "rid")
     public int receiverId;
 
+    @JsonName(name = "rcid")
+    public int receiverId;
+
     @JsonName(name = "sunm")
     public String sourceName;
 

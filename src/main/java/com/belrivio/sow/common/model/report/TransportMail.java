@@ -30,6 +30,9 @@ public class TransportMail {
     @JsonName(name = "rid")
     public int receiverId;
 
+    @JsonName(name = "rcid")
+    public int receiverId;
+
     @JsonName(name = "sunm")
     public String sourceName;
 

@@ -7,7 +7,7 @@ import com.belrivio.sow.pane.DialogBuilder;
 import com.belrivio.sow.pane.DialogType;
 import com.belrivio.sow.pane.Page;
 import com.belrivio.sow.ui.panels.BattleFormationPanel;
-import com.belrivio.sow.ui.panels.MerchantWindowBuilder;
+import com.belrivio.sow.ui.panels.FormationPanelBuilder;
 import com.belrivio.sow.ui.panels.WallDefensePanel;
 import com.belrivio.sow.defense.DefenseStrategyPage;
 import com.belrivio.sow.visual.GameEvent;
@@ -42,7 +42,7 @@ public class DefensePanel extends BuildingInfoPanel {
                 break;
             case 3:
                 // Kept so TroopChanged events can refresh the formation.
-                page = heroFormation = new MerchantWindowBuilder().setEmptyHeroMessage(TextManager.getText("ui", "battle.formation.empty.defense.hero"))
+                page = heroFormation = new FormationPanelBuilder().setEmptyHeroMessage(TextManager.getText("ui", "battle.formation.empty.defense.hero"))
                         .setScaleMessage("battle.formation.army.scale.with.defensive.unit")
                         .setDataSource(new DefenseFormationCallback(this))
                         .setFlag(false)

@@ -349,7 +349,7 @@ public final class MainHud extends Pane implements GameEventListener {
         sidePanel.refreshChat(false);
         break;
       case CurrencyProductChanged:
-        cityBanner.isActive2();
+        cityBanner.refreshProducts();
         break;
       default:
         break;

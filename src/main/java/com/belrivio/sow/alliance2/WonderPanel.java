@@ -7,7 +7,7 @@ import com.belrivio.sow.common.model.tile.Tile;
 import com.belrivio.sow.common.model.tile.Wonder;
 import com.belrivio.sow.alliance3.PlayerActions;
 import com.belrivio.sow.pane.Page;
-import com.belrivio.sow.ui.panels.MerchantWindowBuilder;
+import com.belrivio.sow.ui.panels.FormationPanelBuilder;
 import com.belrivio.sow.ui.panels.ReinforcementPage;
 import com.belrivio.sow.wonder.panel.WonderInfoPanel;
 import com.belrivio.sow.wonder.panel.WonderMarchPanel;
@@ -66,7 +66,7 @@ public class WonderPanel extends TabbedPane {
                 page = new WonderMarchPanel().load(wonder, getPage());
                 break;
             case 2:
-                page = new MerchantWindowBuilder().setEmptyHeroMessage(TextManager.getText("ui", "wonder.defense.empty"))
+                page = new FormationPanelBuilder().setEmptyHeroMessage(TextManager.getText("ui", "wonder.defense.empty"))
                         .setDataSource(new WonderDefenseCallback(this))
                         .setFlag(true)
                         .build(getPage());

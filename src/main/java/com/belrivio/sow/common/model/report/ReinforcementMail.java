@@ -33,9 +33,6 @@ public class ReinforcementMail {
     @JsonName(name = "rid")
     public int receiverId;
 
-    @JsonName(name = "rcid")
-    public int receiverId;
-
     @JsonName(name = "sunm")
     public String sourceName;
 

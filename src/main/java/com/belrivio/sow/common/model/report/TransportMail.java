@@ -30,9 +30,6 @@ public class TransportMail {
     @JsonName(name = "rid")
     public int receiverId;
 
-    @JsonName(name = "rcid")
-    public int receiverId;
-
     @JsonName(name = "sunm")
     public String sourceName;
 

@@ -1,0 +1,806 @@
+// Stand-in for the game server that the game (com.belrivio.sow, api.NetClient through ServerApi) talks
+// to over TCP, run on this machine. Handshake: the client sends MAGIC and a length (little-endian ints),
+// then its 32-byte seed encrypted with RSA/ECB/PKCS1Padding under the public key that config/config.json
+// holds (the private half is below). Every frame after that: MAGIC, length, then DESede/CBC/PKCS5Padding
+// (key = seed[0..24], IV = seed[24..32], each frame encrypted on its own) of {int time, int name length,
+// name, payload}; a length of 0 is a keep-alive. A request is named by its ServerApi route, its payload
+// the JSON array of the arguments; each gets one reply in request order, "resp" with the JSON result (empty
+// for none) or "excp" with {"LogicalException":code}. Pushes go as "push" frames carrying PushEvent JSON.
+// State is plain and in memory: accounts with their player and city, one kingdom, an alliance list.
+// The data tables are served from a data folder (versions = file sizes), images_ext over a small HTTP
+// server, and chat/getPusherApiKey points at a chat server on this machine.
+package servers;
+
+import com.belrivio.sow.common.ErrorCode;
+import com.belrivio.sow.common.ErrorCodeException;
+import com.belrivio.sow.common.model.BannedUserModel;
+import com.belrivio.sow.common.model.MerchantModel;
+import com.belrivio.sow.common.model.NorthlingState;
+import com.belrivio.sow.common.model.ProgressState;
+import com.belrivio.sow.common.model.QuestModel;
+import com.belrivio.sow.common.model.Referrer;
+import com.belrivio.sow.common.model.ResearchState;
+import com.belrivio.sow.common.model.event.PushEvent;
+import com.belrivio.sow.common.model.mission.ProgressRecord;
+import com.belrivio.sow.common.util.CommonUtils;
+import com.belrivio.sow.common.util.JsonMapper;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.EOFException;
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.math.BigInteger;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.KeyFactory;
+import java.security.MessageDigest;
+import java.security.spec.RSAPrivateKeySpec;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.zip.GZIPOutputStream;
+
+import javax.crypto.Cipher;
+import javax.crypto.Mac;
+import javax.crypto.SecretKey;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESedeKeySpec;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+public class GameServer {
+
+    public static final int DEFAULT_PORT = 7700, DEFAULT_CHAT_PORT = 7701;
+    public static final String PUSHER_KEY = "sow-local-key", PUSHER_SECRET = "sow-local-secret";
+    static final int MAGIC = 7776669;
+    static final long EPOCH_MILLIS = 1388534400000L; // 2014-01-01 GMT, the game's epoch
+
+    // RSA key pair of this stand-in; config/config.json carries the modulus and the exponent 10001
+    static final String RSA_MODULUS =
+            "bb6d0b4b85eb7a4620f5c7467490e5896a09fd53e636fd31c13508787ccbd7eb4798de85bca84680e7429e497382986a"
+            + "f969f98d68090b380709994af23d22415ab132e696faba4ed68e71725200835bf2cc98f8d39f5845adb34a9bb115089f"
+            + "18614a73a3967017e875ec23f139a1587dfd47bdfbb26658ebe62ea52414c3ea377f612a4c9baaa57ee5e3f5e9da58eb"
+            + "f73b88bb4261571548a51d3d24090967e2373e90241644e3eaadb4af874dfb34bb86dfa0abe431193cb80698dbefdc7c"
+            + "4f3d83d4cf435a761f3e6f7187bccfd6a44d9d8a25f1334f0d2ef7858a9ab4756411f94ded5588146f2ef984d96662ff"
+            + "8c51f99eb2e5e3f9568463c24c189243";
+    static final String RSA_PRIVATE_EXPONENT =
+            "b707c5fffac7faa0818f830b4aca355dfc2fc534299d89a50d08bd3ceca224399fb1a99cf09f643a7d9c90f729d65f02"
+            + "188f6524b2742280945ecb54653b4e388458875ca81431dccbaa4f1f54f52b529fc92d99d10fcb24407cd65f348f55dc"
+            + "07f2fac1f2fef678628ac6105381f40e76fae114a6b7913b45238469c0d2867e878b686ed47c8cbcde798c91875d83fb"
+            + "7cac8f3cf014d117bf52e10d9d98f75d8848e616d42b21c34a2a4234d07aa11e0a4a14207a35a1d77dc7e723585cd206"
+            + "c34adf910d3282e413438f34634e46c2aa58c0ef70085cc8977ca4cda220171e2e9df7702491462dde78aaccac282bf3"
+            + "f69fb2fb43e346e47c4e7fe15b9f801";
+
+    // the starting city: fortress and wall at level 1 on their fixed slots (BuildingType.getSpecialId)
+    static final int[][] START_BUILDINGS = {{60000, 80001}, {60001, 80101}};
+    // the month's login rewards as {item id, amount}
+    static final int[][] LOGIN_REWARDS = {{13004, 1}, {12007, 1}, {13002, 1}, {13016, 1}, {13004, 2}, {13005, 1}, {13002, 2}};
+
+    /** One route: the request's arguments in; out the result as a JsonElement or a number, a String of JSON text, or null for an empty reply. */
+    interface Route {
+        Object answer(Conn c, JsonArray a) throws Exception;
+    }
+
+    /** Answered as "excp" with the code. */
+    static class Refusal extends RuntimeException {
+        final ErrorCode code;
+
+        Refusal(ErrorCode code) {
+            super(code.name());
+            this.code = code;
+        }
+    }
+
+    static class City {
+        String name;
+        int x, y, resTime, tax = 10;
+        int food = 5000, wood = 5000, stone = 2000, ore = 1000, gold = 1000, population = 100;
+        final Map<Integer, Integer> buildings = new TreeMap<Integer, Integer>(); // slot -> building id
+    }
+
+    static class PlayerState {
+        int id, env, accountType, created, lastLogin, level, xp, cash = 150, crystals = 100, allianceId;
+        int loginMonth, loginStreak, loginClaimedAt;
+        String token, sessionKey, name, deviceId;
+        City city = new City();
+        final Map<String, JsonElement> parts = new LinkedHashMap<String, JsonElement>(); // components by JSON name
+    }
+
+    static class Alliance {
+        int id, masterId, created, updated;
+        String name, desc;
+        final List<Integer> members = new ArrayList<Integer>();
+    }
+
+    /** One client connection; player is set by account/login. */
+    class Conn {
+        final Socket socket;
+        OutputStream out;
+        Cipher encryptor;
+        PlayerState player;
+
+        Conn(Socket socket) {
+            this.socket = socket;
+        }
+
+        PlayerState me() {
+            if (player == null) {
+                throw new Refusal(ErrorCode.USER_NOT_EXIST);
+            }
+            return player;
+        }
+    }
+
+    private final int requestedPort, chatPort;
+    private final File dataDir, imagesDir;
+    private final Map<String, Route> routes = new HashMap<String, Route>();
+    private final Map<String, PlayerState> accounts = new LinkedHashMap<String, PlayerState>(); // token -> player
+    private final Map<String, String> externalLogins = new HashMap<String, String>(); // type:token -> token
+    private final Map<Integer, PlayerState> players = new LinkedHashMap<Integer, PlayerState>();
+    private final Map<Integer, Alliance> alliances = new LinkedHashMap<Integer, Alliance>();
+    private final List<Conn> conns = new CopyOnWriteArrayList<Conn>();
+    private final int kingdomId = 1;
+    private int nextPlayerId = 1001;
+    private ServerSocket server;
+    private HttpServer http;
+    private ExecutorService pool;
+
+    public GameServer(int port, File dataDir, File assetsDir) {
+        this(port, dataDir, assetsDir, DEFAULT_CHAT_PORT);
+    }
+
+    public GameServer(int port, File dataDir, File assetsDir, int chatPort) {
+        this.requestedPort = port;
+        this.dataDir = dataDir;
+        this.imagesDir = new File(assetsDir, "images_ext");
+        this.chatPort = chatPort;
+        addRoutes();
+        PlayerState aldric = newPlayer(2, UUID.randomUUID().toString(), "Aldric", 1, 0, "seed");
+        aldric.level = 4;
+        Alliance wolves = new Alliance();
+        wolves.id = 1;
+        wolves.name = "Iron Wolves";
+        wolves.desc = "Hold the northern pass.";
+        wolves.masterId = aldric.id;
+        wolves.created = wolves.updated = aldric.created;
+        wolves.members.add(aldric.id);
+        aldric.allianceId = wolves.id;
+        alliances.put(wolves.id, wolves);
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
+        File data = new File(args.length > 1 ? args[1] : "src/main/assets/data");
+        File assets = new File(args.length > 2 ? args[2] : "src/main/assets");
+        int chat = args.length > 3 ? Integer.parseInt(args[3]) : DEFAULT_CHAT_PORT;
+        GameServer s = new GameServer(port, data, assets, chat);
+        s.start();
+        System.out.println("Game server on 127.0.0.1:" + s.getPort() + ", images at " + s.getImagesUrl());
+    }
+
+    public synchronized void start() throws IOException {
+        server = new ServerSocket(requestedPort, 50, InetAddress.getLoopbackAddress());
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        http.createContext("/images_ext/", this::serveImage);
+        pool = Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "game-server");
+            t.setDaemon(true);
+            return t;
+        });
+        http.setExecutor(pool);
+        http.start();
+        final ServerSocket listening = server;
+        pool.execute(() -> {
+            while (!listening.isClosed()) {
+                try {
+                    Socket socket = listening.accept();
+                    pool.execute(() -> serve(new Conn(socket)));
+                } catch (IOException e) {
+                    break;
+                }
+            }
+        });
+    }
+
+    public synchronized void stop() {
+        if (server != null) {
+            try {
+                server.close();
+            } catch (IOException ignored) {
+            }
+            for (Conn c : conns) {
+                close(c);
+            }
+            http.stop(0);
+            pool.shutdownNow();
+            server = null;
+        }
+    }
+
+    public int getPort() {
+        return server.getLocalPort();
+    }
+
+    /** Base URL handed out by server/getExternalImages; images_ext/... lies under it. */
+    public String getImagesUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    /** Sends a push to the connections logged in as userId, or to all of them when userId is 0. */
+    public void push(int userId, PushEvent event) {
+        for (Conn c : conns) {
+            if (c.player != null && (userId == 0 || c.player.id == userId)) {
+                try {
+                    write(c, "push", event.toJson());
+                } catch (IOException e) {
+                    close(c);
+                }
+            }
+        }
+    }
+
+    //---------------------------------------------------------------------------------------------
+    // Transport
+    //---------------------------------------------------------------------------------------------
+
+    private void serve(Conn c) {
+        conns.add(c);
+        try {
+            DataInputStream in = new DataInputStream(c.socket.getInputStream());
+            c.out = c.socket.getOutputStream();
+            byte[] head = new byte[8];
+            in.readFully(head);
+            if (readInt(head, 0) != MAGIC) {
+                throw new IOException("bad handshake");
+            }
+            byte[] sealed = new byte[readInt(head, 4)];
+            in.readFully(sealed);
+            Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            rsa.init(Cipher.DECRYPT_MODE, KeyFactory.getInstance("RSA").generatePrivate(new RSAPrivateKeySpec(
+                    new BigInteger(RSA_MODULUS, 16), new BigInteger(RSA_PRIVATE_EXPONENT, 16))));
+            byte[] seed = rsa.doFinal(sealed);
+            SecretKey key = SecretKeyFactory.getInstance("DESede").generateSecret(new DESedeKeySpec(seed));
+            Cipher decryptor = Cipher.getInstance("DESede/CBC/PKCS5Padding");
+            decryptor.init(Cipher.DECRYPT_MODE, key, new IvParameterSpec(seed, 24, 8));
+            c.encryptor = Cipher.getInstance("DESede/CBC/PKCS5Padding");
+            c.encryptor.init(Cipher.ENCRYPT_MODE, key, new IvParameterSpec(seed, 24, 8));
+            while (true) {
+                in.readFully(head);
+                if (readInt(head, 0) != MAGIC) {
+                    throw new IOException("bad frame");
+                }
+                int len = readInt(head, 4);
+                if (len == 0) {
+                    continue; // keep-alive
+                }
+                byte[] frame = new byte[len];
+                in.readFully(frame);
+                byte[] plain = decryptor.doFinal(frame);
+                int nameLen = readInt(plain, 4);
+                String name = new String(plain, 8, nameLen, StandardCharsets.UTF_8);
+                String payload = new String(plain, 8 + nameLen, plain.length - 8 - nameLen, StandardCharsets.UTF_8);
+                answer(c, name, payload);
+            }
+        } catch (EOFException | SocketException e) {
+            // the client went away
+        } catch (Exception e) {
+            System.out.println("[game-server] connection dropped: " + e);
+        } finally {
+            close(c);
+        }
+    }
+
+    private void answer(Conn c, String name, String payload) throws IOException {
+        String kind = "resp", text;
+        try {
+            Route route = routes.get(name);
+            if (route == null) {
+                System.out.println("[game-server] no route " + name + " " + payload);
+                throw new Refusal(ErrorCode.GENERAL);
+            }
+            JsonArray args = payload.isEmpty() ? new JsonArray() : new JsonParser().parse(payload).getAsJsonArray();
+            Object result;
+            synchronized (this) {
+                result = route.answer(c, args);
+            }
+            text = result == null ? "" : result.toString();
+        } catch (Refusal r) {
+            kind = "excp";
+            text = new ErrorCodeException(r.code).toJson();
+        } catch (Exception e) {
+            e.printStackTrace();
+            kind = "excp";
+            text = new ErrorCodeException(ErrorCode.SERVER_INTERNAL_ERROR).toJson();
+        }
+        write(c, kind, text);
+    }
+
+    private void write(Conn c, String name, String payload) throws IOException {
+        byte[] n = name.getBytes(StandardCharsets.UTF_8);
+        byte[] p = payload.getBytes(StandardCharsets.UTF_8);
+        ByteBuffer plain = ByteBuffer.allocate(8 + n.length + p.length).order(ByteOrder.LITTLE_ENDIAN);
+        plain.putInt(now()).putInt(n.length).put(n).put(p);
+        synchronized (c) {
+            byte[] sealed;
+            try {
+                sealed = c.encryptor.doFinal(plain.array());
+            } catch (Exception e) {
+                throw new IOException(e);
+            }
+            ByteBuffer frame = ByteBuffer.allocate(8 + sealed.length).order(ByteOrder.LITTLE_ENDIAN);
+            frame.putInt(MAGIC).putInt(sealed.length).put(sealed);
+            c.out.write(frame.array());
+            c.out.flush();
+        }
+    }
+
+    private void close(Conn c) {
+        conns.remove(c);
+        try {
+            c.socket.close();
+        } catch (IOException ignored) {
+        }
+    }
+
+    private static int readInt(byte[] b, int at) {
+        return ByteBuffer.wrap(b, at, 4).order(ByteOrder.LITTLE_ENDIAN).getInt();
+    }
+
+    /** Seconds since the game epoch. */
+    static int now() {
+        return (int) ((System.currentTimeMillis() - EPOCH_MILLIS) / 1000);
+    }
+
+    private static String str(JsonArray a, int i) {
+        return i < a.size() && !a.get(i).isJsonNull() ? a.get(i).getAsString() : null;
+    }
+
+    private static int num(JsonArray a, int i) {
+        return i < a.size() && !a.get(i).isJsonNull() ? a.get(i).getAsInt() : 0;
+    }
+
+    private static JsonElement quote(String s) {
+        return new JsonPrimitive(s);
+    }
+
+    //---------------------------------------------------------------------------------------------
+    // Routes
+    //---------------------------------------------------------------------------------------------
+
+    private void addRoutes() {
+        // server
+        routes.put("server/getGameServerInfo", (c, a) -> {
+            JsonObject o = new JsonObject(); // common.model.ServerInfo: this very address, so the client stays
+            o.addProperty("ip", c.socket.getLocalAddress().getHostAddress());
+            o.addProperty("port", c.socket.getLocalPort());
+            o.addProperty("met", 0);
+            o.addProperty("ot", 0);
+            o.addProperty("k", 1);
+            return o;
+        });
+        routes.put("server/getKingdomInfo", (c, a) -> kingdomJson());
+        routes.put("server/time", (c, a) -> System.currentTimeMillis() - EPOCH_MILLIS);
+        routes.put("server/getExternalImages", (c, a) -> {
+            JsonArray r = new JsonArray();
+            r.add(getImagesUrl());
+            r.add(sha1(listing("").getBytes(StandardCharsets.UTF_8)) + ";" + countImages(imagesDir));
+            return r;
+        });
+        routes.put("server/getDataVersions", (c, a) -> {
+            JsonObject o = new JsonObject();
+            for (Map.Entry<String, File> e : dataFiles().entrySet()) {
+                o.addProperty(e.getKey(), e.getValue().length());
+            }
+            return o;
+        });
+        routes.put("server/getDataFile", (c, a) -> {
+            File f = dataFiles().get(str(a, 0));
+            if (f == null) {
+                throw new Refusal(ErrorCode.GENERAL);
+            }
+            return byteArray(packData(Files.readAllBytes(f.toPath())));
+        });
+        // account
+        routes.put("account/firstLaunch", (c, a) -> null);
+        routes.put("account/create", (c, a) -> {
+            // "ABC#XYZ", env, client info, language, entry tag, referrer, account type, external token, device id
+            String external = num(a, 6) + ":" + str(a, 7);
+            String token = str(a, 7) != null ? externalLogins.get(external) : null;
+            if (token == null) {
+                token = UUID.randomUUID().toString();
+                newPlayer(nextPlayerId++, token, null, num(a, 1), num(a, 6), str(a, 8));
+                if (str(a, 7) != null) {
+                    externalLogins.put(external, token);
+                }
+            }
+            return quote(token);
+        });
+        routes.put("account/login", (c, a) -> {
+            // env, account token, device id; an unknown token gets a new player under it
+            PlayerState p = accounts.get(str(a, 1));
+            if (p == null) {
+                p = newPlayer(nextPlayerId++, str(a, 1), null, num(a, 0), 0, str(a, 2));
+            }
+            p.env = num(a, 0);
+            p.lastLogin = now();
+            p.sessionKey = UUID.randomUUID().toString();
+            c.player = p;
+            return quote(p.sessionKey);
+        });
+        routes.put("account/getUser", (c, a) -> playerJson(c.me()));
+        routes.put("account/dynamicData", (c, a) -> {
+            JsonObject o = new JsonObject(); // common.model.GameConfig
+            o.add("repeatQuestIds", new JsonArray());
+            o.add("itemInfo", new JsonObject());
+            o.add("banners", new JsonArray());
+            o.add("currencyProducts", new JsonArray());
+            return o;
+        });
+        routes.put("account/customEvent", (c, a) -> null);
+        routes.put("account/markReceivedGcm", (c, a) -> null);
+        // city
+        routes.put("city/getUpdateSchedules", (c, a) -> new JsonArray());
+        routes.put("city/getObservedMarches", (c, a) -> new JsonArray());
+        routes.put("city/markClientResource", (c, a) -> null);
+        // missions and rewards
+        routes.put("reward/updateMission", (c, a) -> {
+            JsonObject o = new JsonObject(); // common.model.mission.ContestEntry, no contest running
+            o.add("c_rw", new JsonObject());
+            o.add("r_rw", new JsonObject());
+            o.add("p", new JsonObject());
+            o.addProperty("tp", 0);
+            return o;
+        });
+        routes.put("reward/getLoginRewardList", (c, a) -> {
+            JsonArray r = new JsonArray(); // common.model.TechRef[]
+            for (int[] reward : LOGIN_REWARDS) {
+                JsonObject o = new JsonObject();
+                o.addProperty("r", reward[0]);
+                o.addProperty("c", reward[1]);
+                r.add(o);
+            }
+            return r;
+        });
+        // alliance
+        routes.put("alliance/find", (c, a) -> {
+            Alliance al = alliances.get(num(a, 0));
+            if (al == null) {
+                throw new Refusal(ErrorCode.ALLI_NOT_EXIST);
+            }
+            return allianceJson(al);
+        });
+        routes.put("alliance/checkUpdate", (c, a) -> {
+            JsonArray r = new JsonArray();
+            Alliance al = alliances.get(c.me().allianceId);
+            if (al != null && al.updated > num(a, 0)) {
+                r.add(allianceJson(al));
+            }
+            return r;
+        });
+        // mail
+        routes.put("mail/getUpdatedNotices", (c, a) -> {
+            JsonObject o = new JsonObject(); // common.model.rule.TimedEntries, no notices yet
+            o.add("ntc", new JsonArray());
+            o.addProperty("time", now());
+            return o;
+        });
+        // wonders
+        routes.put("wonder/getWorldWonderStatus", (c, a) -> new JsonArray());
+        // chat
+        routes.put("chat/getPusherApiKey", (c, a) -> quote(PUSHER_KEY + "@127.0.0.1:" + chatPort));
+        routes.put("chat/authorize", (c, a) -> {
+            // channel name, socket id: the Pusher authorizer's answer, signed with this stand-in's secret
+            String channel = str(a, 0), socketId = str(a, 1), toSign = socketId + ":" + channel;
+            JsonObject o = new JsonObject();
+            if (channel.startsWith("presence-")) {
+                JsonObject info = new JsonObject(), data = new JsonObject();
+                info.addProperty("name", c.me().name);
+                data.addProperty("user_id", String.valueOf(c.me().id));
+                data.add("user_info", info);
+                o.addProperty("channel_data", data.toString());
+                toSign += ":" + data;
+            }
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(PUSHER_SECRET.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+            o.addProperty("auth", PUSHER_KEY + ":" + hex(mac.doFinal(toSign.getBytes(StandardCharsets.UTF_8))));
+            return quote(o.toString());
+        });
+        routes.put("chat/logs", (c, a) -> new JsonArray());
+        routes.put("chat/banners", (c, a) -> new JsonArray());
+    }
+
+    //---------------------------------------------------------------------------------------------
+    // State and its JSON (field names of the common.model classes)
+    //---------------------------------------------------------------------------------------------
+
+    private PlayerState newPlayer(int id, String token, String name, int env, int accountType, String deviceId) {
+        PlayerState p = new PlayerState();
+        p.id = id;
+        p.token = token;
+        p.sessionKey = UUID.randomUUID().toString();
+        p.name = name != null ? name : "Lord" + p.id;
+        p.env = env;
+        p.accountType = accountType;
+        p.deviceId = deviceId;
+        p.created = p.lastLogin = p.city.resTime = now();
+        p.loginMonth = CommonUtils.toYearMonth(p.created);
+        p.city.name = p.name;
+        p.city.x = 40 + 16 * (players.size() % 10);
+        p.city.y = 30 + 8 * (players.size() / 10);
+        for (int[] b : START_BUILDINGS) {
+            p.city.buildings.put(b[0], b[1]);
+        }
+        // the components a new player starts with, from the model's own factories
+        p.parts.put("qs", part(QuestModel.ownerId()));
+        p.parts.put("ref", part(Referrer.ownerId()));
+        p.parts.put("acq", part(ProgressState.create()));
+        p.parts.put("pref", part(BannedUserModel.ownerId()));
+        p.parts.put("ms", part(ProgressRecord.ownerId()));
+        p.parts.put("al_m", part(ResearchState.create(p.created)));
+        p.parts.put("mcht", part(MerchantModel.ownerId()));
+        p.parts.put("bt_m", part(NorthlingState.create()));
+        accounts.put(token, p);
+        players.put(p.id, p);
+        return p;
+    }
+
+    private static JsonElement part(Object model) {
+        return new JsonParser().parse(JsonMapper.toJson(model, 10));
+    }
+
+    /** common.model.Player with its city and components. */
+    private JsonObject playerJson(PlayerState p) {
+        JsonObject o = new JsonObject();
+        o.addProperty("_id", p.id);
+        o.addProperty("ver", 1);
+        JsonObject acc = new JsonObject();
+        acc.addProperty("tkn", p.token);
+        acc.addProperty("mk_c", p.env);
+        acc.addProperty("mk_l", p.env);
+        acc.addProperty("m_s", p.accountType);
+        o.add("acc", acc);
+        o.addProperty("key", p.sessionKey);
+        o.addProperty("ctm", p.created);
+        o.addProperty("ltm", p.lastLogin);
+        o.addProperty("utm", p.lastLogin);
+        o.addProperty("name", p.name);
+        o.addProperty("lv", p.level);
+        o.addProperty("xp", p.xp);
+        o.addProperty("alli", p.allianceId);
+        JsonObject city = new JsonObject();
+        city.addProperty("name", p.city.name);
+        city.addProperty("x", p.city.x);
+        city.addProperty("y", p.city.y);
+        city.addProperty("tile", 0);
+        city.addProperty("st", 0);
+        JsonObject res = new JsonObject();
+        res.addProperty("f", p.city.food);
+        res.addProperty("g", p.city.gold);
+        res.addProperty("o", p.city.ore);
+        res.addProperty("p", p.city.population);
+        res.addProperty("s", p.city.stone);
+        res.addProperty("w", p.city.wood);
+        city.add("res", res);
+        city.addProperty("r_tm", p.city.resTime);
+        city.addProperty("tax", p.city.tax);
+        JsonObject bld = new JsonObject();
+        for (Map.Entry<Integer, Integer> b : p.city.buildings.entrySet()) {
+            bld.addProperty(String.valueOf(b.getKey()), b.getValue());
+        }
+        city.add("bld", bld);
+        o.add("city", city);
+        JsonObject it = new JsonObject();
+        it.addProperty("cash", p.cash);
+        it.addProperty("crys", p.crystals);
+        it.add("item", new JsonObject());
+        o.add("it", it);
+        for (Map.Entry<String, JsonElement> e : p.parts.entrySet()) {
+            o.add(e.getKey(), e.getValue().deepCopy());
+        }
+        JsonObject login = new JsonObject(); // common.model.Countdown: this month's login streak
+        login.addProperty("m", p.loginMonth);
+        login.addProperty("o", p.loginStreak);
+        login.addProperty("t", p.loginClaimedAt);
+        o.getAsJsonObject("acq").add("s_lr", login);
+        return o;
+    }
+
+    /** common.model.tile.TileMap of the one kingdom: 2 x 2 chunks of 128 x 64 cells. */
+    private JsonObject kingdomJson() {
+        JsonObject o = new JsonObject();
+        o.addProperty("_id", kingdomId);
+        o.addProperty("k", "kingdom" + kingdomId);
+        JsonArray size = new JsonArray();
+        size.add(128);
+        size.add(64);
+        o.add("s", size);
+        JsonArray count = new JsonArray();
+        count.add(2);
+        count.add(2);
+        o.add("c", count);
+        o.addProperty("z", 3);
+        JsonArray tiles = new JsonArray();
+        for (int i = 0; i < 4; i++) {
+            JsonObject t = new JsonObject();
+            t.addProperty("d", 0);
+            t.addProperty("k", "region" + (i + 1));
+            tiles.add(t);
+        }
+        o.add("r", tiles);
+        o.addProperty("w", 0);
+        o.addProperty("st", 0);
+        return o;
+    }
+
+    /** common.model.alliance.Alliance with its members. */
+    private JsonObject allianceJson(Alliance al) {
+        JsonObject o = new JsonObject();
+        o.addProperty("_id", al.id);
+        o.addProperty("ver", 1);
+        o.addProperty("name", al.name);
+        o.addProperty("desc", al.desc);
+        o.addProperty("mmc", 30);
+        o.addProperty("memc", al.members.size());
+        o.addProperty("time", al.created);
+        o.addProperty("mn", players.get(al.masterId).name);
+        o.addProperty("mst", al.masterId);
+        o.add("appl", new JsonObject());
+        JsonObject members = new JsonObject();
+        for (int id : al.members) {
+            PlayerState p = players.get(id);
+            JsonObject m = new JsonObject(); // common.model.alliance.AllianceMember
+            m.addProperty("id", p.id);
+            m.addProperty("name", p.name);
+            m.addProperty("lv", p.level);
+            m.addProperty("role", id == al.masterId ? 0 : 3); // MemberRole MASTER / NORMAL
+            m.addProperty("time", al.created);
+            m.addProperty("ut", al.updated);
+            m.addProperty("lt", p.lastLogin);
+            members.add(String.valueOf(id), m);
+        }
+        o.add("memb", members);
+        o.addProperty("act", true);
+        o.addProperty("open", true);
+        o.addProperty("ut", al.updated);
+        o.add("noti", new JsonObject());
+        o.add("gift", new JsonArray());
+        return o;
+    }
+
+    //---------------------------------------------------------------------------------------------
+    // Data tables and external images
+    //---------------------------------------------------------------------------------------------
+
+    /** "data/<path>" -> file, every file of the data folder but the client's own index _patch.json. */
+    private Map<String, File> dataFiles() {
+        Map<String, File> files = new TreeMap<String, File>();
+        collect(dataDir, "data/", files);
+        files.remove("data/_patch.json");
+        return files;
+    }
+
+    private static void collect(File dir, String prefix, Map<String, File> files) {
+        File[] list = dir.listFiles();
+        if (list != null) {
+            for (File f : list) {
+                if (f.isDirectory()) {
+                    collect(f, prefix + f.getName() + "/", files);
+                } else {
+                    files.put(prefix + f.getName(), f);
+                }
+            }
+        }
+    }
+
+    /** What DataPatchLoader unpacks: the plain length (little-endian int), then the gzip stream. */
+    private static byte[] packData(byte[] plain) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(plain.length).array());
+        GZIPOutputStream gz = new GZIPOutputStream(out);
+        gz.write(plain);
+        gz.close();
+        return out.toByteArray();
+    }
+
+    /** A byte[] as JsonMapper reads it: an array of numbers. */
+    private static String byteArray(byte[] bytes) {
+        StringBuilder sb = new StringBuilder(bytes.length * 4 + 2).append('[');
+        for (int i = 0; i < bytes.length; i++) {
+            sb.append(i == 0 ? "" : ",").append(bytes[i]);
+        }
+        return sb.append(']').toString();
+    }
+
+    /** A folder's ".hash" listing as ImageLoader reads it: "name?sha1" lines, folders as "name/?sha1 of their listing". */
+    private String listing(String dir) throws IOException {
+        File[] list = new File(imagesDir, dir).listFiles();
+        StringBuilder sb = new StringBuilder();
+        if (list != null) {
+            Arrays.sort(list);
+            for (File f : list) {
+                if (f.getName().startsWith(".")) {
+                    continue;
+                }
+                if (f.isDirectory()) {
+                    String sub = dir + f.getName() + "/";
+                    sb.append(f.getName()).append("/?").append(sha1(listing(sub).getBytes(StandardCharsets.UTF_8))).append('\n');
+                } else {
+                    sb.append(f.getName()).append('?').append(sha1(Files.readAllBytes(f.toPath()))).append('\n');
+                }
+            }
+        }
+        return sb.toString();
+    }
+
+    private static int countImages(File dir) {
+        int n = 0;
+        File[] list = dir.listFiles();
+        if (list != null) {
+            for (File f : list) {
+                if (!f.getName().startsWith(".")) {
+                    n += f.isDirectory() ? countImages(f) : 1;
+                }
+            }
+        }
+        return n;
+    }
+
+    private void serveImage(HttpExchange ex) throws IOException {
+        String rel = ex.getRequestURI().getPath().substring("/images_ext/".length());
+        byte[] body = null;
+        if (!Arrays.asList(rel.split("/")).contains("..")) {
+            if (rel.endsWith(".hash")) {
+                body = listing(rel.substring(0, rel.length() - ".hash".length())).getBytes(StandardCharsets.UTF_8);
+            } else if (rel.equals(".summary")) {
+                body = sha1(listing("").getBytes(StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8);
+            } else if (new File(imagesDir, rel).isFile()) {
+                body = Files.readAllBytes(new File(imagesDir, rel).toPath());
+            }
+        }
+        ex.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
+        if (body != null) {
+            ex.getResponseBody().write(body);
+        }
+        ex.close();
+    }
+
+    private static String sha1(byte[] data) {
+        try {
+            return hex(MessageDigest.getInstance("SHA-1").digest(data));
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    private static String hex(byte[] bytes) {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : bytes) {
+            sb.append(String.format("%02x", b));
+        }
+        return sb.toString();
+    }
+}

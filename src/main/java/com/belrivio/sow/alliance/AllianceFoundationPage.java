@@ -68,8 +68,8 @@ public class AllianceFoundationPage extends PaneGroup {
             foundationWidget.height -= condition.height;
         }
         // Enabled when validation passes. Also enabled when the player has no alliance, display
-        // level is 15 or above, and city might is at least 50000.
-        action.isDisabled = !(canApply || (!player.hasAlliance() && player.getDisplayLevel() >= 15 && player.getCity().getMight() >= 50000));
+        // level is 15 or above, and city gold is at least 50000.
+        action.isDisabled = !(canApply || (!player.hasAlliance() && player.getDisplayLevel() >= 15 && player.getCity().getGold() >= 50000));
     }
 
     private void buildUpdateForm() {

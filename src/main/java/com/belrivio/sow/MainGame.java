@@ -200,11 +200,12 @@ public class MainGame extends Game {
         // Each new stage gets its own listener; the old one goes with the disposed stage.
         state.addListener(new MainGameKeyListener(this));
 
+        // onShow clears the stage, so the grade notice goes on top after it.
+        state.onShow();
         if (gradeGroup.isVisible()) {
             state.addTopActor(gradeGroup);
         }
 
-        state.onShow();
         ScreenStack.getInstance().attachStage(state);
     }
 

@@ -75,7 +75,9 @@ public class ChatManager {
         Authorizer authentication = new BlockingRequester();
 
         chatConfig.setAuthorizer(authentication);
-        chatConfig.setEncrypted(true);
+        // The chat server is the one the game config names: its address, chatPort, plain WebSocket.
+        chatConfig.setHost(GameServices.getConfig().address).setWsPort(GameServices.getConfig().chatPort);
+        chatConfig.setEncrypted(false);
         return chatConfig;
     }
 

@@ -8,6 +8,7 @@ import com.belrivio.sow.common.model.RawDataStructure;
 public class ServerInfo implements RawDataStructure {
 	public String address;
 	public int port;
+	public int chatPort;
 	public String rsaModulus;
 	public String rsaExponent;
 	public long flags;

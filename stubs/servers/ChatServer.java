@@ -69,8 +69,15 @@ public class ChatServer {
         ws.start();
         for (int i = 0; i < 100; i++) {
             if (getPort() != 0) {
+                // a whole handshake: Java-WebSocket asserts (under -ea) on a connection dropped before it
                 try (Socket probe = new Socket("127.0.0.1", getPort())) {
-                    return;
+                    probe.setSoTimeout(1000);
+                    probe.getOutputStream().write(("GET /app/" + key + " HTTP/1.1\r\nHost: 127.0.0.1\r\nUpgrade: websocket\r\n"
+                            + "Connection: Upgrade\r\nSec-WebSocket-Key: c293LWNoYXQtcHJvYmU=\r\nSec-WebSocket-Version: 13\r\n\r\n")
+                            .getBytes(StandardCharsets.US_ASCII));
+                    if (probe.getInputStream().read() != -1) {
+                        return;
+                    }
                 } catch (Exception e) {
                     // not bound yet
                 }

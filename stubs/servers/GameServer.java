@@ -8,7 +8,8 @@
 // for none) or "excp" with {"LogicalException":code}. Pushes go as "push" frames carrying PushEvent JSON.
 // State is plain and in memory: accounts with their player and city, one kingdom, an alliance list.
 // The data tables are served from a data folder (versions = file sizes), images_ext over a small HTTP
-// server, and chat/getPusherApiKey points at a chat server on this machine.
+// server, and chat/getPusherApiKey gives the chat server's app key (the game finds that server at the
+// address and chatPort of its config/config.json: run ChatServer there with PUSHER_KEY and PUSHER_SECRET).
 package servers;
 
 import com.belrivio.sow.common.ErrorCode;
@@ -155,7 +156,7 @@ public class GameServer {
         }
     }
 
-    private final int requestedPort, chatPort;
+    private final int requestedPort;
     private final File dataDir, imagesDir;
     private final Map<String, Route> routes = new HashMap<String, Route>();
     private final Map<String, PlayerState> accounts = new LinkedHashMap<String, PlayerState>(); // token -> player
@@ -170,14 +171,9 @@ public class GameServer {
     private ExecutorService pool;
 
     public GameServer(int port, File dataDir, File assetsDir) {
-        this(port, dataDir, assetsDir, DEFAULT_CHAT_PORT);
-    }
-
-    public GameServer(int port, File dataDir, File assetsDir, int chatPort) {
         this.requestedPort = port;
         this.dataDir = dataDir;
         this.imagesDir = new File(assetsDir, "images_ext");
-        this.chatPort = chatPort;
         addRoutes();
         PlayerState aldric = newPlayer(2, UUID.randomUUID().toString(), "Aldric", 1, 0, "seed");
         aldric.level = 4;
@@ -197,9 +193,10 @@ public class GameServer {
         File data = new File(args.length > 1 ? args[1] : "src/main/assets/data");
         File assets = new File(args.length > 2 ? args[2] : "src/main/assets");
         int chat = args.length > 3 ? Integer.parseInt(args[3]) : DEFAULT_CHAT_PORT;
-        GameServer s = new GameServer(port, data, assets, chat);
+        GameServer s = new GameServer(port, data, assets);
         s.start();
-        System.out.println("Game server on 127.0.0.1:" + s.getPort() + ", images at " + s.getImagesUrl());
+        new ChatServer(chat, PUSHER_KEY, PUSHER_SECRET).start();
+        System.out.println("Game server on 127.0.0.1:" + s.getPort() + ", images at " + s.getImagesUrl() + ", chat on port " + chat);
     }
 
     public synchronized void start() throws IOException {
@@ -501,7 +498,9 @@ public class GameServer {
             }
             return r;
         });
-        // mail
+        // mail: none yet
+        routes.put("mail/getUnreadMailCounts", (c, a) -> new JsonArray()); // per MailCategory
+        routes.put("mail/getMails", (c, a) -> new JsonArray()); // category, before mail id
         routes.put("mail/getUpdatedNotices", (c, a) -> {
             JsonObject o = new JsonObject(); // common.model.rule.TimedEntries, no notices yet
             o.add("ntc", new JsonArray());
@@ -511,7 +510,7 @@ public class GameServer {
         // wonders
         routes.put("wonder/getWorldWonderStatus", (c, a) -> new JsonArray());
         // chat
-        routes.put("chat/getPusherApiKey", (c, a) -> quote(PUSHER_KEY + "@127.0.0.1:" + chatPort));
+        routes.put("chat/getPusherApiKey", (c, a) -> quote(PUSHER_KEY));
         routes.put("chat/authorize", (c, a) -> {
             // channel name, socket id: the Pusher authorizer's answer, signed with this stand-in's secret
             String channel = str(a, 0), socketId = str(a, 1), toSign = socketId + ":" + channel;

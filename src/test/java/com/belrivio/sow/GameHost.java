@@ -1,0 +1,324 @@
+package com.belrivio.sow;
+
+import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.Files;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Graphics;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.backends.headless.HeadlessPreferences;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.belrivio.sow.common.model.AccountType;
+import com.belrivio.sow.common.model.DataRegistry;
+import com.belrivio.sow.common.model.purchase.Environment;
+import com.belrivio.sow.services.LoginCallback;
+import com.belrivio.sow.services.Services;
+import com.belrivio.sow.widgets.HasText;
+
+import java.io.File;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Proxy;
+import java.nio.IntBuffer;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Predicate;
+
+/**
+ * Runs a game (an ApplicationListener) in libGDX's headless backend as a phone would: a 720x1280
+ * screen, a GL20 that answers every call without drawing, internal files from the assets folder and
+ * local files and preferences in a folder of their own, and the platform services of
+ * {@link Services} answered plainly (a signed-in platform user, text drawn as blank textures).
+ * Each frame runs on the backend's thread; {@link #await} waits there for a state of the stage.
+ */
+public class GameHost implements ApplicationListener {
+    public static final int WIDTH = 720, HEIGHT = 1280;
+
+    private final ApplicationListener game;
+    private final File assets, home;
+    private final Map<String, Preferences> preferences = new HashMap<>();
+    private HeadlessApplication app;
+    private Predicate<Stage> awaited;
+    private InputProcessor screen;
+    private Thread loop;
+    private volatile String shown = "", result;
+    private volatile Throwable failure;
+
+    public GameHost(ApplicationListener game, File assets, File home) {
+        this.game = game;
+        this.assets = assets;
+        this.home = home;
+    }
+
+    public GameHost start() {
+        installServices();
+        app = new HeadlessApplication(this) {
+            @Override
+            public Preferences getPreferences(String name) {
+                return preferences.computeIfAbsent(name, n -> new HeadlessPreferences(new HostFile(n, Files.FileType.Local)));
+            }
+
+            @Override
+            public void postRunnable(Runnable runnable) {
+                super.postRunnable(() -> guarded(runnable));
+            }
+        };
+        return this;
+    }
+
+    /** Ends the frames (pause and dispose run) and waits for the backend's thread. */
+    public void stop() throws InterruptedException {
+        app.exit();
+        loop.join(10000);
+    }
+
+    /**
+     * Runs frames until the current screen (the input processor) satisfies the condition, then
+     * returns what it shows; fails with what was shown last on a fault or the timeout.
+     */
+    public String await(Predicate<Stage> condition, long timeoutMillis) throws InterruptedException {
+        result = null;
+        awaited = condition;
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (result == null && failure == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        if (result == null) {
+            throw new AssertionError("not reached; last shown:\n" + shown, failure);
+        }
+        return result;
+    }
+
+    @Override
+    public void create() {
+        loop = Thread.currentThread();
+        Gdx.files = new HostFiles();
+        Gdx.gl = Gdx.gl20 = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class<?>[]{GL20.class}, new NoDrawing());
+        final Graphics graphics = Gdx.graphics;
+        Gdx.graphics = (Graphics) Proxy.newProxyInstance(Graphics.class.getClassLoader(), new Class<?>[]{Graphics.class},
+                (proxy, m, args) -> {
+                    switch (m.getName()) {
+                        case "getWidth": case "getBackBufferWidth": return WIDTH;
+                        case "getHeight": case "getBackBufferHeight": return HEIGHT;
+                        case "getDensity": return 2f;
+                        case "getGL20": return Gdx.gl20;
+                        default: return m.invoke(graphics, args);
+                    }
+                });
+        final Input input = Gdx.input; // keeps the screen the game makes the input processor
+        Gdx.input = (Input) Proxy.newProxyInstance(Input.class.getClassLoader(), new Class<?>[]{Input.class}, (proxy, m, args) ->
+                m.getName().equals("setInputProcessor") ? screen = (InputProcessor) args[0]
+                        : m.getName().equals("getInputProcessor") ? screen : m.invoke(input, args));
+        guarded(() -> {
+            DataRegistry.reload(); // tables another test in this JVM loaded from its own files are read again
+            game.create();
+            game.resize(WIDTH, HEIGHT);
+        });
+    }
+
+    @Override
+    public void render() {
+        guarded(this::frame);
+    }
+
+    /** Runs frame work; the first fault stops the frames. */
+    private void guarded(Runnable work) {
+        if (failure != null) {
+            return;
+        }
+        try {
+            work.run();
+        } catch (Throwable t) {
+            failure = t;
+            t.printStackTrace();
+            app.exit();
+        }
+    }
+
+    private void frame() {
+        game.render();
+        Stage stage = screen instanceof Stage ? (Stage) screen : null;
+        String now = stage == null ? "" : describe(stage);
+        if (!now.equals(shown)) {
+            System.out.println(now);
+            shown = now;
+        }
+        if (awaited != null && stage != null && awaited.test(stage)) {
+            awaited = null;
+            result = now;
+        }
+    }
+
+    @Override
+    public void resize(int width, int height) {
+        guarded(() -> game.resize(width, height));
+    }
+
+    @Override
+    public void pause() {
+        guarded(game::pause);
+    }
+
+    @Override
+    public void resume() {
+        guarded(game::resume);
+    }
+
+    @Override
+    public void dispose() {
+        guarded(game::dispose);
+    }
+
+    /** The stage's visible actors, one a line, indented by depth: class, name, text. */
+    public static String describe(Stage stage) {
+        StringBuilder out = new StringBuilder("== ").append(stage.getClass().getSimpleName()).append('\n');
+        for (Actor a : stage.getActors()) {
+            describe(a, 1, out);
+        }
+        return out.toString();
+    }
+
+    private static void describe(Actor a, int depth, StringBuilder out) {
+        if (!a.isVisible()) {
+            return;
+        }
+        String text = a instanceof HasText && ((HasText) a).getText() != null ? ((HasText) a).getText().toString() : null;
+        if (a.getName() != null || text != null) {
+            for (int i = 0; i < depth; i++) {
+                out.append("  ");
+            }
+            out.append(a.getClass().getSimpleName()).append(a.getName() == null ? "" : " " + a.getName())
+                    .append(text == null ? "" : " \"" + text.replace('\n', ' ') + "\"").append('\n');
+        }
+        if (a instanceof Group) {
+            for (Actor child : ((Group) a).getChildren()) {
+                describe(child, depth + 1, out);
+            }
+        }
+    }
+
+    /** The platform's services: a signed-in platform user "Tester", text as blank textures, the rest quiet. */
+    private static void installServices() {
+        Object services = Proxy.newProxyInstance(GameHost.class.getClassLoader(), new Class<?>[]{
+                com.belrivio.sow.services.TextRenderer.class, com.belrivio.sow.services.InputDialog.class,
+                com.belrivio.sow.services.LoginService.class, com.belrivio.sow.services.DeviceInfo.class,
+                com.belrivio.sow.services.InnerFrameService.class, com.belrivio.sow.services.NotificationService.class,
+                com.belrivio.sow.services.Analytics.class, com.belrivio.sow.services.ReferrerTracker.class,
+                com.belrivio.sow.services.StoreService.class, com.belrivio.sow.services.Initializer.class,
+                com.belrivio.sow.services.GaldanoHandler.class}, (proxy, m, args) -> {
+            switch (m.getName()) {
+                case "get": // TextRenderer: a blank texture the size the text would take
+                    int size = Math.max(1, (Integer) args[5]);
+                    Pixmap pixmap = new Pixmap(Math.max(1, ((CharSequence) args[0]).length() * size / 2), size + 4, Pixmap.Format.RGBA8888);
+                    Texture texture = new Texture(pixmap);
+                    pixmap.dispose();
+                    return texture;
+                case "getLoggedInUser":
+                    ((LoginCallback) args[0]).onLoggedIn(AccountType.GALDANO, "7", "Tester");
+                    return null;
+                case "getMarket": return Environment.GALDANO;
+                case "getDeviceID": return "headless-device";
+                case "getAppVersion": return "1.00";
+                case "getDeviceName": return "headless";
+                case "isWifiOn": return true;
+                case "closeInnerFrame": return false;
+                case "equals": return proxy == args[0];
+                case "hashCode": return 0;
+                case "toString": return "host services";
+                default: return null;
+            }
+        });
+        Services.textRenderer = (com.belrivio.sow.services.TextRenderer) services;
+        Services.inputDialog = (com.belrivio.sow.services.InputDialog) services;
+        Services.loginService = (com.belrivio.sow.services.LoginService) services;
+        Services.deviceInfo = (com.belrivio.sow.services.DeviceInfo) services;
+        Services.innerFrameService = (com.belrivio.sow.services.InnerFrameService) services;
+        Services.notificationService = (com.belrivio.sow.services.NotificationService) services;
+        Services.analytics = (com.belrivio.sow.services.Analytics) services;
+        Services.referrerTracker = (com.belrivio.sow.services.ReferrerTracker) services;
+        Services.storeService = (com.belrivio.sow.services.StoreService) services;
+        Services.initializer = (com.belrivio.sow.services.Initializer) services;
+        Services.galdanoHandler = (com.belrivio.sow.services.GaldanoHandler) services;
+    }
+
+    /** GL20 that draws nothing: new objects get fresh names, shaders compile and link, queries read 0. */
+    static class NoDrawing implements InvocationHandler {
+        private final AtomicInteger names = new AtomicInteger(1);
+
+        @Override
+        public Object invoke(Object proxy, java.lang.reflect.Method m, Object[] args) {
+            String name = m.getName();
+            if (name.startsWith("glGen") && m.getReturnType() == int.class || name.startsWith("glCreate")) {
+                return names.getAndIncrement();
+            }
+            if (name.equals("glGetShaderiv") || name.equals("glGetProgramiv") || name.equals("glGetIntegerv")) {
+                int pname = (Integer) args[args.length - 2];
+                ((IntBuffer) args[args.length - 1]).put(0, pname == GL20.GL_COMPILE_STATUS || pname == GL20.GL_LINK_STATUS ? 1
+                        : pname == GL20.GL_MAX_TEXTURE_SIZE ? 4096 : 0);
+            }
+            if (name.equals("glCheckFramebufferStatus")) {
+                return GL20.GL_FRAMEBUFFER_COMPLETE;
+            }
+            Class<?> type = m.getReturnType();
+            return type == int.class ? (Object) 0 : type == float.class ? (Object) 0f : type == boolean.class ? (Object) false
+                    : type == String.class ? "" : null;
+        }
+    }
+
+    /** Internal files from the assets folder, local and external ones under home, as on a device. */
+    class HostFiles implements Files {
+        @Override public FileHandle getFileHandle(String path, FileType type) { return new HostFile(path, type); }
+        @Override public FileHandle classpath(String path) { return new HostFile(path, FileType.Classpath); }
+        @Override public FileHandle internal(String path) { return new HostFile(path, FileType.Internal); }
+        @Override public FileHandle external(String path) { return new HostFile(path, FileType.External); }
+        @Override public FileHandle absolute(String path) { return new HostFile(path, FileType.Absolute); }
+        @Override public FileHandle local(String path) { return new HostFile(path, FileType.Local); }
+        @Override public String getExternalStoragePath() { return home.getPath() + "/"; }
+        @Override public boolean isExternalStorageAvailable() { return true; }
+        @Override public String getLocalStoragePath() { return home.getPath() + "/"; }
+        @Override public boolean isLocalStorageAvailable() { return true; }
+    }
+
+    class HostFile extends FileHandle {
+        HostFile(String path, Files.FileType type) {
+            super(path, type);
+        }
+
+        HostFile(File file, Files.FileType type) {
+            super(file, type);
+        }
+
+        @Override
+        public File file() {
+            switch (type) {
+                case Internal: return new File(assets, file.getPath());
+                case Local: case External: return new File(home, file.getPath());
+                default: return file;
+            }
+        }
+
+        @Override
+        public FileHandle child(String name) {
+            return new HostFile(file.getPath().isEmpty() ? new File(name) : new File(file, name), type);
+        }
+
+        @Override
+        public FileHandle sibling(String name) {
+            return new HostFile(new File(file.getParentFile(), name), type);
+        }
+
+        @Override
+        public FileHandle parent() {
+            File parent = file.getParentFile();
+            return new HostFile(parent == null ? new File("") : parent, type);
+        }
+    }
+}

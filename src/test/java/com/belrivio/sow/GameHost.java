@@ -19,8 +19,19 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.belrivio.sow.common.model.AccountType;
 import com.belrivio.sow.common.model.DataRegistry;
 import com.belrivio.sow.common.model.purchase.Environment;
+import com.belrivio.sow.services.Analytics;
+import com.belrivio.sow.services.DeviceInfo;
+import com.belrivio.sow.services.GaldanoHandler;
+import com.belrivio.sow.services.Initializer;
+import com.belrivio.sow.services.InnerFrameService;
+import com.belrivio.sow.services.InputDialog;
 import com.belrivio.sow.services.LoginCallback;
+import com.belrivio.sow.services.LoginService;
+import com.belrivio.sow.services.NotificationService;
+import com.belrivio.sow.services.ReferrerTracker;
 import com.belrivio.sow.services.Services;
+import com.belrivio.sow.services.StoreService;
+import com.belrivio.sow.services.TextRenderer;
 import com.belrivio.sow.widgets.HasText;
 
 import java.io.File;
@@ -207,13 +218,9 @@ public class GameHost implements ApplicationListener {
 
     /** The platform's services: a signed-in platform user "Tester", text as blank textures, the rest quiet. */
     private static void installServices() {
-        Object services = Proxy.newProxyInstance(GameHost.class.getClassLoader(), new Class<?>[]{
-                com.belrivio.sow.services.TextRenderer.class, com.belrivio.sow.services.InputDialog.class,
-                com.belrivio.sow.services.LoginService.class, com.belrivio.sow.services.DeviceInfo.class,
-                com.belrivio.sow.services.InnerFrameService.class, com.belrivio.sow.services.NotificationService.class,
-                com.belrivio.sow.services.Analytics.class, com.belrivio.sow.services.ReferrerTracker.class,
-                com.belrivio.sow.services.StoreService.class, com.belrivio.sow.services.Initializer.class,
-                com.belrivio.sow.services.GaldanoHandler.class}, (proxy, m, args) -> {
+        Object services = Proxy.newProxyInstance(GameHost.class.getClassLoader(), new Class<?>[]{TextRenderer.class,
+                InputDialog.class, LoginService.class, DeviceInfo.class, InnerFrameService.class, NotificationService.class,
+                Analytics.class, ReferrerTracker.class, StoreService.class, Initializer.class, GaldanoHandler.class}, (proxy, m, args) -> {
             switch (m.getName()) {
                 case "get": // TextRenderer: a blank texture the size the text would take
                     int size = Math.max(1, (Integer) args[5]);
@@ -236,17 +243,17 @@ public class GameHost implements ApplicationListener {
                 default: return null;
             }
         });
-        Services.textRenderer = (com.belrivio.sow.services.TextRenderer) services;
-        Services.inputDialog = (com.belrivio.sow.services.InputDialog) services;
-        Services.loginService = (com.belrivio.sow.services.LoginService) services;
-        Services.deviceInfo = (com.belrivio.sow.services.DeviceInfo) services;
-        Services.innerFrameService = (com.belrivio.sow.services.InnerFrameService) services;
-        Services.notificationService = (com.belrivio.sow.services.NotificationService) services;
-        Services.analytics = (com.belrivio.sow.services.Analytics) services;
-        Services.referrerTracker = (com.belrivio.sow.services.ReferrerTracker) services;
-        Services.storeService = (com.belrivio.sow.services.StoreService) services;
-        Services.initializer = (com.belrivio.sow.services.Initializer) services;
-        Services.galdanoHandler = (com.belrivio.sow.services.GaldanoHandler) services;
+        Services.textRenderer = (TextRenderer) services;
+        Services.inputDialog = (InputDialog) services;
+        Services.loginService = (LoginService) services;
+        Services.deviceInfo = (DeviceInfo) services;
+        Services.innerFrameService = (InnerFrameService) services;
+        Services.notificationService = (NotificationService) services;
+        Services.analytics = (Analytics) services;
+        Services.referrerTracker = (ReferrerTracker) services;
+        Services.storeService = (StoreService) services;
+        Services.initializer = (Initializer) services;
+        Services.galdanoHandler = (GaldanoHandler) services;
     }
 
     /** GL20 that draws nothing: new objects get fresh names, shaders compile and link, queries read 0. */

@@ -19,7 +19,8 @@ import static org.junit.Assert.assertTrue;
  * B1: the game starts as on a phone that never ran it, against the game and chat servers of
  * stubs/servers at the address and ports config/config.json names, goes through every loading step
  * (the platform's user "Tester" gets a new account) to MainScreen: its HUD, the welcome toast naming
- * the player, and the chat connected. Each screen is printed as it changes.
+ * the player, and the chat connected; started again, it logs in to the same player. Each screen is
+ * printed as it changes.
  */
 public class GameStartTest {
     private static final File ASSETS = new File("src/main/assets");
@@ -45,13 +46,12 @@ public class GameStartTest {
     }
 
     @Test
-    public void newPlayerReachesMainScreenWithWelcome() throws Exception {
+    public void startsToMainScreenForNewAndReturningPlayer() throws Exception {
         gameServer = new GameServer(GameServer.DEFAULT_PORT, new File(ASSETS, "data"), ASSETS);
         gameServer.start();
         chatServer = new ChatServer(GameServer.DEFAULT_CHAT_PORT, GameServer.PUSHER_KEY, GameServer.PUSHER_SECRET);
         chatServer.start();
-        GameServices.init();
-        host = new GameHost(new MainGame(), ASSETS, home.getRoot()).start();
+        startGame();
 
         final String[] welcome = new String[1];
         String shown = host.await(stage -> {
@@ -66,5 +66,17 @@ public class GameStartTest {
             assertTrue(hud, shown.contains(hud));
         }
         host.await(stage -> !GameServices.getSessionManager().isDisconnected(), 10000);
+
+        // started again, the game logs in with the account token it stored
+        host.stop();
+        startGame();
+        String again = host.await(stage -> stage instanceof MainScreen, 60000);
+        assertTrue(again, again.contains(welcome[0]));
+    }
+
+    /** As the app does: the game's services, then the game in its host, on the phone's storage (home). */
+    private void startGame() {
+        GameServices.init();
+        host = new GameHost(new MainGame(), ASSETS, home.getRoot()).start();
     }
 }

@@ -75,9 +75,11 @@ public class ChatManager {
         Authorizer authentication = new BlockingRequester();
 
         chatConfig.setAuthorizer(authentication);
-        // The chat server is the one the game config names: its address, chatPort, plain WebSocket.
-        chatConfig.setHost(GameServices.getConfig().address).setWsPort(GameServices.getConfig().chatPort);
-        chatConfig.setEncrypted(false);
+        chatConfig.setEncrypted(true);
+        // A game config that names a chatPort points chat at its own address, over plain WebSocket.
+        if (GameServices.getConfig().chatPort != 0) {
+            chatConfig.setHost(GameServices.getConfig().address).setWsPort(GameServices.getConfig().chatPort).setEncrypted(false);
+        }
         return chatConfig;
     }
 

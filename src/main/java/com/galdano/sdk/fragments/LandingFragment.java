@@ -13,6 +13,7 @@ import de.greenrobot.event.EventBus;
 import com.galdano.sdk.R;
 import com.galdano.sdk.managers.AnalyticsManager;
 import com.galdano.sdk.managers.FrameManager;
+import com.galdano.sdk.managers.GaldanoApiClient;
 import com.galdano.sdk.managers.RequestManager;
 import com.galdano.sdk.managers.ScreenManager;
 import com.galdano.sdk.managers.SessionManager;
@@ -91,6 +92,9 @@ public class LandingFragment extends SocialLoginFragment {
                 AnalyticsManager.trackEvent(getActivity().getApplicationContext(), "SDK - Landing", "Click", "Guest", 0);
                 // The guest flag is set first, ahead of logging the access and loading the game.
                 SessionManager.getInstance().setIsGuest(true);
+
+                // A guest has no user; the client's user status listener starts the game as for a login
+                if(GaldanoApiClient.getInstance().getOnUserStatusChangeListener() != null) GaldanoApiClient.getInstance().getOnUserStatusChangeListener().loggedIn(null);
 
                 GaldanoManager.getInstance().logGameAccess();
 

@@ -642,7 +642,7 @@ public class PlatformServer {
                 JsonObject o = new JsonObject();
                 o.addProperty("userName", a.loginId);
                 o.addProperty("avatarUrl", avatar(r, a));
-                o.addProperty("description", (String) f[1]);
+                o.addProperty("description", a.loginId + " " + f[1]);
                 o.addProperty("gameId", (Integer) f[2]);
                 o.addProperty("gameTitle", gameTitle((Integer) f[2]));
                 o.addProperty("imageUrl", r.base + "/img/game" + f[2] + ".png");

@@ -19,8 +19,11 @@ import com.pusher.java_websocket.server.WebSocketServer;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.nio.channels.Selector;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -94,8 +97,19 @@ public class ChatServer {
     public void stop() {
         try {
             ws.stop(1000);
+            // Java-WebSocket closes its listening channel but never the selector it is registered
+            // with, and the JDK lets the channel's socket go only then: the port stayed taken, and a
+            // server started again on it in this JVM (the next test) never got its connections
+            Field selector = WebSocketServer.class.getDeclaredField("selector");
+            selector.setAccessible(true);
+            Selector open = (Selector) selector.get(ws);
+            if (open != null) {
+                open.close();
+            }
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
+        } catch (ReflectiveOperationException | IOException e) {
+            throw new IllegalStateException(e);
         }
     }
 

@@ -7,6 +7,9 @@
 // the JSON array of the arguments; each gets one reply in request order, "resp" with the JSON result (empty
 // for none) or "excp" with {"LogicalException":code}. Pushes go as "push" frames carrying PushEvent JSON.
 // State is plain and in memory: accounts with their player and city, one kingdom, an alliance list.
+// The city routes apply the rules of the game's PlayerActions to the project's own model of the player
+// (common.model.Player read from the player's JSON and brought up to now) and keep what changed;
+// newPlayers holds what players created from then on start with (a run's or a test's settings).
 // The data tables are served from a data folder (versions = file sizes), images_ext over a small HTTP
 // server, and chat/getPusherApiKey gives the chat server's app key (the game finds that server at the
 // address and chatPort of its config/config.json: run ChatServer there with PUSHER_KEY and PUSHER_SECRET).
@@ -15,16 +18,25 @@ package servers;
 import com.belrivio.sow.common.ErrorCode;
 import com.belrivio.sow.common.ErrorCodeException;
 import com.belrivio.sow.common.model.BannedUserModel;
+import com.belrivio.sow.common.model.Building;
+import com.belrivio.sow.common.model.CityField;
 import com.belrivio.sow.common.model.MerchantModel;
 import com.belrivio.sow.common.model.NorthlingState;
+import com.belrivio.sow.common.model.Player;
 import com.belrivio.sow.common.model.ProgressState;
 import com.belrivio.sow.common.model.QuestModel;
 import com.belrivio.sow.common.model.Referrer;
 import com.belrivio.sow.common.model.ResearchState;
+import com.belrivio.sow.common.model.ResourceCost;
+import com.belrivio.sow.common.model.analytics.EventReporter;
 import com.belrivio.sow.common.model.event.PushEvent;
+import com.belrivio.sow.common.model.item.Item;
+import com.belrivio.sow.common.model.item.ItemValidator;
+import com.belrivio.sow.common.model.item.SpeedupType;
 import com.belrivio.sow.common.model.mission.ProgressRecord;
 import com.belrivio.sow.common.util.CommonUtils;
 import com.belrivio.sow.common.util.JsonMapper;
+import com.belrivio.sow.util.NoOpListener;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -121,6 +133,7 @@ public class GameServer {
         int x, y, resTime, tax = 10;
         int food = 5000, wood = 5000, stone = 2000, ore = 1000, gold = 1000, population = 100;
         final Map<Integer, Integer> buildings = new TreeMap<Integer, Integer>(); // slot -> building id
+        final Map<String, JsonElement> parts = new LinkedHashMap<String, JsonElement>(); // tasks by JSON name ("cs" construction)
     }
 
     static class PlayerState {
@@ -128,6 +141,7 @@ public class GameServer {
         int loginMonth, loginStreak, loginClaimedAt;
         String token, sessionKey, name, deviceId;
         City city = new City();
+        final Map<Integer, Integer> items = new TreeMap<Integer, Integer>(); // item id -> count
         final Map<String, JsonElement> parts = new LinkedHashMap<String, JsonElement>(); // components by JSON name
     }
 
@@ -136,6 +150,24 @@ public class GameServer {
         String name, desc;
         final List<Integer> members = new ArrayList<Integer>();
     }
+
+    /** What players created from now on start with: a run's or a test's settings. */
+    public static class NewPlayer {
+        /** The first-time experience (the tutorial) done, as for a player who played before. */
+        public boolean fteCompleted;
+        /** Today's login reward taken already, so the game offers none on start. */
+        public boolean loginRewardClaimed;
+        /** The city's resources: food, wood, stone, ore, gold. */
+        public int[] resources = {5000, 5000, 2000, 1000, 1000};
+        /** Items in the inventory, id -> count. */
+        public final Map<Integer, Integer> items = new TreeMap<Integer, Integer>();
+        /** Buildings besides the starting ones, slot -> building id (one on the fortress's slot replaces it). */
+        public final Map<Integer, Integer> buildings = new TreeMap<Integer, Integer>();
+        /** A scouting march out of the city to these coordinates {x, y} when it starts, an hour on its way. */
+        public int[] scoutTo;
+    }
+
+    public final NewPlayer newPlayers = new NewPlayer();
 
     /** One client connection; player is set by account/login. */
     class Conn {
@@ -174,6 +206,7 @@ public class GameServer {
         this.requestedPort = port;
         this.dataDir = dataDir;
         this.imagesDir = new File(assetsDir, "images_ext");
+        EventReporter.setSink(new NoOpListener()); // the models report analytics events as they change: nowhere here
         addRoutes();
         PlayerState aldric = newPlayer(2, UUID.randomUUID().toString(), "Aldric", 1, 0, "seed");
         aldric.level = 4;
@@ -328,6 +361,9 @@ public class GameServer {
         } catch (Refusal r) {
             kind = "excp";
             text = new ErrorCodeException(r.code).toJson();
+        } catch (ErrorCodeException e) { // refused by the models' own rules
+            kind = "excp";
+            text = e.toJson();
         } catch (Exception e) {
             e.printStackTrace();
             kind = "excp";
@@ -463,6 +499,91 @@ public class GameServer {
         routes.put("city/getUpdateSchedules", (c, a) -> new JsonArray());
         routes.put("city/getObservedMarches", (c, a) -> new JsonArray());
         routes.put("city/markClientResource", (c, a) -> null);
+        // construction: PlayerActions' building rules, applied to the player's own model
+        routes.put("construction/start", (c, a) -> onModel(c, m -> { // slot, building id
+            Building b = building(m, num(a, 0), num(a, 1));
+            if (!m.getCity().meetsRequirement(b.requirement)) {
+                throw ErrorCode.GENERAL_PREREQUISITE.toException();
+            }
+            if (!m.getCity().canAfford(b.cost)) {
+                throw ErrorCode.GENERAL_INSUFFICIENT_RESOURCE.toException();
+            }
+            if (m.getCity().construction.isActive()) {
+                throw ErrorCode.BUILDING_ALREADY_ON_PROGRESS.toException();
+            }
+            m.getCity().spend(b.cost);
+            m.getCity().construction.startUpgrade(num(a, 0), b);
+        }));
+        routes.put("construction/instant", (c, a) -> onModel(c, m -> { // slot, building id: the time paid in cash
+            Building b = building(m, num(a, 0), num(a, 1));
+            int price = ResourceCost.priceOf(b.cost, m.getCity().getConstructSpeed());
+            if (!m.getCity().meetsRequirement(b.requirement)) {
+                throw ErrorCode.GENERAL_PREREQUISITE.toException();
+            }
+            if (!m.getCity().canAfford(b.cost)) {
+                throw ErrorCode.GENERAL_INSUFFICIENT_RESOURCE.toException();
+            }
+            m.getInventory().checkCash(price);
+            m.getCity().spend(b.cost);
+            m.getInventory().spendCash(price);
+            m.getCity().addBuilding(num(a, 0), b);
+        }));
+        routes.put("construction/purchase", (c, a) -> onModel(c, m -> { // slot, building id: resources and time in cash, items taken
+            Building b = building(m, num(a, 0), num(a, 1));
+            int cost = ResourceCost.getCostOf(b.cost, m.getCity().getConstructSpeed());
+            if (!m.getCity().meetsRequirement(b.requirement)) {
+                throw ErrorCode.GENERAL_PREREQUISITE.toException();
+            }
+            if (!m.getInventory().canAffordAll(b.cost.item, 1)) {
+                throw ErrorCode.GENERAL_INSUFFICIENT_ITEM.toException();
+            }
+            m.getInventory().checkCash(cost);
+            m.getInventory().spendCash(cost);
+            m.getInventory().consumeItems(b.cost.item, 1);
+            m.getCity().addBuilding(num(a, 0), b);
+        }));
+        routes.put("construction/shorten", (c, a) -> onModel(c, m -> { // seconds; free within the last five minutes
+            int seconds = num(a, 0);
+            if (!m.getCity().construction.isActive()) {
+                throw ErrorCode.BUILDING_NOT_ON_PROGRESS.toException();
+            }
+            int amount = seconds <= 300 ? 0 : ResourceCost.priceForSeconds(seconds);
+            m.getInventory().checkCash(amount);
+            m.getInventory().spendCash(amount);
+            m.getCity().construction.addProgress(seconds);
+        }));
+        routes.put("construction/cancel", (c, a) -> onModel(c, m -> {
+            if (!m.getCity().construction.isActive()) {
+                throw ErrorCode.BUILDING_NOT_ON_PROGRESS.toException();
+            }
+            m.getCity().construction.cancel();
+        }));
+        routes.put("construction/destroy", (c, a) -> onModel(c, m -> { // slot
+            Building b = m.getCity().getBuilding(num(a, 0));
+            if (b == null) {
+                throw ErrorCode.BUILDING_INVALID_FIELD.toException();
+            }
+            if (!b.hasWorkers()) {
+                throw ErrorCode.BUILDING_UNABLE_DESTROY.toException();
+            }
+            if (m.getCity().construction.isActive()) {
+                throw ErrorCode.BUILDING_ALREADY_ON_PROGRESS.toException();
+            }
+            m.getCity().construction.startDestruct(num(a, 0), b);
+        }));
+        // items: buying one, and a speed-up item on a city task (SpeedupType index)
+        routes.put("item/buy", (c, a) -> onModel(c, m -> { // item id
+            Item item = Item.getItem(num(a, 0));
+            ItemValidator.validateSale(m, item);
+            m.getInventory().buy(item);
+        }));
+        routes.put("item/speedup", (c, a) -> onModel(c, m -> { // item id, task type
+            Item item = Item.getItem(num(a, 0));
+            SpeedupType type = SpeedupType.byIndex(num(a, 1));
+            ItemValidator.validateSpeedup(m.getCity(), item, type);
+            m.getInventory().consumeItem(item.getId(), 1);
+            item.applyFacilityBoost(m.getCity(), type);
+        }));
         // missions and rewards
         routes.put("reward/updateMission", (c, a) -> {
             JsonObject o = new JsonObject(); // common.model.mission.ContestEntry, no contest running
@@ -505,6 +626,13 @@ public class GameServer {
             JsonObject o = new JsonObject(); // common.model.rule.TimedEntries, no notices yet
             o.add("ntc", new JsonArray());
             o.addProperty("time", now());
+            return o;
+        });
+        // world: the tiles of a chunk as they changed since a version; none change here
+        routes.put("world/getDiff", (c, a) -> { // chunk index, version
+            JsonObject o = new JsonObject(); // common.model.tile.TileSnapshot
+            o.addProperty("v", Math.max(num(a, 1), 1));
+            o.add("d", new JsonObject());
             return o;
         });
         // wonders
@@ -562,9 +690,132 @@ public class GameServer {
         p.parts.put("al_m", part(ResearchState.create(p.created)));
         p.parts.put("mcht", part(MerchantModel.ownerId()));
         p.parts.put("bt_m", part(NorthlingState.create()));
+        if (newPlayers.fteCompleted) {
+            BannedUserModel pref = BannedUserModel.ownerId();
+            pref.completeFte();
+            p.parts.put("pref", part(pref));
+        }
+        if (newPlayers.loginRewardClaimed) {
+            p.loginStreak = 1;
+            p.loginClaimedAt = p.created;
+        }
+        p.items.putAll(newPlayers.items);
+        p.city.buildings.putAll(newPlayers.buildings);
+        if (newPlayers.scoutTo != null) {
+            JsonArray marches = new JsonArray();
+            marches.add(scoutMarch(p, newPlayers.scoutTo[0], newPlayers.scoutTo[1]));
+            p.city.parts.put("mr", marches);
+        }
+        int[] res = newPlayers.resources;
+        p.city.food = res[0];
+        p.city.wood = res[1];
+        p.city.stone = res[2];
+        p.city.ore = res[3];
+        p.city.gold = res[4];
         accounts.put(token, p);
         players.put(p.id, p);
         return p;
+    }
+
+    /** A change of the player's state made on the project's own model. */
+    interface ModelChange {
+        void apply(Player m);
+    }
+
+    /** Applies a change to the player's model brought up to now, and keeps the result (no reply). */
+    private Object onModel(Conn c, ModelChange change) throws Exception {
+        PlayerState p = c.me();
+        Player m = model(p);
+        change.apply(m);
+        store(p, m);
+        return null;
+    }
+
+    /** The building to put on a slot: a known one that follows what stands there (level 1 on an empty slot). */
+    private static Building building(Player m, int slot, int buildingId) {
+        Building b = Building.getById(buildingId);
+        if (b == null || CityField.getById(slot) == null || !b.canFollow(m.getCity().getBuildingId(slot))) {
+            throw ErrorCode.BUILDING_INVALID_ID.toException();
+        }
+        return b;
+    }
+
+    /** The player as common.model.Player (as the client reads account/getUser), brought up to now. */
+    private Player model(PlayerState p) throws Exception {
+        JsonObject json = playerJson(p);
+        // marches stay as given: the routes here change none, and a model march reports to the game's
+        // own march listener (a static one, shared in one JVM)
+        json.getAsJsonObject("city").remove("mr");
+        Player m = JsonMapper.fromJson(json.toString(), Player.class);
+        m.initComponents();
+        m.advanceTime(now());
+        return m;
+    }
+
+    /** Keeps the model's state: level, resources, buildings, city tasks, cash, items and components. */
+    private void store(PlayerState p, Player m) {
+        JsonObject o = new JsonParser().parse(JsonMapper.toJson(m, 10)).getAsJsonObject();
+        p.level = o.get("lv").getAsInt();
+        p.xp = o.get("xp").getAsInt();
+        JsonObject city = o.getAsJsonObject("city"), res = city.getAsJsonObject("res");
+        p.city.food = res.get("f").getAsInt();
+        p.city.wood = res.get("w").getAsInt();
+        p.city.stone = res.get("s").getAsInt();
+        p.city.ore = res.get("o").getAsInt();
+        p.city.gold = res.get("g").getAsInt();
+        p.city.population = res.get("p").getAsInt();
+        p.city.resTime = city.get("r_tm").getAsInt();
+        p.city.buildings.clear();
+        for (Map.Entry<String, JsonElement> e : city.getAsJsonObject("bld").entrySet()) {
+            p.city.buildings.put(Integer.valueOf(e.getKey()), e.getValue().getAsInt());
+        }
+        p.city.parts.put("cs", city.get("cs"));
+        JsonObject it = o.getAsJsonObject("it");
+        p.cash = it.get("cash").getAsInt();
+        p.crystals = it.get("crys").getAsInt();
+        p.items.clear();
+        for (Map.Entry<String, JsonElement> e : it.getAsJsonObject("item").entrySet()) {
+            if (e.getValue().getAsInt() > 0) {
+                p.items.put(Integer.valueOf(e.getKey()), e.getValue().getAsInt());
+            }
+        }
+        for (String part : new ArrayList<String>(p.parts.keySet())) {
+            if (o.has(part)) {
+                p.parts.put(part, o.get(part));
+            }
+        }
+    }
+
+    /** The player's state as the game reads it (common.model.Player JSON), brought up to now. */
+    public synchronized JsonObject getPlayer(int playerId) throws Exception {
+        PlayerState p = players.get(playerId);
+        store(p, model(p));
+        return playerJson(p);
+    }
+
+    /** common.model.march.March: scouts (MarchType SCOUT) from the city to a site (tile 43001), arriving in an hour. */
+    private static JsonObject scoutMarch(PlayerState p, int x, int y) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", (long) p.id << 32 | 1);
+        o.addProperty("type", 2);
+        o.addProperty("otyp", 2);
+        o.addProperty("tm", 43001);
+        o.addProperty("oid", p.id);
+        o.addProperty("fx", p.city.x);
+        o.addProperty("fy", p.city.y);
+        o.addProperty("tx", x);
+        o.addProperty("ty", y);
+        o.addProperty("tgt", 0);
+        JsonObject army = new JsonObject();
+        JsonObject troops = new JsonObject();
+        troops.addProperty("71001", 10);
+        army.add("trp", troops);
+        o.add("army", army);
+        o.addProperty("t", 3600);
+        o.addProperty("s", p.created);
+        o.addProperty("e", p.created + 3600);
+        o.addProperty("f", 0);
+        return o;
     }
 
     private static JsonElement part(Object model) {
@@ -611,11 +862,18 @@ public class GameServer {
             bld.addProperty(String.valueOf(b.getKey()), b.getValue());
         }
         city.add("bld", bld);
+        for (Map.Entry<String, JsonElement> e : p.city.parts.entrySet()) {
+            city.add(e.getKey(), e.getValue().deepCopy());
+        }
         o.add("city", city);
         JsonObject it = new JsonObject();
         it.addProperty("cash", p.cash);
         it.addProperty("crys", p.crystals);
-        it.add("item", new JsonObject());
+        JsonObject items = new JsonObject();
+        for (Map.Entry<Integer, Integer> e : p.items.entrySet()) {
+            items.addProperty(String.valueOf(e.getKey()), e.getValue());
+        }
+        it.add("item", items);
         o.add("it", it);
         for (Map.Entry<String, JsonElement> e : p.parts.entrySet()) {
             o.add(e.getKey(), e.getValue().deepCopy());
@@ -645,7 +903,7 @@ public class GameServer {
         JsonArray tiles = new JsonArray();
         for (int i = 0; i < 4; i++) {
             JsonObject t = new JsonObject();
-            t.addProperty("d", 0);
+            t.addProperty("d", 43001); // base tile: a plain site (data/tiles.json)
             t.addProperty("k", "region" + (i + 1));
             tiles.add(t);
         }

@@ -76,6 +76,10 @@ public class ChatManager {
 
         chatConfig.setAuthorizer(authentication);
         chatConfig.setEncrypted(true);
+        // A game config that names a chatPort points chat at its own address, over plain WebSocket.
+        if (GameServices.getConfig().chatPort != 0) {
+            chatConfig.setHost(GameServices.getConfig().address).setWsPort(GameServices.getConfig().chatPort).setEncrypted(false);
+        }
         return chatConfig;
     }
 

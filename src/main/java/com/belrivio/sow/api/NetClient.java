@@ -145,7 +145,7 @@ public class NetClient {
                 new IvParameterSpec(seed, 24, 8));
     }
 
-    public <T> void send(NetMessage msg, Class<T> responseType, NetCallback<T> callback) {
+    public synchronized <T> void send(NetMessage msg, Class<T> responseType, NetCallback<T> callback) {
         if (session != null && session.socket != null) {
             byte[] name = msg.getName().getBytes(CommonUtils.UTF8);
             byte[] payload = msg.getPayload().getBytes(CommonUtils.UTF8);

@@ -129,6 +129,7 @@ public class GameServer {
         String token, sessionKey, name, deviceId;
         City city = new City();
         final Map<String, JsonElement> parts = new LinkedHashMap<String, JsonElement>(); // components by JSON name
+        final JsonArray heroes = new JsonArray(), ministers = new JsonArray(); // the city's heroes, the ids of its ministers
     }
 
     static class Alliance {
@@ -245,6 +246,24 @@ public class GameServer {
     /** Base URL handed out by server/getExternalImages; images_ext/... lies under it. */
     public String getImagesUrl() {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    /**
+     * Gives the player a hero of the type (data/hero.json) at its first level, appointed minister
+     * for a day: the state of a player who has played on (ServerGame opens on a city with one).
+     */
+    public synchronized void appointHero(int playerId, int heroTypeId) {
+        PlayerState p = players.get(playerId);
+        JsonObject h = new JsonObject(); // common.model.equipment.Hero
+        h.addProperty("id", p.heroes.size() + 1);
+        h.addProperty("mid", heroTypeId);
+        h.addProperty("exp", 0);
+        h.addProperty("lv", 1);
+        h.addProperty("sta", 0);
+        h.add("eq", new JsonObject());
+        h.addProperty("mt", now() + 24 * 3600);
+        p.heroes.add(h);
+        p.ministers.add(h.get("id"));
     }
 
     /** Sends a push to the connections logged in as userId, or to all of them when userId is 0. */
@@ -459,6 +478,7 @@ public class GameServer {
         });
         routes.put("account/customEvent", (c, a) -> null);
         routes.put("account/markReceivedGcm", (c, a) -> null);
+        routes.put("account/setGcmRegistrationID", (c, a) -> null);
         // city
         routes.put("city/getUpdateSchedules", (c, a) -> new JsonArray());
         routes.put("city/getObservedMarches", (c, a) -> new JsonArray());
@@ -611,6 +631,10 @@ public class GameServer {
             bld.addProperty(String.valueOf(b.getKey()), b.getValue());
         }
         city.add("bld", bld);
+        if (p.heroes.size() > 0) {
+            city.add("hr", p.heroes.deepCopy());
+            city.add("mn", p.ministers.deepCopy());
+        }
         o.add("city", city);
         JsonObject it = new JsonObject();
         it.addProperty("cash", p.cash);

@@ -7,24 +7,37 @@ import android.view.ViewGroup;
 
 import com.badlogic.gdx.backends.android.AndroidFragmentApplication;
 import com.belrivio.sow.MainGame;
+import com.belrivio.sow.ServerGame;
 
 /**
  * Runs the game in the starter activity. The game reads its settings from config/config.json and
  * its account token from the game's own preferences, so the fragment needs no arguments.
  */
 public class SowGameFragment extends AndroidFragmentApplication {
+    /**
+     * Extra of the activity's intent: "server" runs ServerGame in place of the game. It logs in
+     * with the config and the account token an earlier game of this process left.
+     */
+    public static final String EXTRA_GAME = "game";
+
     private MainGame game;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if ("server".equals(getActivity().getIntent().getStringExtra(EXTRA_GAME))) {
+            return initializeForView(new ServerGame());
+        }
         game = new MainGame();
         return initializeForView(game);
     }
 
     /**
-     * Called on the libGDX render thread; the game's current screen handles the key.
+     * Called on the libGDX render thread; the game's current screen handles the key (ServerGame
+     * takes none).
      */
     public void onBackPressed() {
-        game.pressBackKey();
+        if (game != null) {
+            game.pressBackKey();
+        }
     }
 }

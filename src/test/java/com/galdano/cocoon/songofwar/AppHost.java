@@ -1,0 +1,201 @@
+package com.galdano.cocoon.songofwar;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.provider.Settings;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.belrivio.sow.gameplay.ServerInfo;
+import com.galdano.sdk.managers.RequestManager;
+import com.google.gson.Gson;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
+
+import servers.ChatServer;
+import servers.GameServer;
+import servers.PlatformServer;
+
+/**
+ * Test-side host piece: the machine the app runs on. It starts the stand-ins of stubs/ here (the
+ * platform server, with RequestManager pointed at it, and the game and chat servers at the ports
+ * config/config.json names), gives the phone an id, this machine's network as its Wi-Fi and a media
+ * player that plays the game's sound files, starts the app as a launcher does and taps and types on its screens. {@link #stop} closes the app and
+ * the servers.
+ */
+final class AppHost {
+    static final File ASSETS = new File("src/main/assets");
+
+    final PlatformServer platform = new PlatformServer(0);
+    final GameServer game;
+    final ChatServer chat;
+    private ActivityController<? extends Activity> starter;
+    AndroidStarterActivity activity;
+
+    AppHost() throws Exception {
+        AppProcess.reset();
+        ServerInfo config = new Gson().fromJson(new String(Files.readAllBytes(new File(ASSETS, "config/config.json").toPath()),
+                StandardCharsets.UTF_8), ServerInfo.class);
+        game = new GameServer(config.port, new File(ASSETS, "data"), ASSETS);
+        chat = new ChatServer(config.chatPort, GameServer.PUSHER_KEY, GameServer.PUSHER_SECRET);
+        platform.start();
+        try {
+            game.start();
+            chat.start();
+        } catch (Exception e) { // a port in use
+            game.stop();
+            platform.stop();
+            throw e;
+        }
+        RequestManager.BASE_SCHEME = "http";
+        RequestManager.BASE_URL_PRO = RequestManager.BASE_URL_DEV = RequestManager.BASE_URL = platform.getBaseUrl();
+        Context app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
+                true, NetworkInfo.State.CONNECTED);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        shadowOf(connectivity).setActiveNetworkInfo(wifi);
+        // its media player plays every sound file the game opens (a minute each)
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+    }
+
+    /**
+     * As a launcher does: the package's MAIN/LAUNCHER activity (with the game extra of
+     * SowGameFragment unless null), then the splash it starts, shown for its 3 s.
+     */
+    AndroidStarterActivity launch(String gameExtra) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (gameExtra != null) {
+            launch.putExtra(SowGameFragment.EXTRA_GAME, gameExtra);
+        }
+        starter = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch)
+                .setup();
+        activity = (AndroidStarterActivity) starter.get();
+        Intent splash = shadowOf(activity).getNextStartedActivity();
+        Robolectric.buildActivity(Class.forName(splash.getComponent().getClassName()).asSubclass(Activity.class), splash).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+        return activity;
+    }
+
+    /** Closes the app's activity (the game is paused and disposed); the process goes on. */
+    void close() {
+        if (starter != null) {
+            ActivityController<? extends Activity> closing = starter;
+            starter = null;
+            closing.pause().stop().destroy();
+        }
+    }
+
+    void stop() throws Exception {
+        try {
+            close();
+        } finally {
+            chat.stop();
+            game.stop();
+            platform.stop();
+            AppProcess.reset();
+        }
+    }
+
+    void tap(int id) {
+        View view = activity.findViewById(id);
+        if (!view.isShown()) {
+            throw new AssertionError("not shown: " + activity.getResources().getResourceEntryName(id));
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    void type(int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** From the landing screen: the platform's own sign-in with the user name and password. */
+    void signIn(String user, String password) {
+        tap(com.galdano.sdk.R.id.galdano);
+        type(com.galdano.sdk.R.id.username, user);
+        type(com.galdano.sdk.R.id.password, password);
+        tap(com.galdano.sdk.R.id.login);
+    }
+
+    /**
+     * Turns the main looper (HTTP answers arrive meanwhile) until the game fragment is attached or
+     * a dialog comes up (a refused sign-in), at most 10 s; returns the dialog's text, null for the
+     * game.
+     */
+    String awaitGameOrDialog() throws InterruptedException {
+        Dialog before = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 1000; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (activity.gameFragment != null && activity.gameFragment.isResumed()) {
+                return null;
+            }
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != before && dialog instanceof AlertDialog && !(dialog instanceof ProgressDialog) && dialog.isShowing()) {
+                return ((TextView) shadowOf((AlertDialog) dialog).getView().findViewById(com.galdano.sdk.R.id.body)).getText().toString();
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("neither the game nor a dialog came up");
+    }
+
+    /** The game fragment's frames, printed to out unless null. */
+    GameFrames frames(java.io.PrintStream out) throws ReflectiveOperationException {
+        return new GameFrames(activity.gameFragment, out);
+    }
+
+    /** What the app shows: the platform screen's name, then its shown texts with their views' id names. */
+    String describe() {
+        Fragment screen = activity.getSupportFragmentManager().findFragmentById(R.id.galdanoContainer);
+        StringBuilder out = new StringBuilder("== ").append(screen == null || !screen.getView().isShown() ? "app"
+                : screen.getClass().getSimpleName()).append('\n');
+        describe(activity.findViewById(android.R.id.content), activity.getResources(), out);
+        return out.toString();
+    }
+
+    private static void describe(View view, Resources resources, StringBuilder out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            String shown = text.getText().length() > 0 ? "\"" + text.getText() + "\""
+                    : text.getHint() != null ? "(" + text.getHint() + ")" : null;
+            if (shown != null) {
+                String name = view.getId() > 0 ? " " + resources.getResourceEntryName(view.getId()) : "";
+                out.append("  ").append(view.getClass().getSimpleName()).append(name).append(' ')
+                        .append(shown.replace('\n', ' ')).append('\n');
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                describe(((ViewGroup) view).getChildAt(i), resources, out);
+            }
+        }
+    }
+}

@@ -16,13 +16,14 @@ import servers.GameServer;
 import static org.junit.Assert.assertTrue;
 
 /**
- * B1: the game starts as on a phone that never ran it, against the game and chat servers of
- * stubs/servers at the address and ports config/config.json names, goes through every loading step
- * (the platform's user "Tester" gets a new account) to MainScreen: its HUD, the welcome toast naming
- * the player, and the chat connected; started again, it logs in to the same player. Each screen is
- * printed as it changes.
+ * The game alone (README, not run with the tests; B1's test goes through the app's game fragment:
+ * SowGameFragmentTest): the game starts in libGDX's headless backend as on a phone that never ran
+ * it, against the game and chat servers of stubs/servers at the address and ports
+ * config/config.json names, goes through every loading step (the platform's user "Tester" gets a
+ * new account) to MainScreen: its HUD, the welcome toast naming the player, and the chat
+ * connected; started again, it logs in to the same player. Each screen is printed as it changes.
  */
-public class GameStartTest {
+public class GameStart {
     private static final File ASSETS = new File("src/main/assets");
 
     @Rule

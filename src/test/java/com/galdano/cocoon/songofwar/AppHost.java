@@ -53,6 +53,7 @@ final class AppHost {
     final GameServer game;
     final ChatServer chat;
     private ActivityController<? extends Activity> starter;
+    private Dialog beforeTap;
     AndroidStarterActivity activity;
 
     AppHost() throws Exception {
@@ -118,6 +119,14 @@ final class AppHost {
             chat.stop();
             game.stop();
             platform.stop();
+            // the game's network input threads see their sockets close before libGDX's globals go
+            for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                for (StackTraceElement frame : thread.getStackTrace()) {
+                    if (frame.getClassName().equals("com.belrivio.sow.api.InputLoopTask")) {
+                        thread.join(2000);
+                    }
+                }
+            }
             AppProcess.reset();
         }
     }
@@ -127,6 +136,7 @@ final class AppHost {
         if (!view.isShown()) {
             throw new AssertionError("not shown: " + activity.getResources().getResourceEntryName(id));
         }
+        beforeTap = ShadowDialog.getLatestDialog();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -145,18 +155,17 @@ final class AppHost {
 
     /**
      * Turns the main looper (HTTP answers arrive meanwhile) until the game fragment is attached or
-     * a dialog comes up (a refused sign-in), at most 10 s; returns the dialog's text, null for the
-     * game.
+     * a dialog has come up since the last tap (a refused sign-in), at most 10 s; returns the
+     * dialog's text, null for the game.
      */
     String awaitGameOrDialog() throws InterruptedException {
-        Dialog before = ShadowDialog.getLatestDialog();
         for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (activity.gameFragment != null && activity.gameFragment.isResumed()) {
                 return null;
             }
             Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != before && dialog instanceof AlertDialog && !(dialog instanceof ProgressDialog) && dialog.isShowing()) {
+            if (dialog != beforeTap && dialog instanceof AlertDialog && !(dialog instanceof ProgressDialog) && dialog.isShowing()) {
                 return ((TextView) shadowOf((AlertDialog) dialog).getView().findViewById(com.galdano.sdk.R.id.body)).getText().toString();
             }
             Thread.sleep(10);

@@ -45,7 +45,7 @@ final class GameFrames {
     }
 
     /** The current game screen: the stage that takes input, or null. */
-    static Stage screen() {
+    private static Stage screen() {
         return Gdx.input != null && Gdx.input.getInputProcessor() instanceof Stage ? (Stage) Gdx.input.getInputProcessor() : null;
     }
 

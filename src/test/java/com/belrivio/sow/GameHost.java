@@ -13,11 +13,15 @@ import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.belrivio.sow.alliance3.PlayerActions;
 import com.belrivio.sow.common.model.AccountType;
 import com.belrivio.sow.common.model.DataRegistry;
+import com.belrivio.sow.common.model.city.City;
 import com.belrivio.sow.common.model.purchase.Environment;
 import com.belrivio.sow.services.Analytics;
 import com.belrivio.sow.services.DeviceInfo;
@@ -32,7 +36,9 @@ import com.belrivio.sow.services.ReferrerTracker;
 import com.belrivio.sow.services.Services;
 import com.belrivio.sow.services.StoreService;
 import com.belrivio.sow.services.TextRenderer;
+import com.belrivio.sow.loading.MainScreen;
 import com.belrivio.sow.widgets.HasText;
+import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.lang.reflect.InvocationHandler;
@@ -43,15 +49,22 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Predicate;
 
+import servers.ChatServer;
+import servers.GameServer;
+
 /**
  * Runs a game (an ApplicationListener) in libGDX's headless backend as a phone would: a 720x1280
  * screen, a GL20 that answers every call without drawing, internal files from the assets folder and
  * local files and preferences in a folder of their own, and the platform services of
  * {@link Services} answered plainly (a signed-in platform user, text drawn as blank textures).
  * Each frame runs on the backend's thread; {@link #await} waits there for a state of the stage.
+ * {@link #startGame} plays against the stand-in servers of stubs/servers, and the game's tests go
+ * through it with the helpers here: taps, what a screen shows, the client's city, the server's player.
  */
 public class GameHost implements ApplicationListener {
     public static final int WIDTH = 720, HEIGHT = 1280;
+    public static final File ASSETS = new File("src/main/assets");
+    public static final long WAIT = 10000;
 
     private final ApplicationListener game;
     private final File assets, home;
@@ -62,6 +75,9 @@ public class GameHost implements ApplicationListener {
     private Thread loop;
     private volatile String shown = "", result;
     private volatile Throwable failure;
+    private GameServer gameServer;
+    private ChatServer chatServer;
+    private int playerId;
 
     public GameHost(ApplicationListener game, File assets, File home) {
         this.game = game;
@@ -85,10 +101,41 @@ public class GameHost implements ApplicationListener {
         return this;
     }
 
-    /** Ends the frames (pause and dispose run) and waits for the backend's thread. */
+    /**
+     * Starts the game server (what its newPlayers start with set as the test wants), a chat server
+     * beside it and the game on a fresh phone (home), and runs frames until MainScreen shows the player.
+     */
+    public static GameHost startGame(GameServer gameServer, File home) throws Exception {
+        gameServer.start();
+        ChatServer chatServer = new ChatServer(GameServer.DEFAULT_CHAT_PORT, GameServer.PUSHER_KEY, GameServer.PUSHER_SECRET);
+        try {
+            chatServer.start();
+        } catch (Exception e) { // a port in use
+            gameServer.stop();
+            throw e;
+        }
+        GameServices.init();
+        GameHost host = new GameHost(new MainGame(), ASSETS, home).start();
+        host.gameServer = gameServer;
+        host.chatServer = chatServer;
+        try {
+            host.await(stage -> stage instanceof MainScreen && PlayerActions.getPlayer() != null, 60000);
+        } catch (AssertionError e) {
+            host.stop();
+            throw e;
+        }
+        host.playerId = PlayerActions.getPlayer().ownerId();
+        return host;
+    }
+
+    /** Ends the frames (pause and dispose run) and waits for the backend's thread; then the servers {@link #startGame} started. */
     public void stop() throws InterruptedException {
         app.exit();
         loop.join(10000);
+        if (chatServer != null) {
+            chatServer.stop();
+            gameServer.stop();
+        }
     }
 
     /**
@@ -214,6 +261,138 @@ public class GameHost implements ApplicationListener {
                 describe(child, depth + 1, out);
             }
         }
+    }
+
+    /**
+     * Taps the actor at the path of names once it shows, as a finger would: each name (a prefix when it
+     * ends in "*") is looked up among the shown actors under the one before, the topmost of them.
+     */
+    public void tap(String... path) throws InterruptedException {
+        await(stage -> {
+            Actor a = stage.getRoot();
+            for (String name : path) {
+                a = a == null ? null : find(a, name);
+            }
+            if (a == null) {
+                return false;
+            }
+            // the finger lands on its centre: the deepest touchable actor there gets the touch
+            Actor target = a.hit(a.getWidth() / 2, a.getHeight() / 2, true);
+            target = target != null ? target : a;
+            Vector2 at = a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2));
+            for (InputEvent.Type type : new InputEvent.Type[]{InputEvent.Type.touchDown, InputEvent.Type.touchUp}) {
+                InputEvent event = new InputEvent();
+                event.setType(type);
+                event.setStage(stage);
+                event.setStageX(at.x);
+                event.setStageY(at.y);
+                event.setPointer(0);
+                event.setButton(0);
+                target.fire(event);
+            }
+            return true;
+        }, WAIT);
+    }
+
+    /** The last shown actor of the name under a (in drawing order, so the topmost); null if none shows. */
+    public static Actor find(Actor a, String name) {
+        if (!a.isVisible()) {
+            return null;
+        }
+        String own = a.getName();
+        Actor found = own != null && (name.endsWith("*") ? own.startsWith(name.substring(0, name.length() - 1)) : own.equals(name)) ? a : null;
+        if (a instanceof Group) {
+            for (Actor child : ((Group) a).getChildren()) {
+                Actor f = find(child, name);
+                found = f != null ? f : found;
+            }
+        }
+        return found;
+    }
+
+    /** The text of the shown actor at the path of names (each found under the one before). */
+    public static String text(Stage stage, String... path) {
+        Actor a = stage.getRoot();
+        for (String name : path) {
+            a = a == null ? null : find(a, name);
+        }
+        return a instanceof HasText ? String.valueOf(((HasText) a).getText()) : null;
+    }
+
+    /** Whether a shown actor of the name has the text. */
+    public static boolean shows(Stage stage, String name, String text) {
+        return shows(stage.getRoot(), name, text);
+    }
+
+    private static boolean shows(Actor a, String name, String text) {
+        if (!a.isVisible()) {
+            return false;
+        }
+        if (name.equals(a.getName()) && a instanceof HasText && text.equals(String.valueOf(((HasText) a).getText()))) {
+            return true;
+        }
+        if (a instanceof Group) {
+            for (Actor child : ((Group) a).getChildren()) {
+                if (shows(child, name, text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Waits on the game's thread for the client's city to satisfy the condition. */
+    public void client(Predicate<City> condition) throws InterruptedException {
+        await(stage -> condition.test(PlayerActions.getCity()), WAIT);
+    }
+
+    /** Waits for the game server's player (common.model.Player JSON, brought up to now) to satisfy the condition. */
+    public JsonObject server(Predicate<JsonObject> condition) throws Exception {
+        long end = System.currentTimeMillis() + WAIT;
+        JsonObject player = gameServer.getPlayer(playerId);
+        while (!condition.test(player) && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            player = gameServer.getPlayer(playerId);
+        }
+        if (!condition.test(player)) {
+            throw new AssertionError(player.toString());
+        }
+        return player;
+    }
+
+    /** The player's id on the game server. */
+    public int playerId() {
+        return playerId;
+    }
+
+    /** The client's cash. */
+    public static int cash() {
+        return PlayerActions.getPlayer().getInventory().getCash();
+    }
+
+    /** The cash of the server's player. */
+    public static int cash(JsonObject player) {
+        return player.getAsJsonObject("it").get("cash").getAsInt();
+    }
+
+    /** The items of the server's player, id -> count. */
+    public static JsonObject items(JsonObject player) {
+        return player.getAsJsonObject("it").getAsJsonObject("item");
+    }
+
+    /** The resources of the server's player's city (f, w, s, o, g, p). */
+    public static JsonObject resources(JsonObject player) {
+        return player.getAsJsonObject("city").getAsJsonObject("res");
+    }
+
+    /** The buildings of the server's player's city, slot -> building id. */
+    public static JsonObject buildings(JsonObject player) {
+        return player.getAsJsonObject("city").getAsJsonObject("bld");
+    }
+
+    /** The construction task of the server's player's city. */
+    public static JsonObject construction(JsonObject player) {
+        return player.getAsJsonObject("city").getAsJsonObject("cs");
     }
 
     /** The platform's services: a signed-in platform user "Tester", text as blank textures, the rest quiet. */

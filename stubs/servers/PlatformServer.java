@@ -940,13 +940,13 @@ public class PlatformServer {
     }
 
     /**
-     * The signed-in account. A token that is unknown or expired is refused (-993), and so is a missing
-     * one where the endpoint needs a session.
+     * The signed-in account. A token that is unknown or expired is refused (-993); a missing one where
+     * the endpoint needs a session (a guest has none) is a plain refusal.
      */
     private Account me(Req r, boolean required) {
         if (r.token == null || r.token.isEmpty()) {
             if (required) {
-                throw fail(UNAUTHORIZED, "Please sign in.");
+                throw fail(FAILED, "Please sign in.");
             }
             return null;
         }

@@ -12,7 +12,6 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
@@ -24,6 +23,9 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belrivio.sow.GameHost;
+import com.belrivio.sow.alliance3.PlayerActions;
+import com.belrivio.sow.loading.MainScreen;
 import com.belrivio.sow.services.Services;
 import com.galdano.sdk.fragments.LandingFragment;
 import com.galdano.sdk.fragments.SignInAxesoFragment;
@@ -39,10 +41,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,22 +67,16 @@ public class AccountsTest {
         }
     }
 
+    private AppHost host;
     private PlatformServer server;
-    private ActivityController<AndroidStarterActivity> controller;
     private AndroidStarterActivity activity;
     private Dialog lastDialog;
 
     @Before
     public void setUp() throws Exception {
-        AppProcess.reset();
-        server = new PlatformServer(0);
-        server.start();
-        RequestManager.BASE_SCHEME = "http";
-        RequestManager.BASE_URL_PRO = RequestManager.BASE_URL_DEV = RequestManager.BASE_URL = server.getBaseUrl();
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
-        controller = Robolectric.buildActivity(AndroidStarterActivity.class).setup();
-        activity = controller.get();
-        shadowOf(activity).getNextStartedActivity(); // the splash
+        host = new AppHost();
+        server = host.platform;
+        activity = host.launch(null);
         idle();
         assertTrue(sdkScreen() instanceof LandingFragment);
     }
@@ -91,10 +84,9 @@ public class AccountsTest {
     @After
     public void tearDown() throws Exception {
         try {
-            controller.pause().stop().destroy();
+            host.stop();
         } finally {
             server.stop();
-            AppProcess.reset();
         }
     }
 
@@ -119,17 +111,27 @@ public class AccountsTest {
     }
 
     @Test
-    public void guestPlayLogsTheDeviceAccessAndStartsTheGame() throws Exception {
+    public void guestPlayLogsTheDeviceAccessAndComesBackToTheSameCity() throws Exception {
         Accesses accesses = new Accesses();
         EventBus.getDefault().register(accesses);
         tap(sdkScreen(), com.galdano.sdk.R.id.guest);
-        awaitGame();
+        assertNull(host.awaitGameOrDialog());
         assertTrue(SessionManager.getInstance().isGuest());
         assertEquals(View.GONE, activity.findViewById(R.id.galdanoContainer).getVisibility());
         // the platform logged it as a guest access of this device
         LogGameAccessResponse access = accesses.responses.poll(5, TimeUnit.SECONDS);
         assertTrue(access.getMessage(), access.getMessage().startsWith("Guest access 1 of device device-1 "));
         EventBus.getDefault().unregister(accesses);
+        String welcome = mainScreen();
+        int player = PlayerActions.getPlayer().ownerId();
+
+        // started again, the guest plays the same city with the account token the game stored
+        host.close();
+        activity = host.launch(null);
+        tap(sdkScreen(), com.galdano.sdk.R.id.guest);
+        assertNull(host.awaitGameOrDialog());
+        assertEquals(welcome, mainScreen());
+        assertEquals(player, PlayerActions.getPlayer().ownerId());
     }
 
     @Test
@@ -228,6 +230,14 @@ public class AccountsTest {
         assertTrue(activity.gameFragment.isResumed());
         assertTrue(activity.gameFragment.getView() != null);
         GlThread.start(activity.gameFragment);
+    }
+
+    /** Runs the game's frames to MainScreen with its welcome toast; returns the toast. */
+    private String mainScreen() throws Exception {
+        String[] welcome = new String[1];
+        host.frames(null).await(stage -> stage instanceof MainScreen && GameHost.describe(stage).contains(
+                welcome[0] = "message \"Welcome, " + PlayerActions.getPlayer().getName() + "!\""), 60000);
+        return welcome[0];
     }
 
     private void signIn(String user, String password) throws Exception {

@@ -13,10 +13,11 @@ import org.robolectric.annotation.GraphicsMode;
  * Starts the program on this machine as a player does (the README's start command, not run with
  * the tests): the stand-ins of stubs/ (platform, game and chat servers), then the app from its
  * launcher activity; on the landing screen the player picks the platform's own sign-in and signs
- * in with the user name and password given as -Duser and -Dpassword; the game starts in the app's
- * game fragment and runs frame by frame through its loading steps to the main screen. With
- * -Dgame=server the app is then closed and started again asking for ServerGame, which logs in
- * with the account the game left and opens the gacha dialog. Each screen is printed: the app's
+ * in with the user name and password given as -Duser and -Dpassword (without them the player
+ * plays as a guest); the game starts in the app's game fragment and runs frame by frame through
+ * its loading steps to the main screen. With -Dgame=server the app is then closed and started
+ * again asking for ServerGame, which logs in with the account the game left and opens the gacha
+ * dialog. Each screen is printed: the app's
  * shown texts, then the game stage's actors. Text is drawn with the game's font (native graphics).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -27,18 +28,22 @@ public class ProgramStart {
     @Test
     public void start() throws Exception {
         String user = System.getProperty("user"), password = System.getProperty("password");
-        if (user == null || password == null) {
+        if (user != null && password == null) {
             throw new IllegalArgumentException("give the user name and password: -Duser=alice -Dpassword=alice123");
         }
         AppHost host = new AppHost();
         try {
             host.launch(null);
             System.out.print(host.describe());
-            host.tap(com.galdano.sdk.R.id.galdano);
-            System.out.print(host.describe());
-            host.type(com.galdano.sdk.R.id.username, user);
-            host.type(com.galdano.sdk.R.id.password, password);
-            host.tap(com.galdano.sdk.R.id.login);
+            if (user == null) {
+                host.tap(com.galdano.sdk.R.id.guest);
+            } else {
+                host.tap(com.galdano.sdk.R.id.galdano);
+                System.out.print(host.describe());
+                host.type(com.galdano.sdk.R.id.username, user);
+                host.type(com.galdano.sdk.R.id.password, password);
+                host.tap(com.galdano.sdk.R.id.login);
+            }
             String refused = host.awaitGameOrDialog();
             if (refused != null) {
                 System.out.println("== dialog\n  \"" + refused + "\"");

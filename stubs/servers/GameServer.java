@@ -26,9 +26,14 @@ import com.belrivio.sow.common.model.Player;
 import com.belrivio.sow.common.model.ProgressState;
 import com.belrivio.sow.common.model.QuestModel;
 import com.belrivio.sow.common.model.Referrer;
+import com.belrivio.sow.common.model.Research;
 import com.belrivio.sow.common.model.ResearchState;
 import com.belrivio.sow.common.model.ResourceCost;
+import com.belrivio.sow.common.model.Troop;
 import com.belrivio.sow.common.model.analytics.EventReporter;
+import com.belrivio.sow.common.model.city.CityStats;
+import com.belrivio.sow.common.model.city.TrainingTask;
+import com.belrivio.sow.common.model.city.TreatmentTask;
 import com.belrivio.sow.common.model.event.PushEvent;
 import com.belrivio.sow.common.model.item.Item;
 import com.belrivio.sow.common.model.item.ItemValidator;
@@ -110,6 +115,8 @@ public class GameServer {
 
     // the starting city: fortress and wall at level 1 on their fixed slots (BuildingType.getSpecialId)
     static final int[][] START_BUILDINGS = {{60000, 80001}, {60001, 80101}};
+    // the city's parts the models change beside construction: researches, troops, the wounded, study, training, wall training, treatment
+    static final String[] CITY_PARTS = {"rsch", "tr", "hsp", "sd", "trn", "wtr", "trt"};
     // the month's login rewards as {item id, amount}
     static final int[][] LOGIN_REWARDS = {{13004, 1}, {12007, 1}, {13002, 1}, {13016, 1}, {13004, 2}, {13005, 1}, {13002, 2}};
 
@@ -678,6 +685,172 @@ public class GameServer {
         });
         routes.put("chat/logs", (c, a) -> new JsonArray());
         routes.put("chat/banners", (c, a) -> new JsonArray());
+        addCityBuildingRoutes();
+    }
+
+    /** The city's buildings beside construction: research, training, wall troops, treatment (PlayerActions' rules). */
+    private void addCityBuildingRoutes() {
+        // academy
+        routes.put("study/start", (c, a) -> onModel(c, m -> { // research id
+            Research r = research(num(a, 0));
+            if (!m.getCity().meetsRequirement(r.requirement)) {
+                throw ErrorCode.GENERAL_PREREQUISITE.toException();
+            }
+            if (!m.getCity().canAfford(r.cost)) {
+                throw ErrorCode.GENERAL_INSUFFICIENT_RESOURCE.toException();
+            }
+            if (m.getCity().study.isActive()) {
+                throw ErrorCode.BUILDING_ALREADY_ON_PROGRESS.toException();
+            }
+            m.getCity().spend(r.cost);
+            m.getCity().study.start(r);
+        }));
+        routes.put("study/instant", (c, a) -> onModel(c, m -> { // research id: resources and the time in cash
+            Research r = research(num(a, 0));
+            int price = ResourceCost.priceOf(r.cost, m.getCity().getStudySpeed());
+            if (!m.getCity().meetsRequirement(r.requirement)) {
+                throw ErrorCode.GENERAL_PREREQUISITE.toException();
+            }
+            if (!m.getCity().canAfford(r.cost)) {
+                throw ErrorCode.GENERAL_INSUFFICIENT_RESOURCE.toException();
+            }
+            m.getInventory().checkCash(price);
+            m.getCity().spend(r.cost);
+            m.getInventory().spendCash(price);
+            m.getCity().addResearch(r);
+        }));
+        routes.put("study/purchase", (c, a) -> onModel(c, m -> { // research id: all of it in cash
+            Research r = research(num(a, 0));
+            int price = ResourceCost.getCostOf(r.cost, m.getCity().getStudySpeed());
+            if (!m.getCity().meetsRequirement(r.requirement)) {
+                throw ErrorCode.GENERAL_PREREQUISITE.toException();
+            }
+            m.getInventory().checkCash(price);
+            m.getInventory().spendCash(price);
+            m.getCity().addResearch(r);
+        }));
+        routes.put("study/shorten", (c, a) -> onModel(c, m -> { // seconds; free within the last five minutes
+            int seconds = num(a, 0);
+            if (!m.getCity().study.isActive()) {
+                throw ErrorCode.RESEARCH_NOT_ON_PROGRESS.toException();
+            }
+            int amount = seconds <= 300 ? 0 : ResourceCost.priceForSeconds(seconds);
+            m.getInventory().checkCash(amount);
+            m.getInventory().spendCash(amount);
+            m.getCity().study.accelerate(seconds);
+        }));
+        routes.put("study/cancel", (c, a) -> onModel(c, m -> {
+            if (!m.getCity().study.isActive() || m.getCity().study.isFinished()) {
+                throw ErrorCode.RESEARCH_NOT_ON_PROGRESS.toException();
+            }
+            m.getCity().study.cancel();
+        }));
+        // barracks (train/*) and wall (wall/*): troop id, amount; one training of each at a time
+        for (final boolean wall : new boolean[]{false, true}) {
+            String route = wall ? "wall/" : "train/";
+            routes.put(route + "start", (c, a) -> onModel(c, m -> {
+                Troop t = troop(m, num(a, 0), num(a, 1), wall);
+                ResourceCost cost = TrainingTask.calculateCost(m.getCity(), t, num(a, 1));
+                if (!m.getCity().canAfford(cost)) {
+                    throw ErrorCode.GENERAL_INSUFFICIENT_RESOURCE.toException();
+                }
+                if (!t.isAvailableFor(m.getCity())) {
+                    throw ErrorCode.TROOP_ALREADY_ON_PROGRESS.toException();
+                }
+                m.getCity().spend(cost);
+                (wall ? m.getCity().wallTraining : m.getCity().training).start(t, num(a, 1));
+            }));
+            routes.put(route + "instant", (c, a) -> onModel(c, m -> { // resources and the time in cash, the troops at once
+                Troop t = troop(m, num(a, 0), num(a, 1), wall);
+                ResourceCost cost = TrainingTask.calculateCost(m.getCity(), t, num(a, 1));
+                if (!m.getCity().canAfford(cost)) {
+                    throw ErrorCode.GENERAL_INSUFFICIENT_RESOURCE.toException();
+                }
+                int price = ResourceCost.priceOf(cost, m.getCity().getTrainSpeed());
+                m.getInventory().checkCash(price);
+                m.getCity().spend(cost);
+                m.getInventory().spendCash(price);
+                m.getCity().addTroops(t.id, num(a, 1));
+            }));
+            routes.put(route + "shorten", (c, a) -> onModel(c, m -> { // seconds, all paid
+                TrainingTask task = wall ? m.getCity().wallTraining : m.getCity().training;
+                if (!task.isActive() || task.isFinished()) {
+                    throw ErrorCode.TROOP_NOT_ON_PROGRESS.toException();
+                }
+                int amount = ResourceCost.priceForSeconds(num(a, 0));
+                m.getInventory().checkCash(amount);
+                m.getInventory().spendCash(amount);
+                task.accelerate(num(a, 0));
+            }));
+            routes.put(route + "cancel", (c, a) -> onModel(c, m -> {
+                TrainingTask task = wall ? m.getCity().wallTraining : m.getCity().training;
+                if (!task.isActive() || task.isFinished()) {
+                    throw ErrorCode.TROOP_NOT_ON_PROGRESS.toException();
+                }
+                task.cancel();
+            }));
+        }
+        routes.put("train/dismiss", (c, a) -> onModel(c, m -> { // troop id, amount
+            if (num(a, 1) <= 0 || num(a, 1) > m.getCity().getTroopCount(num(a, 0))) {
+                throw ErrorCode.GENERAL_OUT_OF_RANGE.toException();
+            }
+            m.getCity().removeTroops(num(a, 0), num(a, 1));
+        }));
+        // hospital: troop id, amount of the wounded
+        routes.put("treatment/startTroops", (c, a) -> onModel(c, m -> {
+            Troop t = wounded(m, num(a, 0), num(a, 1));
+            ResourceCost cost = TreatmentTask.calculateCost(m.getCity(), t, num(a, 1));
+            if (!m.getCity().canAfford(cost)) {
+                throw ErrorCode.GENERAL_INSUFFICIENT_RESOURCE.toException();
+            }
+            if (m.getCity().treatment.isActive()) {
+                throw ErrorCode.BUILDING_ALREADY_ON_PROGRESS.toException();
+            }
+            m.getCity().spend(cost);
+            m.getCity().treatment.start(t, num(a, 1));
+        }));
+        routes.put("treatment/instantTroops", (c, a) -> onModel(c, m -> { // resources and the time in cash
+            Troop t = wounded(m, num(a, 0), num(a, 1));
+            ResourceCost cost = TreatmentTask.calculateCost(m.getCity(), t, num(a, 1));
+            int price = ResourceCost.priceOf(cost, m.getCity().getTreatmentSpeed());
+            if (!m.getCity().canAfford(cost)) {
+                throw ErrorCode.GENERAL_INSUFFICIENT_RESOURCE.toException();
+            }
+            m.getInventory().checkCash(price);
+            m.getCity().spend(cost);
+            m.getInventory().spendCash(price);
+            m.getCity().addTroops(t.id, num(a, 1));
+            m.getCity().removeHospitalized(t.id, num(a, 1));
+        }));
+        routes.put("treatment/purchaseTroops", (c, a) -> onModel(c, m -> { // all of it in cash
+            Troop t = wounded(m, num(a, 0), num(a, 1));
+            int price = ResourceCost.getCostOf(TreatmentTask.calculateCost(m.getCity(), t, num(a, 1)), m.getCity().getTreatmentSpeed());
+            m.getInventory().checkCash(price);
+            m.getInventory().spendCash(price);
+            m.getCity().addTroops(t.id, num(a, 1));
+            m.getCity().removeHospitalized(t.id, num(a, 1));
+        }));
+        routes.put("treatment/shorten", (c, a) -> onModel(c, m -> { // seconds, all paid
+            if (!m.getCity().treatment.isActive() || m.getCity().treatment.isFinished()) {
+                throw ErrorCode.TREATMENT_NOT_ON_PROGRESS.toException();
+            }
+            int amount = ResourceCost.priceForSeconds(num(a, 0));
+            m.getInventory().checkCash(amount);
+            m.getInventory().spendCash(amount);
+            m.getCity().treatment.accelerate(num(a, 0));
+        }));
+        routes.put("treatment/cancel", (c, a) -> onModel(c, m -> { // the wounded back to the hospital, resources back
+            if (!m.getCity().treatment.isActive() || m.getCity().treatment.isFinished()) {
+                throw ErrorCode.TREATMENT_NOT_ON_PROGRESS.toException();
+            }
+            m.getCity().treatment.claim();
+        }));
+        routes.put("treatment/dismiss", (c, a) -> onModel(c, m -> {
+            if (num(a, 1) <= 0 || m.getCity().getHospitalizedCount(num(a, 0)) < num(a, 1)) {
+                throw ErrorCode.TREATMENT_INVALID_TROOP_COUNT.toException();
+            }
+            m.getCity().removeHospitalized(num(a, 0), num(a, 1));
+        }));
     }
 
     //---------------------------------------------------------------------------------------------
@@ -760,6 +933,41 @@ public class GameServer {
         return b;
     }
 
+    private static Research research(int id) {
+        Research r = Research.getById(id);
+        if (r == null || r.cost == null) {
+            throw ErrorCode.RESEARCH_INVALID_ID.toException();
+        }
+        return r;
+    }
+
+    /** A troop of the barracks (or of the wall) whose requirement the city meets, a positive amount of it. */
+    private static Troop troop(Player m, int id, int amount, boolean wall) {
+        Troop t = Troop.byId(id);
+        if (t == null || amount <= 0 || t.isWall() != wall) {
+            throw ErrorCode.TROOP_INVALID_ID.toException();
+        }
+        if (!m.getCity().meetsRequirement(t.requirement)) {
+            throw ErrorCode.GENERAL_PREREQUISITE.toException();
+        }
+        if (wall && m.getCity().getDefensiveUnitCount() + amount > CityStats.getMaxDefensiveUnits(m.getCity())) {
+            throw ErrorCode.TROOP_EXCEED_MAX_COUNT.toException();
+        }
+        return t;
+    }
+
+    /** A troop with at least the amount in the hospital. */
+    private static Troop wounded(Player m, int id, int amount) {
+        Troop t = Troop.byId(id);
+        if (t == null) {
+            throw ErrorCode.TREATMENT_INVALID_TROOP_ID.toException();
+        }
+        if (amount <= 0 || m.getCity().getHospitalizedCount(id) < amount) {
+            throw ErrorCode.TREATMENT_INVALID_TROOP_COUNT.toException();
+        }
+        return t;
+    }
+
     /** The player as common.model.Player (as the client reads account/getUser), brought up to now. */
     private Player model(PlayerState p) throws Exception {
         JsonObject json = playerJson(p);
@@ -790,6 +998,11 @@ public class GameServer {
             p.city.buildings.put(Integer.valueOf(e.getKey()), e.getValue().getAsInt());
         }
         p.city.parts.put("cs", city.get("cs"));
+        for (String part : CITY_PARTS) {
+            if (city.has(part)) {
+                p.city.parts.put(part, city.get(part));
+            }
+        }
         JsonObject it = o.getAsJsonObject("it");
         p.cash = it.get("cash").getAsInt();
         p.crystals = it.get("crys").getAsInt();

@@ -395,6 +395,12 @@ public class GameHost implements ApplicationListener {
         return player.getAsJsonObject("city").getAsJsonObject("cs");
     }
 
+    /** A part of the server's player's city by its JSON name (sd study, trn training, tr troops, hsp wounded...); empty if it has none. */
+    public static JsonObject city(JsonObject player, String part) {
+        JsonObject o = player.getAsJsonObject("city").getAsJsonObject(part);
+        return o != null ? o : new JsonObject();
+    }
+
     /** The platform's services: a signed-in platform user "Tester", text as blank textures, the rest quiet. */
     private static void installServices() {
         Object services = Proxy.newProxyInstance(GameHost.class.getClassLoader(), new Class<?>[]{TextRenderer.class,

@@ -1,0 +1,107 @@
+package com.belrivio.sow;
+
+import com.belrivio.sow.common.model.ResearchType;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import java.io.File;
+
+import servers.GameServer;
+
+import static com.belrivio.sow.GameHost.ASSETS;
+import static com.belrivio.sow.GameHost.WAIT;
+import static com.belrivio.sow.GameHost.cash;
+import static com.belrivio.sow.GameHost.city;
+import static com.belrivio.sow.GameHost.find;
+import static com.belrivio.sow.GameHost.items;
+import static com.belrivio.sow.GameHost.resources;
+import static com.belrivio.sow.GameHost.shows;
+import static org.junit.Assert.assertEquals;
+
+/**
+ * B4-B9, the city's buildings beside construction, as a player goes through them from the start of the
+ * game against the stand-in servers (a player past the tutorial): academy research, barracks training,
+ * hospital, wall and defence, fortress, watchtower and embassy; each checked on the game server, the
+ * client's city and the screen.
+ */
+public class CityBuildingsTest {
+    @Rule
+    public TemporaryFolder home = new TemporaryFolder();
+
+    private GameServer gameServer;
+    private GameHost host;
+
+    @After
+    public void stop() throws InterruptedException {
+        if (host != null) {
+            host.stop();
+        }
+    }
+
+    @Test
+    public void studiesCancelsSpeedsUpAndBuysResearch() throws Exception {
+        gameServer = new GameServer(GameServer.DEFAULT_PORT, new File(ASSETS, "data"), ASSETS);
+        gameServer.newPlayers.buildings.put(61000, 81101); // an academy Lv.1
+        startGame();
+        host.tap("Field#61000");
+        host.tap("tab2", "tabButton");
+
+        // logging from the research list: started (resources taken), cancelled (given back)
+        host.tap("research#90100");
+        host.tap("startButton");
+        host.client(c -> c.study.getResearchId() == 90101 && c.getWood() == 4920);
+        host.server(p -> city(p, "sd").get("r").getAsInt() == 90101 && resources(p).get("w").getAsInt() == 4920);
+        host.tap("cancelButton");
+        host.tap("confirm");
+        host.client(c -> !c.study.isActive() && c.getWood() == 5000);
+        host.server(p -> city(p, "sd").get("r").getAsInt() == 0 && resources(p).get("w").getAsInt() == 5000);
+
+        // started again and finished free (40 s): studied on both sides; its next level needs an academy Lv.2
+        host.tap("startButton");
+        host.tap("freeShortenButton");
+        host.client(c -> c.getResearchLevel(ResearchType.LOGGING) == 1);
+        host.await(stage -> shows(stage, "message", "Logging Lv.1 research is complete.") && shows(stage, "title", "Logging Lv.1")
+                && shows(stage, "unableText", "Requirements not met"), WAIT);
+        host.server(p -> city(p, "rsch").get("901").getAsInt() == 1);
+
+        // melee bought at once: its resources and its time in cash
+        host.tap("back");
+        host.tap("research#91000");
+        host.tap("instantButton");
+        host.client(c -> c.getResearchLevel(ResearchType.MELEE) == 1 && c.getFood() == 4840);
+        host.server(p -> city(p, "rsch").get("910").getAsInt() == 1 && cash(p) == cash());
+
+        // smelting takes 30 minutes: while it runs no other study starts
+        host.tap("back");
+        host.tap("research#90300");
+        host.tap("startButton");
+        host.client(c -> c.study.getResearchId() == 90301);
+        host.tap("back");
+        host.tap("research#90000");
+        host.await(stage -> shows(stage, "cashOnlyText", "The builders are busy"), WAIT);
+        host.tap("back");
+
+        // sped up: a 5-minute item bought and used, the rest paid in cash
+        host.tap("research#90300");
+        host.tap("shortenButton");
+        host.tap("item#11002");
+        host.await(stage -> shows(stage, "haveItems", "Owned: 1"), WAIT);
+        host.tap("item#11002");
+        host.client(c -> c.study.getRemainingTime() < 1520);
+        host.server(p -> city(p, "sd").get("p").getAsLong() >= 30000 && !items(p).has("11002"));
+        host.tap("shortenButton");
+        host.client(c -> c.getResearchLevel(ResearchType.SMELTING) == 1);
+        host.server(p -> city(p, "rsch").get("903").getAsInt() == 1 && city(p, "sd").get("r").getAsInt() == 0 && cash(p) < 140);
+        assertEquals(cash(), cash(gameServer.getPlayer(host.playerId())));
+    }
+
+    /** The game started on a fresh phone as a player past the tutorial who took today's login reward. */
+    private void startGame() throws Exception {
+        gameServer.newPlayers.fteCompleted = true;
+        gameServer.newPlayers.loginRewardClaimed = true;
+        host = GameHost.startGame(gameServer, home.getRoot());
+    }
+}

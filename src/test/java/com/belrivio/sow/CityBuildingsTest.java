@@ -19,6 +19,7 @@ import static com.belrivio.sow.GameHost.find;
 import static com.belrivio.sow.GameHost.items;
 import static com.belrivio.sow.GameHost.resources;
 import static com.belrivio.sow.GameHost.shows;
+import static com.belrivio.sow.GameHost.text;
 import static org.junit.Assert.assertEquals;
 
 /**
@@ -96,6 +97,60 @@ public class CityBuildingsTest {
         host.client(c -> c.getResearchLevel(ResearchType.SMELTING) == 1);
         host.server(p -> city(p, "rsch").get("903").getAsInt() == 1 && city(p, "sd").get("r").getAsInt() == 0 && cash(p) < 140);
         assertEquals(cash(), cash(gameServer.getPlayer(host.playerId())));
+    }
+
+    @Test
+    public void trainsCancelsSpeedsUpAndDismissesTroops() throws Exception {
+        gameServer = new GameServer(GameServer.DEFAULT_PORT, new File(ASSETS, "data"), ASSETS);
+        gameServer.newPlayers.buildings.put(61000, 81201); // barracks Lv.1
+        startGame();
+        host.tap("Field#61000");
+        host.tap("tab2", "tabButton");
+
+        // 20 swordsmen chosen and started (their resources taken), then cancelled (given back)
+        host.tap("troop#71001");
+        for (int i = 0; i < 20; i++) {
+            host.tap("increase");
+        }
+        host.await(stage -> shows(stage, "trainAmount", "20"), WAIT);
+        host.tap("startButton");
+        host.client(c -> c.training.getTroopId() == 71001 && c.training.getAmount() == 20 && c.getFood() == 4600);
+        host.server(p -> city(p, "trn").get("t").getAsInt() == 71001 && resources(p).get("f").getAsInt() == 4600);
+        host.await(stage -> String.valueOf(text(stage, "progress", "message")).startsWith("Training Swordsman x20"), WAIT);
+        host.tap("cancelButton");
+        host.tap("confirm");
+        host.client(c -> !c.training.isActive() && c.getFood() == 5000);
+        host.server(p -> city(p, "trn").get("t").getAsInt() == 0 && resources(p).get("f").getAsInt() == 5000);
+
+        // 20 trained again (40 s) and sped up at once: the troops in the city on both sides
+        for (int i = 0; i < 20; i++) {
+            host.tap("increase");
+        }
+        host.tap("startButton");
+        host.tap("shortenButton");
+        host.tap("shortenButton");
+        host.client(c -> c.getTroopCount(71001) == 20);
+        host.await(stage -> shows(stage, "message", "Swordsman x20 trained.") && shows(stage, "count", "20"), WAIT);
+        host.server(p -> city(p, "tr").get("71001").getAsInt() == 20 && cash(p) == cash());
+
+        // 5 of them dismissed in its dialog
+        host.tap("dismissTroops");
+        for (int i = 0; i < 5; i++) {
+            host.tap("troopSelectViewContainer", "increase");
+        }
+        host.tap("contentView", "dismissTroops");
+        host.client(c -> c.getTroopCount(71001) == 15);
+        host.server(p -> city(p, "tr").get("71001").getAsInt() == 15);
+        host.tap("contentView", "cancel");
+        host.await(stage -> find(stage.getRoot(), "troopSelectViewContainer") == null && shows(stage, "count", "15"), WAIT);
+
+        // 5 trained at once
+        for (int i = 0; i < 5; i++) {
+            host.tap("increase");
+        }
+        host.tap("instantButton");
+        host.client(c -> c.getTroopCount(71001) == 20 && c.getFood() == 4500);
+        host.server(p -> city(p, "tr").get("71001").getAsInt() == 20 && resources(p).get("f").getAsInt() == 4500 && cash(p) == cash());
     }
 
     /** The game started on a fresh phone as a player past the tutorial who took today's login reward. */

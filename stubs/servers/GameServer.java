@@ -173,6 +173,10 @@ public class GameServer {
         public final Map<Integer, Integer> buildings = new TreeMap<Integer, Integer>();
         /** A scouting march out of the city to these coordinates {x, y} when it starts, an hour on its way. */
         public int[] scoutTo;
+        /** Troops in the city, troop id -> count. */
+        public final Map<Integer, Integer> troops = new TreeMap<Integer, Integer>();
+        /** Wounded troops in the hospital, troop id -> count. */
+        public final Map<Integer, Integer> wounded = new TreeMap<Integer, Integer>();
     }
 
     public final NewPlayer newPlayers = new NewPlayer();
@@ -898,6 +902,12 @@ public class GameServer {
             JsonArray marches = new JsonArray();
             marches.add(scoutMarch(p, newPlayers.scoutTo[0], newPlayers.scoutTo[1]));
             p.city.parts.put("mr", marches);
+        }
+        if (!newPlayers.troops.isEmpty()) {
+            p.city.parts.put("tr", part(newPlayers.troops));
+        }
+        if (!newPlayers.wounded.isEmpty()) {
+            p.city.parts.put("hsp", part(newPlayers.wounded));
         }
         int[] res = newPlayers.resources;
         p.city.food = res[0];

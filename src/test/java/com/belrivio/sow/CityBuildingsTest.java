@@ -153,6 +153,57 @@ public class CityBuildingsTest {
         host.server(p -> city(p, "tr").get("71001").getAsInt() == 20 && resources(p).get("f").getAsInt() == 4500 && cash(p) == cash());
     }
 
+    @Test
+    public void treatsCancelsSpeedsUpAndDischargesWounded() throws Exception {
+        gameServer = new GameServer(GameServer.DEFAULT_PORT, new File(ASSETS, "data"), ASSETS);
+        gameServer.newPlayers.buildings.put(61000, 82201); // hospital Lv.1
+        gameServer.newPlayers.buildings.put(61001, 81201); // barracks Lv.1, where swordsmen come from
+        gameServer.newPlayers.wounded.put(71001, 30);
+        startGame();
+        host.tap("Field#61000");
+        host.tap("tab2", "tabButton");
+        host.await(stage -> shows(stage, "hospitalizationCount", "Wounded: 30"), WAIT);
+
+        // 10 swordsmen put in treatment (resources taken), then cancelled: back in the hospital
+        host.tap("hospitalized");
+        for (int i = 0; i < 10; i++) {
+            host.tap("increase");
+        }
+        host.tap("startButton");
+        host.client(c -> c.treatment.isActive() && c.treatment.troopCount == 10 && c.getHospitalizedCount(71001) == 20);
+        host.server(p -> city(p, "trt").get("t_id").getAsInt() == 71001 && city(p, "hsp").get("71001").getAsInt() == 20);
+        host.tap("cancelButton");
+        host.tap("confirm");
+        host.client(c -> !c.treatment.isActive() && c.getHospitalizedCount(71001) == 30 && c.getFood() == 5000);
+        host.server(p -> city(p, "trt").get("t_id").getAsInt() == 0 && city(p, "hsp").get("71001").getAsInt() == 30
+                && resources(p).get("f").getAsInt() == 5000);
+
+        // treated again and sped up: healed troops back in the city
+        for (int i = 0; i < 10; i++) {
+            host.tap("increase");
+        }
+        host.tap("startButton");
+        host.tap("shortenButton");
+        host.tap("shortenButton");
+        host.client(c -> c.getTroopCount(71001) == 10 && c.getHospitalizedCount(71001) == 20);
+        host.await(stage -> shows(stage, "message", "Treatment is complete."), WAIT);
+        host.server(p -> city(p, "tr").get("71001").getAsInt() == 10 && city(p, "hsp").get("71001").getAsInt() == 20 && cash(p) == cash());
+
+        // 5 healed at once, 5 discharged
+        for (int i = 0; i < 5; i++) {
+            host.tap("increase");
+        }
+        host.tap("instantButton");
+        host.client(c -> c.getTroopCount(71001) == 15 && c.getHospitalizedCount(71001) == 15);
+        host.tap("dismiss");
+        for (int i = 0; i < 5; i++) {
+            host.tap("troopSelectViewContainer", "increase");
+        }
+        host.tap("contentView", "dismissTroops");
+        host.client(c -> c.getHospitalizedCount(71001) == 10);
+        host.server(p -> city(p, "tr").get("71001").getAsInt() == 15 && city(p, "hsp").get("71001").getAsInt() == 10 && cash(p) == cash());
+    }
+
     /** The game started on a fresh phone as a player past the tutorial who took today's login reward. */
     private void startGame() throws Exception {
         gameServer.newPlayers.fteCompleted = true;

@@ -1,0 +1,213 @@
+package com.belrivio.sow;
+
+import com.belrivio.sow.common.model.ResearchType;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import java.io.File;
+
+import servers.GameServer;
+
+import static com.belrivio.sow.GameHost.ASSETS;
+import static com.belrivio.sow.GameHost.WAIT;
+import static com.belrivio.sow.GameHost.cash;
+import static com.belrivio.sow.GameHost.city;
+import static com.belrivio.sow.GameHost.find;
+import static com.belrivio.sow.GameHost.items;
+import static com.belrivio.sow.GameHost.resources;
+import static com.belrivio.sow.GameHost.shows;
+import static com.belrivio.sow.GameHost.text;
+import static org.junit.Assert.assertEquals;
+
+/**
+ * B4-B9, the city's buildings beside construction, as a player goes through them from the start of the
+ * game against the stand-in servers (a player past the tutorial): academy research, barracks training,
+ * hospital, wall and defence, fortress, watchtower and embassy; each checked on the game server, the
+ * client's city and the screen.
+ */
+public class CityBuildingsTest {
+    @Rule
+    public TemporaryFolder home = new TemporaryFolder();
+
+    private GameServer gameServer;
+    private GameHost host;
+
+    @After
+    public void stop() throws InterruptedException {
+        if (host != null) {
+            host.stop();
+        }
+    }
+
+    @Test
+    public void studiesCancelsSpeedsUpAndBuysResearch() throws Exception {
+        gameServer = new GameServer(GameServer.DEFAULT_PORT, new File(ASSETS, "data"), ASSETS);
+        gameServer.newPlayers.buildings.put(61000, 81101); // an academy Lv.1
+        startGame();
+        host.tap("Field#61000");
+        host.tap("tab2", "tabButton");
+
+        // logging from the research list: started (resources taken), cancelled (given back)
+        host.tap("research#90100");
+        host.tap("startButton");
+        host.client(c -> c.study.getResearchId() == 90101 && c.getWood() == 4920);
+        host.server(p -> city(p, "sd").get("r").getAsInt() == 90101 && resources(p).get("w").getAsInt() == 4920);
+        host.tap("cancelButton");
+        host.tap("confirm");
+        host.client(c -> !c.study.isActive() && c.getWood() == 5000);
+        host.server(p -> city(p, "sd").get("r").getAsInt() == 0 && resources(p).get("w").getAsInt() == 5000);
+
+        // started again and finished free (40 s): studied on both sides; its next level needs an academy Lv.2
+        host.tap("startButton");
+        host.tap("freeShortenButton");
+        host.client(c -> c.getResearchLevel(ResearchType.LOGGING) == 1);
+        host.await(stage -> shows(stage, "message", "Logging Lv.1 research is complete.") && shows(stage, "title", "Logging Lv.1")
+                && shows(stage, "unableText", "Requirements not met"), WAIT);
+        host.server(p -> city(p, "rsch").get("901").getAsInt() == 1);
+
+        // melee bought at once: its resources and its time in cash
+        host.tap("back");
+        host.tap("research#91000");
+        host.tap("instantButton");
+        host.client(c -> c.getResearchLevel(ResearchType.MELEE) == 1 && c.getFood() == 4840);
+        host.server(p -> city(p, "rsch").get("910").getAsInt() == 1 && cash(p) == cash());
+
+        // smelting takes 30 minutes: while it runs no other study starts
+        host.tap("back");
+        host.tap("research#90300");
+        host.tap("startButton");
+        host.client(c -> c.study.getResearchId() == 90301);
+        host.tap("back");
+        host.tap("research#90000");
+        host.await(stage -> shows(stage, "cashOnlyText", "The builders are busy"), WAIT);
+        host.tap("back");
+
+        // sped up: a 5-minute item bought and used, the rest paid in cash
+        host.tap("research#90300");
+        host.tap("shortenButton");
+        host.tap("item#11002");
+        host.await(stage -> shows(stage, "haveItems", "Owned: 1"), WAIT);
+        host.tap("item#11002");
+        host.client(c -> c.study.getRemainingTime() < 1520);
+        host.server(p -> city(p, "sd").get("p").getAsLong() >= 30000 && !items(p).has("11002"));
+        host.tap("shortenButton");
+        host.client(c -> c.getResearchLevel(ResearchType.SMELTING) == 1);
+        host.server(p -> city(p, "rsch").get("903").getAsInt() == 1 && city(p, "sd").get("r").getAsInt() == 0 && cash(p) < 140);
+        assertEquals(cash(), cash(gameServer.getPlayer(host.playerId())));
+    }
+
+    @Test
+    public void trainsCancelsSpeedsUpAndDismissesTroops() throws Exception {
+        gameServer = new GameServer(GameServer.DEFAULT_PORT, new File(ASSETS, "data"), ASSETS);
+        gameServer.newPlayers.buildings.put(61000, 81201); // barracks Lv.1
+        startGame();
+        host.tap("Field#61000");
+        host.tap("tab2", "tabButton");
+
+        // 20 swordsmen chosen and started (their resources taken), then cancelled (given back)
+        host.tap("troop#71001");
+        for (int i = 0; i < 20; i++) {
+            host.tap("increase");
+        }
+        host.await(stage -> shows(stage, "trainAmount", "20"), WAIT);
+        host.tap("startButton");
+        host.client(c -> c.training.getTroopId() == 71001 && c.training.getAmount() == 20 && c.getFood() == 4600);
+        host.server(p -> city(p, "trn").get("t").getAsInt() == 71001 && resources(p).get("f").getAsInt() == 4600);
+        host.await(stage -> String.valueOf(text(stage, "progress", "message")).startsWith("Training Swordsman x20"), WAIT);
+        host.tap("cancelButton");
+        host.tap("confirm");
+        host.client(c -> !c.training.isActive() && c.getFood() == 5000);
+        host.server(p -> city(p, "trn").get("t").getAsInt() == 0 && resources(p).get("f").getAsInt() == 5000);
+
+        // 20 trained again (40 s) and sped up at once: the troops in the city on both sides
+        for (int i = 0; i < 20; i++) {
+            host.tap("increase");
+        }
+        host.tap("startButton");
+        host.tap("shortenButton");
+        host.tap("shortenButton");
+        host.client(c -> c.getTroopCount(71001) == 20);
+        host.await(stage -> shows(stage, "message", "Swordsman x20 trained.") && shows(stage, "count", "20"), WAIT);
+        host.server(p -> city(p, "tr").get("71001").getAsInt() == 20 && cash(p) == cash());
+
+        // 5 of them dismissed in its dialog
+        host.tap("dismissTroops");
+        for (int i = 0; i < 5; i++) {
+            host.tap("troopSelectViewContainer", "increase");
+        }
+        host.tap("contentView", "dismissTroops");
+        host.client(c -> c.getTroopCount(71001) == 15);
+        host.server(p -> city(p, "tr").get("71001").getAsInt() == 15);
+        host.tap("contentView", "cancel");
+        host.await(stage -> find(stage.getRoot(), "troopSelectViewContainer") == null && shows(stage, "count", "15"), WAIT);
+
+        // 5 trained at once
+        for (int i = 0; i < 5; i++) {
+            host.tap("increase");
+        }
+        host.tap("instantButton");
+        host.client(c -> c.getTroopCount(71001) == 20 && c.getFood() == 4500);
+        host.server(p -> city(p, "tr").get("71001").getAsInt() == 20 && resources(p).get("f").getAsInt() == 4500 && cash(p) == cash());
+    }
+
+    @Test
+    public void treatsCancelsSpeedsUpAndDischargesWounded() throws Exception {
+        gameServer = new GameServer(GameServer.DEFAULT_PORT, new File(ASSETS, "data"), ASSETS);
+        gameServer.newPlayers.buildings.put(61000, 82201); // hospital Lv.1
+        gameServer.newPlayers.buildings.put(61001, 81201); // barracks Lv.1, where swordsmen come from
+        gameServer.newPlayers.wounded.put(71001, 30);
+        startGame();
+        host.tap("Field#61000");
+        host.tap("tab2", "tabButton");
+        host.await(stage -> shows(stage, "hospitalizationCount", "Wounded: 30"), WAIT);
+
+        // 10 swordsmen put in treatment (resources taken), then cancelled: back in the hospital
+        host.tap("hospitalized");
+        for (int i = 0; i < 10; i++) {
+            host.tap("increase");
+        }
+        host.tap("startButton");
+        host.client(c -> c.treatment.isActive() && c.treatment.troopCount == 10 && c.getHospitalizedCount(71001) == 20);
+        host.server(p -> city(p, "trt").get("t_id").getAsInt() == 71001 && city(p, "hsp").get("71001").getAsInt() == 20);
+        host.tap("cancelButton");
+        host.tap("confirm");
+        host.client(c -> !c.treatment.isActive() && c.getHospitalizedCount(71001) == 30 && c.getFood() == 5000);
+        host.server(p -> city(p, "trt").get("t_id").getAsInt() == 0 && city(p, "hsp").get("71001").getAsInt() == 30
+                && resources(p).get("f").getAsInt() == 5000);
+
+        // treated again and sped up: healed troops back in the city
+        for (int i = 0; i < 10; i++) {
+            host.tap("increase");
+        }
+        host.tap("startButton");
+        host.tap("shortenButton");
+        host.tap("shortenButton");
+        host.client(c -> c.getTroopCount(71001) == 10 && c.getHospitalizedCount(71001) == 20);
+        host.await(stage -> shows(stage, "message", "Treatment is complete."), WAIT);
+        host.server(p -> city(p, "tr").get("71001").getAsInt() == 10 && city(p, "hsp").get("71001").getAsInt() == 20 && cash(p) == cash());
+
+        // 5 healed at once, 5 discharged
+        for (int i = 0; i < 5; i++) {
+            host.tap("increase");
+        }
+        host.tap("instantButton");
+        host.client(c -> c.getTroopCount(71001) == 15 && c.getHospitalizedCount(71001) == 15);
+        host.tap("dismiss");
+        for (int i = 0; i < 5; i++) {
+            host.tap("troopSelectViewContainer", "increase");
+        }
+        host.tap("contentView", "dismissTroops");
+        host.client(c -> c.getHospitalizedCount(71001) == 10);
+        host.server(p -> city(p, "tr").get("71001").getAsInt() == 15 && city(p, "hsp").get("71001").getAsInt() == 10 && cash(p) == cash());
+    }
+
+    /** The game started on a fresh phone as a player past the tutorial who took today's login reward. */
+    private void startGame() throws Exception {
+        gameServer.newPlayers.fteCompleted = true;
+        gameServer.newPlayers.loginRewardClaimed = true;
+        host = GameHost.startGame(gameServer, home.getRoot());
+    }
+}

@@ -20,6 +20,7 @@ import com.belrivio.sow.common.ErrorCodeException;
 import com.belrivio.sow.common.model.BannedUserModel;
 import com.belrivio.sow.common.model.Building;
 import com.belrivio.sow.common.model.CityField;
+import com.belrivio.sow.common.model.GachaCost;
 import com.belrivio.sow.common.model.MerchantModel;
 import com.belrivio.sow.common.model.NorthlingState;
 import com.belrivio.sow.common.model.Player;
@@ -29,8 +30,10 @@ import com.belrivio.sow.common.model.Referrer;
 import com.belrivio.sow.common.model.ResearchState;
 import com.belrivio.sow.common.model.ResourceCost;
 import com.belrivio.sow.common.model.analytics.EventReporter;
+import com.belrivio.sow.common.model.equipment.Hero;
 import com.belrivio.sow.common.model.event.PushEvent;
 import com.belrivio.sow.common.model.item.Item;
+import com.belrivio.sow.common.model.item.ItemTierList;
 import com.belrivio.sow.common.model.item.ItemValidator;
 import com.belrivio.sow.common.model.item.SpeedupType;
 import com.belrivio.sow.common.model.mission.ProgressRecord;
@@ -70,6 +73,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -166,6 +170,8 @@ public class GameServer {
         public final Map<Integer, Integer> buildings = new TreeMap<Integer, Integer>();
         /** A scouting march out of the city to these coordinates {x, y} when it starts, an hour on its way. */
         public int[] scoutTo;
+        /** The crystals the player starts with. */
+        public int crystals = 100;
     }
 
     public final NewPlayer newPlayers = new NewPlayer();
@@ -678,6 +684,78 @@ public class GameServer {
         });
         routes.put("chat/logs", (c, a) -> new JsonArray());
         routes.put("chat/banners", (c, a) -> new JsonArray());
+        addHeroesRoutes();
+    }
+
+    /** Heroes and gacha, forge and equipment, items, the merchant and lord skills: the client's rules on the player's model. */
+    private void addHeroesRoutes() {
+        // gacha: one hero for a gacha item (or its price), ten and a bonus one for the fixed bulk price
+        routes.put("hero/gacha", (c, a) -> onModelAnswer(c, m -> { // paid in cash
+            boolean cash = a.get(0).getAsBoolean();
+            checkHeroRoom(m);
+            m.getInventory().autoBuyItem(GachaCost.gachaTypeFor(cash).getId());
+            return drawHeroes(m, cash, 1)[0];
+        }));
+        routes.put("hero/gachaBulk", (c, a) -> onModelAnswer(c, m -> { // paid in cash
+            boolean cash = a.get(0).getAsBoolean();
+            checkHeroRoom(m);
+            if (cash) {
+                m.getInventory().checkCash(GachaCost.premiumUnitCost(true));
+                m.getInventory().spendCash(GachaCost.premiumUnitCost(true));
+            } else {
+                m.getInventory().checkCrystals(GachaCost.premiumUnitCost(false));
+                m.getInventory().spendCrystals(GachaCost.premiumUnitCost(false));
+            }
+            return drawHeroes(m, cash, 11);
+        }));
+    }
+
+    /** A change of the player's state made on the project's own model, answered with what it gives. */
+    interface ModelAnswer {
+        Object apply(Player m);
+    }
+
+    /** Applies a change to the player's model brought up to now, keeps the result and answers with the change's value as JSON. */
+    private Object onModelAnswer(Conn c, ModelAnswer change) throws Exception {
+        PlayerState p = c.me();
+        Player m = model(p);
+        Object result = change.apply(m);
+        store(p, m);
+        return result == null ? null : part(result);
+    }
+
+    private static final Random RANDOM = new Random();
+
+    /** One entry {id, quantity, cumulative chance} of a loadout, drawn by its chance. */
+    private static int[] roll(ItemTierList list) {
+        List<int[]> entries = list.getEntries();
+        int r = RANDOM.nextInt(entries.get(entries.size() - 1)[2]);
+        for (int[] e : entries) {
+            if (r < e[2]) {
+                return e;
+            }
+        }
+        return entries.get(entries.size() - 1);
+    }
+
+    private static void checkHeroRoom(Player m) {
+        if (m.getCity().isHeroListFull()) {
+            throw ErrorCode.GACHA_HERO_FULL.toException();
+        }
+    }
+
+    /** Heroes drawn from the gacha item's loadout, each new to the city with the next id. */
+    private static Hero[] drawHeroes(Player m, boolean cash, int count) {
+        Hero[] drawn = new Hero[count];
+        for (int i = 0; i < count; i++) {
+            int id = 0;
+            for (Hero h : m.getCity().getHeroes()) {
+                id = Math.max(id, h.getId());
+            }
+            drawn[i] = new Hero(id + 1, roll(GachaCost.gachaTypeFor(cash).getLoadouts().get(0))[0]);
+            m.getCity().addHero(drawn[i]);
+        }
+        return drawn;
     }
 
     //---------------------------------------------------------------------------------------------
@@ -732,6 +810,7 @@ public class GameServer {
         p.city.stone = res[2];
         p.city.ore = res[3];
         p.city.gold = res[4];
+        p.crystals = newPlayers.crystals;
         accounts.put(token, p);
         players.put(p.id, p);
         return p;
@@ -790,6 +869,15 @@ public class GameServer {
             p.city.buildings.put(Integer.valueOf(e.getKey()), e.getValue().getAsInt());
         }
         p.city.parts.put("cs", city.get("cs"));
+        for (String list : new String[]{"hr", "mn"}) { // the city's heroes and its ministers' ids
+            JsonArray kept = list.equals("hr") ? p.heroes : p.ministers;
+            while (kept.size() > 0) {
+                kept.remove(0);
+            }
+            if (city.has(list)) {
+                kept.addAll(city.getAsJsonArray(list));
+            }
+        }
         JsonObject it = o.getAsJsonObject("it");
         p.cash = it.get("cash").getAsInt();
         p.crystals = it.get("crys").getAsInt();

@@ -31,6 +31,8 @@ import com.belrivio.sow.common.model.ResearchState;
 import com.belrivio.sow.common.model.ResourceCost;
 import com.belrivio.sow.common.model.analytics.EventReporter;
 import com.belrivio.sow.common.model.equipment.Hero;
+import com.belrivio.sow.common.model.equipment.HeroData;
+import com.belrivio.sow.common.model.equipment.HeroValidator;
 import com.belrivio.sow.common.model.event.PushEvent;
 import com.belrivio.sow.common.model.item.Item;
 import com.belrivio.sow.common.model.item.ItemTierList;
@@ -71,9 +73,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -172,6 +176,8 @@ public class GameServer {
         public int[] scoutTo;
         /** The crystals the player starts with. */
         public int crystals = 100;
+        /** Heroes in the city, {hero type id (data/hero.json), level} each. */
+        public final List<int[]> heroes = new ArrayList<int[]>();
     }
 
     public final NewPlayer newPlayers = new NewPlayer();
@@ -708,6 +714,49 @@ public class GameServer {
             }
             return drawHeroes(m, cash, 11);
         }));
+        // knight hall: ministers, release, training (a squad of heroes for exp), promotion
+        routes.put("hero/grant", (c, a) -> onModel(c, m -> { // hero id
+            Hero hero = m.getCity().getHero(num(a, 0));
+            HeroValidator.checkCanAssignMinister(m.getCity(), hero);
+            m.getCity().assignMinister(hero);
+        }));
+        routes.put("hero/dismiss", (c, a) -> onModel(c, m -> { // hero id
+            Hero hero = m.getCity().getHero(num(a, 0));
+            HeroValidator.checkIsMinister(hero);
+            m.getCity().releaseMinister(hero);
+        }));
+        routes.put("hero/sell", (c, a) -> onModel(c, m -> { // hero id
+            Hero hero = m.getCity().getHero(num(a, 0));
+            HeroValidator.checkConsumable(hero);
+            m.getCity().removeHero(hero);
+        }));
+        routes.put("hero/upgrade", (c, a) -> onModel(c, m -> { // hero id, the heroes it takes in
+            Hero leader = m.getCity().getHero(num(a, 0));
+            Set<Hero> squad = heroes(m, a.get(1).getAsJsonArray());
+            HeroValidator.checkCanUpgrade(leader, squad);
+            m.getCity().setSquad(leader, squad);
+        }));
+        routes.put("hero/evolve", (c, a) -> onModelAnswer(c, m -> { // hero id, the heroes of its rank it takes in
+            Hero leader = m.getCity().getHero(num(a, 0));
+            Set<Hero> squad = heroes(m, a.get(1).getAsJsonArray());
+            HeroValidator.checkCanEvolve(leader, squad);
+            m.getCity().removeHero(leader);
+            for (Hero h : squad) {
+                m.getCity().removeHero(h);
+            }
+            Hero promoted = new Hero(leader.getId(), leader.getData().nextRankID);
+            m.getCity().addHero(promoted);
+            return promoted;
+        }));
+    }
+
+    /** The city's heroes of the ids, in their order. */
+    private static Set<Hero> heroes(Player m, JsonArray ids) {
+        Set<Hero> heroes = new LinkedHashSet<Hero>();
+        for (JsonElement id : ids) {
+            heroes.add(m.getCity().getHero(id.getAsInt()));
+        }
+        return heroes;
     }
 
     /** A change of the player's state made on the project's own model, answered with what it gives. */
@@ -811,6 +860,16 @@ public class GameServer {
         p.city.ore = res[3];
         p.city.gold = res[4];
         p.crystals = newPlayers.crystals;
+        for (int[] h : newPlayers.heroes) {
+            JsonObject hero = new JsonObject(); // common.model.equipment.Hero, its exp where its level starts
+            hero.addProperty("id", p.heroes.size() + 1);
+            hero.addProperty("mid", h[0]);
+            hero.addProperty("exp", HeroData.getHeroXp(HeroData.findById(h[0]).rank, h[1] - 1));
+            hero.addProperty("lv", h[1]);
+            hero.addProperty("sta", 0);
+            hero.add("eq", new JsonObject());
+            p.heroes.add(hero);
+        }
         accounts.put(token, p);
         players.put(p.id, p);
         return p;

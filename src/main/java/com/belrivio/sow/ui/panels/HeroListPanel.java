@@ -43,7 +43,7 @@ public class HeroListPanel extends PaneGroup implements GameEventListener, com.b
 	{
 		ContainerElement ui = UiHelper.getGroup("ui/heroView.json");
 		this.listContainer = ui.findChild("heroListContainer");
-		ui.applyLayout(this.root, this);
+		ui.applyToContainer(this.root, this);
 		this.refreshList();
 		this.findActor("dictionary").addListener(new DictionaryButtonListener(this));
 	}

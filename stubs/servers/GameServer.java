@@ -29,6 +29,7 @@ import com.belrivio.sow.common.model.QuestModel;
 import com.belrivio.sow.common.model.Referrer;
 import com.belrivio.sow.common.model.ResearchState;
 import com.belrivio.sow.common.model.ResourceCost;
+import com.belrivio.sow.common.model.Reward;
 import com.belrivio.sow.common.model.analytics.EventReporter;
 import com.belrivio.sow.common.model.equipment.Hero;
 import com.belrivio.sow.common.model.equipment.HeroData;
@@ -39,6 +40,7 @@ import com.belrivio.sow.common.model.item.ItemTierList;
 import com.belrivio.sow.common.model.item.ItemValidator;
 import com.belrivio.sow.common.model.item.SpeedupType;
 import com.belrivio.sow.common.model.mission.ProgressRecord;
+import com.belrivio.sow.common.model.tutorial.TutorialType;
 import com.belrivio.sow.common.util.CommonUtils;
 import com.belrivio.sow.common.util.JsonMapper;
 import com.belrivio.sow.util.NoOpListener;
@@ -748,6 +750,29 @@ public class GameServer {
             m.getCity().addHero(promoted);
             return promoted;
         }));
+        // a menu's first-time tutorial seen (the item menu's records itself as it opens)
+        routes.put("account/completeTutorial", (c, a) -> onModel(c, m -> // tutorial id
+                m.getPreferences().completeTutorial(TutorialType.fromValue(num(a, 0)))));
+        // items: one used on the city, a box opened (an entry of each of its loadouts, by chance)
+        routes.put("item/use", (c, a) -> onModel(c, m -> { // item id
+            Item item = Item.getItem(num(a, 0));
+            ItemValidator.validateUse(m.getCity(), item);
+            item.useOn(m.getCity());
+            m.getInventory().consumeItem(item.getId(), 1);
+        }));
+        routes.put("item/openBox", (c, a) -> onModelAnswer(c, m -> { // item id
+            Item item = Item.getItem(num(a, 0));
+            ItemValidator.validateBoxUse(m.getCity(), item);
+            m.getInventory().consumeItem(item.getId(), 1);
+            HashMap<Integer, Integer> drawn = new HashMap<Integer, Integer>();
+            for (ItemTierList loadout : item.getLoadouts()) {
+                int[] entry = roll(loadout);
+                drawn.merge(entry[0], entry[1], Integer::sum);
+            }
+            Reward reward = Reward.fromItems(drawn);
+            reward.applyTo(m.getCity());
+            return reward;
+        }));
     }
 
     /** The city's heroes of the ids, in their order. */
@@ -935,6 +960,11 @@ public class GameServer {
             }
             if (city.has(list)) {
                 kept.addAll(city.getAsJsonArray(list));
+            }
+        }
+        for (String part : new String[]{"ib", "ls", "crf"}) { // item boosts, lord skills, the forge's craft
+            if (city.has(part)) {
+                p.city.parts.put(part, city.get(part));
             }
         }
         JsonObject it = o.getAsJsonObject("it");

@@ -20,6 +20,7 @@ import com.belrivio.sow.common.ErrorCodeException;
 import com.belrivio.sow.common.model.BannedUserModel;
 import com.belrivio.sow.common.model.Building;
 import com.belrivio.sow.common.model.CityField;
+import com.belrivio.sow.common.model.GachaCost;
 import com.belrivio.sow.common.model.MerchantModel;
 import com.belrivio.sow.common.model.NorthlingState;
 import com.belrivio.sow.common.model.Player;
@@ -34,11 +35,18 @@ import com.belrivio.sow.common.model.analytics.EventReporter;
 import com.belrivio.sow.common.model.city.CityStats;
 import com.belrivio.sow.common.model.city.TrainingTask;
 import com.belrivio.sow.common.model.city.TreatmentTask;
+import com.belrivio.sow.common.model.Reward;
+import com.belrivio.sow.common.model.analytics.EventReporter;
+import com.belrivio.sow.common.model.equipment.Hero;
+import com.belrivio.sow.common.model.equipment.HeroData;
+import com.belrivio.sow.common.model.equipment.HeroValidator;
 import com.belrivio.sow.common.model.event.PushEvent;
 import com.belrivio.sow.common.model.item.Item;
+import com.belrivio.sow.common.model.item.ItemTierList;
 import com.belrivio.sow.common.model.item.ItemValidator;
 import com.belrivio.sow.common.model.item.SpeedupType;
 import com.belrivio.sow.common.model.mission.ProgressRecord;
+import com.belrivio.sow.common.model.tutorial.TutorialType;
 import com.belrivio.sow.common.util.CommonUtils;
 import com.belrivio.sow.common.util.JsonMapper;
 import com.belrivio.sow.util.NoOpListener;
@@ -73,8 +81,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
+import java.util.Set;
 import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -115,8 +126,9 @@ public class GameServer {
 
     // the starting city: fortress and wall at level 1 on their fixed slots (BuildingType.getSpecialId)
     static final int[][] START_BUILDINGS = {{60000, 80001}, {60001, 80101}};
-    // the city's parts the models change beside construction: researches, troops, the wounded, study, training, wall training, treatment
-    static final String[] CITY_PARTS = {"rsch", "tr", "hsp", "sd", "trn", "wtr", "trt"};
+    // the city's parts the models change beside construction: researches, troops, the wounded, study, training, wall training,
+    // treatment, item boosts, lord skills, the forge's craft
+    static final String[] CITY_PARTS = {"rsch", "tr", "hsp", "sd", "trn", "wtr", "trt", "ib", "ls", "crf"};
     // the month's login rewards as {item id, amount}
     static final int[][] LOGIN_REWARDS = {{13004, 1}, {12007, 1}, {13002, 1}, {13016, 1}, {13004, 2}, {13005, 1}, {13002, 2}};
 
@@ -177,6 +189,10 @@ public class GameServer {
         public final Map<Integer, Integer> troops = new TreeMap<Integer, Integer>();
         /** Wounded troops in the hospital, troop id -> count. */
         public final Map<Integer, Integer> wounded = new TreeMap<Integer, Integer>();
+        /** The crystals the player starts with. */
+        public int crystals = 100;
+        /** Heroes in the city, {hero type id (data/hero.json), level} each. */
+        public final List<int[]> heroes = new ArrayList<int[]>();
     }
 
     public final NewPlayer newPlayers = new NewPlayer();
@@ -690,6 +706,7 @@ public class GameServer {
         routes.put("chat/logs", (c, a) -> new JsonArray());
         routes.put("chat/banners", (c, a) -> new JsonArray());
         addCityBuildingRoutes();
+        addHeroesRoutes();
     }
 
     /** The city's buildings beside construction: research, training, wall troops, treatment (PlayerActions' rules). */
@@ -857,6 +874,143 @@ public class GameServer {
         }));
     }
 
+    /** Heroes and gacha, forge and equipment, items, the merchant and lord skills: the client's rules on the player's model. */
+    private void addHeroesRoutes() {
+        // gacha: one hero for a gacha item (or its price), ten and a bonus one for the fixed bulk price
+        routes.put("hero/gacha", (c, a) -> onModelAnswer(c, m -> { // paid in cash
+            boolean cash = a.get(0).getAsBoolean();
+            checkHeroRoom(m);
+            m.getInventory().autoBuyItem(GachaCost.gachaTypeFor(cash).getId());
+            return drawHeroes(m, cash, 1)[0];
+        }));
+        routes.put("hero/gachaBulk", (c, a) -> onModelAnswer(c, m -> { // paid in cash
+            boolean cash = a.get(0).getAsBoolean();
+            checkHeroRoom(m);
+            if (cash) {
+                m.getInventory().checkCash(GachaCost.premiumUnitCost(true));
+                m.getInventory().spendCash(GachaCost.premiumUnitCost(true));
+            } else {
+                m.getInventory().checkCrystals(GachaCost.premiumUnitCost(false));
+                m.getInventory().spendCrystals(GachaCost.premiumUnitCost(false));
+            }
+            return drawHeroes(m, cash, 11);
+        }));
+        // knight hall: ministers, release, training (a squad of heroes for exp), promotion
+        routes.put("hero/grant", (c, a) -> onModel(c, m -> { // hero id
+            Hero hero = m.getCity().getHero(num(a, 0));
+            HeroValidator.checkCanAssignMinister(m.getCity(), hero);
+            m.getCity().assignMinister(hero);
+        }));
+        routes.put("hero/dismiss", (c, a) -> onModel(c, m -> { // hero id
+            Hero hero = m.getCity().getHero(num(a, 0));
+            HeroValidator.checkIsMinister(hero);
+            m.getCity().releaseMinister(hero);
+        }));
+        routes.put("hero/sell", (c, a) -> onModel(c, m -> { // hero id
+            Hero hero = m.getCity().getHero(num(a, 0));
+            HeroValidator.checkConsumable(hero);
+            m.getCity().removeHero(hero);
+        }));
+        routes.put("hero/upgrade", (c, a) -> onModel(c, m -> { // hero id, the heroes it takes in
+            Hero leader = m.getCity().getHero(num(a, 0));
+            Set<Hero> squad = heroes(m, a.get(1).getAsJsonArray());
+            HeroValidator.checkCanUpgrade(leader, squad);
+            m.getCity().setSquad(leader, squad);
+        }));
+        routes.put("hero/evolve", (c, a) -> onModelAnswer(c, m -> { // hero id, the heroes of its rank it takes in
+            Hero leader = m.getCity().getHero(num(a, 0));
+            Set<Hero> squad = heroes(m, a.get(1).getAsJsonArray());
+            HeroValidator.checkCanEvolve(leader, squad);
+            m.getCity().removeHero(leader);
+            for (Hero h : squad) {
+                m.getCity().removeHero(h);
+            }
+            Hero promoted = new Hero(leader.getId(), leader.getData().nextRankID);
+            m.getCity().addHero(promoted);
+            return promoted;
+        }));
+        // a menu's first-time tutorial seen (the item menu's records itself as it opens)
+        routes.put("account/completeTutorial", (c, a) -> onModel(c, m -> // tutorial id
+                m.getPreferences().completeTutorial(TutorialType.fromValue(num(a, 0)))));
+        // items: one used on the city, a box opened (an entry of each of its loadouts, by chance)
+        routes.put("item/use", (c, a) -> onModel(c, m -> { // item id
+            Item item = Item.getItem(num(a, 0));
+            ItemValidator.validateUse(m.getCity(), item);
+            item.useOn(m.getCity());
+            m.getInventory().consumeItem(item.getId(), 1);
+        }));
+        routes.put("item/openBox", (c, a) -> onModelAnswer(c, m -> { // item id
+            Item item = Item.getItem(num(a, 0));
+            ItemValidator.validateBoxUse(m.getCity(), item);
+            m.getInventory().consumeItem(item.getId(), 1);
+            HashMap<Integer, Integer> drawn = new HashMap<Integer, Integer>();
+            for (ItemTierList loadout : item.getLoadouts()) {
+                int[] entry = roll(loadout);
+                drawn.merge(entry[0], entry[1], Integer::sum);
+            }
+            Reward reward = Reward.fromItems(drawn);
+            reward.applyTo(m.getCity());
+            return reward;
+        }));
+    }
+
+    /** The city's heroes of the ids, in their order. */
+    private static Set<Hero> heroes(Player m, JsonArray ids) {
+        Set<Hero> heroes = new LinkedHashSet<Hero>();
+        for (JsonElement id : ids) {
+            heroes.add(m.getCity().getHero(id.getAsInt()));
+        }
+        return heroes;
+    }
+
+    /** A change of the player's state made on the project's own model, answered with what it gives. */
+    interface ModelAnswer {
+        Object apply(Player m);
+    }
+
+    /** Applies a change to the player's model brought up to now, keeps the result and answers with the change's value as JSON. */
+    private Object onModelAnswer(Conn c, ModelAnswer change) throws Exception {
+        PlayerState p = c.me();
+        Player m = model(p);
+        Object result = change.apply(m);
+        store(p, m);
+        return result == null ? null : part(result);
+    }
+
+    private static final Random RANDOM = new Random();
+
+    /** One entry {id, quantity, cumulative chance} of a loadout, drawn by its chance. */
+    private static int[] roll(ItemTierList list) {
+        List<int[]> entries = list.getEntries();
+        int r = RANDOM.nextInt(entries.get(entries.size() - 1)[2]);
+        for (int[] e : entries) {
+            if (r < e[2]) {
+                return e;
+            }
+        }
+        return entries.get(entries.size() - 1);
+    }
+
+    private static void checkHeroRoom(Player m) {
+        if (m.getCity().isHeroListFull()) {
+            throw ErrorCode.GACHA_HERO_FULL.toException();
+        }
+    }
+
+    /** Heroes drawn from the gacha item's loadout, each new to the city with the next id. */
+    private static Hero[] drawHeroes(Player m, boolean cash, int count) {
+        Hero[] drawn = new Hero[count];
+        for (int i = 0; i < count; i++) {
+            int id = 0;
+            for (Hero h : m.getCity().getHeroes()) {
+                id = Math.max(id, h.getId());
+            }
+            drawn[i] = new Hero(id + 1, roll(GachaCost.gachaTypeFor(cash).getLoadouts().get(0))[0]);
+            m.getCity().addHero(drawn[i]);
+        }
+        return drawn;
+    }
+
     //---------------------------------------------------------------------------------------------
     // State and its JSON (field names of the common.model classes)
     //---------------------------------------------------------------------------------------------
@@ -915,6 +1069,17 @@ public class GameServer {
         p.city.stone = res[2];
         p.city.ore = res[3];
         p.city.gold = res[4];
+        p.crystals = newPlayers.crystals;
+        for (int[] h : newPlayers.heroes) {
+            JsonObject hero = new JsonObject(); // common.model.equipment.Hero, its exp where its level starts
+            hero.addProperty("id", p.heroes.size() + 1);
+            hero.addProperty("mid", h[0]);
+            hero.addProperty("exp", HeroData.getHeroXp(HeroData.findById(h[0]).rank, h[1] - 1));
+            hero.addProperty("lv", h[1]);
+            hero.addProperty("sta", 0);
+            hero.add("eq", new JsonObject());
+            p.heroes.add(hero);
+        }
         accounts.put(token, p);
         players.put(p.id, p);
         return p;
@@ -1008,6 +1173,15 @@ public class GameServer {
             p.city.buildings.put(Integer.valueOf(e.getKey()), e.getValue().getAsInt());
         }
         p.city.parts.put("cs", city.get("cs"));
+        for (String list : new String[]{"hr", "mn"}) { // the city's heroes and its ministers' ids
+            JsonArray kept = list.equals("hr") ? p.heroes : p.ministers;
+            while (kept.size() > 0) {
+                kept.remove(0);
+            }
+            if (city.has(list)) {
+                kept.addAll(city.getAsJsonArray(list));
+            }
+        }
         for (String part : CITY_PARTS) {
             if (city.has(part)) {
                 p.city.parts.put(part, city.get(part));

@@ -19,6 +19,7 @@ import com.belrivio.sow.common.ErrorCode;
 import com.belrivio.sow.common.ErrorCodeException;
 import com.belrivio.sow.common.model.BannedUserModel;
 import com.belrivio.sow.common.model.Building;
+import com.belrivio.sow.common.model.CityInfo;
 import com.belrivio.sow.common.model.CityField;
 import com.belrivio.sow.common.model.MerchantModel;
 import com.belrivio.sow.common.model.NorthlingState;
@@ -34,6 +35,10 @@ import com.belrivio.sow.common.model.item.Item;
 import com.belrivio.sow.common.model.item.ItemValidator;
 import com.belrivio.sow.common.model.item.SpeedupType;
 import com.belrivio.sow.common.model.mission.ProgressRecord;
+import com.belrivio.sow.common.model.tile.Tile;
+import com.belrivio.sow.common.model.tile.TileGrid;
+import com.belrivio.sow.common.model.tile.TileMap;
+import com.belrivio.sow.common.model.tile.TileSnapshot;
 import com.belrivio.sow.common.util.CommonUtils;
 import com.belrivio.sow.common.util.JsonMapper;
 import com.belrivio.sow.util.NoOpListener;
@@ -198,6 +203,9 @@ public class GameServer {
     private final Map<Integer, Alliance> alliances = new LinkedHashMap<Integer, Alliance>();
     private final List<Conn> conns = new CopyOnWriteArrayList<Conn>();
     private final int kingdomId = 1;
+    private final Map<Integer, Integer> worldTiles = new TreeMap<Integer, Integer>(); // cell -> tile id (data/tiles.json)
+    private final Map<Integer, TileGrid> chunks = new HashMap<Integer, TileGrid>(); // chunk index -> its tiles
+    private TileMap kingdom;
     private int nextPlayerId = 1001;
     private ServerSocket server;
     private HttpServer http;
@@ -650,6 +658,12 @@ public class GameServer {
         });
         // world: the tiles of a chunk as they changed since a version; none change here
         routes.put("world/getDiff", (c, a) -> { // chunk index, version
+            chunk(0, 0);
+            int index = num(a, 0), width = kingdom.getWidth() / 32;
+            TileSnapshot diff = chunk(index % width * 32, index / width * 16).getDiff(num(a, 1));
+            if (diff != null) {
+                return part(diff);
+            }
             JsonObject o = new JsonObject(); // common.model.tile.TileSnapshot
             o.addProperty("v", Math.max(num(a, 1), 1));
             o.add("d", new JsonObject());
@@ -678,6 +692,62 @@ public class GameServer {
         });
         routes.put("chat/logs", (c, a) -> new JsonArray());
         routes.put("chat/banners", (c, a) -> new JsonArray());
+        addWorldRoutes();
+    }
+
+    /**
+     * The world: the kingdom's tiles in chunks (common.model.tile.TileGrid, with its own versions and
+     * history), the players' cities among them, besides a resource camp, a northling camp and a monster.
+     */
+    private void addWorldRoutes() {
+        worldTiles.put(Tile.packCoords(60, 34), 40000); // food, level 1
+        worldTiles.put(Tile.packCoords(62, 30), 41000); // northling camp, level 1
+        worldTiles.put(Tile.packCoords(58, 26), 42001); // monster, level 1
+        routes.put("world/getDetail", (c, a) -> part(tileAt(num(a, 0), num(a, 1)))); // x, y
+    }
+
+    /** The chunk of the world that holds the cell, its cities brought up to where the players' cities are. */
+    private TileGrid chunk(int x, int y) throws Exception {
+        if (kingdom == null) {
+            kingdom = JsonMapper.fromJson(kingdomJson().toString(), TileMap.class);
+            TileGrid.setWorldSize(kingdom.getWidth(), kingdom.getHeight());
+        }
+        int index = TileGrid.chunkIndex(x, y);
+        TileGrid grid = chunks.get(index);
+        if (grid == null) {
+            grid = new TileGrid(x / 32 * 32, y / 16 * 16);
+            chunks.put(index, grid);
+            for (Map.Entry<Integer, Integer> t : worldTiles.entrySet()) {
+                if (TileGrid.chunkIndex(Tile.unpackX(t.getKey()), Tile.unpackY(t.getKey())) == index) {
+                    grid.addTile(Tile.create(kingdomId, t.getKey(), t.getValue()));
+                }
+            }
+        }
+        for (Tile t : new ArrayList<Tile>(grid.getTiles())) { // a city that moved away
+            PlayerState p = t.isOwnedSite() ? players.get(t.getOwnerId()) : null;
+            if (p != null && (p.city.x != t.getX() || p.city.y != t.getY())) {
+                grid.removeTile(t.getX(), t.getY());
+            }
+        }
+        for (PlayerState p : players.values()) {
+            if (TileGrid.chunkIndex(p.city.x, p.city.y) == index) {
+                Tile t = grid.getTile(p.city.x, p.city.y);
+                if (t == null || t.getOwnerId() != p.id) {
+                    t = Tile.create(kingdomId, Tile.packCoords(p.city.x, p.city.y), 43001);
+                    Alliance al = alliances.get(p.allianceId);
+                    t.setOwner(new CityInfo(model(p).getCity(), al == null ? null
+                            : JsonMapper.fromJson(allianceJson(al).toString(), com.belrivio.sow.common.model.alliance.Alliance.class)));
+                    grid.addTile(t);
+                }
+            }
+        }
+        return grid;
+    }
+
+    /** The tile at the cell: one the world holds, else the kingdom map's plain tile there. */
+    private Tile tileAt(int x, int y) throws Exception {
+        Tile t = chunk(x, y).getTile(x, y);
+        return t != null ? t : Tile.create(kingdomId, Tile.packCoords(x, y), kingdom.resolveTile(x, y));
     }
 
     //---------------------------------------------------------------------------------------------

@@ -25,6 +25,7 @@ import com.belrivio.sow.common.model.city.City;
 import com.belrivio.sow.common.model.purchase.Environment;
 import com.belrivio.sow.services.Analytics;
 import com.belrivio.sow.services.DeviceInfo;
+import com.belrivio.sow.services.DialogListener;
 import com.belrivio.sow.services.GaldanoHandler;
 import com.belrivio.sow.services.Initializer;
 import com.belrivio.sow.services.InnerFrameService;
@@ -38,6 +39,7 @@ import com.belrivio.sow.services.StoreService;
 import com.belrivio.sow.services.TextRenderer;
 import com.belrivio.sow.loading.MainScreen;
 import com.belrivio.sow.widgets.HasText;
+import com.belrivio.sow.widgets.HintTextField;
 import com.google.gson.JsonObject;
 
 import java.io.File;
@@ -47,6 +49,7 @@ import java.nio.IntBuffer;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Function;
 import java.util.function.Predicate;
 
 import servers.ChatServer;
@@ -65,6 +68,8 @@ public class GameHost implements ApplicationListener {
     public static final int WIDTH = 720, HEIGHT = 1280;
     public static final File ASSETS = new File("src/main/assets");
     public static final long WAIT = 10000;
+
+    private static final Map<HintTextField, DialogListener> INPUT_LISTENERS = new HashMap<>();
 
     private final ApplicationListener game;
     private final File assets, home;
@@ -268,11 +273,23 @@ public class GameHost implements ApplicationListener {
      * ends in "*") is looked up among the shown actors under the one before, the topmost of them.
      */
     public void tap(String... path) throws InterruptedException {
-        await(stage -> {
+        tap(stage -> {
             Actor a = stage.getRoot();
             for (String name : path) {
                 a = a == null ? null : find(a, name);
             }
+            return a;
+        });
+    }
+
+    /** Taps the topmost shown actor of the type once it shows, at its centre (as {@link #tap(String...)}). */
+    public void tap(Class<? extends Actor> type) throws InterruptedException {
+        tap(stage -> find(stage.getRoot(), type));
+    }
+
+    private void tap(Function<Stage, Actor> shown) throws InterruptedException {
+        await(stage -> {
+            Actor a = shown.apply(stage);
             if (a == null) {
                 return false;
             }
@@ -308,6 +325,41 @@ public class GameHost implements ApplicationListener {
             }
         }
         return found;
+    }
+
+    /** The last shown actor of the type under a (in drawing order, so the topmost); null if none shows. */
+    public static <T extends Actor> T find(Actor a, Class<T> type) {
+        if (!a.isVisible()) {
+            return null;
+        }
+        Actor found = type.isInstance(a) ? a : null;
+        if (a instanceof Group) {
+            for (Actor child : ((Group) a).getChildren()) {
+                Actor f = find(child, type);
+                found = f != null ? f : found;
+            }
+        }
+        return type.cast(found);
+    }
+
+    /**
+     * Types the text into the text field at the path of names as the platform's text input does: the
+     * field tapped, its text set when the input closes, and the field's input listener told.
+     */
+    public void type(String text, String... path) throws InterruptedException {
+        tap(path);
+        await(stage -> {
+            Actor a = stage.getRoot();
+            for (String name : path) {
+                a = a == null ? null : find(a, name);
+            }
+            ((HintTextField) a).setText(text);
+            DialogListener listener = INPUT_LISTENERS.get(a);
+            if (listener != null) {
+                listener.onOpen((HintTextField) a);
+            }
+            return true;
+        }, WAIT);
     }
 
     /** The text of the shown actor at the path of names (each found under the one before). */
@@ -416,6 +468,13 @@ public class GameHost implements ApplicationListener {
                 case "getDeviceName": return "headless";
                 case "isWifiOn": return true;
                 case "closeInnerFrame": return false;
+                case "setOnTextInputListener": // InputDialog: the listener a text field's input tells
+                    if (args[1] == null) {
+                        INPUT_LISTENERS.remove(args[0]);
+                    } else {
+                        INPUT_LISTENERS.put((HintTextField) args[0], (DialogListener) args[1]);
+                    }
+                    return null;
                 case "equals": return proxy == args[0];
                 case "hashCode": return 0;
                 case "toString": return "host services";

@@ -1,0 +1,89 @@
+package com.belrivio.sow;
+
+import com.belrivio.sow.map.layer.MapView2;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import java.io.File;
+
+import servers.GameServer;
+
+import static com.belrivio.sow.GameHost.ASSETS;
+import static com.belrivio.sow.GameHost.WAIT;
+import static com.belrivio.sow.GameHost.find;
+import static com.belrivio.sow.GameHost.shows;
+import static com.belrivio.sow.GameHost.text;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * B17-B22 (the world map, marches, teleport and bookmarks, monsters, wonders, the kingdom map) as a
+ * player goes through them from the start of the game against the stand-in servers of stubs/servers:
+ * the world button, the map's top panel, tiles tapped on the map and the dialogs they open.
+ */
+public class WorldMapTest {
+    @Rule
+    public TemporaryFolder home = new TemporaryFolder();
+
+    private GameServer gameServer;
+    private GameHost host;
+
+    @After
+    public void stop() throws InterruptedException {
+        if (host != null) {
+            host.stop();
+        }
+    }
+
+    @Test
+    public void worldMapGoesToCoordinatesAndShowsTiles() throws Exception {
+        startGame();
+        host.tap("toggleMain");
+        host.await(stage -> find(stage.getRoot(), "moveMyCity") != null, WAIT);
+
+        // a resource camp, a northling camp, open land, another lord's city: each tapped at the map's centre
+        goTo(60, 34);
+        host.await(stage -> shows(stage, "title", "Farmland Lv.1") && shows(stage, "point", "Location: (60, 34)"), WAIT);
+        host.tap("close");
+        goTo(62, 30);
+        host.await(stage -> shows(stage, "title", "Northling camp Lv.1") && shows(stage, "heroExp", "Hero XP: 50"), WAIT);
+        host.tap("close");
+        goTo(52, 30);
+        host.await(stage -> shows(stage, "title", "Open land") && shows(stage, "point", "Location: (52, 30)"), WAIT);
+        host.tap("close");
+        goTo(40, 30);
+        host.await(stage -> shows(stage, "title", "Aldric") && shows(stage, "alliance", "Alliance: Iron Wolves"), WAIT);
+        host.tap("close");
+
+        // coordinates that are no number leave the map where it is
+        host.type("north", "input_x");
+        host.tap("move");
+        host.await(stage -> shows(stage, "input_x", "north"), WAIT);
+        assertTrue(host.await(stage -> true, WAIT).contains("regionName \"North March (40, 29)\""));
+
+        // back to my city: its own dialog offers to enter it
+        host.tap("moveMyCity");
+        host.tap(MapView2.class);
+        host.await(stage -> shows(stage, "owner", "Lord: Lord1001"), WAIT);
+        host.tap("enterMyCity");
+        host.await(stage -> find(stage.getRoot(), "Field#61000") != null, WAIT);
+    }
+
+    /** The map moved to the cell with the top panel's inputs, and the tile at its centre tapped. */
+    private void goTo(int x, int y) throws InterruptedException {
+        host.type(String.valueOf(x), "input_x");
+        host.type(String.valueOf(y), "input_y");
+        host.tap("move");
+        host.tap(MapView2.class);
+    }
+
+    private void startGame() throws Exception {
+        gameServer = new GameServer(GameServer.DEFAULT_PORT, new File(ASSETS, "data"), ASSETS);
+        gameServer.newPlayers.fteCompleted = true;
+        gameServer.newPlayers.loginRewardClaimed = true;
+        gameServer.newPlayers.buildings.put(60000, 80004); // fortress Lv.4: the world map opens
+        host = GameHost.startGame(gameServer, home.getRoot());
+    }
+}

@@ -20,6 +20,7 @@ import com.belrivio.sow.common.ErrorCodeException;
 import com.belrivio.sow.common.model.BannedUserModel;
 import com.belrivio.sow.common.model.Building;
 import com.belrivio.sow.common.model.CityInfo;
+import com.belrivio.sow.common.model.MapUser;
 import com.belrivio.sow.common.model.CityField;
 import com.belrivio.sow.common.model.MerchantModel;
 import com.belrivio.sow.common.model.NorthlingState;
@@ -39,6 +40,7 @@ import com.belrivio.sow.common.model.tile.Tile;
 import com.belrivio.sow.common.model.tile.TileGrid;
 import com.belrivio.sow.common.model.tile.TileMap;
 import com.belrivio.sow.common.model.tile.TileSnapshot;
+import com.belrivio.sow.common.model.tile.TileType;
 import com.belrivio.sow.common.util.CommonUtils;
 import com.belrivio.sow.common.util.JsonMapper;
 import com.belrivio.sow.util.NoOpListener;
@@ -75,6 +77,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -206,6 +209,7 @@ public class GameServer {
     private final Map<Integer, Integer> worldTiles = new TreeMap<Integer, Integer>(); // cell -> tile id (data/tiles.json)
     private final Map<Integer, TileGrid> chunks = new HashMap<Integer, TileGrid>(); // chunk index -> its tiles
     private TileMap kingdom;
+    private final Random random = new Random();
     private int nextPlayerId = 1001;
     private ServerSocket server;
     private HttpServer http;
@@ -704,6 +708,44 @@ public class GameServer {
         worldTiles.put(Tile.packCoords(62, 30), 41000); // northling camp, level 1
         worldTiles.put(Tile.packCoords(58, 26), 42001); // monster, level 1
         routes.put("world/getDetail", (c, a) -> part(tileAt(num(a, 0), num(a, 1)))); // x, y
+        // bookmarks: the player's preferences
+        routes.put("world/addBookmark", (c, a) -> onModel(c, m -> { // x, y, user name, place name
+            m.getPreferences().addBookmark(new MapUser(num(a, 0), num(a, 1), str(a, 2), str(a, 3)));
+        }));
+        routes.put("world/removeBookmark", (c, a) -> onModel(c, m -> m.getPreferences().removeBookmark(num(a, 0), num(a, 1))));
+        // teleport: the city moved with an item (bought with cash when none is owned) to open land
+        routes.put("item/moveTarget", (c, a) -> teleport(c, num(a, 0), num(a, 1), num(a, 2))); // item id, x, y
+        routes.put("item/moveRandom", (c, a) -> { // item id
+            chunk(0, 0);
+            int[] cell = new int[2];
+            do {
+                cell[0] = 1 + random.nextInt(kingdom.getWidth() - 2);
+                cell[1] = 1 + random.nextInt(kingdom.getHeight() - 2);
+            } while (!kingdom.isInterior(cell[0], cell[1]) || tileAt(cell[0], cell[1]).isOwned()
+                    || tileAt(cell[0], cell[1]).getType() != TileType.SITE);
+            return teleport(c, num(a, 0), cell[0], cell[1]);
+        });
+    }
+
+    /** Moves the player's city to the cell with the item (PlayerActions' teleport rules); the cell packed. */
+    private Object teleport(Conn c, int itemId, int x, int y) throws Exception {
+        chunk(0, 0);
+        Tile tile = kingdom.isInterior(x, y) ? tileAt(x, y) : null;
+        if (tile == null || tile.getType() != TileType.SITE) {
+            throw ErrorCode.WORLD_INVALID_TILE.toException();
+        }
+        if (tile.isOwned()) {
+            throw ErrorCode.WORLD_ALREADY_OWNED.toException();
+        }
+        onModel(c, m -> {
+            if (c.me().city.parts.containsKey("mr") && c.me().city.parts.get("mr").getAsJsonArray().size() > 0) {
+                throw ErrorCode.ITEM_TELEPORT_DURING_MARCH.toException();
+            }
+            m.getInventory().autoBuyItem(itemId);
+        });
+        c.me().city.x = x;
+        c.me().city.y = y;
+        return Tile.packCoords(x, y);
     }
 
     /** The chunk of the world that holds the cell, its cities brought up to where the players' cities are. */

@@ -1,5 +1,6 @@
 package com.belrivio.sow;
 
+import com.belrivio.sow.alliance3.PlayerActions;
 import com.belrivio.sow.map.layer.MapView2;
 
 import org.junit.After;
@@ -14,6 +15,7 @@ import servers.GameServer;
 import static com.belrivio.sow.GameHost.ASSETS;
 import static com.belrivio.sow.GameHost.WAIT;
 import static com.belrivio.sow.GameHost.find;
+import static com.belrivio.sow.GameHost.items;
 import static com.belrivio.sow.GameHost.shows;
 import static com.belrivio.sow.GameHost.text;
 import static org.junit.Assert.assertTrue;
@@ -71,16 +73,56 @@ public class WorldMapTest {
         host.await(stage -> find(stage.getRoot(), "Field#61000") != null, WAIT);
     }
 
-    /** The map moved to the cell with the top panel's inputs, and the tile at its centre tapped. */
+    @Test
+    public void bookmarksAndTeleport() throws Exception {
+        gameServer = new GameServer(GameServer.DEFAULT_PORT, new File(ASSETS, "data"), ASSETS);
+        gameServer.newPlayers.items.put(13017, 1); // a targeted teleport
+        startGame();
+        host.tap("toggleMain");
+
+        // the northling camp bookmarked from its dialog
+        goTo(62, 30);
+        host.tap("favorite");
+        host.client(c -> c.ownerId().getPreferences().hasBookmark(62, 30));
+        host.server(p -> p.getAsJsonObject("pref").toString().contains("\"x\":62,\"y\":30"));
+        host.tap("close");
+
+        // the top panel's bookmarks: the camp listed, picked (the map goes there), then deleted
+        host.tap("moveMyCity");
+        host.tap("favorite");
+        host.await(stage -> shows(stage, "count", "1/50") && shows(stage, "name", "Northling camp Lv.1 (62,30)"), WAIT);
+        host.tap("bookmark");
+        host.await(stage -> shows(stage, "regionName", "North March (62, 29)"), WAIT);
+        host.tap("favorite");
+        host.tap("delete");
+        host.await(stage -> shows(stage, "count", "0/50"), WAIT);
+        host.server(p -> !p.getAsJsonObject("pref").toString().contains("\"x\":62,\"y\":30"));
+        host.tap("closeButton");
+
+        // teleported to open land with the owned item: the city moves on both sides
+        goTo(52, 30);
+        host.tap("teleport");
+        host.await(stage -> shows(stage, "haveItems", "Owned: 1"), WAIT);
+        host.tap("useCashItem");
+        host.client(c -> c.posX == 52 && c.posY == 30 && PlayerActions.getPlayer().getInventory().getItemCount(13017) == 0);
+        host.server(p -> p.getAsJsonObject("city").get("x").getAsInt() == 52 && !items(p).has("13017"));
+        host.tap(MapView2.class);
+        host.await(stage -> shows(stage, "owner", "Lord: Lord1001") && shows(stage, "point", "Location: (52, 30)"), WAIT);
+    }
+
+    /** The map moved to the cell with the top panel's inputs, and the tile at its centre tapped: its dialog shows. */
     private void goTo(int x, int y) throws InterruptedException {
         host.type(String.valueOf(x), "input_x");
         host.type(String.valueOf(y), "input_y");
         host.tap("move");
         host.tap(MapView2.class);
+        host.await(stage -> shows(stage, "point", "Location: (" + x + ", " + y + ")"), WAIT);
     }
 
     private void startGame() throws Exception {
-        gameServer = new GameServer(GameServer.DEFAULT_PORT, new File(ASSETS, "data"), ASSETS);
+        if (gameServer == null) {
+            gameServer = new GameServer(GameServer.DEFAULT_PORT, new File(ASSETS, "data"), ASSETS);
+        }
         gameServer.newPlayers.fteCompleted = true;
         gameServer.newPlayers.loginRewardClaimed = true;
         gameServer.newPlayers.buildings.put(60000, 80004); // fortress Lv.4: the world map opens

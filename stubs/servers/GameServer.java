@@ -28,6 +28,12 @@ import com.belrivio.sow.common.model.QuestModel;
 import com.belrivio.sow.common.model.Referrer;
 import com.belrivio.sow.common.model.ResearchState;
 import com.belrivio.sow.common.model.ResourceCost;
+import com.belrivio.sow.common.model.EventRecord;
+import com.belrivio.sow.common.model.alliance.AllianceApplicant;
+import com.belrivio.sow.common.model.alliance.AllianceMember;
+import com.belrivio.sow.common.model.alliance.AllianceValidator;
+import com.belrivio.sow.common.model.alliance.MemberBattleStats;
+import com.belrivio.sow.common.model.alliance.MemberRole;
 import com.belrivio.sow.common.model.analytics.EventReporter;
 import com.belrivio.sow.common.model.event.PushEvent;
 import com.belrivio.sow.common.model.item.Item;
@@ -144,12 +150,14 @@ public class GameServer {
         final Map<Integer, Integer> items = new TreeMap<Integer, Integer>(); // item id -> count
         final Map<String, JsonElement> parts = new LinkedHashMap<String, JsonElement>(); // components by JSON name
         final JsonArray heroes = new JsonArray(), ministers = new JsonArray(); // the city's heroes, the ids of its ministers
+        int shownLevel; // the last level the game showed the player
     }
 
     static class Alliance {
         int id, masterId, created, updated;
         String name, desc;
         final List<Integer> members = new ArrayList<Integer>();
+        JsonObject model; // common.model.alliance.Alliance as the alliance routes left it
     }
 
     /** What players created from now on start with: a run's or a test's settings. */
@@ -166,6 +174,8 @@ public class GameServer {
         public final Map<Integer, Integer> buildings = new TreeMap<Integer, Integer>();
         /** A scouting march out of the city to these coordinates {x, y} when it starts, an hour on its way. */
         public int[] scoutTo;
+        /** The player's level (shown one higher). */
+        public int level;
     }
 
     public final NewPlayer newPlayers = new NewPlayer();
@@ -220,6 +230,19 @@ public class GameServer {
         wolves.members.add(aldric.id);
         aldric.allianceId = wolves.id;
         alliances.put(wolves.id, wolves);
+        PlayerState mara = newPlayer(3, UUID.randomUUID().toString(), "Mara", 1, 0, "seed");
+        mara.level = 6;
+        Alliance ravens = new Alliance(); // joined by application
+        ravens.id = 2;
+        ravens.name = "Grey Ravens";
+        ravens.desc = "Apply and wait for the word.";
+        ravens.masterId = mara.id;
+        ravens.created = ravens.updated = mara.created;
+        ravens.members.add(mara.id);
+        mara.allianceId = ravens.id;
+        alliances.put(ravens.id, ravens);
+        ravens.model = allianceJson(ravens);
+        ravens.model.addProperty("open", false);
     }
 
     public static void main(String[] args) throws IOException {
@@ -632,12 +655,12 @@ public class GameServer {
             return allianceJson(al);
         });
         routes.put("alliance/checkUpdate", (c, a) -> {
-            JsonArray r = new JsonArray();
+            JsonArray r = new JsonArray(); // none when nothing changed (the client reads an empty array's first alliance)
             Alliance al = alliances.get(c.me().allianceId);
             if (al != null && al.updated > num(a, 0)) {
                 r.add(allianceJson(al));
             }
-            return r;
+            return r.size() > 0 ? r : null;
         });
         // mail: none yet
         routes.put("mail/getUnreadMailCounts", (c, a) -> new JsonArray()); // per MailCategory
@@ -678,6 +701,63 @@ public class GameServer {
         });
         routes.put("chat/logs", (c, a) -> new JsonArray());
         routes.put("chat/banners", (c, a) -> new JsonArray());
+        addAllianceRoutes();
+    }
+
+    /** Alliance routes: AllianceValidator's rules and the alliance model's own changes, applied to the alliances here. */
+    private void addAllianceRoutes() {
+        routes.put("alliance/list", (c, a) -> {
+            JsonArray r = new JsonArray();
+            for (Alliance al : alliances.values()) {
+                EventRecord record = new EventRecord();
+                record.copyFrom(allianceModel(al));
+                if (record.isActive()) {
+                    r.add(part(record));
+                }
+            }
+            return r;
+        });
+        routes.put("alliance/apply", (c, a) -> { // alliance id
+            Alliance al = alliances.get(num(a, 0));
+            com.belrivio.sow.common.model.alliance.Alliance am = al == null ? null : allianceModel(al);
+            onModel(c, m -> {
+                AllianceValidator.validateApply(m, am);
+                am.addApplicant(new AllianceApplicant(m, 0, now()));
+            });
+            keep(al, am);
+            return null;
+        });
+        routes.put("alliance/join", (c, a) -> { // alliance id: an open one
+            Alliance al = alliances.get(num(a, 0));
+            com.belrivio.sow.common.model.alliance.Alliance am = al == null ? null : allianceModel(al);
+            onModel(c, m -> {
+                AllianceValidator.validateJoinOpen(m, am);
+                am.addMember(new AllianceApplicant(m, 0, now()).toMember(now()));
+            });
+            c.me().allianceId = al.id;
+            keep(al, am);
+            return allianceJson(al);
+        });
+        routes.put("alliance/create", (c, a) -> { // name, description, open
+            Alliance al = new Alliance();
+            al.id = alliances.size() + 1;
+            com.belrivio.sow.common.model.alliance.Alliance am = new com.belrivio.sow.common.model.alliance.Alliance(al.id, c.me().id, str(a, 0), str(a, 1), now());
+            onModel(c, m -> {
+                // the first 14 days of the kingdom (its open time, 0 here) found for free
+                boolean payCost = !AllianceValidator.isCooltimeOver(0, now());
+                AllianceValidator.validateCreate(m, str(a, 0), str(a, 1), payCost);
+                if (payCost) {
+                    m.getCity().removeResources(AllianceValidator.CREATE_COST);
+                }
+                am.addMember(new AllianceMember(m, MemberRole.MASTER, now()));
+            });
+            am.setOpen(a.get(2).getAsBoolean());
+            am.refreshSummary();
+            c.me().allianceId = al.id;
+            alliances.put(al.id, al);
+            keep(al, am);
+            return allianceJson(al);
+        });
     }
 
     //---------------------------------------------------------------------------------------------
@@ -719,6 +799,7 @@ public class GameServer {
             p.loginStreak = 1;
             p.loginClaimedAt = p.created;
         }
+        p.level = p.shownLevel = newPlayers.level;
         p.items.putAll(newPlayers.items);
         p.city.buildings.putAll(newPlayers.buildings);
         if (newPlayers.scoutTo != null) {
@@ -861,6 +942,7 @@ public class GameServer {
         o.addProperty("lv", p.level);
         o.addProperty("xp", p.xp);
         o.addProperty("alli", p.allianceId);
+        o.addProperty("shlv", p.shownLevel);
         JsonObject city = new JsonObject();
         city.addProperty("name", p.city.name);
         city.addProperty("x", p.city.x);
@@ -939,6 +1021,9 @@ public class GameServer {
 
     /** common.model.alliance.Alliance with its members. */
     private JsonObject allianceJson(Alliance al) {
+        if (al.model != null) {
+            return al.model.deepCopy();
+        }
         JsonObject o = new JsonObject();
         o.addProperty("_id", al.id);
         o.addProperty("ver", 1);
@@ -970,6 +1055,36 @@ public class GameServer {
         o.add("noti", new JsonObject());
         o.add("gift", new JsonArray());
         return o;
+    }
+
+    /** The alliance as the model (common.model.alliance.Alliance), with its statistics. */
+    private com.belrivio.sow.common.model.alliance.Alliance allianceModel(Alliance al) throws Exception {
+        JsonObject o = allianceJson(al);
+        if (!o.has("cst")) {
+            o.add("cst", part(new MemberBattleStats()));
+            o.add("pst", part(new MemberBattleStats()));
+        }
+        return JsonMapper.fromJson(o.toString(), com.belrivio.sow.common.model.alliance.Alliance.class);
+    }
+
+    /** The alliance as the game reads it (common.model.alliance.Alliance JSON); null if there is none. */
+    public synchronized JsonObject getAlliance(int allianceId) {
+        Alliance al = alliances.get(allianceId);
+        return al == null ? null : allianceJson(al);
+    }
+
+    /** Keeps the model's state of the alliance, its update time now. */
+    private void keep(Alliance al, com.belrivio.sow.common.model.alliance.Alliance am) {
+        am.updateTimeIfLater(now());
+        al.model = part(am).getAsJsonObject();
+        al.name = am.getName();
+        al.desc = am.getDesc();
+        al.masterId = am.getMasterUserId();
+        al.updated = am.getUpdateTime();
+        al.members.clear();
+        for (AllianceMember member : am.getMembers()) {
+            al.members.add(member.getPlayerId());
+        }
     }
 
     //---------------------------------------------------------------------------------------------

@@ -38,6 +38,7 @@ import com.belrivio.sow.services.StoreService;
 import com.belrivio.sow.services.TextRenderer;
 import com.belrivio.sow.loading.MainScreen;
 import com.belrivio.sow.widgets.HasText;
+import com.belrivio.sow.widgets.HintTextField;
 import com.google.gson.JsonObject;
 
 import java.io.File;
@@ -273,25 +274,50 @@ public class GameHost implements ApplicationListener {
             for (String name : path) {
                 a = a == null ? null : find(a, name);
             }
-            if (a == null) {
-                return false;
+            return a != null && touch(stage, a);
+        }, WAIT);
+    }
+
+    /** Taps the shown actor of the name that shows the text (a row of a list, by what it says). */
+    public void tapText(String name, String text) throws InterruptedException {
+        await(stage -> {
+            Actor a = findText(stage.getRoot(), name, text);
+            return a != null && touch(stage, a);
+        }, WAIT);
+    }
+
+    /**
+     * Types into the text field at the path of names as a player does: taps it, and the platform's
+     * text input gives the field the text on the game's thread.
+     */
+    public void type(String text, String... path) throws InterruptedException {
+        tap(path);
+        await(stage -> {
+            Actor a = stage.getRoot();
+            for (String name : path) {
+                a = a == null ? null : find(a, name);
             }
-            // the finger lands on its centre: the deepest touchable actor there gets the touch
-            Actor target = a.hit(a.getWidth() / 2, a.getHeight() / 2, true);
-            target = target != null ? target : a;
-            Vector2 at = a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2));
-            for (InputEvent.Type type : new InputEvent.Type[]{InputEvent.Type.touchDown, InputEvent.Type.touchUp}) {
-                InputEvent event = new InputEvent();
-                event.setType(type);
-                event.setStage(stage);
-                event.setStageX(at.x);
-                event.setStageY(at.y);
-                event.setPointer(0);
-                event.setButton(0);
-                target.fire(event);
-            }
+            ((HintTextField) a).setText(text);
             return true;
         }, WAIT);
+    }
+
+    /** A finger on the actor's centre: the deepest touchable actor there gets the touch. */
+    private static boolean touch(Stage stage, Actor a) {
+        Actor target = a.hit(a.getWidth() / 2, a.getHeight() / 2, true);
+        target = target != null ? target : a;
+        Vector2 at = a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2));
+        for (InputEvent.Type type : new InputEvent.Type[]{InputEvent.Type.touchDown, InputEvent.Type.touchUp}) {
+            InputEvent event = new InputEvent();
+            event.setType(type);
+            event.setStage(stage);
+            event.setStageX(at.x);
+            event.setStageY(at.y);
+            event.setPointer(0);
+            event.setButton(0);
+            target.fire(event);
+        }
+        return true;
     }
 
     /** The last shown actor of the name under a (in drawing order, so the topmost); null if none shows. */
@@ -339,6 +365,21 @@ public class GameHost implements ApplicationListener {
             }
         }
         return false;
+    }
+
+    /** The last shown actor of the name with the text under a; null if none shows. */
+    public static Actor findText(Actor a, String name, String text) {
+        if (!a.isVisible()) {
+            return null;
+        }
+        Actor found = name.equals(a.getName()) && a instanceof HasText && text.equals(String.valueOf(((HasText) a).getText())) ? a : null;
+        if (a instanceof Group) {
+            for (Actor child : ((Group) a).getChildren()) {
+                Actor f = findText(child, name, text);
+                found = f != null ? f : found;
+            }
+        }
+        return found;
     }
 
     /** Waits on the game's thread for the client's city to satisfy the condition. */

@@ -49,7 +49,7 @@ public class AllianceGiftPage extends PaneGroup implements GameEventListener {
         if(member.isIntern()) {
             ContainerElement element = UiHelper.getGroup("ui/alliance/intern.json");
             element.findSwitch("message").text = TextManager.getText("ui", "alliance.unauthorizedGift");
-            element.applyLayout(parentGroup, this);
+            element.applyToContainer(parentGroup, this);
 
         }
         else {

@@ -58,13 +58,13 @@ public class AlliancePage2 extends PaneGroup implements GameEventListener {
                 .addDescription()
                 .addOpenStatus();
 
-        // Must run before applyLayout, since it edits the elements' visibility, text and height.
+        // Must run before applyToContainer, since it edits the elements' visibility, text and height.
         updateInfoRows();
 
-        // Clearing before applyLayout keeps repeated onStart calls from stacking duplicate
+        // Clearing before applyToContainer keeps repeated onStart calls from stacking duplicate
         // content.
         clear();
-        info.applyLayout(parentGroup, this);
+        info.applyToContainer(parentGroup, this);
 
         // The badge is looked up only for managers; otherwise it is not set here and
         // updateApplicantBadge skips a null badge.

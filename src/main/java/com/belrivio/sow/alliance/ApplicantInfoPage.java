@@ -61,12 +61,12 @@ public class ApplicantInfoPage extends PaneGroup {
                );
         group.addChild(info);
 
-        // Slots are disabled before applyLayout so the built buttons come out disabled. The
+        // Slots are disabled before applyToContainer so the built buttons come out disabled. The
         // listeners below are attached only under the same authority check.
         element.findSlot("approve").isDisabled = !membership.hasManageAuthority();
         element.findSlot("deny").isDisabled = !membership.hasManageAuthority();
 
-        element.applyLayout(parentGroup, this);
+        element.applyToContainer(parentGroup, this);
         if(membership.hasManageAuthority()) {
             findActor("approve").addListener(
                     new ApproveClickListener(this)

@@ -55,10 +55,10 @@ public class JoinAlliancePage extends PaneGroup implements PageParams {
                 .addInfo()
                 .addDescription()
                 .addOpenButton();
-        // The label text is set on the layout element before applyLayout, since the built button
+        // The label text is set on the layout element before applyToContainer, since the built button
         // takes its text from there.
         updateJoinLabel();
-        approveUi.applyLayout(getLifecycle().getPage(), this);
+        approveUi.applyToContainer(getLifecycle().getPage(), this);
 
         Button button = findActor("join");
         // Exactly one listener is attached, chosen by the same isOpen check that picked the label.

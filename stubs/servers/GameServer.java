@@ -758,6 +758,60 @@ public class GameServer {
             keep(al, am);
             return allianceJson(al);
         });
+        routes.put("alliance/update", (c, a) -> onAlliance(c, (am, me) -> { // name, description, open
+            AllianceValidator.validateEdit(am, me, str(a, 0), str(a, 1), a.get(2).getAsBoolean());
+            am.setName(str(a, 0));
+            am.setDesc(str(a, 1));
+            am.setOpen(a.get(2).getAsBoolean());
+        }));
+        routes.put("alliance/leave", (c, a) -> onAlliance(c, (am, me) -> {
+            AllianceValidator.validateLeave(me);
+            am.removeMember(me.getPlayerId());
+            c.me().allianceId = 0;
+        }));
+        routes.put("alliance/delete", (c, a) -> onAlliance(c, (am, me) -> { // disband: the master alone
+            AllianceValidator.validateDisband(am, model(c.me()), me);
+            am.deactivate();
+            am.removeMember(me.getPlayerId());
+            c.me().allianceId = 0;
+        }));
+        routes.put("alliance/transferMaster", (c, a) -> onAlliance(c, (am, me) -> { // member id
+            if (!me.isMaster()) {
+                throw ErrorCode.ALLI_NOT_ENOUGH_AUTHORITY.toException();
+            }
+            AllianceMember next = am.getMember(num(a, 0));
+            if (next == null) {
+                throw ErrorCode.ALLI_NOT_EXISTS_MEMBER.toException();
+            }
+            me.setRole(next.getRole());
+            next.setRole(MemberRole.MASTER);
+            am.setMaster(next.getPlayerId());
+        }));
+        routes.put("alliance/changeRole", (c, a) -> onAlliance(c, (am, me) -> { // member id, MemberRole index
+            AllianceMember member = am.getMember(num(a, 0));
+            MemberRole role = MemberRole.fromIndex(num(a, 1));
+            AllianceValidator.validateRoleChange(am, me, member, role);
+            member.setRole(role);
+        }));
+        routes.put("alliance/kick", (c, a) -> onAlliance(c, (am, me) -> { // member id
+            AllianceValidator.validateAuthorityOver(me, am.getMember(num(a, 0)));
+            am.removeMember(num(a, 0));
+            players.get(num(a, 0)).allianceId = 0;
+        }));
+        routes.put("alliance/approve", (c, a) -> { // applicant id: the new member
+            AllianceMember[] added = new AllianceMember[1];
+            onAlliance(c, (am, me) -> {
+                AllianceApplicant applicant = am.getApplicant(num(a, 0));
+                AllianceValidator.validateAcceptApplicant(am, me, applicant);
+                added[0] = am.acceptApplicant(applicant, now());
+                players.get(num(a, 0)).allianceId = am.getFirst();
+            });
+            return part(added[0]);
+        });
+        routes.put("alliance/deny", (c, a) -> onAlliance(c, (am, me) -> { // applicant id
+            AllianceValidator.validateRejectApplicant(me, am.getApplicant(num(a, 0)));
+            am.removeApplicant(num(a, 0));
+        }));
     }
 
     //---------------------------------------------------------------------------------------------
@@ -1073,9 +1127,51 @@ public class GameServer {
         return al == null ? null : allianceJson(al);
     }
 
+    /** A change of the player's alliance made on the model, with the player's own membership. */
+    interface AllianceChange {
+        void apply(com.belrivio.sow.common.model.alliance.Alliance am, AllianceMember me) throws Exception;
+    }
+
+    /** Applies a change to the player's alliance and keeps the result (no reply). */
+    private Object onAlliance(Conn c, AllianceChange change) throws Exception {
+        Alliance al = alliances.get(c.me().allianceId);
+        if (al == null) {
+            throw ErrorCode.ALLI_NOT_ALLIANCE_MEMBER.toException();
+        }
+        com.belrivio.sow.common.model.alliance.Alliance am = allianceModel(al);
+        change.apply(am, am.getMember(c.me().id));
+        keep(al, am);
+        return null;
+    }
+
+    /** Another lord as new players start (an embassy, if they do), in no alliance: for a test to bring into an alliance. */
+    public synchronized int addPlayer(String name, int level) {
+        PlayerState p = newPlayer(nextPlayerId++, UUID.randomUUID().toString(), name, 1, 0, "seed");
+        p.level = p.shownLevel = level;
+        return p.id;
+    }
+
+    /** The player joins the alliance as alliance/join lets it (true) or applies to it as alliance/apply does. */
+    public synchronized void enterAlliance(int playerId, int allianceId, boolean join) throws Exception {
+        PlayerState p = players.get(playerId);
+        Player m = model(p);
+        Alliance al = alliances.get(allianceId);
+        com.belrivio.sow.common.model.alliance.Alliance am = allianceModel(al);
+        if (join) {
+            AllianceValidator.validateApply(m, am);
+            am.addMember(new AllianceApplicant(m, 0, now()).toMember(now()));
+            p.allianceId = allianceId;
+        } else {
+            AllianceValidator.validateApply(m, am);
+            am.addApplicant(new AllianceApplicant(m, 0, now()));
+        }
+        keep(al, am);
+    }
+
     /** Keeps the model's state of the alliance, its update time now. */
     private void keep(Alliance al, com.belrivio.sow.common.model.alliance.Alliance am) {
-        am.updateTimeIfLater(now());
+        am.refreshSummary();
+        am.updateTimeIfLater(Math.max(now(), al.updated + 1)); // each change a version of its own
         al.model = part(am).getAsJsonObject();
         al.name = am.getName();
         al.desc = am.getDesc();

@@ -7,6 +7,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import com.google.gson.JsonObject;
+
 import java.io.File;
 
 import servers.GameServer;
@@ -20,8 +22,10 @@ import static org.junit.Assert.assertTrue;
 /**
  * B23 (alliance without one) and B24 (alliance with one) as a player goes through them from the
  * menu's Alliance, from the start of the game against the stand-in servers of stubs/servers (a player
- * past the tutorial with an embassy): the alliance list, applying, joining an open alliance and
- * founding one, until the game server's alliances, the client's player and the screen agree.
+ * past the tutorial with an embassy, lord level 15 with the gold to found an alliance): the alliance
+ * list, applying, joining an open alliance and founding one; in one, its info and update, leaving,
+ * disbanding, the master's seat, members and applicants; until the game server's alliances, the
+ * client's player and the screen agree.
  */
 public class AllianceScreensTest {
     @Rule
@@ -69,9 +73,6 @@ public class AllianceScreensTest {
 
     @Test
     public void foundsAnAlliance() throws Exception {
-        gameServer = new GameServer(GameServer.DEFAULT_PORT, new File(ASSETS, "data"), ASSETS);
-        gameServer.newPlayers.level = 14; // lord level 15
-        gameServer.newPlayers.resources[4] = 60000; // gold
         startGame();
         host.tap("alliance");
         host.tap("create");
@@ -82,26 +83,123 @@ public class AllianceScreensTest {
         host.await(stage -> shows(stage, "message", "An alliance name takes 2 to 16 letters."), WAIT);
         host.tap("confirm");
 
-        host.type("Oak Shields", "allianceName");
-        host.type("We hold the river.", "allianceDescription");
-        host.tap("open");
-        host.tap("action");
-        host.client(c -> PlayerActions.getPlayer().hasAlliance() && c.getGold() == 10000
-                && "Oak Shields".equals(PlayerActions.getPlayer().getAlliance().getName()));
+        foundAlliance();
+        host.client(c -> c.getGold() == 10000 && "Oak Shields".equals(PlayerActions.getPlayer().getAlliance().getName()));
         host.server(p -> p.get("alli").getAsInt() == 3 && p.getAsJsonObject("city").getAsJsonObject("res").get("g").getAsInt() == 10000);
-        assertEquals("We hold the river.", gameServer.getAlliance(3).get("desc").getAsString());
+        host.await(stage -> shows(stage, "description", "We hold the river."), WAIT);
         assertTrue(gameServer.getAlliance(3).get("open").getAsBoolean());
         assertEquals(0, gameServer.getAlliance(3).getAsJsonObject("memb").getAsJsonObject(String.valueOf(host.playerId())).get("role").getAsInt());
     }
 
+    @Test
+    public void masterUpdatesInfoManagesMembersAndApplicantsThenLeaves() throws Exception {
+        startGame();
+        host.tap("alliance");
+        host.tap("create");
+        foundAlliance();
+        int bram = gameServer.addPlayer("Bram", 3), cole = gameServer.addPlayer("Cole", 2);
+        int dana = gameServer.addPlayer("Dana", 4), eli = gameServer.addPlayer("Eli", 1);
+        gameServer.enterAlliance(bram, 3, true);
+        gameServer.enterAlliance(cole, 3, true);
+        gameServer.enterAlliance(dana, 3, false);
+        gameServer.enterAlliance(eli, 3, false);
+
+        // opened again, the alliance's update reaches the client: two members and two applicants more
+        host.tap("home");
+        host.tap("alliance");
+        host.client(c -> PlayerActions.getPlayer().getAlliance().getMemberCount() == 3
+                && PlayerActions.getPlayer().getAlliance().getApplicantCount() == 2);
+        host.tap("home");
+        host.tap("alliance");
+        host.await(stage -> shows(stage, "text", "3/30"), WAIT);
+
+        // the master's info update: kept open with applicants waiting, refused; closed, a new description
+        // on both sides and on the info page
+        host.tap("updateInfo");
+        host.type("Hold the ford at dawn.", "allianceDescription");
+        host.tap("action");
+        host.await(stage -> shows(stage, "message", "Answer the applicants first: an alliance open to all takes no applications."), WAIT);
+        host.tap("confirm");
+        host.tap("open");
+        host.tap("action");
+        host.await(stage -> shows(stage, "description", "Hold the ford at dawn."), WAIT);
+        assertEquals("Hold the ford at dawn.", gameServer.getAlliance(3).get("desc").getAsString());
+        assertTrue(!gameServer.getAlliance(3).get("open").getAsBoolean() && !PlayerActions.getPlayer().getAlliance().isOpen());
+
+        // applicants: Dana approved (a member), Eli denied (gone)
+        host.tap("applicants");
+        host.tapText("col2", "Dana");
+        host.tap("approve");
+        host.client(c -> PlayerActions.getPlayer().getAlliance().getMember(dana) != null);
+        assertTrue(member(dana) != null && !gameServer.getAlliance(3).getAsJsonObject("appl").has(String.valueOf(dana)));
+        host.tapText("col2", "Eli");
+        host.tap("deny");
+        host.client(c -> PlayerActions.getPlayer().getAlliance().getApplicantCount() == 0);
+        host.server(p -> gameServer.getAlliance(3).getAsJsonObject("appl").size() == 0);
+
+        // members: Bram promoted from recruit to member, Cole expelled
+        host.tap("tab2");
+        host.tapText("name", "Bram");
+        host.tap("promote");
+        host.server(p -> member(bram).get("role").getAsInt() == 3);
+        host.tap("back");
+        host.tapText("name", "Cole");
+        host.tap("deport");
+        host.tap("confirm");
+        host.client(c -> PlayerActions.getPlayer().getAlliance().getMember(cole) == null);
+        host.server(p -> member(cole) == null);
+        assertEquals(0, gameServer.getPlayer(cole).get("alli").getAsInt());
+
+        // the master's seat handed to Bram, who takes it; then the player leaves
+        host.tapText("name", "Bram");
+        host.tap("transferMaster");
+        host.tap("confirm");
+        host.client(c -> PlayerActions.getPlayer().getAlliance().getMasterUserId() == bram);
+        host.server(p -> gameServer.getAlliance(3).get("mst").getAsInt() == bram && member(host.playerId()).get("role").getAsInt() == 3);
+        host.tap("tab1");
+        host.tap("leave");
+        host.tap("confirm");
+        host.await(stage -> shows(stage, "message", "You left the alliance."), WAIT);
+        host.client(c -> !PlayerActions.getPlayer().hasAlliance());
+        host.server(p -> p.get("alli").getAsInt() == 0 && member(host.playerId()) == null);
+    }
+
+    @Test
+    public void masterAloneDisbands() throws Exception {
+        startGame();
+        host.tap("alliance");
+        host.tap("create");
+        foundAlliance();
+        host.tap("leave");
+        host.await(stage -> shows(stage, "message", "Disband Oak Shields? It cannot be undone."), WAIT);
+        host.tap("confirm");
+        host.await(stage -> shows(stage, "message", "The alliance has been disbanded."), WAIT);
+        host.client(c -> !PlayerActions.getPlayer().hasAlliance());
+        host.server(p -> p.get("alli").getAsInt() == 0 && !gameServer.getAlliance(3).get("act").getAsBoolean());
+    }
+
+    /** Founds "Oak Shields" (open) from the foundation page, as lord level 15 with the gold for it. */
+    private void foundAlliance() throws Exception {
+        host.type("Oak Shields", "allianceName");
+        host.type("We hold the river.", "allianceDescription");
+        host.tap("open");
+        host.tap("action");
+        host.client(c -> PlayerActions.getPlayer().hasAlliance());
+    }
+
+    /** The member of the player's alliance (id 3) on the game server; null if none. */
+    private JsonObject member(int playerId) {
+        return gameServer.getAlliance(3).getAsJsonObject("memb").getAsJsonObject(String.valueOf(playerId));
+    }
+
     /** The game started on a fresh phone as a player past the tutorial with an embassy. */
     private void startGame() throws Exception {
-        if (gameServer == null) {
-            gameServer = new GameServer(GameServer.DEFAULT_PORT, new File(ASSETS, "data"), ASSETS);
-        }
+        gameServer = new GameServer(GameServer.DEFAULT_PORT, new File(ASSETS, "data"), ASSETS);
         gameServer.newPlayers.fteCompleted = true;
         gameServer.newPlayers.loginRewardClaimed = true;
         gameServer.newPlayers.buildings.put(61002, 82001); // an embassy
+        gameServer.newPlayers.level = 14; // lord level 15, with the gold to found an alliance
+        gameServer.newPlayers.resources[4] = 60000;
         host = GameHost.startGame(gameServer, home.getRoot());
     }
 }

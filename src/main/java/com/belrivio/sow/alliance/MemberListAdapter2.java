@@ -50,8 +50,12 @@ class MemberListAdapter2 extends SectionedList {
 
 	public UiNode createMemberItem(int sect, int row, AllianceMember line) {
 		ContainerElement n = UiHelper.getGroup("ui/alliance/memberListItem.json") ;
-		n.findSwitch("level").setText(String.valueOf(line.getHero().getLevel()));
-		n.findJoint("icon").file = line.getHero().getData().getAllianceName();
+		// the member's level, as the column and the member's page name it; the defending hero's portrait
+		// when one defends (a member without one, as MemberInfoPanel allows, keeps the layout's)
+		n.findSwitch("level").setText(String.valueOf(line.getLevel()));
+		if (line.getHero() != null) {
+			n.findJoint("icon").file = line.getHero().getData().getAllianceName();
+		}
 		n.findSwitch("name").setText(line.getName());
 		
 		n.findSwitch("might").setText(TextFormatter.formatNumber(line.getMight()));
@@ -76,7 +80,7 @@ class MemberListAdapter2 extends SectionedList {
 
 	@Override
 	public UiNode createSectionView(int sect) {
-		UiNode item = UiHelper.getLayout("ui/list/section.json"  );
+		UiNode item = UiHelper.getGroup("ui/list/section.json");
 		item.x = 14;
 		MemberRole key = MemberRole.values()[sect];
 		

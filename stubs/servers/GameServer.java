@@ -29,6 +29,7 @@ import com.belrivio.sow.common.model.Referrer;
 import com.belrivio.sow.common.model.ResearchState;
 import com.belrivio.sow.common.model.ResourceCost;
 import com.belrivio.sow.common.model.EventRecord;
+import com.belrivio.sow.common.model.chat.BannerItem;
 import com.belrivio.sow.common.model.alliance.AllianceApplicant;
 import com.belrivio.sow.common.model.alliance.AllianceMember;
 import com.belrivio.sow.common.model.alliance.AllianceValidator;
@@ -812,6 +813,39 @@ public class GameServer {
             AllianceValidator.validateRejectApplicant(me, am.getApplicant(num(a, 0)));
             am.removeApplicant(num(a, 0));
         }));
+        // notices: the rules AllianceController checks before it sends
+        routes.put("alliance/writeNotice", (c, a) -> { // message: the notice written
+            BannerItem[] written = new BannerItem[1];
+            onAlliance(c, (am, me) -> {
+                if (am.getNoticeCount() >= 15) {
+                    throw ErrorCode.ALLI_NOTICE_EXCEED_LIMIT.toException();
+                } else if (!me.isCommanderOrAbove()) {
+                    throw ErrorCode.ALLI_NOTICE_CANNOT_WRITE.toException();
+                } else if (str(a, 0).length() > 100) {
+                    throw ErrorCode.ALLI_NOTICE_EXCEED_LENGTH.toException();
+                }
+                JsonObject o = new JsonObject(); // common.model.chat.BannerItem
+                o.addProperty("id", am.nextNoticeId());
+                o.addProperty("time", now());
+                o.addProperty("wr", me.getPlayerId());
+                o.addProperty("msg", str(a, 0));
+                written[0] = JsonMapper.fromJson(o.toString(), BannerItem.class);
+                am.addNotice(written[0]);
+            });
+            return part(written[0]);
+        });
+        routes.put("alliance/updateNotice", (c, a) -> onAlliance(c, (am, me) -> { // notice id, message
+            BannerItem notice = ownNotice(am, me, num(a, 0));
+            if (str(a, 1).length() > 100) {
+                throw ErrorCode.ALLI_NOTICE_EXCEED_LENGTH.toException();
+            }
+            notice.setMessage(str(a, 1));
+            notice.setTime(now());
+        }));
+        routes.put("alliance/deleteNotice", (c, a) -> onAlliance(c, (am, me) -> { // notice id
+            ownNotice(am, me, num(a, 0));
+            am.removeNotice(num(a, 0));
+        }));
     }
 
     //---------------------------------------------------------------------------------------------
@@ -1142,6 +1176,17 @@ public class GameServer {
         change.apply(am, am.getMember(c.me().id));
         keep(al, am);
         return null;
+    }
+
+    /** A notice of the alliance the member may change: the master any, others their own. */
+    private static BannerItem ownNotice(com.belrivio.sow.common.model.alliance.Alliance am, AllianceMember me, int noticeId) {
+        BannerItem notice = am.getNotice(noticeId);
+        if (notice == null) {
+            throw ErrorCode.ALLI_NOTICE_NOT_EXIST.toException();
+        } else if (!me.isMaster() && notice.getWorldId() != me.getPlayerId()) {
+            throw ErrorCode.ALLI_NOTICE_CANNOT_UPDATE.toException();
+        }
+        return notice;
     }
 
     /** Another lord as new players start (an embassy, if they do), in no alliance: for a test to bring into an alliance. */

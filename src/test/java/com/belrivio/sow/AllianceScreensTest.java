@@ -178,6 +178,44 @@ public class AllianceScreensTest {
         host.server(p -> p.get("alli").getAsInt() == 0 && !gameServer.getAlliance(3).get("act").getAsBoolean());
     }
 
+    @Test
+    public void showsStatisticsAndPostsEditsAndDeletesNotices() throws Exception {
+        startGame();
+        host.tap("alliance");
+        host.tap("create");
+        foundAlliance();
+
+        // the statistics of a new alliance: no battles yet, its one member
+        host.tap("statistics");
+        host.await(stage -> shows(stage, "text", "0 won / 0 lost") && shows(stage, "text", "0/1 (0%)"), WAIT);
+        host.tap("back");
+
+        // a notice too long is refused before anything is sent; a short one posted
+        host.tap("banner");
+        host.tap("write");
+        host.type(String.join(" ", java.util.Collections.nCopies(20, "Muster")), "noticeWrite", "message");
+        host.tap("noticeWrite", "write");
+        host.await(stage -> shows(stage, "message", "A notice takes up to 100 letters."), WAIT);
+        host.tap("confirm");
+        host.type("Muster at dawn.", "noticeWrite", "message");
+        host.tap("noticeWrite", "write");
+        host.client(c -> PlayerActions.getPlayer().getAlliance().getNoticeCount() == 1);
+        host.await(stage -> shows(stage, "count", "1/15") && String.valueOf(GameHost.text(stage, "noticeItem", "message")).endsWith("Muster at dawn."), WAIT);
+        assertEquals("Muster at dawn.", notice(1).get("msg").getAsString());
+
+        // edited from its row, then deleted
+        host.tap("noticeItem");
+        host.type("Muster at noon.", "noticeWrite", "message");
+        host.tap("noticeWrite", "write");
+        host.await(stage -> String.valueOf(GameHost.text(stage, "noticeItem", "message")).endsWith("Muster at noon."), WAIT);
+        assertEquals("Muster at noon.", notice(1).get("msg").getAsString());
+        host.tap("noticeItem");
+        host.tap("noticeWrite", "delete");
+        host.await(stage -> shows(stage, "count", "0/15"), WAIT);
+        host.client(c -> PlayerActions.getPlayer().getAlliance().getNoticeCount() == 0);
+        assertEquals(null, notice(1));
+    }
+
     /** Founds "Oak Shields" (open) from the foundation page, as lord level 15 with the gold for it. */
     private void foundAlliance() throws Exception {
         host.type("Oak Shields", "allianceName");
@@ -185,6 +223,11 @@ public class AllianceScreensTest {
         host.tap("open");
         host.tap("action");
         host.client(c -> PlayerActions.getPlayer().hasAlliance());
+    }
+
+    /** The notice of the player's alliance (id 3) on the game server; null if none. */
+    private JsonObject notice(int noticeId) {
+        return gameServer.getAlliance(3).getAsJsonObject("noti").getAsJsonObject(String.valueOf(noticeId));
     }
 
     /** The member of the player's alliance (id 3) on the game server; null if none. */

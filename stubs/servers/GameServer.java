@@ -31,6 +31,7 @@ import com.belrivio.sow.common.model.ResourceCost;
 import com.belrivio.sow.common.model.EventRecord;
 import com.belrivio.sow.common.model.chat.BannerItem;
 import com.belrivio.sow.common.model.alliance.AllianceApplicant;
+import com.belrivio.sow.common.model.alliance.AllianceGift;
 import com.belrivio.sow.common.model.alliance.AllianceMember;
 import com.belrivio.sow.common.model.alliance.AllianceValidator;
 import com.belrivio.sow.common.model.alliance.MemberBattleStats;
@@ -813,6 +814,21 @@ public class GameServer {
             AllianceValidator.validateRejectApplicant(me, am.getApplicant(num(a, 0)));
             am.removeApplicant(num(a, 0));
         }));
+        routes.put("alliance/acquireGift", (c, a) -> { // gift id: its crystals and item, as PlayerActions.claimAllianceGift gives them
+            Alliance al = alliances.get(c.me().allianceId);
+            AllianceGift gift = al == null ? null : allianceModel(al).findGift(a.get(0).getAsLong());
+            return onModel(c, m -> {
+                if (gift == null) {
+                    throw ErrorCode.ALLI_GIFT_INVALID_ID.toException();
+                } else if (!m.getAcquisition().addAllianceGift(gift.id, gift.expireTime, now())) {
+                    throw ErrorCode.ALLI_GIFT_ACQUIRED.toException();
+                }
+                m.getInventory().addCrystals(gift.crystalAmount);
+                if (gift.itemId != 0) {
+                    m.getInventory().addItem(gift.itemId, 1);
+                }
+            });
+        });
         // notices: the rules AllianceController checks before it sends
         routes.put("alliance/writeNotice", (c, a) -> { // message: the notice written
             BannerItem[] written = new BannerItem[1];
@@ -1187,6 +1203,14 @@ public class GameServer {
             throw ErrorCode.ALLI_NOTICE_CANNOT_UPDATE.toException();
         }
         return notice;
+    }
+
+    /** A gift of crystals to every member of the alliance from now, for six hours (as a member's purchase leaves one). */
+    public synchronized void giveAllianceGift(int allianceId, int crystals) throws Exception {
+        Alliance al = alliances.get(allianceId);
+        com.belrivio.sow.common.model.alliance.Alliance am = allianceModel(al);
+        am.addGift(AllianceGift.ofTimed(am.getGifts().size() + 1, crystals, now()));
+        keep(al, am);
     }
 
     /** Another lord as new players start (an embassy, if they do), in no alliance: for a test to bring into an alliance. */

@@ -216,6 +216,30 @@ public class AllianceScreensTest {
         assertEquals(null, notice(1));
     }
 
+    @Test
+    public void othersListAndAGiftTaken() throws Exception {
+        startGame();
+        host.tap("alliance");
+        host.tap("create");
+        foundAlliance();
+        gameServer.giveAllianceGift(3, 50);
+        host.tap("home");
+        host.tap("alliance");
+        host.client(c -> PlayerActions.getPlayer().getAlliance().getGifts().size() == 1);
+
+        // the others list, the gift counted on its row; the gift taken: its crystals on both sides
+        host.tap("tab3");
+        host.await(stage -> shows(stage, "name", "Records") && shows(stage, "name", "Monsters") && shows(stage, "name", "Shop")
+                && shows(stage, "name", "Research") && shows(stage, "name", "Gifts [1]"), WAIT);
+        host.tapText("name", "Gifts [1]");
+        host.await(stage -> shows(stage, "crystal", "Crystals 100/2,000") && shows(stage, "message", "50 crystals"), WAIT);
+        host.tap("giftRow");
+        host.tap("confirm");
+        host.await(stage -> shows(stage, "message", "You took 50 crystals.") && shows(stage, "crystal", "Crystals 150/2,000")
+                && GameHost.find(stage.getRoot(), "giftRow") == null, WAIT);
+        host.server(p -> p.getAsJsonObject("it").get("crys").getAsInt() == 150);
+    }
+
     /** Founds "Oak Shields" (open) from the foundation page, as lord level 15 with the gold for it. */
     private void foundAlliance() throws Exception {
         host.type("Oak Shields", "allianceName");

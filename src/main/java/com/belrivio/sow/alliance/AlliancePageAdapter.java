@@ -31,7 +31,7 @@ class AlliancePageAdapter extends ObjectList {
 	}
 
 	public UiNode createPageItem(int index, AlliancePageType line) {
-		UiNode layout = UiHelper.getLayout("ui/alliance/alliancePageItem.json");
+		UiNode layout = UiHelper.getGroup("ui/alliance/alliancePageItem.json");
 		layout.x = 47;
 		layout.findJoint("icon").file = line.getIconPath();
 		

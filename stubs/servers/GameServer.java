@@ -33,6 +33,14 @@ import com.belrivio.sow.common.model.Research;
 import com.belrivio.sow.common.model.ResearchState;
 import com.belrivio.sow.common.model.ResourceCost;
 import com.belrivio.sow.common.model.Troop;
+import com.belrivio.sow.common.model.EventRecord;
+import com.belrivio.sow.common.model.chat.BannerItem;
+import com.belrivio.sow.common.model.alliance.AllianceApplicant;
+import com.belrivio.sow.common.model.alliance.AllianceGift;
+import com.belrivio.sow.common.model.alliance.AllianceMember;
+import com.belrivio.sow.common.model.alliance.AllianceValidator;
+import com.belrivio.sow.common.model.alliance.MemberBattleStats;
+import com.belrivio.sow.common.model.alliance.MemberRole;
 import com.belrivio.sow.common.model.analytics.EventReporter;
 import com.belrivio.sow.common.model.city.CityStats;
 import com.belrivio.sow.common.model.city.TrainingTask;
@@ -170,12 +178,14 @@ public class GameServer {
         final Map<Integer, Integer> items = new TreeMap<Integer, Integer>(); // item id -> count
         final Map<String, JsonElement> parts = new LinkedHashMap<String, JsonElement>(); // components by JSON name
         final JsonArray heroes = new JsonArray(), ministers = new JsonArray(); // the city's heroes, the ids of its ministers
+        int shownLevel; // the last level the game showed the player
     }
 
     static class Alliance {
         int id, masterId, created, updated;
         String name, desc;
         final List<Integer> members = new ArrayList<Integer>();
+        JsonObject model; // common.model.alliance.Alliance as the alliance routes left it
     }
 
     /** What players created from now on start with: a run's or a test's settings. */
@@ -200,6 +210,8 @@ public class GameServer {
         public int crystals = 100;
         /** Heroes in the city, {hero type id (data/hero.json), level} each. */
         public final List<int[]> heroes = new ArrayList<int[]>();
+        /** The player's level (shown one higher). */
+        public int level;
     }
 
     public final NewPlayer newPlayers = new NewPlayer();
@@ -258,6 +270,19 @@ public class GameServer {
         wolves.members.add(aldric.id);
         aldric.allianceId = wolves.id;
         alliances.put(wolves.id, wolves);
+        PlayerState mara = newPlayer(3, UUID.randomUUID().toString(), "Mara", 1, 0, "seed");
+        mara.level = 6;
+        Alliance ravens = new Alliance(); // joined by application
+        ravens.id = 2;
+        ravens.name = "Grey Ravens";
+        ravens.desc = "Apply and wait for the word.";
+        ravens.masterId = mara.id;
+        ravens.created = ravens.updated = mara.created;
+        ravens.members.add(mara.id);
+        mara.allianceId = ravens.id;
+        alliances.put(ravens.id, ravens);
+        ravens.model = allianceJson(ravens);
+        ravens.model.addProperty("open", false);
     }
 
     public static void main(String[] args) throws IOException {
@@ -670,12 +695,12 @@ public class GameServer {
             return allianceJson(al);
         });
         routes.put("alliance/checkUpdate", (c, a) -> {
-            JsonArray r = new JsonArray();
+            JsonArray r = new JsonArray(); // none when nothing changed (the client reads an empty array's first alliance)
             Alliance al = alliances.get(c.me().allianceId);
             if (al != null && al.updated > num(a, 0)) {
                 r.add(allianceJson(al));
             }
-            return r;
+            return r.size() > 0 ? r : null;
         });
         // mail: none yet
         routes.put("mail/getUnreadMailCounts", (c, a) -> new JsonArray()); // per MailCategory
@@ -725,6 +750,7 @@ public class GameServer {
         addCityBuildingRoutes();
         addHeroesRoutes();
         addWorldRoutes();
+        addAllianceRoutes();
     }
 
     /** The city's buildings beside construction: research, training, wall troops, treatment (PlayerActions' rules). */
@@ -1122,6 +1148,164 @@ public class GameServer {
         return t != null ? t : Tile.create(kingdomId, Tile.packCoords(x, y), kingdom.resolveTile(x, y));
     }
 
+    /** Alliance routes: AllianceValidator's rules and the alliance model's own changes, applied to the alliances here. */
+    private void addAllianceRoutes() {
+        routes.put("alliance/list", (c, a) -> {
+            JsonArray r = new JsonArray();
+            for (Alliance al : alliances.values()) {
+                EventRecord record = new EventRecord();
+                record.copyFrom(allianceModel(al));
+                if (record.isActive()) {
+                    r.add(part(record));
+                }
+            }
+            return r;
+        });
+        routes.put("alliance/apply", (c, a) -> { // alliance id
+            Alliance al = alliances.get(num(a, 0));
+            com.belrivio.sow.common.model.alliance.Alliance am = al == null ? null : allianceModel(al);
+            onModel(c, m -> {
+                AllianceValidator.validateApply(m, am);
+                am.addApplicant(new AllianceApplicant(m, 0, now()));
+            });
+            keep(al, am);
+            return null;
+        });
+        routes.put("alliance/join", (c, a) -> { // alliance id: an open one
+            Alliance al = alliances.get(num(a, 0));
+            com.belrivio.sow.common.model.alliance.Alliance am = al == null ? null : allianceModel(al);
+            onModel(c, m -> {
+                AllianceValidator.validateJoinOpen(m, am);
+                am.addMember(new AllianceApplicant(m, 0, now()).toMember(now()));
+            });
+            c.me().allianceId = al.id;
+            keep(al, am);
+            return allianceJson(al);
+        });
+        routes.put("alliance/create", (c, a) -> { // name, description, open
+            Alliance al = new Alliance();
+            al.id = alliances.size() + 1;
+            com.belrivio.sow.common.model.alliance.Alliance am = new com.belrivio.sow.common.model.alliance.Alliance(al.id, c.me().id, str(a, 0), str(a, 1), now());
+            onModel(c, m -> {
+                // the first 14 days of the kingdom (its open time, 0 here) found for free
+                boolean payCost = !AllianceValidator.isCooltimeOver(0, now());
+                AllianceValidator.validateCreate(m, str(a, 0), str(a, 1), payCost);
+                if (payCost) {
+                    m.getCity().removeResources(AllianceValidator.CREATE_COST);
+                }
+                am.addMember(new AllianceMember(m, MemberRole.MASTER, now()));
+            });
+            am.setOpen(a.get(2).getAsBoolean());
+            am.refreshSummary();
+            c.me().allianceId = al.id;
+            alliances.put(al.id, al);
+            keep(al, am);
+            return allianceJson(al);
+        });
+        routes.put("alliance/update", (c, a) -> onAlliance(c, (am, me) -> { // name, description, open
+            AllianceValidator.validateEdit(am, me, str(a, 0), str(a, 1), a.get(2).getAsBoolean());
+            am.setName(str(a, 0));
+            am.setDesc(str(a, 1));
+            am.setOpen(a.get(2).getAsBoolean());
+        }));
+        routes.put("alliance/leave", (c, a) -> onAlliance(c, (am, me) -> {
+            AllianceValidator.validateLeave(me);
+            am.removeMember(me.getPlayerId());
+            c.me().allianceId = 0;
+        }));
+        routes.put("alliance/delete", (c, a) -> onAlliance(c, (am, me) -> { // disband: the master alone
+            AllianceValidator.validateDisband(am, model(c.me()), me);
+            am.deactivate();
+            am.removeMember(me.getPlayerId());
+            c.me().allianceId = 0;
+        }));
+        routes.put("alliance/transferMaster", (c, a) -> onAlliance(c, (am, me) -> { // member id
+            if (!me.isMaster()) {
+                throw ErrorCode.ALLI_NOT_ENOUGH_AUTHORITY.toException();
+            }
+            AllianceMember next = am.getMember(num(a, 0));
+            if (next == null) {
+                throw ErrorCode.ALLI_NOT_EXISTS_MEMBER.toException();
+            }
+            me.setRole(next.getRole());
+            next.setRole(MemberRole.MASTER);
+            am.setMaster(next.getPlayerId());
+        }));
+        routes.put("alliance/changeRole", (c, a) -> onAlliance(c, (am, me) -> { // member id, MemberRole index
+            AllianceMember member = am.getMember(num(a, 0));
+            MemberRole role = MemberRole.fromIndex(num(a, 1));
+            AllianceValidator.validateRoleChange(am, me, member, role);
+            member.setRole(role);
+        }));
+        routes.put("alliance/kick", (c, a) -> onAlliance(c, (am, me) -> { // member id
+            AllianceValidator.validateAuthorityOver(me, am.getMember(num(a, 0)));
+            am.removeMember(num(a, 0));
+            players.get(num(a, 0)).allianceId = 0;
+        }));
+        routes.put("alliance/approve", (c, a) -> { // applicant id: the new member
+            AllianceMember[] added = new AllianceMember[1];
+            onAlliance(c, (am, me) -> {
+                AllianceApplicant applicant = am.getApplicant(num(a, 0));
+                AllianceValidator.validateAcceptApplicant(am, me, applicant);
+                added[0] = am.acceptApplicant(applicant, now());
+                players.get(num(a, 0)).allianceId = am.getFirst();
+            });
+            return part(added[0]);
+        });
+        routes.put("alliance/deny", (c, a) -> onAlliance(c, (am, me) -> { // applicant id
+            AllianceValidator.validateRejectApplicant(me, am.getApplicant(num(a, 0)));
+            am.removeApplicant(num(a, 0));
+        }));
+        routes.put("alliance/acquireGift", (c, a) -> { // gift id: its crystals and item, as PlayerActions.claimAllianceGift gives them
+            Alliance al = alliances.get(c.me().allianceId);
+            AllianceGift gift = al == null ? null : allianceModel(al).findGift(a.get(0).getAsLong());
+            return onModel(c, m -> {
+                if (gift == null) {
+                    throw ErrorCode.ALLI_GIFT_INVALID_ID.toException();
+                } else if (!m.getAcquisition().addAllianceGift(gift.id, gift.expireTime, now())) {
+                    throw ErrorCode.ALLI_GIFT_ACQUIRED.toException();
+                }
+                m.getInventory().addCrystals(gift.crystalAmount);
+                if (gift.itemId != 0) {
+                    m.getInventory().addItem(gift.itemId, 1);
+                }
+            });
+        });
+        // notices: the rules AllianceController checks before it sends
+        routes.put("alliance/writeNotice", (c, a) -> { // message: the notice written
+            BannerItem[] written = new BannerItem[1];
+            onAlliance(c, (am, me) -> {
+                if (am.getNoticeCount() >= 15) {
+                    throw ErrorCode.ALLI_NOTICE_EXCEED_LIMIT.toException();
+                } else if (!me.isCommanderOrAbove()) {
+                    throw ErrorCode.ALLI_NOTICE_CANNOT_WRITE.toException();
+                } else if (str(a, 0).length() > 100) {
+                    throw ErrorCode.ALLI_NOTICE_EXCEED_LENGTH.toException();
+                }
+                JsonObject o = new JsonObject(); // common.model.chat.BannerItem
+                o.addProperty("id", am.nextNoticeId());
+                o.addProperty("time", now());
+                o.addProperty("wr", me.getPlayerId());
+                o.addProperty("msg", str(a, 0));
+                written[0] = JsonMapper.fromJson(o.toString(), BannerItem.class);
+                am.addNotice(written[0]);
+            });
+            return part(written[0]);
+        });
+        routes.put("alliance/updateNotice", (c, a) -> onAlliance(c, (am, me) -> { // notice id, message
+            BannerItem notice = ownNotice(am, me, num(a, 0));
+            if (str(a, 1).length() > 100) {
+                throw ErrorCode.ALLI_NOTICE_EXCEED_LENGTH.toException();
+            }
+            notice.setMessage(str(a, 1));
+            notice.setTime(now());
+        }));
+        routes.put("alliance/deleteNotice", (c, a) -> onAlliance(c, (am, me) -> { // notice id
+            ownNotice(am, me, num(a, 0));
+            am.removeNotice(num(a, 0));
+        }));
+    }
+
     //---------------------------------------------------------------------------------------------
     // State and its JSON (field names of the common.model classes)
     //---------------------------------------------------------------------------------------------
@@ -1161,6 +1345,7 @@ public class GameServer {
             p.loginStreak = 1;
             p.loginClaimedAt = p.created;
         }
+        p.level = p.shownLevel = newPlayers.level;
         p.items.putAll(newPlayers.items);
         p.city.buildings.putAll(newPlayers.buildings);
         if (newPlayers.scoutTo != null) {
@@ -1369,6 +1554,7 @@ public class GameServer {
         o.addProperty("lv", p.level);
         o.addProperty("xp", p.xp);
         o.addProperty("alli", p.allianceId);
+        o.addProperty("shlv", p.shownLevel);
         JsonObject city = new JsonObject();
         city.addProperty("name", p.city.name);
         city.addProperty("x", p.city.x);
@@ -1447,6 +1633,9 @@ public class GameServer {
 
     /** common.model.alliance.Alliance with its members. */
     private JsonObject allianceJson(Alliance al) {
+        if (al.model != null) {
+            return al.model.deepCopy();
+        }
         JsonObject o = new JsonObject();
         o.addProperty("_id", al.id);
         o.addProperty("ver", 1);
@@ -1478,6 +1667,97 @@ public class GameServer {
         o.add("noti", new JsonObject());
         o.add("gift", new JsonArray());
         return o;
+    }
+
+    /** The alliance as the model (common.model.alliance.Alliance), with its statistics. */
+    private com.belrivio.sow.common.model.alliance.Alliance allianceModel(Alliance al) throws Exception {
+        JsonObject o = allianceJson(al);
+        if (!o.has("cst")) {
+            o.add("cst", part(new MemberBattleStats()));
+            o.add("pst", part(new MemberBattleStats()));
+        }
+        return JsonMapper.fromJson(o.toString(), com.belrivio.sow.common.model.alliance.Alliance.class);
+    }
+
+    /** The alliance as the game reads it (common.model.alliance.Alliance JSON); null if there is none. */
+    public synchronized JsonObject getAlliance(int allianceId) {
+        Alliance al = alliances.get(allianceId);
+        return al == null ? null : allianceJson(al);
+    }
+
+    /** A change of the player's alliance made on the model, with the player's own membership. */
+    interface AllianceChange {
+        void apply(com.belrivio.sow.common.model.alliance.Alliance am, AllianceMember me) throws Exception;
+    }
+
+    /** Applies a change to the player's alliance and keeps the result (no reply). */
+    private Object onAlliance(Conn c, AllianceChange change) throws Exception {
+        Alliance al = alliances.get(c.me().allianceId);
+        if (al == null) {
+            throw ErrorCode.ALLI_NOT_ALLIANCE_MEMBER.toException();
+        }
+        com.belrivio.sow.common.model.alliance.Alliance am = allianceModel(al);
+        change.apply(am, am.getMember(c.me().id));
+        keep(al, am);
+        return null;
+    }
+
+    /** A notice of the alliance the member may change: the master any, others their own. */
+    private static BannerItem ownNotice(com.belrivio.sow.common.model.alliance.Alliance am, AllianceMember me, int noticeId) {
+        BannerItem notice = am.getNotice(noticeId);
+        if (notice == null) {
+            throw ErrorCode.ALLI_NOTICE_NOT_EXIST.toException();
+        } else if (!me.isMaster() && notice.getWorldId() != me.getPlayerId()) {
+            throw ErrorCode.ALLI_NOTICE_CANNOT_UPDATE.toException();
+        }
+        return notice;
+    }
+
+    /** A gift of crystals to every member of the alliance from now, for six hours (as a member's purchase leaves one). */
+    public synchronized void giveAllianceGift(int allianceId, int crystals) throws Exception {
+        Alliance al = alliances.get(allianceId);
+        com.belrivio.sow.common.model.alliance.Alliance am = allianceModel(al);
+        am.addGift(AllianceGift.ofTimed(am.getGifts().size() + 1, crystals, now()));
+        keep(al, am);
+    }
+
+    /** Another lord as new players start (an embassy, if they do), in no alliance: for a test to bring into an alliance. */
+    public synchronized int addPlayer(String name, int level) {
+        PlayerState p = newPlayer(nextPlayerId++, UUID.randomUUID().toString(), name, 1, 0, "seed");
+        p.level = p.shownLevel = level;
+        return p.id;
+    }
+
+    /** The player joins the alliance as alliance/join lets it (true) or applies to it as alliance/apply does. */
+    public synchronized void enterAlliance(int playerId, int allianceId, boolean join) throws Exception {
+        PlayerState p = players.get(playerId);
+        Player m = model(p);
+        Alliance al = alliances.get(allianceId);
+        com.belrivio.sow.common.model.alliance.Alliance am = allianceModel(al);
+        if (join) {
+            AllianceValidator.validateApply(m, am);
+            am.addMember(new AllianceApplicant(m, 0, now()).toMember(now()));
+            p.allianceId = allianceId;
+        } else {
+            AllianceValidator.validateApply(m, am);
+            am.addApplicant(new AllianceApplicant(m, 0, now()));
+        }
+        keep(al, am);
+    }
+
+    /** Keeps the model's state of the alliance, its update time now. */
+    private void keep(Alliance al, com.belrivio.sow.common.model.alliance.Alliance am) {
+        am.refreshSummary();
+        am.updateTimeIfLater(Math.max(now(), al.updated + 1)); // each change a version of its own
+        al.model = part(am).getAsJsonObject();
+        al.name = am.getName();
+        al.desc = am.getDesc();
+        al.masterId = am.getMasterUserId();
+        al.updated = am.getUpdateTime();
+        al.members.clear();
+        for (AllianceMember member : am.getMembers()) {
+            al.members.add(member.getPlayerId());
+        }
     }
 
     //---------------------------------------------------------------------------------------------

@@ -282,6 +282,11 @@ public class GameHost implements ApplicationListener {
         });
     }
 
+    /** Taps the shown actor of the name that shows the text (a row of a list, by what it says). */
+    public void tapText(String name, String text) throws InterruptedException {
+        tap(stage -> findText(stage.getRoot(), name, text));
+    }
+
     /** Taps the topmost shown actor of the type once it shows, at its centre (as {@link #tap(String...)}). */
     public void tap(Class<? extends Actor> type) throws InterruptedException {
         tap(stage -> find(stage.getRoot(), type));
@@ -321,6 +326,21 @@ public class GameHost implements ApplicationListener {
         if (a instanceof Group) {
             for (Actor child : ((Group) a).getChildren()) {
                 Actor f = find(child, name);
+                found = f != null ? f : found;
+            }
+        }
+        return found;
+    }
+
+    /** The last shown actor of the name with the text under a; null if none shows. */
+    public static Actor findText(Actor a, String name, String text) {
+        if (!a.isVisible()) {
+            return null;
+        }
+        Actor found = name.equals(a.getName()) && a instanceof HasText && text.equals(String.valueOf(((HasText) a).getText())) ? a : null;
+        if (a instanceof Group) {
+            for (Actor child : ((Group) a).getChildren()) {
+                Actor f = findText(child, name, text);
                 found = f != null ? f : found;
             }
         }

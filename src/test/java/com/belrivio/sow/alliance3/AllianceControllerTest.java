@@ -16,6 +16,7 @@ import com.belrivio.sow.common.model.alliance.AllianceGift;
 import com.belrivio.sow.common.model.alliance.AllianceMember;
 import com.belrivio.sow.common.model.alliance.MemberRole;
 import com.belrivio.sow.common.util.JsonMapper;
+import com.belrivio.sow.util.GameClock;
 import com.belrivio.sow.visual.GameEvent;
 
 import org.junit.After;
@@ -51,6 +52,8 @@ public class AllianceControllerTest {
     @Before
     public void setUp() throws Exception {
         Gdx.files = new HeadlessFiles();
+        GameClock.updateElapsed(); // the server's clock at the game's epoch, whatever a game before set
+        GameClock.syncServerTime(0);
         GameServices.init();
         Field client = ServerApi.class.getDeclaredField("client");
         client.setAccessible(true);

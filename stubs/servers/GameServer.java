@@ -29,6 +29,7 @@ import com.belrivio.sow.common.model.Referrer;
 import com.belrivio.sow.common.model.ResearchState;
 import com.belrivio.sow.common.model.ResourceCost;
 import com.belrivio.sow.common.model.analytics.EventReporter;
+import com.belrivio.sow.common.model.chat.ChatMessage;
 import com.belrivio.sow.common.model.event.PushEvent;
 import com.belrivio.sow.common.model.item.Item;
 import com.belrivio.sow.common.model.item.ItemValidator;
@@ -37,6 +38,7 @@ import com.belrivio.sow.common.model.mission.ProgressRecord;
 import com.belrivio.sow.common.util.CommonUtils;
 import com.belrivio.sow.common.util.JsonMapper;
 import com.belrivio.sow.util.NoOpListener;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -197,6 +199,11 @@ public class GameServer {
     private final Map<Integer, PlayerState> players = new LinkedHashMap<Integer, PlayerState>();
     private final Map<Integer, Alliance> alliances = new LinkedHashMap<Integer, Alliance>();
     private final List<Conn> conns = new CopyOnWriteArrayList<Conn>();
+    private final List<ChatMessage> chatLog = new ArrayList<ChatMessage>();
+    /** Chat reports: {reporter, reported user, message id}. */
+    final List<int[]> reports = new ArrayList<int[]>();
+    /** The chat server the chat routes relay through (none: kept for chat/logs only). */
+    public ChatServer chat;
     private final int kingdomId = 1;
     private int nextPlayerId = 1001;
     private ServerSocket server;
@@ -229,7 +236,8 @@ public class GameServer {
         int chat = args.length > 3 ? Integer.parseInt(args[3]) : DEFAULT_CHAT_PORT;
         GameServer s = new GameServer(port, data, assets);
         s.start();
-        new ChatServer(chat, PUSHER_KEY, PUSHER_SECRET).start();
+        s.chat = new ChatServer(chat, PUSHER_KEY, PUSHER_SECRET);
+        s.chat.start();
         System.out.println("Game server on 127.0.0.1:" + s.getPort() + ", images at " + s.getImagesUrl() + ", chat on port " + chat);
     }
 
@@ -297,6 +305,14 @@ public class GameServer {
         h.addProperty("mt", now() + 24 * 3600);
         p.heroes.add(h);
         p.ministers.add(h.get("id"));
+    }
+
+    /** Answers a request of the route as though the player's own client sent it: another player's moves in a run or a test. */
+    public synchronized String request(int playerId, String route, Object... args) throws Exception {
+        Conn c = new Conn(null);
+        c.player = players.get(playerId);
+        Object result = routes.get(route).answer(c, new Gson().toJsonTree(args).getAsJsonArray());
+        return result == null ? "" : result.toString();
     }
 
     /** Sends a push to the connections logged in as userId, or to all of them when userId is 0. */
@@ -676,8 +692,76 @@ public class GameServer {
             o.addProperty("auth", PUSHER_KEY + ":" + hex(mac.doFinal(toSign.getBytes(StandardCharsets.UTF_8))));
             return quote(o.toString());
         });
-        routes.put("chat/logs", (c, a) -> new JsonArray());
         routes.put("chat/banners", (c, a) -> new JsonArray());
+        addChatMailRoutes();
+    }
+
+    /**
+     * Chat: a message is made from the sender's own model (name, alliance, level, time), relayed
+     * by the chat server to its room (the sender's socket left out: its client shows its own copy)
+     * and kept for chat/logs.
+     */
+    private void addChatMailRoutes() {
+        routes.put("chat/sendPublic", (c, a) -> { // text, the sender's socket id
+            relay("public-" + kingdomId, ChatMessage.create(model(c.me()), str(a, 0)), str(a, 1));
+            return null;
+        });
+        routes.put("chat/sendAlliance", (c, a) -> { // text, the sender's socket id
+            Alliance al = alliances.get(c.me().allianceId);
+            if (al == null) {
+                throw ErrorCode.ALLI_NOT_ALLIANCE_MEMBER.toException();
+            }
+            com.belrivio.sow.common.model.alliance.Alliance model = allianceModel(al);
+            ChatMessage m = ChatMessage.createFromUnit(model, model.getMember(c.me().id), str(a, 0), now());
+            relay("presence-" + kingdomId + "-alliance-" + al.id, m, str(a, 1));
+            return null;
+        });
+        routes.put("chat/whisper", (c, a) -> { // text, the receiver's id (0: found by name), the receiver's name
+            PlayerState to = num(a, 1) != 0 ? players.get(num(a, 1)) : playerNamed(str(a, 2));
+            if (to == null) {
+                throw new Refusal(ErrorCode.USER_NOT_EXIST);
+            }
+            ChatMessage m = ChatMessage.createWhisper(model(c.me()), str(a, 0), to.id, to.name);
+            relay("private-user-" + to.id, m, null);
+            if (num(a, 1) == 0) { // the sender's client showed no copy of its own
+                relay("private-user-" + c.me().id, m, null);
+            }
+            return null;
+        });
+        routes.put("chat/logs", (c, a) -> { // the room's messages this player may read
+            JsonArray r = new JsonArray();
+            for (ChatMessage m : chatLog) {
+                if (m.isPublic() || m.isAlliance() && m.toId == c.me().allianceId
+                        || m.isWhisper() && (m.toId == c.me().id || m.fromId == c.me().id)) {
+                    r.add(new JsonParser().parse(m.serialize()));
+                }
+            }
+            return r;
+        });
+        routes.put("chat/ban", (c, a) -> onModel(c, m -> m.getPreferences().banUser(num(a, 0), str(a, 1)))); // user id, name
+        routes.put("chat/unban", (c, a) -> onModel(c, m -> m.getPreferences().unbanUser(num(a, 0)))); // user id
+        routes.put("chat/reportUser", (c, a) -> { // user id, message id
+            reports.add(new int[]{c.me().id, num(a, 0), num(a, 1)});
+            return null;
+        });
+    }
+
+    /** Gives the message an id and a place in the log, and sends it to the channel's subscribers but the socket. */
+    private void relay(String channel, ChatMessage m, String exceptSocketId) {
+        m.id = chatLog.size() + 1;
+        chatLog.add(m);
+        if (chat != null) {
+            chat.publish(channel, "chat", m.serialize(), exceptSocketId);
+        }
+    }
+
+    private PlayerState playerNamed(String name) {
+        for (PlayerState p : players.values()) {
+            if (p.name.equals(name)) {
+                return p;
+            }
+        }
+        return null;
     }
 
     //---------------------------------------------------------------------------------------------
@@ -769,7 +853,14 @@ public class GameServer {
         Player m = JsonMapper.fromJson(json.toString(), Player.class);
         m.initComponents();
         m.advanceTime(now());
+        if (alliances.containsKey(p.allianceId)) {
+            m.setAlliance(allianceModel(alliances.get(p.allianceId)));
+        }
         return m;
+    }
+
+    private com.belrivio.sow.common.model.alliance.Alliance allianceModel(Alliance al) throws Exception {
+        return JsonMapper.fromJson(allianceJson(al).toString(), com.belrivio.sow.common.model.alliance.Alliance.class);
     }
 
     /** Keeps the model's state: level, resources, buildings, city tasks, cash, items and components. */

@@ -25,6 +25,7 @@ import com.belrivio.sow.common.model.city.City;
 import com.belrivio.sow.common.model.purchase.Environment;
 import com.belrivio.sow.services.Analytics;
 import com.belrivio.sow.services.DeviceInfo;
+import com.belrivio.sow.services.DialogListener;
 import com.belrivio.sow.services.GaldanoHandler;
 import com.belrivio.sow.services.Initializer;
 import com.belrivio.sow.services.InnerFrameService;
@@ -38,6 +39,7 @@ import com.belrivio.sow.services.StoreService;
 import com.belrivio.sow.services.TextRenderer;
 import com.belrivio.sow.loading.MainScreen;
 import com.belrivio.sow.widgets.HasText;
+import com.belrivio.sow.widgets.HintTextField;
 import com.google.gson.JsonObject;
 
 import java.io.File;
@@ -46,6 +48,7 @@ import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Predicate;
 
@@ -68,6 +71,7 @@ public class GameHost implements ApplicationListener {
 
     private final ApplicationListener game;
     private final File assets, home;
+    private static final Map<HintTextField, DialogListener> TEXT_LISTENERS = new WeakHashMap<>();
     private final Map<String, Preferences> preferences = new HashMap<>();
     private HeadlessApplication app;
     private Predicate<Stage> awaited;
@@ -114,6 +118,7 @@ public class GameHost implements ApplicationListener {
             gameServer.stop();
             throw e;
         }
+        gameServer.chat = chatServer;
         GameServices.init();
         GameHost host = new GameHost(new MainGame(), ASSETS, home).start();
         host.gameServer = gameServer;
@@ -395,6 +400,25 @@ public class GameHost implements ApplicationListener {
         return player.getAsJsonObject("city").getAsJsonObject("cs");
     }
 
+    /**
+     * Types the text into the shown text field of the name as the app's text input does when the
+     * input ends (TextInputManager): the text set on the field, then its listener's onOpen.
+     */
+    public void type(String name, String text) throws InterruptedException {
+        await(stage -> {
+            Actor field = find(stage.getRoot(), name);
+            if (!(field instanceof HintTextField)) {
+                return false;
+            }
+            ((HintTextField) field).setText(text);
+            DialogListener listener = TEXT_LISTENERS.get(field);
+            if (listener != null) {
+                listener.onOpen((HintTextField) field);
+            }
+            return true;
+        }, WAIT);
+    }
+
     /** The platform's services: a signed-in platform user "Tester", text as blank textures, the rest quiet. */
     private static void installServices() {
         Object services = Proxy.newProxyInstance(GameHost.class.getClassLoader(), new Class<?>[]{TextRenderer.class,
@@ -407,6 +431,9 @@ public class GameHost implements ApplicationListener {
                     Texture texture = new Texture(pixmap);
                     pixmap.dispose();
                     return texture;
+                case "setOnTextInputListener": // InputDialog: the field's listener, told when the input ends
+                    TEXT_LISTENERS.put((HintTextField) args[0], (DialogListener) args[1]);
+                    return null;
                 case "getLoggedInUser":
                     ((LoginCallback) args[0]).onLoggedIn(AccountType.GALDANO, "7", "Tester");
                     return null;

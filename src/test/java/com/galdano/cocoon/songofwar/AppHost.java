@@ -62,6 +62,7 @@ final class AppHost {
                 StandardCharsets.UTF_8), ServerInfo.class);
         game = new GameServer(config.port, new File(ASSETS, "data"), ASSETS);
         chat = new ChatServer(config.chatPort, GameServer.PUSHER_KEY, GameServer.PUSHER_SECRET);
+        game.chat = chat;
         platform.start();
         try {
             game.start();

@@ -23,6 +23,7 @@ import com.belrivio.sow.common.model.chat.ChatMessage;
 import com.belrivio.sow.common.model.chat.MessageType;
 import com.belrivio.sow.common.model.item.Item;
 import com.belrivio.sow.error.ChatFormatter;
+import com.belrivio.sow.util.GameClock;
 import com.belrivio.sow.util.TextFormatter;
 import com.belrivio.sow.layout.ContainerElement;
 import com.belrivio.sow.layout.ScrollElement;
@@ -341,7 +342,7 @@ public class ChatRoom extends PaneGroup implements GameEventListener, com.belriv
 		if (includeSender) {
 			chatRoot.findSwitch("playerName").setText(m.fromName);
 
-			chatRoot.findSwitch("time").setText(TextFormatter.formatDateTime(m.time));
+			chatRoot.findSwitch("time").setText(TextFormatter.formatDateTime(GameClock.getMillisAt(m.time)));
 
 			if (m.fromAlliance != null) {
 				chatRoot.findSwitch("allianceName").setText(String.format("[%s]", m.fromAlliance));

@@ -3,6 +3,7 @@ package com.belrivio.sow.ui.panels;
 import com.belrivio.sow.GameServices;
 import com.belrivio.sow.common.i18n.TextManager;
 import com.belrivio.sow.common.model.chat.ChatMessage;
+import com.belrivio.sow.util.GameClock;
 import com.belrivio.sow.util.TextFormatter;
 import com.belrivio.sow.layout.ContainerElement;
 import com.belrivio.sow.layout.UiNode;
@@ -74,7 +75,7 @@ class WhisperChatListAdapter extends ObjectList {
       }
 
       row.findSwitch("playerName").setText(title);
-      row.findSwitch("time").setText(TextFormatter.formatDateTime(message.time));
+      row.findSwitch("time").setText(TextFormatter.formatDateTime(GameClock.getMillisAt(message.time)));
       // Previews keep the first 50 characters. A 60-character message shows 50 characters followed
       // by "...", while exactly 50 characters shows no dots.
       String preview = message.message.substring(0, Math.min(50, message.message.length()));

@@ -2,6 +2,7 @@ package com.belrivio.sow.ui.panels;
 
 import com.belrivio.sow.action.IntervalAction;
 import com.belrivio.sow.common.model.chat.ChatMessage;
+import com.belrivio.sow.util.GameClock;
 import com.belrivio.sow.util.TextFormatter;
 import com.belrivio.sow.widgets.StyledTextImage;
 
@@ -36,7 +37,7 @@ class WhisperTimerTask extends IntervalAction {
    @Override
    public boolean update(float delta) {
       for (Map.Entry<StyledTextImage, ChatMessage> entry : this.entries.entrySet()) {
-         entry.getKey().setText((CharSequence) TextFormatter.formatDateTime(entry.getValue().time));
+         entry.getKey().setText((CharSequence) TextFormatter.formatDateTime(GameClock.getMillisAt(entry.getValue().time)));
       }
 
       // The update always returns false.

@@ -30,6 +30,9 @@ import com.belrivio.sow.common.model.ResearchState;
 import com.belrivio.sow.common.model.ResourceCost;
 import com.belrivio.sow.common.model.analytics.EventReporter;
 import com.belrivio.sow.common.model.chat.ChatMessage;
+import com.belrivio.sow.common.model.mail.Mail;
+import com.belrivio.sow.common.model.mail.MailCategory;
+import com.belrivio.sow.common.model.mail.MailType;
 import com.belrivio.sow.common.model.event.PushEvent;
 import com.belrivio.sow.common.model.item.Item;
 import com.belrivio.sow.common.model.item.ItemValidator;
@@ -113,6 +116,7 @@ public class GameServer {
     // the starting city: fortress and wall at level 1 on their fixed slots (BuildingType.getSpecialId)
     static final int[][] START_BUILDINGS = {{60000, 80001}, {60001, 80101}};
     // the month's login rewards as {item id, amount}
+    static final int MAIL_PAGE = 20; // mails a mail/getMails answer holds at most
     static final int[][] LOGIN_REWARDS = {{13004, 1}, {12007, 1}, {13002, 1}, {13016, 1}, {13004, 2}, {13005, 1}, {13002, 2}};
 
     /** One route: the request's arguments in; out the result as a JsonElement or a number, a String of JSON text, or null for an empty reply. */
@@ -146,6 +150,7 @@ public class GameServer {
         final Map<Integer, Integer> items = new TreeMap<Integer, Integer>(); // item id -> count
         final Map<String, JsonElement> parts = new LinkedHashMap<String, JsonElement>(); // components by JSON name
         final JsonArray heroes = new JsonArray(), ministers = new JsonArray(); // the city's heroes, the ids of its ministers
+        final List<Mail> mails = new ArrayList<Mail>(); // the mailbox, oldest first
     }
 
     static class Alliance {
@@ -200,6 +205,7 @@ public class GameServer {
     private final Map<Integer, Alliance> alliances = new LinkedHashMap<Integer, Alliance>();
     private final List<Conn> conns = new CopyOnWriteArrayList<Conn>();
     private final List<ChatMessage> chatLog = new ArrayList<ChatMessage>();
+    private int lastMailId;
     /** Chat reports: {reporter, reported user, message id}. */
     final List<int[]> reports = new ArrayList<int[]>();
     /** The chat server the chat routes relay through (none: kept for chat/logs only). */
@@ -308,11 +314,17 @@ public class GameServer {
     }
 
     /** Answers a request of the route as though the player's own client sent it: another player's moves in a run or a test. */
-    public synchronized String request(int playerId, String route, Object... args) throws Exception {
+    public synchronized String request(int playerId, String route, Object... args) {
         Conn c = new Conn(null);
         c.player = players.get(playerId);
-        Object result = routes.get(route).answer(c, new Gson().toJsonTree(args).getAsJsonArray());
-        return result == null ? "" : result.toString();
+        try {
+            Object result = routes.get(route).answer(c, new Gson().toJsonTree(args).getAsJsonArray());
+            return result == null ? "" : result.toString();
+        } catch (RuntimeException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Sends a push to the connections logged in as userId, or to all of them when userId is 0. */
@@ -656,8 +668,6 @@ public class GameServer {
             return r;
         });
         // mail: none yet
-        routes.put("mail/getUnreadMailCounts", (c, a) -> new JsonArray()); // per MailCategory
-        routes.put("mail/getMails", (c, a) -> new JsonArray()); // category, before mail id
         routes.put("mail/getUpdatedNotices", (c, a) -> {
             JsonObject o = new JsonObject(); // common.model.rule.TimedEntries, no notices yet
             o.add("ntc", new JsonArray());
@@ -744,6 +754,75 @@ public class GameServer {
             reports.add(new int[]{c.me().id, num(a, 0), num(a, 1)});
             return null;
         });
+        // mail: each player's mailbox, oldest first; a letter is made from the sender's own model
+        routes.put("mail/send", (c, a) -> { // the receiver's name, title, message
+            PlayerState to = playerNamed(str(a, 0));
+            if (to == null) {
+                throw ErrorCode.USER_NOT_EXIST.toException();
+            }
+            if (to == c.me()) {
+                throw ErrorCode.MAIL_UNAVAILABLE_SEND_MYSELF.toException();
+            }
+            deliver(to, Mail.createFromPlayer(to.id, MailType.MESSAGE, str(a, 1), str(a, 2), model(c.me()), now()));
+            return true;
+        });
+        routes.put("mail/sendAlliance", (c, a) -> { // title, message: to every member
+            Alliance al = alliances.get(c.me().allianceId);
+            if (al == null) {
+                throw ErrorCode.ALLI_NOT_ALLIANCE_MEMBER.toException();
+            }
+            Player from = model(c.me());
+            for (int id : al.members) {
+                deliver(players.get(id), Mail.createFromPlayer(id, MailType.ALLIANCE_MESSAGE, str(a, 0), str(a, 1), from, now()));
+            }
+            return true;
+        });
+        routes.put("mail/getMails", (c, a) -> { // category, before this mail id (0: from the newest)
+            JsonArray r = new JsonArray();
+            List<Mail> box = c.me().mails;
+            for (int i = box.size() - 1; i >= 0 && r.size() < MAIL_PAGE; i--) {
+                Mail m = box.get(i);
+                if (m.getCategory().getValue() == num(a, 0) && (num(a, 1) == 0 || m.id < num(a, 1))) {
+                    r.add(part(m));
+                }
+            }
+            return r;
+        });
+        routes.put("mail/getUnreadMailCounts", (c, a) -> { // per MailCategory, in its order
+            int[] counts = new int[MailCategory.values().length];
+            for (Mail m : c.me().mails) {
+                counts[m.getCategory().ordinal()] += m.read ? 0 : 1;
+            }
+            return new Gson().toJsonTree(counts);
+        });
+        routes.put("mail/read", (c, a) -> { // mail id
+            mail(c.me(), num(a, 0)).read = true;
+            return null;
+        });
+        routes.put("mail/delete", (c, a) -> { // mail id
+            c.me().mails.remove(mail(c.me(), num(a, 0)));
+            return null;
+        });
+        routes.put("mail/deleteAll", (c, a) -> { // category
+            c.me().mails.removeIf(m -> m.getCategory().getValue() == num(a, 0));
+            return null;
+        });
+    }
+
+    /** Puts the mail in the player's box under a new id and tells the player's client (NEW_MAIL). */
+    private void deliver(PlayerState to, Mail mail) {
+        mail.setId(++lastMailId);
+        to.mails.add(mail);
+        push(to.id, PushEvent.newMail(mail));
+    }
+
+    private static Mail mail(PlayerState p, int id) {
+        for (Mail m : p.mails) {
+            if (m.id == id) {
+                return m;
+            }
+        }
+        throw ErrorCode.MAIL_NOT_EXIST.toException();
     }
 
     /** Gives the message an id and a place in the log, and sends it to the channel's subscribers but the socket. */

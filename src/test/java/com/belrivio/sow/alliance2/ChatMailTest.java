@@ -1,6 +1,7 @@
 package com.belrivio.sow.alliance2;
 
 import com.belrivio.sow.GameHost;
+import com.belrivio.sow.common.model.mail.MailCategory;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -13,9 +14,10 @@ import servers.GameServer;
 
 import static com.belrivio.sow.GameHost.ASSETS;
 import static com.belrivio.sow.GameHost.WAIT;
+import static com.belrivio.sow.GameHost.find;
 import static com.belrivio.sow.GameHost.shows;
+import static com.belrivio.sow.GameHost.text;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 /**
  * B25 (chat) and B26 (mail) as players go through them, from the start of the game against the
@@ -44,9 +46,8 @@ public class ChatMailTest {
         host.tap("chatFrame");
         host.type("inputMessage", "Hello, kingdom!");
         host.tap("sendButton");
-        host.await(stage -> shows(stage, "message", "Hello, kingdom!"), WAIT);
-        String log = gameServer.request(ALDRIC, "chat/logs");
-        assertTrue(log, log.contains("Hello, kingdom!"));
+        host.await(stage -> shows(stage, "message", "Hello, kingdom!")
+                && gameServer.request(ALDRIC, "chat/logs").contains("Hello, kingdom!"), WAIT);
 
         gameServer.request(ALDRIC, "chat/sendPublic", "Well met, neighbour.", null);
         host.await(stage -> shows(stage, "message", "Well met, neighbour.") && shows(stage, "allianceName", "[Iron Wolves]"), WAIT);
@@ -58,9 +59,7 @@ public class ChatMailTest {
         host.await(stage -> shows(stage, "message", "Join us in the north?"), WAIT);
         host.type("inputMessage", "Gladly.");
         host.tap("sendButton");
-        host.await(stage -> shows(stage, "message", "Gladly."), WAIT);
-        log = gameServer.request(ALDRIC, "chat/logs");
-        assertTrue(log, log.contains("Gladly."));
+        host.await(stage -> shows(stage, "message", "Gladly.") && gameServer.request(ALDRIC, "chat/logs").contains("Gladly."), WAIT);
 
         // Aldric blocked from his message's info: the server keeps it, his next message doesn't show
         host.tap("back");
@@ -73,6 +72,44 @@ public class ChatMailTest {
         gameServer.request(host.playerId() + 1, "chat/sendPublic", "Anyone here?", null);
         String shown = host.await(stage -> shows(stage, "message", "Anyone here?"), WAIT);
         assertFalse(shown, shown.contains("Are you there?"));
+    }
+
+    @Test
+    public void readsWritesAndDeletesMail() throws Exception {
+        startGame();
+        gameServer.request(ALDRIC, "mail/send", "Lord" + host.playerId(), "Greetings", "The pass is open.");
+        host.await(stage -> "1".equals(text(stage, "mailBadgeNumber", "number")), WAIT);
+        host.tap("menus", "mail");
+        host.tap("tab3", "tabButton");
+        host.tap("mailItem*");
+        host.await(stage -> shows(stage, "message", "The pass is open."), WAIT);
+
+        // the reply: its receiver given, a title and a message typed, sent into Aldric's box
+        host.tap("reply");
+        host.type("titleInput", "Re: Greetings");
+        host.type("messageInput", "We march at dawn.");
+        host.tap("sendButton");
+        host.await(stage -> find(stage.getRoot(), "mailWrite") == null
+                && gameServer.request(ALDRIC, "mail/getMails", MailCategory.LETTER.getValue(), 0).contains("We march at dawn."), WAIT);
+
+        // the letter deleted: gone from the list and the server
+        host.tap("delete");
+        host.await(stage -> find(stage.getRoot(), "mailItem") == null
+                && "[]".equals(gameServer.request(host.playerId(), "mail/getMails", MailCategory.LETTER.getValue(), 0)), WAIT);
+
+        // a new letter to a name nobody has is refused and stays open; to Aldric it is sent
+        host.tap("write");
+        host.type("receiverInput", "Nobody");
+        host.type("titleInput", "Hello");
+        host.type("messageInput", "Anyone?");
+        host.tap("sendButton");
+        host.await(stage -> shows(stage, "message", "No such lord."), WAIT);
+        host.tap("confirm");
+        host.type("receiverInput", "Aldric");
+        host.tap("sendButton");
+        host.await(stage -> find(stage.getRoot(), "mailWrite") == null
+                && gameServer.request(ALDRIC, "mail/getMails", MailCategory.LETTER.getValue(), 0).contains("Anyone?"), WAIT);
+        host.await(stage -> find(stage.getRoot(), "mailBadgeNumber") == null, WAIT); // read: no unread count
     }
 
     /** The game started on a fresh phone as a player past the tutorial who took today's login reward. */

@@ -50,11 +50,15 @@ import com.belrivio.sow.common.model.analytics.EventReporter;
 import com.belrivio.sow.common.model.equipment.Hero;
 import com.belrivio.sow.common.model.equipment.HeroData;
 import com.belrivio.sow.common.model.equipment.HeroValidator;
+import com.belrivio.sow.common.model.chat.ChatMessage;
 import com.belrivio.sow.common.model.event.PushEvent;
 import com.belrivio.sow.common.model.item.Item;
 import com.belrivio.sow.common.model.item.ItemTierList;
 import com.belrivio.sow.common.model.item.ItemValidator;
 import com.belrivio.sow.common.model.item.SpeedupType;
+import com.belrivio.sow.common.model.mail.Mail;
+import com.belrivio.sow.common.model.mail.MailCategory;
+import com.belrivio.sow.common.model.mail.MailType;
 import com.belrivio.sow.common.model.mission.ProgressRecord;
 import com.belrivio.sow.common.model.tutorial.TutorialType;
 import com.belrivio.sow.common.model.tile.Tile;
@@ -65,6 +69,7 @@ import com.belrivio.sow.common.model.tile.TileType;
 import com.belrivio.sow.common.util.CommonUtils;
 import com.belrivio.sow.common.util.JsonMapper;
 import com.belrivio.sow.util.NoOpListener;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -144,6 +149,7 @@ public class GameServer {
     // the city's parts the models change beside construction: researches, troops, the wounded, study, training, wall training,
     // treatment, item boosts, lord skills, the forge's craft
     static final String[] CITY_PARTS = {"rsch", "tr", "hsp", "sd", "trn", "wtr", "trt", "ib", "ls", "crf"};
+    static final int MAIL_PAGE = 20; // mails a mail/getMails answer holds at most
     // the month's login rewards as {item id, amount}
     static final int[][] LOGIN_REWARDS = {{13004, 1}, {12007, 1}, {13002, 1}, {13016, 1}, {13004, 2}, {13005, 1}, {13002, 2}};
 
@@ -178,6 +184,7 @@ public class GameServer {
         final Map<Integer, Integer> items = new TreeMap<Integer, Integer>(); // item id -> count
         final Map<String, JsonElement> parts = new LinkedHashMap<String, JsonElement>(); // components by JSON name
         final JsonArray heroes = new JsonArray(), ministers = new JsonArray(); // the city's heroes, the ids of its ministers
+        final List<Mail> mails = new ArrayList<Mail>(); // the mailbox, oldest first
         int shownLevel; // the last level the game showed the player
     }
 
@@ -243,6 +250,12 @@ public class GameServer {
     private final Map<Integer, PlayerState> players = new LinkedHashMap<Integer, PlayerState>();
     private final Map<Integer, Alliance> alliances = new LinkedHashMap<Integer, Alliance>();
     private final List<Conn> conns = new CopyOnWriteArrayList<Conn>();
+    private final List<ChatMessage> chatLog = new ArrayList<ChatMessage>();
+    private int lastMailId;
+    /** Chat reports: {reporter, reported user, message id}. */
+    final List<int[]> reports = new ArrayList<int[]>();
+    /** The chat server the chat routes relay through (none: kept for chat/logs only). */
+    public ChatServer chat;
     private final int kingdomId = 1;
     private final Map<Integer, Integer> worldTiles = new TreeMap<Integer, Integer>(); // cell -> tile id (data/tiles.json)
     private final Map<Integer, TileGrid> chunks = new HashMap<Integer, TileGrid>(); // chunk index -> its tiles
@@ -292,7 +305,8 @@ public class GameServer {
         int chat = args.length > 3 ? Integer.parseInt(args[3]) : DEFAULT_CHAT_PORT;
         GameServer s = new GameServer(port, data, assets);
         s.start();
-        new ChatServer(chat, PUSHER_KEY, PUSHER_SECRET).start();
+        s.chat = new ChatServer(chat, PUSHER_KEY, PUSHER_SECRET);
+        s.chat.start();
         System.out.println("Game server on 127.0.0.1:" + s.getPort() + ", images at " + s.getImagesUrl() + ", chat on port " + chat);
     }
 
@@ -360,6 +374,20 @@ public class GameServer {
         h.addProperty("mt", now() + 24 * 3600);
         p.heroes.add(h);
         p.ministers.add(h.get("id"));
+    }
+
+    /** Answers a request of the route as though the player's own client sent it: another player's moves in a run or a test. */
+    public synchronized String request(int playerId, String route, Object... args) {
+        Conn c = new Conn(null);
+        c.player = players.get(playerId);
+        try {
+            Object result = routes.get(route).answer(c, new Gson().toJsonTree(args).getAsJsonArray());
+            return result == null ? "" : result.toString();
+        } catch (RuntimeException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Sends a push to the connections logged in as userId, or to all of them when userId is 0. */
@@ -703,8 +731,6 @@ public class GameServer {
             return r.size() > 0 ? r : null;
         });
         // mail: none yet
-        routes.put("mail/getUnreadMailCounts", (c, a) -> new JsonArray()); // per MailCategory
-        routes.put("mail/getMails", (c, a) -> new JsonArray()); // category, before mail id
         routes.put("mail/getUpdatedNotices", (c, a) -> {
             JsonObject o = new JsonObject(); // common.model.rule.TimedEntries, no notices yet
             o.add("ntc", new JsonArray());
@@ -745,12 +771,12 @@ public class GameServer {
             o.addProperty("auth", PUSHER_KEY + ":" + hex(mac.doFinal(toSign.getBytes(StandardCharsets.UTF_8))));
             return quote(o.toString());
         });
-        routes.put("chat/logs", (c, a) -> new JsonArray());
         routes.put("chat/banners", (c, a) -> new JsonArray());
         addCityBuildingRoutes();
         addHeroesRoutes();
         addWorldRoutes();
         addAllianceRoutes();
+        addChatMailRoutes();
     }
 
     /** The city's buildings beside construction: research, training, wall troops, treatment (PlayerActions' rules). */
@@ -1306,6 +1332,143 @@ public class GameServer {
         }));
     }
 
+    /**
+     * Chat: a message is made from the sender's own model (name, alliance, level, time), relayed
+     * by the chat server to its room (the sender's socket left out: its client shows its own copy)
+     * and kept for chat/logs.
+     */
+    private void addChatMailRoutes() {
+        routes.put("chat/sendPublic", (c, a) -> { // text, the sender's socket id
+            relay("public-" + kingdomId, ChatMessage.create(model(c.me()), str(a, 0)), str(a, 1));
+            return null;
+        });
+        routes.put("chat/sendAlliance", (c, a) -> { // text, the sender's socket id
+            Alliance al = alliances.get(c.me().allianceId);
+            if (al == null) {
+                throw ErrorCode.ALLI_NOT_ALLIANCE_MEMBER.toException();
+            }
+            com.belrivio.sow.common.model.alliance.Alliance model = allianceModel(al);
+            ChatMessage m = ChatMessage.createFromUnit(model, model.getMember(c.me().id), str(a, 0), now());
+            relay("presence-" + kingdomId + "-alliance-" + al.id, m, str(a, 1));
+            return null;
+        });
+        routes.put("chat/whisper", (c, a) -> { // text, the receiver's id (0: found by name), the receiver's name
+            PlayerState to = num(a, 1) != 0 ? players.get(num(a, 1)) : playerNamed(str(a, 2));
+            if (to == null) {
+                throw new Refusal(ErrorCode.USER_NOT_EXIST);
+            }
+            ChatMessage m = ChatMessage.createWhisper(model(c.me()), str(a, 0), to.id, to.name);
+            relay("private-user-" + to.id, m, null);
+            if (num(a, 1) == 0) { // the sender's client showed no copy of its own
+                relay("private-user-" + c.me().id, m, null);
+            }
+            return null;
+        });
+        routes.put("chat/logs", (c, a) -> { // the room's messages this player may read
+            JsonArray r = new JsonArray();
+            for (ChatMessage m : chatLog) {
+                if (m.isPublic() || m.isAlliance() && m.toId == c.me().allianceId
+                        || m.isWhisper() && (m.toId == c.me().id || m.fromId == c.me().id)) {
+                    r.add(new JsonParser().parse(m.serialize()));
+                }
+            }
+            return r;
+        });
+        routes.put("chat/ban", (c, a) -> onModel(c, m -> m.getPreferences().banUser(num(a, 0), str(a, 1)))); // user id, name
+        routes.put("chat/unban", (c, a) -> onModel(c, m -> m.getPreferences().unbanUser(num(a, 0)))); // user id
+        routes.put("chat/reportUser", (c, a) -> { // user id, message id
+            reports.add(new int[]{c.me().id, num(a, 0), num(a, 1)});
+            return null;
+        });
+        // mail: each player's mailbox, oldest first; a letter is made from the sender's own model
+        routes.put("mail/send", (c, a) -> { // the receiver's name, title, message
+            PlayerState to = playerNamed(str(a, 0));
+            if (to == null) {
+                throw ErrorCode.USER_NOT_EXIST.toException();
+            }
+            if (to == c.me()) {
+                throw ErrorCode.MAIL_UNAVAILABLE_SEND_MYSELF.toException();
+            }
+            deliver(to, Mail.createFromPlayer(to.id, MailType.MESSAGE, str(a, 1), str(a, 2), model(c.me()), now()));
+            return true;
+        });
+        routes.put("mail/sendAlliance", (c, a) -> { // title, message: to every member
+            Alliance al = alliances.get(c.me().allianceId);
+            if (al == null) {
+                throw ErrorCode.ALLI_NOT_ALLIANCE_MEMBER.toException();
+            }
+            Player from = model(c.me());
+            for (int id : al.members) {
+                deliver(players.get(id), Mail.createFromPlayer(id, MailType.ALLIANCE_MESSAGE, str(a, 0), str(a, 1), from, now()));
+            }
+            return true;
+        });
+        routes.put("mail/getMails", (c, a) -> { // category, before this mail id (0: from the newest)
+            JsonArray r = new JsonArray();
+            List<Mail> box = c.me().mails;
+            for (int i = box.size() - 1; i >= 0 && r.size() < MAIL_PAGE; i--) {
+                Mail m = box.get(i);
+                if (m.getCategory().getValue() == num(a, 0) && (num(a, 1) == 0 || m.id < num(a, 1))) {
+                    r.add(part(m));
+                }
+            }
+            return r;
+        });
+        routes.put("mail/getUnreadMailCounts", (c, a) -> { // per MailCategory, in its order
+            int[] counts = new int[MailCategory.values().length];
+            for (Mail m : c.me().mails) {
+                counts[m.getCategory().ordinal()] += m.read ? 0 : 1;
+            }
+            return new Gson().toJsonTree(counts);
+        });
+        routes.put("mail/read", (c, a) -> { // mail id
+            mail(c.me(), num(a, 0)).read = true;
+            return null;
+        });
+        routes.put("mail/delete", (c, a) -> { // mail id
+            c.me().mails.remove(mail(c.me(), num(a, 0)));
+            return null;
+        });
+        routes.put("mail/deleteAll", (c, a) -> { // category
+            c.me().mails.removeIf(m -> m.getCategory().getValue() == num(a, 0));
+            return null;
+        });
+    }
+
+    /** Puts the mail in the player's box under a new id and tells the player's client (NEW_MAIL). */
+    private void deliver(PlayerState to, Mail mail) {
+        mail.setId(++lastMailId);
+        to.mails.add(mail);
+        push(to.id, PushEvent.newMail(mail));
+    }
+
+    private static Mail mail(PlayerState p, int id) {
+        for (Mail m : p.mails) {
+            if (m.id == id) {
+                return m;
+            }
+        }
+        throw ErrorCode.MAIL_NOT_EXIST.toException();
+    }
+
+    /** Gives the message an id and a place in the log, and sends it to the channel's subscribers but the socket. */
+    private void relay(String channel, ChatMessage m, String exceptSocketId) {
+        m.id = chatLog.size() + 1;
+        chatLog.add(m);
+        if (chat != null) {
+            chat.publish(channel, "chat", m.serialize(), exceptSocketId);
+        }
+    }
+
+    private PlayerState playerNamed(String name) {
+        for (PlayerState p : players.values()) {
+            if (p.name.equals(name)) {
+                return p;
+            }
+        }
+        return null;
+    }
+
     //---------------------------------------------------------------------------------------------
     // State and its JSON (field names of the common.model classes)
     //---------------------------------------------------------------------------------------------
@@ -1448,6 +1611,9 @@ public class GameServer {
         Player m = JsonMapper.fromJson(json.toString(), Player.class);
         m.initComponents();
         m.advanceTime(now());
+        if (alliances.containsKey(p.allianceId)) {
+            m.setAlliance(allianceModel(alliances.get(p.allianceId)));
+        }
         return m;
     }
 

@@ -119,6 +119,7 @@ public class GameHost implements ApplicationListener {
             gameServer.stop();
             throw e;
         }
+        gameServer.chat = chatServer;
         GameServices.init();
         GameHost host = new GameHost(new MainGame(), ASSETS, home).start();
         host.gameServer = gameServer;

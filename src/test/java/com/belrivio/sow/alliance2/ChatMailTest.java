@@ -1,0 +1,122 @@
+package com.belrivio.sow.alliance2;
+
+import com.belrivio.sow.GameHost;
+import com.belrivio.sow.common.model.mail.MailCategory;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import java.io.File;
+
+import servers.GameServer;
+
+import static com.belrivio.sow.GameHost.ASSETS;
+import static com.belrivio.sow.GameHost.WAIT;
+import static com.belrivio.sow.GameHost.find;
+import static com.belrivio.sow.GameHost.shows;
+import static com.belrivio.sow.GameHost.text;
+import static org.junit.Assert.assertFalse;
+
+/**
+ * B25 (chat) and B26 (mail) as players go through them, from the start of the game against the
+ * stand-in servers of stubs/servers; the other player is the server's Aldric of the Iron Wolves,
+ * whose requests the game server answers as it does the game's.
+ */
+public class ChatMailTest {
+    private static final int ALDRIC = 2;
+
+    @Rule
+    public TemporaryFolder home = new TemporaryFolder();
+
+    private GameServer gameServer;
+    private GameHost host;
+
+    @After
+    public void stop() throws InterruptedException {
+        if (host != null) {
+            host.stop();
+        }
+    }
+
+    @Test
+    public void chatsInTheKingdomRoomWhispersAndBlocks() throws Exception {
+        startGame();
+        host.tap("chatFrame");
+        host.type("Hello, kingdom!", "inputMessage");
+        host.tap("sendButton");
+        host.await(stage -> shows(stage, "message", "Hello, kingdom!")
+                && gameServer.request(ALDRIC, "chat/logs").contains("Hello, kingdom!"), WAIT);
+
+        gameServer.request(ALDRIC, "chat/sendPublic", "Well met, neighbour.", null);
+        host.await(stage -> shows(stage, "message", "Well met, neighbour.") && shows(stage, "allianceName", "[Iron Wolves]"), WAIT);
+
+        // a whisper from Aldric: the whisper tab lists him; his room, and the answer he gets
+        gameServer.request(ALDRIC, "chat/whisper", "Join us in the north?", host.playerId(), "");
+        host.tap("tab3", "tabButton");
+        host.tap("playerName");
+        host.await(stage -> shows(stage, "message", "Join us in the north?"), WAIT);
+        host.type("Gladly.", "inputMessage");
+        host.tap("sendButton");
+        host.await(stage -> shows(stage, "message", "Gladly.") && gameServer.request(ALDRIC, "chat/logs").contains("Gladly."), WAIT);
+
+        // Aldric blocked from his message's info: the server keeps it, his next message doesn't show
+        host.tap("back");
+        host.tap("tab1", "tabButton");
+        host.tap("chatLog");
+        host.tap("ban");
+        host.server(p -> p.getAsJsonObject("pref").toString().contains("Aldric"));
+        gameServer.request(ALDRIC, "chat/sendPublic", "Are you there?", null);
+        gameServer.request(0, "account/login", 0, "another-token", "another-phone"); // a third player, after him in the room
+        gameServer.request(host.playerId() + 1, "chat/sendPublic", "Anyone here?", null);
+        String shown = host.await(stage -> shows(stage, "message", "Anyone here?"), WAIT);
+        assertFalse(shown, shown.contains("Are you there?"));
+    }
+
+    @Test
+    public void readsWritesAndDeletesMail() throws Exception {
+        startGame();
+        gameServer.request(ALDRIC, "mail/send", "Lord" + host.playerId(), "Greetings", "The pass is open.");
+        host.await(stage -> "1".equals(text(stage, "mailBadgeNumber", "number")), WAIT);
+        host.tap("menus", "mail");
+        host.tap("tab3", "tabButton");
+        host.tap("mailItem*");
+        host.await(stage -> shows(stage, "message", "The pass is open."), WAIT);
+
+        // the reply: its receiver given, a title and a message typed, sent into Aldric's box
+        host.tap("reply");
+        host.type("Re: Greetings", "titleInput");
+        host.type("We march at dawn.", "messageInput");
+        host.tap("sendButton");
+        host.await(stage -> find(stage.getRoot(), "mailWrite") == null
+                && gameServer.request(ALDRIC, "mail/getMails", MailCategory.LETTER.getValue(), 0).contains("We march at dawn."), WAIT);
+
+        // the letter deleted: gone from the list and the server
+        host.tap("delete");
+        host.await(stage -> find(stage.getRoot(), "mailItem") == null
+                && "[]".equals(gameServer.request(host.playerId(), "mail/getMails", MailCategory.LETTER.getValue(), 0)), WAIT);
+
+        // a new letter to a name nobody has is refused and stays open; to Aldric it is sent
+        host.tap("write");
+        host.type("Nobody", "receiverInput");
+        host.type("Hello", "titleInput");
+        host.type("Anyone?", "messageInput");
+        host.tap("sendButton");
+        host.await(stage -> shows(stage, "message", "No such lord."), WAIT);
+        host.tap("confirm");
+        host.type("Aldric", "receiverInput");
+        host.tap("sendButton");
+        host.await(stage -> find(stage.getRoot(), "mailWrite") == null
+                && gameServer.request(ALDRIC, "mail/getMails", MailCategory.LETTER.getValue(), 0).contains("Anyone?"), WAIT);
+        host.await(stage -> find(stage.getRoot(), "mailBadgeNumber") == null, WAIT); // read: no unread count
+    }
+
+    /** The game started on a fresh phone as a player past the tutorial who took today's login reward. */
+    private void startGame() throws Exception {
+        gameServer = new GameServer(GameServer.DEFAULT_PORT, new File(ASSETS, "data"), ASSETS);
+        gameServer.newPlayers.fteCompleted = true;
+        gameServer.newPlayers.loginRewardClaimed = true;
+        host = GameHost.startGame(gameServer, home.getRoot());
+    }
+}

@@ -28,12 +28,16 @@ import com.belrivio.sow.common.model.QuestModel;
 import com.belrivio.sow.common.model.Referrer;
 import com.belrivio.sow.common.model.ResearchState;
 import com.belrivio.sow.common.model.ResourceCost;
+import com.belrivio.sow.common.model.Reward;
 import com.belrivio.sow.common.model.analytics.EventReporter;
 import com.belrivio.sow.common.model.event.PushEvent;
 import com.belrivio.sow.common.model.item.Item;
 import com.belrivio.sow.common.model.item.ItemValidator;
 import com.belrivio.sow.common.model.item.SpeedupType;
 import com.belrivio.sow.common.model.mission.ProgressRecord;
+import com.belrivio.sow.common.model.quest.Quest;
+import com.belrivio.sow.common.model.quest.QuestRewardValidator;
+import com.belrivio.sow.common.model.tutorial.TutorialType;
 import com.belrivio.sow.common.util.CommonUtils;
 import com.belrivio.sow.common.util.JsonMapper;
 import com.belrivio.sow.util.NoOpListener;
@@ -166,6 +170,8 @@ public class GameServer {
         public final Map<Integer, Integer> buildings = new TreeMap<Integer, Integer>();
         /** A scouting march out of the city to these coordinates {x, y} when it starts, an hour on its way. */
         public int[] scoutTo;
+        /** Progress of main quests, quest id -> points. */
+        public final Map<Integer, Integer> questPoints = new TreeMap<Integer, Integer>();
     }
 
     public final NewPlayer newPlayers = new NewPlayer();
@@ -678,6 +684,45 @@ public class GameServer {
         });
         routes.put("chat/logs", (c, a) -> new JsonArray());
         routes.put("chat/banners", (c, a) -> new JsonArray());
+        addQuestRoutes();
+        addTutorialRoutes();
+    }
+
+    /** The tutorial: the first-time experience and the menu tutorials marked done on the player's preferences. */
+    private void addTutorialRoutes() {
+        routes.put("account/completeFte", (c, a) -> onModel(c, m -> m.getPreferences().completeFte()));
+        routes.put("account/completeTutorial", (c, a) -> onModel(c, m -> // TutorialType value
+                m.getPreferences().completeTutorial(TutorialType.fromValue(num(a, 0)))));
+    }
+
+    /** Quests: QuestModel's rules (claim, today's daily quests) on the player's own model. */
+    private void addQuestRoutes() {
+        routes.put("quest/reward", (c, a) -> { // quest id: completed and not yet claimed; the reward applied
+            JsonElement[] reward = new JsonElement[1];
+            onModel(c, m -> {
+                Quest quest = Quest.fromId(num(a, 0));
+                QuestRewardValidator.validateReward(m.getCity(), quest);
+                m.getQuests().completeQuest(quest);
+                Reward r = Reward.fromCollection(m, quest.reward);
+                r.applyTo(m.getCity());
+                reward[0] = part(r);
+            });
+            return reward[0];
+        });
+        routes.put("quest/updateDaily", (c, a) -> { // a new day's daily quests: the candidates of the player's level
+            JsonElement[] daily = new JsonElement[1];
+            onModel(c, m -> {
+                ArrayList<Integer> ids = new ArrayList<Integer>();
+                for (Quest q : Quest.getDailyCandidates()) {
+                    if (m.getDisplayLevel() >= q.minLevel && m.getDisplayLevel() < q.maxLevel) {
+                        ids.add(q.getId());
+                    }
+                }
+                m.getQuests().resetDailyQuests(ids);
+                daily[0] = part(m.getQuests().snapshotDaily());
+            });
+            return daily[0];
+        });
     }
 
     //---------------------------------------------------------------------------------------------
@@ -718,6 +763,12 @@ public class GameServer {
         if (newPlayers.loginRewardClaimed) {
             p.loginStreak = 1;
             p.loginClaimedAt = p.created;
+        }
+        for (Map.Entry<Integer, Integer> q : newPlayers.questPoints.entrySet()) {
+            JsonObject progress = new JsonObject(); // common.model.quest.QuestCheckpoint
+            progress.addProperty("r", 0);
+            progress.addProperty("p", q.getValue());
+            p.parts.get("qs").getAsJsonObject().getAsJsonObject("m").add(String.valueOf(q.getKey()), progress);
         }
         p.items.putAll(newPlayers.items);
         p.city.buildings.putAll(newPlayers.buildings);

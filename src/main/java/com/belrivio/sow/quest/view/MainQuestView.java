@@ -54,7 +54,7 @@ public class MainQuestView extends PaneGroup implements GameEventListener {
         // Removes any previous children first, so a rebuild does not stack a second copy of the
         // template.
         clear();
-        template.applyLayout(container, this);
+        template.applyToContainer(container, this);
         // The listeners go on actors created by applyLayout, so this step must come after it.
         if (recommendedQuest != null) {
             Group item = (Group) findActor("recommendation");

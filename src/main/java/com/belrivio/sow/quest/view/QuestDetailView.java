@@ -74,7 +74,7 @@ public class QuestDetailView extends PaneGroup {
             rewardPanel.height = c.y + c.height;
         }
         // applyLayout creates the actors, so the button lookup must come after it.
-        template.applyLayout(container, this);
+        template.applyToContainer(container, this);
 
         Button getRewardButton = (Button) findActor("getReward");
         // Only an enabled button gets the claim listener. Its disabled state comes from the

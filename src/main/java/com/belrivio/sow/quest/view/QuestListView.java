@@ -49,7 +49,7 @@ public class QuestListView extends PaneGroup implements GameEventListener {
         }
         // Layout runs first, because the ScrollList is added into the actor created for
         // listContainer.
-        template.applyLayout(container, this);
+        template.applyToContainer(container, this);
         adapter = new QuestListAdapter(this);
         ScrollList scrollList = new ScrollList(adapter);
         scrollList.configure(list, listener);

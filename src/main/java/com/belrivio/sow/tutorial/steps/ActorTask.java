@@ -82,10 +82,9 @@ public class ActorTask extends Task {
             finish();
         } else {
             actor.addListener(listener);
+            TutorialManager.getHighlight().highlightWithBorders(actor, highlighted);
+            TutorialManager.getHighlight().showFinger(actor, clickable);
         }
-
-        TutorialManager.getHighlight().highlightWithBorders(actor, highlighted);
-        TutorialManager.getHighlight().showFinger(actor, clickable);
     }
 
     @Override

@@ -148,6 +148,7 @@ public class GameServer {
         final Map<Integer, Integer> items = new TreeMap<Integer, Integer>(); // item id -> count
         final Map<String, JsonElement> parts = new LinkedHashMap<String, JsonElement>(); // components by JSON name
         final JsonArray heroes = new JsonArray(), ministers = new JsonArray(); // the city's heroes, the ids of its ministers
+        int shownLevel;
     }
 
     static class Alliance {
@@ -172,6 +173,8 @@ public class GameServer {
         public int[] scoutTo;
         /** Progress of main quests, quest id -> points. */
         public final Map<Integer, Integer> questPoints = new TreeMap<Integer, Integer>();
+        /** The lord's experience (below the first level's 100). */
+        public int xp;
     }
 
     public final NewPlayer newPlayers = new NewPlayer();
@@ -686,6 +689,38 @@ public class GameServer {
         routes.put("chat/banners", (c, a) -> new JsonArray());
         addQuestRoutes();
         addTutorialRoutes();
+        addRewardRoutes();
+    }
+
+    /** Rewards: this month's login reward (ProgressState's streak) and the level the lord was last shown. */
+    private void addRewardRoutes() {
+        routes.put("reward/acquireLoginReward", (c, a) -> { // year-month, the streak's day
+            JsonElement[] reward = new JsonElement[1];
+            onModel(c, m -> {
+                if (!m.getAcquisition().canClaimLoginReward(m.getSecond())) {
+                    throw ErrorCode.REWARD_ALREADY_ACQUIRED_LOGIN.toException();
+                }
+                if (m.getAcquisition().getLoginStreak() != num(a, 1)) {
+                    throw ErrorCode.REWARD_NOT_ACQUIRABLE_LOGIN.toException();
+                }
+                HashMap<Integer, Integer> items = new HashMap<Integer, Integer>();
+                items.put(LOGIN_REWARDS[num(a, 1)][0], LOGIN_REWARDS[num(a, 1)][1]);
+                Reward r = Reward.fromItems(items);
+                r.applyTo(m.getCity());
+                m.getAcquisition().claimLoginReward(m.getSecond());
+                reward[0] = part(r);
+            });
+            PlayerState p = c.me();
+            JsonObject login = p.parts.get("acq").getAsJsonObject().getAsJsonObject("s_lr");
+            p.loginMonth = login.get("m").getAsInt();
+            p.loginStreak = login.get("o").getAsInt();
+            p.loginClaimedAt = login.get("t").getAsInt();
+            return reward[0];
+        });
+        routes.put("account/setShownLevel", (c, a) -> { // the one-based level
+            c.me().shownLevel = num(a, 0) - 1;
+            return null;
+        });
     }
 
     /** The tutorial: the first-time experience and the menu tutorials marked done on the player's preferences. */
@@ -770,6 +805,7 @@ public class GameServer {
             progress.addProperty("p", q.getValue());
             p.parts.get("qs").getAsJsonObject().getAsJsonObject("m").add(String.valueOf(q.getKey()), progress);
         }
+        p.xp = newPlayers.xp;
         p.items.putAll(newPlayers.items);
         p.city.buildings.putAll(newPlayers.buildings);
         if (newPlayers.scoutTo != null) {
@@ -911,6 +947,7 @@ public class GameServer {
         o.addProperty("name", p.name);
         o.addProperty("lv", p.level);
         o.addProperty("xp", p.xp);
+        o.addProperty("shlv", p.shownLevel);
         o.addProperty("alli", p.allianceId);
         JsonObject city = new JsonObject();
         city.addProperty("name", p.city.name);

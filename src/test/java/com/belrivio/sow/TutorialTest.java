@@ -1,0 +1,88 @@
+package com.belrivio.sow;
+
+import com.belrivio.sow.alliance3.PlayerActions;
+import com.belrivio.sow.common.model.quest.Quest;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import java.io.File;
+
+import servers.GameServer;
+
+import static com.belrivio.sow.GameHost.ASSETS;
+import static com.belrivio.sow.GameHost.WAIT;
+import static com.belrivio.sow.GameHost.buildings;
+import static com.belrivio.sow.GameHost.find;
+import static com.belrivio.sow.GameHost.shows;
+
+/**
+ * B34 (the tutorial a new player gets) from the start of the game against the stand-in servers:
+ * the advisor's messages, the steps pointed at (lifted above the dimmed screen) and tapped, through
+ * the fortress, quest and barracks sequences, until the game server's player and the client agree.
+ */
+public class TutorialTest {
+    @Rule
+    public TemporaryFolder home = new TemporaryFolder();
+
+    private GameHost host;
+
+    @After
+    public void stop() throws InterruptedException {
+        if (host != null) {
+            host.stop();
+        }
+    }
+
+    @Test
+    public void leadsANewPlayerThroughFortressQuestAndBarracks() throws Exception {
+        GameServer gameServer = new GameServer(GameServer.DEFAULT_PORT, new File(ASSETS, "data"), ASSETS);
+        gameServer.newPlayers.loginRewardClaimed = true;
+        host = GameHost.startGame(gameServer, home.getRoot());
+        // the fortress: its field, its upgrade started and finished free, back to the city
+        advise(2); // fte1, fte5
+        host.tap("Field#60000");
+        tapPointed("startButton");
+        advise(1); // fte8
+        tapPointed("freeShortenButton");
+        tapPointed("home");
+        // the fortress's quest claimed from the quest panel
+        advise(2); // fte10, fte12
+        tapPointed("quest");
+        tapPointed("complete#30000");
+        tapPointed("home");
+        // the barracks built on their field, then raised to level 2 from their own panel
+        advise(1); // fte15
+        tapPointed("Field#61017");
+        tapPointed("building#81201");
+        tapPointed("startButton");
+        tapPointed("freeShortenButton");
+        tapPointed("startButton");
+        tapPointed("freeShortenButton");
+        tapPointed("home");
+        host.client(c -> c.getBuildingId(60000) == 80002 && c.getBuildingId(61017) == 81202
+                && PlayerActions.getPlayer().getQuests().isClaimed(Quest.fromId(30000)) && !PlayerActions.getPlayer().getPreferences().isFteCompleted());
+        host.server(p -> buildings(p).get("60000").getAsInt() == 80002 && buildings(p).get("61017").getAsInt() == 81202
+                && p.getAsJsonObject("qs").getAsJsonObject("m").getAsJsonObject("30000").get("r").getAsInt() > 0
+                && !p.getAsJsonObject("pref").get("fte").getAsBoolean());
+
+        // the recruit sequence's first message: its tab (GachaTab) is the heroes' job, not yet here
+        host.await(stage -> shows(stage, "message", "A lord needs heroes. Recruit one with your crystals."), WAIT);
+    }
+
+    /** Taps through the advisor's messages. */
+    private void advise(int messages) throws InterruptedException {
+        for (int i = 0; i < messages; i++) {
+            host.tap("messageFrame");
+        }
+        host.await(stage -> find(stage.getRoot(), "messageFrame") == null, WAIT);
+    }
+
+    /** Taps the actor once the tutorial points at it (lifted out of its screen onto the stage's layer, above the dimmed screen). */
+    private void tapPointed(String name) throws InterruptedException {
+        host.await(stage -> find(stage.getRoot(), name) != null && find(stage.getRoot(), name).getParent().getParent() == stage.getRoot(), WAIT);
+        host.tap(name);
+    }
+}

@@ -690,6 +690,35 @@ public class GameServer {
         addQuestRoutes();
         addTutorialRoutes();
         addRewardRoutes();
+        addPlayerInfoRoutes();
+    }
+
+    /** Player info: the city and the lord renamed with their items (ItemValidator's rules). */
+    private void addPlayerInfoRoutes() {
+        routes.put("item/changeCityName", (c, a) -> { // item id, name
+            onModel(c, m -> {
+                ItemValidator.validateCityRename(m.getCity(), Item.getItem(num(a, 0)), str(a, 1));
+                if (!m.getInventory().hasItem(num(a, 0))) {
+                    throw ErrorCode.GENERAL_INSUFFICIENT_ITEM.toException();
+                }
+                m.getInventory().consumeItem(num(a, 0), 1);
+                m.getCity().setName(str(a, 1));
+            });
+            c.me().city.name = str(a, 1);
+            return null;
+        });
+        routes.put("item/changeUserName", (c, a) -> { // item id, name
+            onModel(c, m -> {
+                ItemValidator.validateUserRename(Item.getItem(num(a, 0)), str(a, 1));
+                if (!m.getInventory().hasItem(num(a, 0))) {
+                    throw ErrorCode.GENERAL_INSUFFICIENT_ITEM.toException();
+                }
+                m.getInventory().consumeItem(num(a, 0), 1);
+                m.setName(str(a, 1));
+            });
+            c.me().name = str(a, 1);
+            return null;
+        });
     }
 
     /** Rewards: this month's login reward (ProgressState's streak) and the level the lord was last shown. */

@@ -25,6 +25,7 @@ import com.belrivio.sow.common.model.city.City;
 import com.belrivio.sow.common.model.purchase.Environment;
 import com.belrivio.sow.services.Analytics;
 import com.belrivio.sow.services.DeviceInfo;
+import com.belrivio.sow.services.DialogListener;
 import com.belrivio.sow.services.GaldanoHandler;
 import com.belrivio.sow.services.Initializer;
 import com.belrivio.sow.services.InnerFrameService;
@@ -38,6 +39,7 @@ import com.belrivio.sow.services.StoreService;
 import com.belrivio.sow.services.TextRenderer;
 import com.belrivio.sow.loading.MainScreen;
 import com.belrivio.sow.widgets.HasText;
+import com.belrivio.sow.widgets.HintTextField;
 import com.google.gson.JsonObject;
 
 import java.io.File;
@@ -294,6 +296,15 @@ public class GameHost implements ApplicationListener {
         }, WAIT);
     }
 
+    /**
+     * Types the text into the text field at the path of names as a player would: the field is tapped,
+     * and the platform's input dialog gives it the text and tells the field's listener.
+     */
+    public void type(String text, String... path) throws InterruptedException {
+        typed = text;
+        tap(path);
+    }
+
     /** The last shown actor of the name under a (in drawing order, so the topmost); null if none shows. */
     public static Actor find(Actor a, String name) {
         if (!a.isVisible()) {
@@ -396,6 +407,9 @@ public class GameHost implements ApplicationListener {
     }
 
     /** The platform's services: a signed-in platform user "Tester", text as blank textures, the rest quiet. */
+    private static volatile String typed;
+    private static final Map<HintTextField, DialogListener> inputListeners = new HashMap<>();
+
     private static void installServices() {
         Object services = Proxy.newProxyInstance(GameHost.class.getClassLoader(), new Class<?>[]{TextRenderer.class,
                 InputDialog.class, LoginService.class, DeviceInfo.class, InnerFrameService.class, NotificationService.class,
@@ -407,6 +421,19 @@ public class GameHost implements ApplicationListener {
                     Texture texture = new Texture(pixmap);
                     pixmap.dispose();
                     return texture;
+                case "show": // InputDialog: the text typed ends the input, as the app's dialog does
+                    if (typed != null) {
+                        HintTextField field = (HintTextField) args[0];
+                        field.setText(typed);
+                        typed = null;
+                        if (inputListeners.get(field) != null) {
+                            inputListeners.get(field).onOpen(field);
+                        }
+                    }
+                    return null;
+                case "setOnTextInputListener":
+                    inputListeners.put((HintTextField) args[0], (DialogListener) args[1]);
+                    return null;
                 case "getLoggedInUser":
                     ((LoginCallback) args[0]).onLoggedIn(AccountType.GALDANO, "7", "Tester");
                     return null;

@@ -32,6 +32,7 @@ import com.belrivio.sow.common.model.Referrer;
 import com.belrivio.sow.common.model.Research;
 import com.belrivio.sow.common.model.ResearchState;
 import com.belrivio.sow.common.model.ResourceCost;
+import com.belrivio.sow.common.model.Reward;
 import com.belrivio.sow.common.model.Troop;
 import com.belrivio.sow.common.model.EventRecord;
 import com.belrivio.sow.common.model.chat.BannerItem;
@@ -60,6 +61,9 @@ import com.belrivio.sow.common.model.mail.Mail;
 import com.belrivio.sow.common.model.mail.MailCategory;
 import com.belrivio.sow.common.model.mail.MailType;
 import com.belrivio.sow.common.model.mission.ProgressRecord;
+import com.belrivio.sow.common.model.quest.Quest;
+import com.belrivio.sow.common.model.quest.QuestRewardValidator;
+import com.belrivio.sow.common.model.tutorial.TutorialType;
 import com.belrivio.sow.common.model.tutorial.TutorialType;
 import com.belrivio.sow.common.model.tile.Tile;
 import com.belrivio.sow.common.model.tile.TileGrid;
@@ -209,6 +213,10 @@ public class GameServer {
         public final Map<Integer, Integer> buildings = new TreeMap<Integer, Integer>();
         /** A scouting march out of the city to these coordinates {x, y} when it starts, an hour on its way. */
         public int[] scoutTo;
+        /** Progress of main quests, quest id -> points. */
+        public final Map<Integer, Integer> questPoints = new TreeMap<Integer, Integer>();
+        /** The lord's experience (below the first level's 100). */
+        public int xp;
         /** Troops in the city, troop id -> count. */
         public final Map<Integer, Integer> troops = new TreeMap<Integer, Integer>();
         /** Wounded troops in the hospital, troop id -> count. */
@@ -772,11 +780,111 @@ public class GameServer {
             return quote(o.toString());
         });
         routes.put("chat/banners", (c, a) -> new JsonArray());
+        addQuestRoutes();
+        addTutorialRoutes();
+        addRewardRoutes();
+        addPlayerInfoRoutes();
         addCityBuildingRoutes();
         addHeroesRoutes();
         addWorldRoutes();
         addAllianceRoutes();
         addChatMailRoutes();
+    }
+
+    /** Player info: the city and the lord renamed with their items (ItemValidator's rules). */
+    private void addPlayerInfoRoutes() {
+        routes.put("item/changeCityName", (c, a) -> { // item id, name
+            onModel(c, m -> {
+                ItemValidator.validateCityRename(m.getCity(), Item.getItem(num(a, 0)), str(a, 1));
+                if (!m.getInventory().hasItem(num(a, 0))) {
+                    throw ErrorCode.GENERAL_INSUFFICIENT_ITEM.toException();
+                }
+                m.getInventory().consumeItem(num(a, 0), 1);
+                m.getCity().setName(str(a, 1));
+            });
+            c.me().city.name = str(a, 1);
+            return null;
+        });
+        routes.put("item/changeUserName", (c, a) -> { // item id, name
+            onModel(c, m -> {
+                ItemValidator.validateUserRename(Item.getItem(num(a, 0)), str(a, 1));
+                if (!m.getInventory().hasItem(num(a, 0))) {
+                    throw ErrorCode.GENERAL_INSUFFICIENT_ITEM.toException();
+                }
+                m.getInventory().consumeItem(num(a, 0), 1);
+                m.setName(str(a, 1));
+            });
+            c.me().name = str(a, 1);
+            return null;
+        });
+    }
+
+    /** Rewards: this month's login reward (ProgressState's streak) and the level the lord was last shown. */
+    private void addRewardRoutes() {
+        routes.put("reward/acquireLoginReward", (c, a) -> { // year-month, the streak's day
+            JsonElement[] reward = new JsonElement[1];
+            onModel(c, m -> {
+                if (!m.getAcquisition().canClaimLoginReward(m.getSecond())) {
+                    throw ErrorCode.REWARD_ALREADY_ACQUIRED_LOGIN.toException();
+                }
+                if (m.getAcquisition().getLoginStreak() != num(a, 1)) {
+                    throw ErrorCode.REWARD_NOT_ACQUIRABLE_LOGIN.toException();
+                }
+                HashMap<Integer, Integer> items = new HashMap<Integer, Integer>();
+                items.put(LOGIN_REWARDS[num(a, 1)][0], LOGIN_REWARDS[num(a, 1)][1]);
+                Reward r = Reward.fromItems(items);
+                r.applyTo(m.getCity());
+                m.getAcquisition().claimLoginReward(m.getSecond());
+                reward[0] = part(r);
+            });
+            PlayerState p = c.me();
+            JsonObject login = p.parts.get("acq").getAsJsonObject().getAsJsonObject("s_lr");
+            p.loginMonth = login.get("m").getAsInt();
+            p.loginStreak = login.get("o").getAsInt();
+            p.loginClaimedAt = login.get("t").getAsInt();
+            return reward[0];
+        });
+        routes.put("account/setShownLevel", (c, a) -> { // the one-based level
+            c.me().shownLevel = num(a, 0) - 1;
+            return null;
+        });
+    }
+
+    /** The tutorial: the first-time experience and the menu tutorials marked done on the player's preferences. */
+    private void addTutorialRoutes() {
+        routes.put("account/completeFte", (c, a) -> onModel(c, m -> m.getPreferences().completeFte()));
+        routes.put("account/completeTutorial", (c, a) -> onModel(c, m -> // TutorialType value
+                m.getPreferences().completeTutorial(TutorialType.fromValue(num(a, 0)))));
+    }
+
+    /** Quests: QuestModel's rules (claim, today's daily quests) on the player's own model. */
+    private void addQuestRoutes() {
+        routes.put("quest/reward", (c, a) -> { // quest id: completed and not yet claimed; the reward applied
+            JsonElement[] reward = new JsonElement[1];
+            onModel(c, m -> {
+                Quest quest = Quest.fromId(num(a, 0));
+                QuestRewardValidator.validateReward(m.getCity(), quest);
+                m.getQuests().completeQuest(quest);
+                Reward r = Reward.fromCollection(m, quest.reward);
+                r.applyTo(m.getCity());
+                reward[0] = part(r);
+            });
+            return reward[0];
+        });
+        routes.put("quest/updateDaily", (c, a) -> { // a new day's daily quests: the candidates of the player's level
+            JsonElement[] daily = new JsonElement[1];
+            onModel(c, m -> {
+                ArrayList<Integer> ids = new ArrayList<Integer>();
+                for (Quest q : Quest.getDailyCandidates()) {
+                    if (m.getDisplayLevel() >= q.minLevel && m.getDisplayLevel() < q.maxLevel) {
+                        ids.add(q.getId());
+                    }
+                }
+                m.getQuests().resetDailyQuests(ids);
+                daily[0] = part(m.getQuests().snapshotDaily());
+            });
+            return daily[0];
+        });
     }
 
     /** The city's buildings beside construction: research, training, wall troops, treatment (PlayerActions' rules). */
@@ -1508,6 +1616,13 @@ public class GameServer {
             p.loginStreak = 1;
             p.loginClaimedAt = p.created;
         }
+        for (Map.Entry<Integer, Integer> q : newPlayers.questPoints.entrySet()) {
+            JsonObject progress = new JsonObject(); // common.model.quest.QuestCheckpoint
+            progress.addProperty("r", 0);
+            progress.addProperty("p", q.getValue());
+            p.parts.get("qs").getAsJsonObject().getAsJsonObject("m").add(String.valueOf(q.getKey()), progress);
+        }
+        p.xp = newPlayers.xp;
         p.level = p.shownLevel = newPlayers.level;
         p.items.putAll(newPlayers.items);
         p.city.buildings.putAll(newPlayers.buildings);
@@ -1719,8 +1834,8 @@ public class GameServer {
         o.addProperty("name", p.name);
         o.addProperty("lv", p.level);
         o.addProperty("xp", p.xp);
-        o.addProperty("alli", p.allianceId);
         o.addProperty("shlv", p.shownLevel);
+        o.addProperty("alli", p.allianceId);
         JsonObject city = new JsonObject();
         city.addProperty("name", p.city.name);
         city.addProperty("x", p.city.x);

@@ -99,7 +99,7 @@ public class PlatformServer {
     private final Map<String, Account> accounts = new LinkedHashMap<String, Account>();
     private final Map<String, Object[]> sessions = new HashMap<String, Object[]>(); // token -> {account key, expiry}
     private final Map<Integer, Game> games = new LinkedHashMap<Integer, Game>();
-    private final List<String> filters = Arrays.asList("Strategy", "Action", "Puzzle", "Cards");
+    private final List<String> filters = Arrays.asList("Strategy", "Action", "Puzzle", "Cards", "Sports");
     private final List<Object[]> bundles = new ArrayList<Object[]>();        // {productId, type, credits, axPrice}
     private final Map<String, Long> pins = new HashMap<String, Long>();
     private final Map<String, JsonObject> orders = new HashMap<String, JsonObject>(); // Google order id -> transaction
@@ -730,6 +730,7 @@ public class PlatformServer {
             list.add(setting("superSonicEnabled", "true"));
             list.add(setting("superSonicKey", "local-offerwall-" + r.gameId));
             list.add(setting("googleWebApplicationKey", "local-web-client-" + r.gameId));
+            list.add(setting("googleApiKeyPro", "local-youtube-" + r.gameId));
             list.add(setting("analyticsTrackerId", "UA-LOCAL-" + r.gameId));
             return list;
         }

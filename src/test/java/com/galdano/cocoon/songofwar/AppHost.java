@@ -14,13 +14,17 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belrivio.sow.gameplay.ServerInfo;
+import com.belrivio.sow.services.Services;
 import com.galdano.sdk.managers.RequestManager;
+import com.galdano.sdk.models.MenuItem;
 import com.google.gson.Gson;
 
 import org.robolectric.Robolectric;
@@ -33,6 +37,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import servers.ChatServer;
@@ -173,6 +178,52 @@ final class AppHost {
         throw new AssertionError("neither the game nor a dialog came up");
     }
 
+    /** The platform's screen: the fragment in the SDK's container. */
+    Fragment screen() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.galdanoContainer);
+    }
+
+    /**
+     * Turns the main looper 10 ms at a time (HTTP answers arrive meanwhile) until the condition
+     * holds, at most 5 s; fails with what the app shows.
+     */
+    void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500 && !condition.call(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
+        }
+        if (!condition.call()) {
+            throw new AssertionError("not reached; shown:\n" + describe());
+        }
+    }
+
+    /**
+     * Over the game: opens the drawer menu as the game's menu button does and taps the item with
+     * this text; a second passes, in which the drawer slides (Robolectric draws no frames, so its
+     * slide is moved on as drawing would).
+     */
+    void menu(String item) {
+        Services.galdanoHandler.openGaldanoMenu();
+        slideDrawer();
+        ListView list = activity.findViewById(com.galdano.sdk.R.id.menuList);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((MenuItem) list.getAdapter().getItem(i)).getText().equals(item)) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                slideDrawer();
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + item);
+    }
+
+    private void slideDrawer() {
+        DrawerLayout drawer = activity.findViewById(R.id.drawerLayout);
+        for (int frame = 0; frame < 60; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(16, TimeUnit.MILLISECONDS);
+            drawer.computeScroll();
+        }
+    }
+
     /** The game fragment's frames, printed to out unless null. */
     GameFrames frames(java.io.PrintStream out) throws ReflectiveOperationException {
         return new GameFrames(activity.gameFragment, out);
@@ -180,7 +231,7 @@ final class AppHost {
 
     /** What the app shows: the platform screen's name, then its shown texts with their views' id names. */
     String describe() {
-        Fragment screen = activity.getSupportFragmentManager().findFragmentById(R.id.galdanoContainer);
+        Fragment screen = screen();
         StringBuilder out = new StringBuilder("== ").append(screen == null || !screen.getView().isShown() ? "app"
                 : screen.getClass().getSimpleName()).append('\n');
         describe(activity.findViewById(android.R.id.content), activity.getResources(), out);

@@ -144,6 +144,7 @@ public class GameServer {
         final Map<Integer, Integer> items = new TreeMap<Integer, Integer>(); // item id -> count
         final Map<String, JsonElement> parts = new LinkedHashMap<String, JsonElement>(); // components by JSON name
         final JsonArray heroes = new JsonArray(), ministers = new JsonArray(); // the city's heroes, the ids of its ministers
+        int purchased; // cash bought on the platform that the game has not taken up yet (transaction/update)
     }
 
     static class Alliance {
@@ -297,6 +298,17 @@ public class GameServer {
         h.addProperty("mt", now() + 24 * 3600);
         p.heroes.add(h);
         p.ministers.add(h.get("id"));
+    }
+
+    /**
+     * The platform settled a purchase of its user (the game's account of that platform user): the
+     * credits wait for the game's transaction/update.
+     */
+    public synchronized void settlePurchase(int platformUserId, long credits) {
+        String token = externalLogins.get(com.belrivio.sow.common.model.AccountType.GALDANO.index() + ":" + platformUserId);
+        if (token != null && accounts.containsKey(token)) {
+            accounts.get(token).purchased += (int) credits;
+        }
     }
 
     /** Sends a push to the connections logged in as userId, or to all of them when userId is 0. */
@@ -678,6 +690,18 @@ public class GameServer {
         });
         routes.put("chat/logs", (c, a) -> new JsonArray());
         routes.put("chat/banners", (c, a) -> new JsonArray());
+        addTransactionRoutes();
+    }
+
+    private void addTransactionRoutes() {
+        // the cash of the platform purchases settled since the last update, now the player's
+        routes.put("transaction/update", (c, a) -> {
+            PlayerState p = c.me();
+            int credits = p.purchased;
+            p.cash += credits;
+            p.purchased = 0;
+            return credits;
+        });
     }
 
     //---------------------------------------------------------------------------------------------

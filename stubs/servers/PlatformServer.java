@@ -108,6 +108,13 @@ public class PlatformServer {
     private final Map<String, String> devices = new HashMap<String, String>(); // GCM registration id -> UDID
     private final Map<String, Integer> guestAccesses = new HashMap<String, Integer>();
     private int nextUserId = 1001, nextTransaction = 1;
+    private volatile Payments payments;
+
+    /** Told of each bundle purchase the platform settles, as the game's own server is. */
+    public interface Payments {
+        /** The buyer's user id and the credits the bundle gives. */
+        void settled(int userId, long credits);
+    }
 
     public PlatformServer(int port) {
         this.requestedPort = port;
@@ -1142,8 +1149,16 @@ public class PlatformServer {
         return o;
     }
 
-    /** models/Transaction of a bundle purchase. */
+    /** Where settled purchases are told from now on. */
+    public void setPayments(Payments payments) {
+        this.payments = payments;
+    }
+
+    /** models/Transaction of a bundle purchase, settled (the payments listener is told). */
     private JsonObject transaction(Account me, Object[] b, String method, String country, String order) {
+        if (payments != null) {
+            payments.settled(me.id, (Long) b[2]);
+        }
         JsonObject t = new JsonObject();
         t.addProperty("transactionId", nextTransaction++);
         t.addProperty("loginId", me.loginId);

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -38,6 +39,7 @@ import java.util.concurrent.TimeUnit;
 import servers.ChatServer;
 import servers.GameServer;
 import servers.PlatformServer;
+import servers.PlayBilling;
 
 /**
  * Test-side host piece: the machine the app runs on. It starts the stand-ins of stubs/ here (the
@@ -52,6 +54,7 @@ final class AppHost {
     final PlatformServer platform = new PlatformServer(0);
     final GameServer game;
     final ChatServer chat;
+    final PlayBilling billing;
     private ActivityController<? extends Activity> starter;
     private Dialog beforeTap;
     AndroidStarterActivity activity;
@@ -73,7 +76,12 @@ final class AppHost {
         }
         RequestManager.BASE_SCHEME = "http";
         RequestManager.BASE_URL_PRO = RequestManager.BASE_URL_DEV = RequestManager.BASE_URL = platform.getBaseUrl();
+        platform.setPayments(game::settlePurchase); // the platform tells the game's server of settled purchases
         Context app = RuntimeEnvironment.getApplication();
+        // the Play store's billing service, which the app binds to
+        billing = new PlayBilling(app);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(PlayBilling.BIND).setPackage(PlayBilling.PACKAGE), new ComponentName(PlayBilling.PACKAGE, "InAppBillingService"), billing);
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
@@ -132,7 +140,12 @@ final class AppHost {
     }
 
     void tap(int id) {
-        View view = activity.findViewById(id);
+        tapIn(activity.getWindow().getDecorView(), id);
+    }
+
+    /** Taps the view of the id under root (a dialog's window, say). */
+    void tapIn(View root, int id) {
+        View view = root.findViewById(id);
         if (!view.isShown()) {
             throw new AssertionError("not shown: " + activity.getResources().getResourceEntryName(id));
         }
@@ -143,6 +156,17 @@ final class AppHost {
 
     void type(int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /**
+     * The Play store's buy screen that the app opened closes as the billing stand-in answers: the
+     * activity gets its result (paid: the purchase data; unpaid: cancelled).
+     */
+    void closePlayStore() {
+        Intent paid = billing.finishPurchase();
+        shadowOf(activity).callOnActivityResult(shadowOf(activity).getLastIntentSenderRequest().requestCode,
+                paid != null ? Activity.RESULT_OK : Activity.RESULT_CANCELED, paid);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** From the landing screen: the platform's own sign-in with the user name and password. */
@@ -164,13 +188,21 @@ final class AppHost {
             if (activity.gameFragment != null && activity.gameFragment.isResumed()) {
                 return null;
             }
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != beforeTap && dialog instanceof AlertDialog && !(dialog instanceof ProgressDialog) && dialog.isShowing()) {
-                return ((TextView) shadowOf((AlertDialog) dialog).getView().findViewById(com.galdano.sdk.R.id.body)).getText().toString();
+            if (dialogSinceTap() != null) {
+                return dialogSinceTap();
             }
             Thread.sleep(10);
         }
         throw new AssertionError("neither the game nor a dialog came up");
+    }
+
+    /** The text of the message dialog that came up since the last tap and shows, or null. */
+    String dialogSinceTap() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != beforeTap && dialog instanceof AlertDialog && !(dialog instanceof ProgressDialog) && dialog.isShowing()) {
+            return ((TextView) shadowOf((AlertDialog) dialog).getView().findViewById(com.galdano.sdk.R.id.body)).getText().toString();
+        }
+        return null;
     }
 
     /** The game fragment's frames, printed to out unless null. */

@@ -196,6 +196,26 @@ final class AppHost {
         throw new AssertionError("neither the game nor a dialog came up");
     }
 
+    /**
+     * Closes the message dialog that came up since the last tap with its button (0: dismissed) and
+     * returns its text; a dialog after it counts as the next one.
+     */
+    String answerDialog(int button) {
+        String text = dialogSinceTap();
+        if (text == null) {
+            throw new AssertionError("no dialog came up");
+        }
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        beforeTap = dialog;
+        if (button != 0) {
+            dialog.getButton(button).performClick();
+        } else {
+            dialog.dismiss();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return text;
+    }
+
     /** The text of the message dialog that came up since the last tap and shows, or null. */
     String dialogSinceTap() {
         Dialog dialog = ShadowDialog.getLatestDialog();

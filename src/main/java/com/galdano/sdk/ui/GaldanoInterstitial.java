@@ -2,6 +2,7 @@ package com.galdano.sdk.ui;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,7 +10,7 @@ import com.galdano.sdk.managers.GaldanoManager;
 
 /**
  * Full-screen interstitial shown before the game closes. It is ready once requested; a tap
- * closes it.
+ * closes it, and with it the activity it shows over (a dialog brings the activity no resume).
  */
 public class GaldanoInterstitial {
 
@@ -39,6 +40,12 @@ public class GaldanoInterstitial {
             }
         });
         dialog.setContentView(content);
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface closed) {
+                activity.finish();
+            }
+        });
         dialog.show();
         ready = false;
     }

@@ -1,5 +1,6 @@
 // Stand-in for the platform REST server the SDK (com.galdano.sdk, managers/RequestManager and HttpManager)
-// talks to: accounts, sessions, social, games, content, bundles and AxCash. Plain HTTP on this machine
+// talks to: accounts, sessions, social, games, content, bundles and AxCash (and the ad network's reward
+// callback, offerwall/callback, which credits a user's game). Plain HTTP on this machine
 // (JDK HttpServer under /galdano), in-memory state, answers in the SDK's envelope {status, message}
 // where message is a text or the JSON payload the SDK parses with Gson. Point the SDK at it with
 // RequestManager.BASE_SCHEME = "http" and BASE_URL_PRO = BASE_URL_DEV = BASE_URL = getBaseUrl().
@@ -109,6 +110,7 @@ public class PlatformServer {
     private final Map<String, Integer> guestAccesses = new HashMap<String, Integer>();
     private int nextUserId = 1001, nextTransaction = 1;
     private volatile Payments payments;
+    private final Set<String> rewardEvents = new java.util.HashSet<String>(); // the ad network's credited event ids
 
     /** Told of each bundle purchase the platform settles, as the game's own server is. */
     public interface Payments {
@@ -759,6 +761,28 @@ public class PlatformServer {
             push.addProperty("extra", str(r, "sExtra"));
             push.addProperty("gameId", str(r, "gameId"));
             return push;
+        }
+        return rewardRoutes(r);
+    }
+
+    /**
+     * The ad network's reward callback (an offer completed, a video watched): the credits go to the
+     * user's game as a settled purchase does; each event is credited once.
+     */
+    private JsonElement rewardRoutes(Req r) {
+        if (at(r, "GET", "offerwall", "callback")) {
+            Account a = accounts.get(key(r.query.containsKey("appUserId") ? r.query.get("appUserId") : ""));
+            if (a == null) {
+                throw fail(ACCOUNT_MISSING, "There is no player " + r.query.get("appUserId") + ".");
+            }
+            long credits = num(r.query.get("rewards"));
+            if (credits <= 0 || !rewardEvents.add(String.valueOf(r.query.get("eventId")))) {
+                throw fail(FAILED, "The reward event is not valid or was credited already.");
+            }
+            if (payments != null) {
+                payments.settled(a.id, credits);
+            }
+            return text(credits + " credits for " + a.loginId + ".");
         }
         return null;
     }

@@ -268,11 +268,11 @@ public class GameHost implements ApplicationListener {
      * ends in "*") is looked up among the shown actors under the one before, the topmost of them.
      */
     public void tap(String... path) throws InterruptedException {
-        await(stage -> touch(stage, path), WAIT);
+        await(stage -> tap(stage, path), WAIT);
     }
 
-    /** Taps the actor at the path of names as {@link #tap} does, if it shows on the stage now; whether it did. */
-    public static boolean touch(Stage stage, String... path) {
+    /** Taps the actor at the path of names on the stage (as {@link #tap(String...)}) if it shows; whether it did. */
+    public static boolean tap(Stage stage, String... path) {
         Actor a = stage.getRoot();
         for (String name : path) {
             a = a == null ? null : find(a, name);

@@ -118,6 +118,7 @@ public final class PlayerActions {
     stateManager = new MarchTracker();
     stateManager.setState(player);
     Services.initializer.initialize(player.pushToken());
+    Services.storeService.getFreeCredit();
     PrefsStore.setUserId(player.ownerId());
     AllianceController.setPlayer(player);
     GameServices.getSessionManager().init(player, handler);

@@ -18,10 +18,14 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belrivio.sow.gameplay.ServerInfo;
+import com.belrivio.sow.services.Services;
+import com.d.b.e.Supersonic;
 import com.galdano.sdk.managers.RequestManager;
+import com.galdano.sdk.models.MenuItem;
 import com.google.gson.Gson;
 
 import org.robolectric.Robolectric;
@@ -77,6 +81,7 @@ final class AppHost {
         RequestManager.BASE_SCHEME = "http";
         RequestManager.BASE_URL_PRO = RequestManager.BASE_URL_DEV = RequestManager.BASE_URL = platform.getBaseUrl();
         platform.setPayments(game::settlePurchase); // the platform tells the game's server of settled purchases
+        Supersonic.callbackUrl = "http://" + platform.getBaseUrl() + "/offerwall/callback"; // the ad network's reward callback
         Context app = RuntimeEnvironment.getApplication();
         // the Play store's billing service, which the app binds to
         billing = new PlayBilling(app);
@@ -228,6 +233,21 @@ final class AppHost {
     /** The game fragment's frames, printed to out unless null. */
     GameFrames frames(java.io.PrintStream out) throws ReflectiveOperationException {
         return new GameFrames(activity.gameFragment, out);
+    }
+
+    /** Over the game, opens the platform's drawer as the game's menu button does and taps the item with the text. */
+    void menu(String item) {
+        Services.galdanoHandler.openGaldanoMenu();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = activity.findViewById(com.galdano.sdk.R.id.menuList);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((MenuItem) list.getAdapter().getItem(i)).getText().equals(item)) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + item);
     }
 
     /** What the app shows: the platform screen's name, then its shown texts with their views' id names. */

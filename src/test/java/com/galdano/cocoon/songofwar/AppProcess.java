@@ -34,6 +34,7 @@ final class AppProcess {
         }
         clear(Class.forName("com.galdano.sdk.managers.NotificationManager").getField("currentMenuNotifications"));
         clear(Class.forName("com.galdano.sdk.dialogs.BuyBundleDialog").getDeclaredField("redeemUrl")); // the platform's page
+        clear(Class.forName("com.d.b.e.SupersonicFactory").getDeclaredField("instance")); // the ad service's agent
         // libGDX's globals (Gdx.app, Gdx.graphics, ...) belong to the game fragment of the test before
         for (Field field : Class.forName("com.badlogic.gdx.Gdx").getFields()) {
             clear(field);

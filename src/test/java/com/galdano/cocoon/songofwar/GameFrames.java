@@ -49,9 +49,9 @@ final class GameFrames {
         return Gdx.input != null && Gdx.input.getInputProcessor() instanceof Stage ? (Stage) Gdx.input.getInputProcessor() : null;
     }
 
-    /** Draws frames until the actor at the path of names shows, then taps it (GameHost.touch). */
+    /** Draws frames until the actor at the path of names shows, and taps it (as GameHost.tap). */
     void tap(String... path) throws InterruptedException {
-        await(stage -> GameHost.touch(stage, path), 10000);
+        await(stage -> GameHost.tap(stage, path), GameHost.WAIT);
     }
 
     /**

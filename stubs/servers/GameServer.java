@@ -17,6 +17,7 @@ package servers;
 
 import com.belrivio.sow.common.ErrorCode;
 import com.belrivio.sow.common.ErrorCodeException;
+import com.belrivio.sow.common.model.AccountType;
 import com.belrivio.sow.common.model.BannedUserModel;
 import com.belrivio.sow.common.model.Building;
 import com.belrivio.sow.common.model.CityField;
@@ -305,7 +306,7 @@ public class GameServer {
      * credits wait for the game's transaction/update.
      */
     public synchronized void settlePurchase(int platformUserId, long credits) {
-        String token = externalLogins.get(com.belrivio.sow.common.model.AccountType.GALDANO.index() + ":" + platformUserId);
+        String token = externalLogins.get(AccountType.GALDANO.index() + ":" + platformUserId);
         if (token != null && accounts.containsKey(token)) {
             accounts.get(token).purchased += (int) credits;
         }

@@ -17,6 +17,7 @@ package servers;
 
 import com.belrivio.sow.common.ErrorCode;
 import com.belrivio.sow.common.ErrorCodeException;
+import com.belrivio.sow.common.model.AccountType;
 import com.belrivio.sow.common.model.BannedUserModel;
 import com.belrivio.sow.common.model.Building;
 import com.belrivio.sow.common.model.CityInfo;
@@ -46,8 +47,6 @@ import com.belrivio.sow.common.model.analytics.EventReporter;
 import com.belrivio.sow.common.model.city.CityStats;
 import com.belrivio.sow.common.model.city.TrainingTask;
 import com.belrivio.sow.common.model.city.TreatmentTask;
-import com.belrivio.sow.common.model.Reward;
-import com.belrivio.sow.common.model.analytics.EventReporter;
 import com.belrivio.sow.common.model.equipment.Hero;
 import com.belrivio.sow.common.model.equipment.HeroData;
 import com.belrivio.sow.common.model.equipment.HeroValidator;
@@ -63,7 +62,6 @@ import com.belrivio.sow.common.model.mail.MailType;
 import com.belrivio.sow.common.model.mission.ProgressRecord;
 import com.belrivio.sow.common.model.quest.Quest;
 import com.belrivio.sow.common.model.quest.QuestRewardValidator;
-import com.belrivio.sow.common.model.tutorial.TutorialType;
 import com.belrivio.sow.common.model.tutorial.TutorialType;
 import com.belrivio.sow.common.model.tile.Tile;
 import com.belrivio.sow.common.model.tile.TileGrid;
@@ -188,6 +186,7 @@ public class GameServer {
         final Map<Integer, Integer> items = new TreeMap<Integer, Integer>(); // item id -> count
         final Map<String, JsonElement> parts = new LinkedHashMap<String, JsonElement>(); // components by JSON name
         final JsonArray heroes = new JsonArray(), ministers = new JsonArray(); // the city's heroes, the ids of its ministers
+        int purchased; // cash bought on the platform that the game has not taken up yet (transaction/update)
         final List<Mail> mails = new ArrayList<Mail>(); // the mailbox, oldest first
         int shownLevel; // the last level the game showed the player
     }
@@ -382,6 +381,17 @@ public class GameServer {
         h.addProperty("mt", now() + 24 * 3600);
         p.heroes.add(h);
         p.ministers.add(h.get("id"));
+    }
+
+    /**
+     * The platform settled a purchase of its user (the game's account of that platform user): the
+     * credits wait for the game's transaction/update.
+     */
+    public synchronized void settlePurchase(int platformUserId, long credits) {
+        String token = externalLogins.get(AccountType.GALDANO.index() + ":" + platformUserId);
+        if (token != null && accounts.containsKey(token)) {
+            accounts.get(token).purchased += (int) credits;
+        }
     }
 
     /** Answers a request of the route as though the player's own client sent it: another player's moves in a run or a test. */
@@ -780,6 +790,7 @@ public class GameServer {
             return quote(o.toString());
         });
         routes.put("chat/banners", (c, a) -> new JsonArray());
+        addTransactionRoutes();
         addQuestRoutes();
         addTutorialRoutes();
         addRewardRoutes();
@@ -789,6 +800,17 @@ public class GameServer {
         addWorldRoutes();
         addAllianceRoutes();
         addChatMailRoutes();
+    }
+
+    private void addTransactionRoutes() {
+        // the cash of the platform purchases settled since the last update, now the player's
+        routes.put("transaction/update", (c, a) -> {
+            PlayerState p = c.me();
+            int credits = p.purchased;
+            p.cash += credits;
+            p.purchased = 0;
+            return credits;
+        });
     }
 
     /** Player info: the city and the lord renamed with their items (ItemValidator's rules). */
@@ -1107,9 +1129,6 @@ public class GameServer {
             m.getCity().addHero(promoted);
             return promoted;
         }));
-        // a menu's first-time tutorial seen (the item menu's records itself as it opens)
-        routes.put("account/completeTutorial", (c, a) -> onModel(c, m -> // tutorial id
-                m.getPreferences().completeTutorial(TutorialType.fromValue(num(a, 0)))));
         // items: one used on the city, a box opened (an entry of each of its loadouts, by chance)
         routes.put("item/use", (c, a) -> onModel(c, m -> { // item id
             Item item = Item.getItem(num(a, 0));

@@ -49,7 +49,6 @@ import java.nio.IntBuffer;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.Function;
 import java.util.function.Predicate;
 
 import servers.ChatServer;
@@ -274,47 +273,47 @@ public class GameHost implements ApplicationListener {
      * ends in "*") is looked up among the shown actors under the one before, the topmost of them.
      */
     public void tap(String... path) throws InterruptedException {
-        tap(stage -> {
-            Actor a = stage.getRoot();
-            for (String name : path) {
-                a = a == null ? null : find(a, name);
-            }
-            return a;
-        });
+        await(stage -> tap(stage, path), WAIT);
+    }
+
+    /** Taps the actor at the path of names on the stage (as {@link #tap(String...)}) if it shows; whether it did. */
+    public static boolean tap(Stage stage, String... path) {
+        Actor a = stage.getRoot();
+        for (String name : path) {
+            a = a == null ? null : find(a, name);
+        }
+        return touch(stage, a);
     }
 
     /** Taps the shown actor of the name that shows the text (a row of a list, by what it says). */
     public void tapText(String name, String text) throws InterruptedException {
-        tap(stage -> findText(stage.getRoot(), name, text));
+        await(stage -> touch(stage, findText(stage.getRoot(), name, text)), WAIT);
     }
 
     /** Taps the topmost shown actor of the type once it shows, at its centre (as {@link #tap(String...)}). */
     public void tap(Class<? extends Actor> type) throws InterruptedException {
-        tap(stage -> find(stage.getRoot(), type));
+        await(stage -> touch(stage, find(stage.getRoot(), type)), WAIT);
     }
 
-    private void tap(Function<Stage, Actor> shown) throws InterruptedException {
-        await(stage -> {
-            Actor a = shown.apply(stage);
-            if (a == null) {
-                return false;
-            }
-            // the finger lands on its centre: the deepest touchable actor there gets the touch
-            Actor target = a.hit(a.getWidth() / 2, a.getHeight() / 2, true);
-            target = target != null ? target : a;
-            Vector2 at = a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2));
-            for (InputEvent.Type type : new InputEvent.Type[]{InputEvent.Type.touchDown, InputEvent.Type.touchUp}) {
-                InputEvent event = new InputEvent();
-                event.setType(type);
-                event.setStage(stage);
-                event.setStageX(at.x);
-                event.setStageY(at.y);
-                event.setPointer(0);
-                event.setButton(0);
-                target.fire(event);
-            }
-            return true;
-        }, WAIT);
+    /** A finger on the actor's centre, if there is one: the deepest touchable actor there gets the touch. Whether it did. */
+    private static boolean touch(Stage stage, Actor a) {
+        if (a == null) {
+            return false;
+        }
+        Actor target = a.hit(a.getWidth() / 2, a.getHeight() / 2, true);
+        target = target != null ? target : a;
+        Vector2 at = a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2));
+        for (InputEvent.Type type : new InputEvent.Type[]{InputEvent.Type.touchDown, InputEvent.Type.touchUp}) {
+            InputEvent event = new InputEvent();
+            event.setType(type);
+            event.setStage(stage);
+            event.setStageX(at.x);
+            event.setStageY(at.y);
+            event.setPointer(0);
+            event.setButton(0);
+            target.fire(event);
+        }
+        return true;
     }
 
     /** The last shown actor of the name under a (in drawing order, so the topmost); null if none shows. */

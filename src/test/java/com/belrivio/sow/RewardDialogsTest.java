@@ -46,7 +46,7 @@ public class RewardDialogsTest {
         // today's login reward, offered on start, claimed from its cell
         host.await(stage -> find(stage.getRoot(), "acquirable") != null, WAIT);
         host.tap("rewardItem#0");
-        host.await(stage -> shows(stage, "title", "You received today's reward.") && shows(stage, "itemName", "Bronze Key"), WAIT);
+        host.await(stage -> shows(stage, "title", "You received today's reward.") && shows(stage, "itemName", "Bronze key"), WAIT);
         host.client(c -> PlayerActions.getPlayer().getAcquisition().getLoginStreak() == 1
                 && PlayerActions.getPlayer().getInventory().getItemCount(13004) == 1);
         host.server(p -> p.getAsJsonObject("acq").getAsJsonObject("s_lr").get("o").getAsInt() == 1 && items(p).get("13004").getAsInt() == 1);

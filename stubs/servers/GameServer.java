@@ -678,6 +678,32 @@ public class GameServer {
         });
         routes.put("chat/logs", (c, a) -> new JsonArray());
         routes.put("chat/banners", (c, a) -> new JsonArray());
+        addPlatformServiceRoutes();
+    }
+
+    /** Set: server/getGameServerInfo names no address and this "met" count (0: the client is too old; else in maintenance until then). */
+    public Integer unavailable;
+
+    /** Routes the app's platform services lead to: a name typed in the app's text input, the store page and the browser. */
+    private void addPlatformServiceRoutes() {
+        Route serverInfo = routes.get("server/getGameServerInfo");
+        routes.put("server/getGameServerInfo", (c, a) -> {
+            if (unavailable == null) {
+                return serverInfo.answer(c, a);
+            }
+            JsonObject o = new JsonObject(); // common.model.ServerInfo without an address
+            o.addProperty("met", unavailable);
+            return o;
+        });
+        routes.put("item/changeCityName", (c, a) -> { // item id, name: the item taken, as CityRenameCallback does
+            onModel(c, m -> {
+                Item item = Item.getItem(num(a, 0));
+                ItemValidator.validateCityRename(m.getCity(), item, str(a, 1));
+                m.getInventory().consumeItem(item.getId(), 1);
+            });
+            c.me().city.name = str(a, 1);
+            return null;
+        });
     }
 
     //---------------------------------------------------------------------------------------------

@@ -268,30 +268,33 @@ public class GameHost implements ApplicationListener {
      * ends in "*") is looked up among the shown actors under the one before, the topmost of them.
      */
     public void tap(String... path) throws InterruptedException {
-        await(stage -> {
-            Actor a = stage.getRoot();
-            for (String name : path) {
-                a = a == null ? null : find(a, name);
-            }
-            if (a == null) {
-                return false;
-            }
-            // the finger lands on its centre: the deepest touchable actor there gets the touch
-            Actor target = a.hit(a.getWidth() / 2, a.getHeight() / 2, true);
-            target = target != null ? target : a;
-            Vector2 at = a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2));
-            for (InputEvent.Type type : new InputEvent.Type[]{InputEvent.Type.touchDown, InputEvent.Type.touchUp}) {
-                InputEvent event = new InputEvent();
-                event.setType(type);
-                event.setStage(stage);
-                event.setStageX(at.x);
-                event.setStageY(at.y);
-                event.setPointer(0);
-                event.setButton(0);
-                target.fire(event);
-            }
-            return true;
-        }, WAIT);
+        await(stage -> tap(stage, path), WAIT);
+    }
+
+    /** Taps the actor at the path of names on the stage (as {@link #tap(String...)}) if it shows; whether it did. */
+    public static boolean tap(Stage stage, String... path) {
+        Actor a = stage.getRoot();
+        for (String name : path) {
+            a = a == null ? null : find(a, name);
+        }
+        if (a == null) {
+            return false;
+        }
+        // the finger lands on its centre: the deepest touchable actor there gets the touch
+        Actor target = a.hit(a.getWidth() / 2, a.getHeight() / 2, true);
+        target = target != null ? target : a;
+        Vector2 at = a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2));
+        for (InputEvent.Type type : new InputEvent.Type[]{InputEvent.Type.touchDown, InputEvent.Type.touchUp}) {
+            InputEvent event = new InputEvent();
+            event.setType(type);
+            event.setStage(stage);
+            event.setStageX(at.x);
+            event.setStageY(at.y);
+            event.setPointer(0);
+            event.setButton(0);
+            target.fire(event);
+        }
+        return true;
     }
 
     /** The last shown actor of the name under a (in drawing order, so the topmost); null if none shows. */

@@ -178,6 +178,25 @@ final class AppHost {
         return new GameFrames(activity.gameFragment, out);
     }
 
+    /** The last shown view of the type on the app's screen (in drawing order, so the topmost), null if none. */
+    <T extends View> T shown(Class<T> type) {
+        return shown(activity.getWindow().getDecorView(), type);
+    }
+
+    private static <T extends View> T shown(View view, Class<T> type) {
+        if (!view.isShown()) {
+            return null;
+        }
+        T found = type.isInstance(view) ? type.cast(view) : null;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T child = shown(((ViewGroup) view).getChildAt(i), type);
+                found = child != null ? child : found;
+            }
+        }
+        return found;
+    }
+
     /** What the app shows: the platform screen's name, then its shown texts with their views' id names. */
     String describe() {
         Fragment screen = activity.getSupportFragmentManager().findFragmentById(R.id.galdanoContainer);

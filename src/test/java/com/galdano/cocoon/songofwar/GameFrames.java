@@ -49,6 +49,11 @@ final class GameFrames {
         return Gdx.input != null && Gdx.input.getInputProcessor() instanceof Stage ? (Stage) Gdx.input.getInputProcessor() : null;
     }
 
+    /** Draws frames until the actor at the path of names shows, and taps it (as GameHost.tap). */
+    void tap(String... path) throws InterruptedException {
+        await(stage -> GameHost.tap(stage, path), GameHost.WAIT);
+    }
+
     /**
      * Draws frames until the current screen satisfies the condition and returns what it shows;
      * fails with what was shown last when it doesn't within the timeout.

@@ -28,6 +28,7 @@ import com.belrivio.sow.common.model.QuestModel;
 import com.belrivio.sow.common.model.Referrer;
 import com.belrivio.sow.common.model.ResearchState;
 import com.belrivio.sow.common.model.ResourceCost;
+import com.belrivio.sow.common.model.SoundType;
 import com.belrivio.sow.common.model.analytics.EventReporter;
 import com.belrivio.sow.common.model.event.PushEvent;
 import com.belrivio.sow.common.model.item.Item;
@@ -144,6 +145,7 @@ public class GameServer {
         final Map<Integer, Integer> items = new TreeMap<Integer, Integer>(); // item id -> count
         final Map<String, JsonElement> parts = new LinkedHashMap<String, JsonElement>(); // components by JSON name
         final JsonArray heroes = new JsonArray(), ministers = new JsonArray(); // the city's heroes, the ids of its ministers
+        String gcmRegistrationId;
     }
 
     static class Alliance {
@@ -166,6 +168,8 @@ public class GameServer {
         public final Map<Integer, Integer> buildings = new TreeMap<Integer, Integer>();
         /** A scouting march out of the city to these coordinates {x, y} when it starts, an hour on its way. */
         public int[] scoutTo;
+        /** The city's reminders on (SoundType.CityAlarm), as a player sets them in the settings. */
+        public boolean cityAlarms;
     }
 
     public final NewPlayer newPlayers = new NewPlayer();
@@ -514,7 +518,10 @@ public class GameServer {
         });
         routes.put("account/customEvent", (c, a) -> null);
         routes.put("account/markReceivedGcm", (c, a) -> null);
-        routes.put("account/setGcmRegistrationID", (c, a) -> null);
+        routes.put("account/setGcmRegistrationID", (c, a) -> { // the player's push registration id, given back as its "gcm"
+            c.me().gcmRegistrationId = str(a, 0);
+            return null;
+        });
         // city
         routes.put("city/getUpdateSchedules", (c, a) -> new JsonArray());
         routes.put("city/getObservedMarches", (c, a) -> new JsonArray());
@@ -736,9 +743,12 @@ public class GameServer {
         p.parts.put("al_m", part(ResearchState.create(p.created)));
         p.parts.put("mcht", part(MerchantModel.ownerId()));
         p.parts.put("bt_m", part(NorthlingState.create()));
-        if (newPlayers.fteCompleted) {
+        if (newPlayers.fteCompleted || newPlayers.cityAlarms) {
             BannedUserModel pref = BannedUserModel.ownerId();
-            pref.completeFte();
+            if (newPlayers.fteCompleted) {
+                pref.completeFte();
+            }
+            pref.setConfig(SoundType.CityAlarm, newPlayers.cityAlarms);
             p.parts.put("pref", part(pref));
         }
         if (newPlayers.loginRewardClaimed) {
@@ -887,6 +897,7 @@ public class GameServer {
         o.addProperty("lv", p.level);
         o.addProperty("xp", p.xp);
         o.addProperty("alli", p.allianceId);
+        o.addProperty("gcm", p.gcmRegistrationId);
         JsonObject city = new JsonObject();
         city.addProperty("name", p.city.name);
         city.addProperty("x", p.city.x);

@@ -156,6 +156,11 @@ public class PlatformServer {
         return http.getAddress().getPort();
     }
 
+    /** The UDID of the device activated with the push registration id (device/activate), null if none. */
+    public synchronized String device(String registrationId) {
+        return devices.get(registrationId);
+    }
+
     /** Authority and path for RequestManager.BASE_URL*, e.g. "127.0.0.1:8123/galdano". */
     public String getBaseUrl() {
         return "127.0.0.1:" + getPort() + CONTEXT;

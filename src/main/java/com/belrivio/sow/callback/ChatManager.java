@@ -119,9 +119,10 @@ public class ChatManager {
     /**
      * The main listener is unbound first so this disconnect does not trigger the restart in
      * DisconnectedTask. ConnectionStateHandler then disconnects the old client again if it ever
-     * reaches CONNECTED.
+     * reaches CONNECTED. Synchronized: the game's pause (GL thread) and the activity's end (UI
+     * thread) both disconnect.
      */
-    public void disconnect() {
+    public synchronized void disconnect() {
         if (pusher == null)
             return;
         pusher.getConnection().unbind(ConnectionState.ALL, connectionListener);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidFiles;
 import com.belrivio.sow.common.i18n.TextManager;
 import com.belrivio.sow.common.model.event.Message2;
@@ -38,8 +39,13 @@ public class GcmIntentService extends IntentService {
             Services.notificationService = new NotificationManager(this);
         }
 
-        // Text resources are pointed at this service's assets and files directory.
-        TextManager.setFiles(new AndroidFiles(getAssets(), getFilesDir().getAbsolutePath()));
+        // Text resources are pointed at this service's assets and files directory. Without the game,
+        // libGDX's globals hold no files, and an asset's sibling (a text bundle's) is found through them.
+        AndroidFiles files = new AndroidFiles(getAssets(), getFilesDir().getAbsolutePath());
+        if (Gdx.files == null) {
+            Gdx.files = files;
+        }
+        TextManager.setFiles(files);
     }
 
     @Override

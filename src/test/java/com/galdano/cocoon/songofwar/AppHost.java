@@ -3,14 +3,24 @@ package com.galdano.cocoon.songofwar;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.app.Dialog;
+import android.app.IntentService;
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.app.NotificationManager;
 import android.app.ProgressDialog;
+import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
@@ -26,6 +36,7 @@ import com.google.gson.Gson;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -119,16 +130,20 @@ final class AppHost {
             chat.stop();
             game.stop();
             platform.stop();
-            // the game's network input threads see their sockets close before libGDX's globals go
-            for (Thread thread : Thread.getAllStackTraces().keySet()) {
-                for (StackTraceElement frame : thread.getStackTrace()) {
-                    if (frame.getClassName().equals("com.belrivio.sow.api.InputLoopTask")) {
-                        thread.join(2000);
-                    }
+            endProcess();
+        }
+    }
+
+    /** The app's process ends (after {@link #close}): the game's network input threads see their sockets close before libGDX's globals go. */
+    void endProcess() throws Exception {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            for (StackTraceElement frame : thread.getStackTrace()) {
+                if (frame.getClassName().equals("com.belrivio.sow.api.InputLoopTask")) {
+                    thread.join(2000);
                 }
             }
-            AppProcess.reset();
         }
+        AppProcess.reset();
     }
 
     void tap(int id) {
@@ -176,6 +191,67 @@ final class AppHost {
     /** The game fragment's frames, printed to out unless null. */
     GameFrames frames(java.io.PrintStream out) throws ReflectiveOperationException {
         return new GameFrames(activity.gameFragment, out);
+    }
+
+    /**
+     * As Google's push service delivers a message: its data in the RECEIVE broadcast to the app's
+     * receivers, then the services they start, run as the system runs them.
+     */
+    void push(Bundle data) throws ReflectiveOperationException {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent receive = new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory(app.getPackageName()).putExtras(data);
+        // each receiver of the manifest gets its own copy of the intent (as from the system's parcel; Robolectric
+        // would hand both the same one), in an ordered broadcast whose result it may set
+        for (ResolveInfo info : app.getPackageManager().queryBroadcastReceivers(receive, 0)) {
+            BroadcastReceiver receiver = Class.forName(info.activityInfo.name).asSubclass(BroadcastReceiver.class)
+                    .getDeclaredConstructor().newInstance();
+            receiver.setPendingResult(new BroadcastReceiver.PendingResult(Activity.RESULT_OK, null, null,
+                    BroadcastReceiver.PendingResult.TYPE_UNREGISTERED, true, false, null, 0, 0));
+            receiver.onReceive(app, new Intent(receive));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        runStartedServices();
+    }
+
+    /** As the system does when the next alarm the app set is due: its intent sent, the service it starts run. Returns its time. */
+    long fireNextAlarm() throws PendingIntent.CanceledException {
+        AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
+        alarm.operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        runStartedServices();
+        return alarm.getTriggerAtMs();
+    }
+
+    /** Runs the services started since the last call, as the system does (an IntentService handles its intent). */
+    void runStartedServices() {
+        Context app = RuntimeEnvironment.getApplication();
+        for (Intent started; (started = shadowOf((Application) app).getNextStartedService()) != null; ) {
+            if (started.getComponent() == null) { // another app's service bound by its action (Play billing)
+                continue;
+            }
+            try {
+                Class<? extends Service> type = Class.forName(started.getComponent().getClassName()).asSubclass(Service.class);
+                if (IntentService.class.isAssignableFrom(type)) {
+                    Robolectric.buildIntentService(type.asSubclass(IntentService.class), started).create().handleIntent().destroy();
+                } else {
+                    Robolectric.buildService(type, started).create().startCommand(0, 1).destroy();
+                }
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The notifications shown, as "title: text" each. */
+    java.util.List<String> notifications() {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        java.util.List<String> shown = new java.util.ArrayList<>();
+        for (Notification n : shadowOf(manager).getAllNotifications()) {
+            shown.add(n.extras.getCharSequence(Notification.EXTRA_TITLE) + ": " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
+        }
+        return shown;
     }
 
     /** The last shown view of the type on the app's screen (in drawing order, so the topmost), null if none. */

@@ -33,9 +33,12 @@ final class AppProcess {
             }
         }
         clear(Class.forName("com.galdano.sdk.managers.NotificationManager").getField("currentMenuNotifications"));
-        // libGDX's globals (Gdx.app, Gdx.graphics, ...) belong to the game fragment of the test before
-        for (Field field : Class.forName("com.badlogic.gdx.Gdx").getFields()) {
-            clear(field);
+        // libGDX's globals (Gdx.app, Gdx.graphics, ...) belong to the game fragment of the test before,
+        // and so do the platform services the app registered for the game
+        for (String name : new String[]{"com.badlogic.gdx.Gdx", "com.belrivio.sow.services.Services"}) {
+            for (Field field : Class.forName(name).getFields()) {
+                clear(field);
+            }
         }
     }
 

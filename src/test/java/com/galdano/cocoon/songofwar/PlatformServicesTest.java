@@ -5,16 +5,24 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.belrivio.sow.GameHost;
+import com.belrivio.sow.GameServices;
 import com.belrivio.sow.alliance3.PlayerActions;
+import com.belrivio.sow.common.model.event.MessageType;
+import com.belrivio.sow.util.GameClock;
 import com.belrivio.sow.loading.MainScreen;
 import com.belrivio.sow.services.Services;
 import com.belrivio.sow.widgets.StyledTextImage;
+import com.galdano.sdk.managers.GaldanoManager;
+import com.galdano.sdk.managers.RegistrationManager;
+import com.galdano.sdk.utils.PrefsUtil;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -22,6 +30,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 /**
  * A18: the platform services the app hands the game (AndroidPlatformServices), reached from the
@@ -122,5 +133,84 @@ public class PlatformServicesTest {
         Intent store = shadowOf(host.activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=" + host.activity.getPackageName(), store.getDataString());
+    }
+
+    @Test
+    public void registersForPushOnThePlatformAndTheGameServer() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        GameFrames frames = game();
+        // the SDK: a registration id from GCM, the device activated on the platform with it
+        frames.await(stage -> RegistrationManager.isDeviceFullyRegistered(app), GameHost.WAIT);
+        String registration = PrefsUtil.readString(app, "PREFS_GALDANO", "PREF_KEY_GCM_REG_ID", "");
+        assertEquals("device-1", host.platform.device(registration));
+        // the game: GcmManager's registration id sent to the game server (account/setGcmRegistrationID)
+        String game = "local-registration-" + app.getString(R.string.app_id);
+        int player = PlayerActions.getPlayer().ownerId();
+        frames.await(stage -> game.equals(gcm(player)), GameHost.WAIT);
+        assertEquals(game, app.getSharedPreferences("AndroidStarterActivity", Context.MODE_PRIVATE).getString(GcmManager.PROPERTY_REG_ID, null));
+    }
+
+    private String gcm(int player) {
+        try {
+            JsonObject p = host.game.getPlayer(player);
+            return p.has("gcm") && !p.get("gcm").isJsonNull() ? p.get("gcm").getAsString() : null;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void pushesOfThePlatformAndTheGameShowNotifications() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        GameFrames frames = game();
+        String gameId = GaldanoManager.getGameId(app), title = GaldanoManager.getGameName(app);
+        int player = PlayerActions.getPlayer().ownerId();
+
+        // the platform's (the SDK's service): a message, then free credits in its place; another game's is not shown
+        host.push(platformPush("message", "Double rewards this weekend!", gameId));
+        assertEquals(List.of(title + ": Double rewards this weekend!"), host.notifications());
+        host.push(platformPush("creditsRewardReady", "Your free credits are ready.", gameId));
+        host.push(platformPush("message", "Not for this game", "999"));
+        assertEquals(List.of(title + ": Your free credits are ready."), host.notifications());
+        // its settings update: fetched again (device/settings)
+        String tracker = "com.galdano.sdk.PREFS_SETTINGS_ANALYTICS_TRACKER_ID";
+        PrefsUtil.saveString(app, "PREFS_GALDANO", tracker, "");
+        host.push(platformPush("settingsUpdate", null, gameId));
+        frames.await(stage -> PrefsUtil.readString(app, "PREFS_GALDANO", tracker, "").equals("UA-LOCAL-" + gameId), GameHost.WAIT);
+
+        // the game server's, the game closed and its process gone (the app's service, the game's texts)
+        frames.await(stage -> !GameServices.getSessionManager().isDisconnected(), GameHost.WAIT);
+        host.close();
+        host.endProcess();
+        Bundle scouted = new Bundle();
+        scouted.putString("message", "{\"user\":" + player + ",\"msg\":\"0\",\"time\":100,\"type\":" + MessageType.SCOUTED.getValue() + "}");
+        host.push(scouted);
+        assertTrue(host.notifications().toString(), host.notifications().contains("Scouted: Your city has been scouted."));
+    }
+
+    private static Bundle platformPush(String type, String value, String gameId) {
+        Bundle data = new Bundle();
+        data.putString("type", type);
+        data.putString("value", value);
+        data.putString("gameId", gameId);
+        return data;
+    }
+
+    @Test
+    public void aReminderTheGameSetsShowsWhenDue() throws Exception {
+        host.game.newPlayers.cityAlarms = true;
+        GameFrames frames = game();
+        // a house started: the game reserves its reminder when it pauses (the app closed)
+        frames.tap("Field#61000");
+        frames.tap("building#81301");
+        frames.tap("startButton");
+        frames.await(stage -> PlayerActions.getCity().construction.isActive(), GameHost.WAIT);
+        long done = GameClock.getMillisAt(PlayerActions.getCity().construction.getRank());
+        String city = PlayerActions.getCity().getName();
+        frames.await(stage -> !GameServices.getSessionManager().isDisconnected(), GameHost.WAIT);
+        host.close();
+        host.endProcess(); // the alarm starts the app's service in a new process
+        assertEquals(done, host.fireNextAlarm());
+        assertEquals(List.of("Construction complete: " + city + ": House Lv.1 is built."), host.notifications());
     }
 }

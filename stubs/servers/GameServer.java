@@ -146,6 +146,7 @@ public class GameServer {
         final Map<String, JsonElement> parts = new LinkedHashMap<String, JsonElement>(); // components by JSON name
         final JsonArray heroes = new JsonArray(), ministers = new JsonArray(); // the city's heroes, the ids of its ministers
         String gcmRegistrationId;
+        String entryTag, referrer;
     }
 
     static class Alliance {
@@ -702,6 +703,14 @@ public class GameServer {
             o.addProperty("met", unavailable);
             return o;
         });
+        Route create = routes.get("account/create");
+        routes.put("account/create", (c, a) -> { // the entry tag and referrer the app's install referrer gave, kept
+            JsonElement token = (JsonElement) create.answer(c, a);
+            PlayerState p = accounts.get(token.getAsString());
+            p.entryTag = str(a, 4);
+            p.referrer = str(a, 5);
+            return token;
+        });
         routes.put("item/changeCityName", (c, a) -> { // item id, name: the item taken, as CityRenameCallback does
             onModel(c, m -> {
                 Item item = Item.getItem(num(a, 0));
@@ -840,6 +849,12 @@ public class GameServer {
                 p.parts.put(part, o.get(part));
             }
         }
+    }
+
+    /** The entry tag and referrer the player's account was created with (account/create). */
+    public synchronized String[] installOf(int playerId) {
+        PlayerState p = players.get(playerId);
+        return new String[]{p.entryTag, p.referrer};
     }
 
     /** The player's state as the game reads it (common.model.Player JSON), brought up to now. */

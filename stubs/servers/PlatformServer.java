@@ -4,7 +4,7 @@
 // where message is a text or the JSON payload the SDK parses with Gson. Point the SDK at it with
 // RequestManager.BASE_SCHEME = "http" and BASE_URL_PRO = BASE_URL_DEV = BASE_URL = getBaseUrl().
 // Pages and images it links to (about, news, events, password recovery, redeem PIN, pictures) are
-// served here too. Seeded: accounts alice/alice123, bruno/bruno123, carla/carla123 (alice and bruno
+// served here too, and analytics hits are collected at /galdano/collect (GoogleAnalytics.collectUrl). Seeded: accounts alice/alice123, bruno/bruno123, carla/carla123 (alice and bruno
 // are friends, carla asked alice), redeem PINs 1111-2222-3333 (500) and 4444-5555-6666 (1000).
 package servers;
 
@@ -106,6 +106,7 @@ public class PlatformServer {
     private final List<Object[]> feed = new ArrayList<Object[]>();          // {account key, description, gameId}
     private final List<Object[]> news = new ArrayList<Object[]>();          // {id, gameId, kind, title}
     private final Map<String, String> devices = new HashMap<String, String>(); // GCM registration id -> UDID
+    private final List<Map<String, String>> hits = new ArrayList<Map<String, String>>(); // analytics hits collected
     private final Map<String, Integer> guestAccesses = new HashMap<String, Integer>();
     private int nextUserId = 1001, nextTransaction = 1;
 
@@ -161,6 +162,11 @@ public class PlatformServer {
         return devices.get(registrationId);
     }
 
+    /** The analytics hits collected so far (their Measurement Protocol fields: tid, t, ec, ea, el, cd1...). */
+    public synchronized List<Map<String, String>> hits() {
+        return new ArrayList<Map<String, String>>(hits);
+    }
+
     /** Authority and path for RequestManager.BASE_URL*, e.g. "127.0.0.1:8123/galdano". */
     public String getBaseUrl() {
         return "127.0.0.1:" + getPort() + CONTEXT;
@@ -175,6 +181,13 @@ public class PlatformServer {
             Req r = read(ex);
             if (r.p.length > 1 && r.p[0].equals("img")) {
                 send(ex, 200, "image/png", png(r.p[1]));
+                return;
+            }
+            if (r.p.length == 1 && r.p[0].equals("collect") && r.method.equals("POST")) { // an analytics hit (Measurement Protocol)
+                synchronized (this) {
+                    hits.add(new HashMap<String, String>(r.form));
+                }
+                send(ex, 200, "text/plain", new byte[0]);
                 return;
             }
             if (r.p.length > 1 && r.p[0].equals("web")) {

@@ -31,6 +31,7 @@ import android.widget.TextView;
 
 import com.belrivio.sow.gameplay.ServerInfo;
 import com.galdano.sdk.managers.RequestManager;
+import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.gson.Gson;
 
 import org.robolectric.Robolectric;
@@ -52,7 +53,7 @@ import servers.PlatformServer;
 
 /**
  * Test-side host piece: the machine the app runs on. It starts the stand-ins of stubs/ here (the
- * platform server, with RequestManager pointed at it, and the game and chat servers at the ports
+ * platform server, with RequestManager and the analytics hits pointed at it, and the game and chat servers at the ports
  * config/config.json names), gives the phone an id, this machine's network as its Wi-Fi and a media
  * player that plays the game's sound files, starts the app as a launcher does and taps and types on its screens. {@link #stop} closes the app and
  * the servers.
@@ -84,6 +85,7 @@ final class AppHost {
         }
         RequestManager.BASE_SCHEME = "http";
         RequestManager.BASE_URL_PRO = RequestManager.BASE_URL_DEV = RequestManager.BASE_URL = platform.getBaseUrl();
+        GoogleAnalytics.collectUrl = "http://" + platform.getBaseUrl() + "/collect";
         Context app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -1,5 +1,6 @@
 package com.galdano.cocoon.songofwar;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
+import java.util.Map;
 
 /**
  * A18: the platform services the app hands the game (AndroidPlatformServices), reached from the
@@ -212,5 +214,44 @@ public class PlatformServicesTest {
         host.endProcess(); // the alarm starts the app's service in a new process
         assertEquals(done, host.fireNextAlarm());
         assertEquals(List.of("Construction complete: " + city + ": House Lv.1 is built."), host.notifications());
+    }
+
+    @Test
+    public void theInstallReferrerReachesTheGameServerAndTheGamesEventsThePlatform() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        host.launch(null);
+        // the store's broadcast after the install: its referrer (a part without a value is skipped)
+        String referrer = "utm_source=friends&utm_medium&utm_content=1001";
+        app.sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER").putExtra("referrer", referrer));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("friends", Services.referrerTracker.getEntryTag());
+        host.signIn("alice", "alice123");
+        assertNull(host.awaitGameOrDialog());
+        GameFrames frames = host.frames(null);
+        frames.await(stage -> stage instanceof MainScreen && PlayerActions.getPlayer() != null, 60000);
+        // the game's new account was created with them
+        assertArrayEquals(new String[]{"friends", referrer}, host.game.installOf(PlayerActions.getPlayer().ownerId()));
+
+        // the game's start, then its exit as the app closes: events of the game's tracker on the platform
+        String tracker = "UA-LOCAL-" + GaldanoManager.getGameId(app);
+        frames.await(stage -> hit(tracker, "Start", "Accessing Game"), GameHost.WAIT);
+        frames.await(stage -> !GameServices.getSessionManager().isDisconnected(), GameHost.WAIT);
+        host.activity.finish(); // the player leaves it: the game ends (disposed) with the activity
+        host.close();
+        for (int i = 0; i < 500 && !hit(tracker, "End", "Exiting Game"); i++) {
+            Thread.sleep(10);
+        }
+        assertTrue(host.platform.hits().toString(), hit(tracker, "End", "Exiting Game"));
+    }
+
+    /** Whether the platform collected an event hit of the tracker in the game's "App Flow" with the action and label. */
+    private boolean hit(String tracker, String action, String label) {
+        for (Map<String, String> hit : host.platform.hits()) {
+            if (tracker.equals(hit.get("tid")) && "event".equals(hit.get("t")) && "App Flow".equals(hit.get("ec"))
+                    && action.equals(hit.get("ea")) && label.equals(hit.get("el"))) {
+                return true;
+            }
+        }
+        return false;
     }
 }

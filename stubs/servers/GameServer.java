@@ -43,6 +43,7 @@ import com.belrivio.sow.common.model.alliance.AllianceMember;
 import com.belrivio.sow.common.model.alliance.AllianceValidator;
 import com.belrivio.sow.common.model.alliance.MemberBattleStats;
 import com.belrivio.sow.common.model.alliance.MemberRole;
+import com.belrivio.sow.common.model.SoundType;
 import com.belrivio.sow.common.model.analytics.EventReporter;
 import com.belrivio.sow.common.model.city.CityStats;
 import com.belrivio.sow.common.model.city.TrainingTask;
@@ -189,6 +190,8 @@ public class GameServer {
         int purchased; // cash bought on the platform that the game has not taken up yet (transaction/update)
         final List<Mail> mails = new ArrayList<Mail>(); // the mailbox, oldest first
         int shownLevel; // the last level the game showed the player
+        String gcmRegistrationId;
+        String entryTag, referrer;
     }
 
     static class Alliance {
@@ -226,6 +229,8 @@ public class GameServer {
         public final List<int[]> heroes = new ArrayList<int[]>();
         /** The player's level (shown one higher). */
         public int level;
+        /** The city's reminders on (SoundType.CityAlarm), as a player sets them in the settings. */
+        public boolean cityAlarms;
     }
 
     public final NewPlayer newPlayers = new NewPlayer();
@@ -623,7 +628,10 @@ public class GameServer {
         });
         routes.put("account/customEvent", (c, a) -> null);
         routes.put("account/markReceivedGcm", (c, a) -> null);
-        routes.put("account/setGcmRegistrationID", (c, a) -> null);
+        routes.put("account/setGcmRegistrationID", (c, a) -> { // the player's push registration id, given back as its "gcm"
+            c.me().gcmRegistrationId = str(a, 0);
+            return null;
+        });
         // city
         routes.put("city/getUpdateSchedules", (c, a) -> new JsonArray());
         routes.put("city/getObservedMarches", (c, a) -> new JsonArray());
@@ -800,6 +808,7 @@ public class GameServer {
         addWorldRoutes();
         addAllianceRoutes();
         addChatMailRoutes();
+        addPlatformServiceRoutes();
     }
 
     private void addTransactionRoutes() {
@@ -1596,6 +1605,30 @@ public class GameServer {
         return null;
     }
 
+    /** Set: server/getGameServerInfo names no address and this "met" count (0: the client is too old; else in maintenance until then). */
+    public Integer unavailable;
+
+    /** Routes the app's platform services lead to: the store page and the browser, the install referrer. */
+    private void addPlatformServiceRoutes() {
+        Route serverInfo = routes.get("server/getGameServerInfo");
+        routes.put("server/getGameServerInfo", (c, a) -> {
+            if (unavailable == null) {
+                return serverInfo.answer(c, a);
+            }
+            JsonObject o = new JsonObject(); // common.model.ServerInfo without an address
+            o.addProperty("met", unavailable);
+            return o;
+        });
+        Route create = routes.get("account/create");
+        routes.put("account/create", (c, a) -> { // the entry tag and referrer the app's install referrer gave, kept
+            JsonElement token = (JsonElement) create.answer(c, a);
+            PlayerState p = accounts.get(token.getAsString());
+            p.entryTag = str(a, 4);
+            p.referrer = str(a, 5);
+            return token;
+        });
+    }
+
     //---------------------------------------------------------------------------------------------
     // State and its JSON (field names of the common.model classes)
     //---------------------------------------------------------------------------------------------
@@ -1626,9 +1659,12 @@ public class GameServer {
         p.parts.put("al_m", part(ResearchState.create(p.created)));
         p.parts.put("mcht", part(MerchantModel.ownerId()));
         p.parts.put("bt_m", part(NorthlingState.create()));
-        if (newPlayers.fteCompleted) {
+        if (newPlayers.fteCompleted || newPlayers.cityAlarms) {
             BannedUserModel pref = BannedUserModel.ownerId();
-            pref.completeFte();
+            if (newPlayers.fteCompleted) {
+                pref.completeFte();
+            }
+            pref.setConfig(SoundType.CityAlarm, newPlayers.cityAlarms);
             p.parts.put("pref", part(pref));
         }
         if (newPlayers.loginRewardClaimed) {
@@ -1799,6 +1835,12 @@ public class GameServer {
         }
     }
 
+    /** The entry tag and referrer the player's account was created with (account/create). */
+    public synchronized String[] installOf(int playerId) {
+        PlayerState p = players.get(playerId);
+        return new String[]{p.entryTag, p.referrer};
+    }
+
     /** The player's state as the game reads it (common.model.Player JSON), brought up to now. */
     public synchronized JsonObject getPlayer(int playerId) throws Exception {
         PlayerState p = players.get(playerId);
@@ -1855,6 +1897,7 @@ public class GameServer {
         o.addProperty("xp", p.xp);
         o.addProperty("shlv", p.shownLevel);
         o.addProperty("alli", p.allianceId);
+        o.addProperty("gcm", p.gcmRegistrationId);
         JsonObject city = new JsonObject();
         city.addProperty("name", p.city.name);
         city.addProperty("x", p.city.x);

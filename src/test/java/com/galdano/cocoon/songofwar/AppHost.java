@@ -3,15 +3,25 @@ package com.galdano.cocoon.songofwar;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.app.Dialog;
+import android.app.IntentService;
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.app.NotificationManager;
 import android.app.ProgressDialog;
 import android.content.ComponentName;
+import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
@@ -27,11 +37,13 @@ import com.belrivio.sow.services.Services;
 import com.d.b.e.Supersonic;
 import com.galdano.sdk.managers.RequestManager;
 import com.galdano.sdk.models.MenuItem;
+import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.gson.Gson;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -49,7 +61,7 @@ import servers.PlayBilling;
 
 /**
  * Test-side host piece: the machine the app runs on. It starts the stand-ins of stubs/ here (the
- * platform server, with RequestManager pointed at it, and the game and chat servers at the ports
+ * platform server, with RequestManager and the analytics hits pointed at it, and the game and chat servers at the ports
  * config/config.json names), gives the phone an id, this machine's network as its Wi-Fi and a media
  * player that plays the game's sound files, starts the app as a launcher does and taps and types on its screens. {@link #stop} closes the app and
  * the servers.
@@ -85,6 +97,7 @@ final class AppHost {
         RequestManager.BASE_URL_PRO = RequestManager.BASE_URL_DEV = RequestManager.BASE_URL = platform.getBaseUrl();
         platform.setPayments(game::settlePurchase); // the platform tells the game's server of settled purchases
         Supersonic.callbackUrl = "http://" + platform.getBaseUrl() + "/offerwall/callback"; // the ad network's reward callback
+        GoogleAnalytics.collectUrl = "http://" + platform.getBaseUrl() + "/collect";
         Context app = RuntimeEnvironment.getApplication();
         // the Play store's billing service, which the app binds to
         billing = new PlayBilling(app);
@@ -124,6 +137,7 @@ final class AppHost {
         if (starter != null) {
             ActivityController<? extends Activity> closing = starter;
             starter = null;
+            shadowOf(Looper.getMainLooper()).idle(); // what the running app posted runs first
             closing.pause().stop().destroy();
         }
     }
@@ -135,16 +149,21 @@ final class AppHost {
             chat.stop();
             game.stop();
             platform.stop();
-            // the game's network input threads see their sockets close before libGDX's globals go
-            for (Thread thread : Thread.getAllStackTraces().keySet()) {
-                for (StackTraceElement frame : thread.getStackTrace()) {
-                    if (frame.getClassName().equals("com.belrivio.sow.api.InputLoopTask")) {
-                        thread.join(2000);
-                    }
+            endProcess();
+        }
+    }
+
+    /** The app's process ends (after {@link #close}): the game's network input threads see their sockets close before libGDX's globals go. */
+    void endProcess() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle(); // what the closing app posted (its services unbound) runs first
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            for (StackTraceElement frame : thread.getStackTrace()) {
+                if (frame.getClassName().equals("com.belrivio.sow.api.InputLoopTask")) {
+                    thread.join(2000);
                 }
             }
-            AppProcess.reset();
         }
+        AppProcess.reset();
     }
 
     void tap(int id) {
@@ -282,6 +301,86 @@ final class AppHost {
     /** The game fragment's frames, printed to out unless null. */
     GameFrames frames(java.io.PrintStream out) throws ReflectiveOperationException {
         return new GameFrames(activity.gameFragment, out);
+    }
+
+    /**
+     * As Google's push service delivers a message: its data in the RECEIVE broadcast to the app's
+     * receivers, then the services they start, run as the system runs them.
+     */
+    void push(Bundle data) throws ReflectiveOperationException {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent receive = new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory(app.getPackageName()).putExtras(data);
+        // each receiver of the manifest gets its own copy of the intent (as from the system's parcel; Robolectric
+        // would hand both the same one), in an ordered broadcast whose result it may set
+        for (ResolveInfo info : app.getPackageManager().queryBroadcastReceivers(receive, 0)) {
+            BroadcastReceiver receiver = Class.forName(info.activityInfo.name).asSubclass(BroadcastReceiver.class)
+                    .getDeclaredConstructor().newInstance();
+            receiver.setPendingResult(new BroadcastReceiver.PendingResult(Activity.RESULT_OK, null, null,
+                    BroadcastReceiver.PendingResult.TYPE_UNREGISTERED, true, false, null, 0, 0));
+            receiver.onReceive(app, new Intent(receive));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        runStartedServices();
+    }
+
+    /** As the system does when the next alarm the app set is due: its intent sent, the service it starts run. Returns its time. */
+    long fireNextAlarm() throws PendingIntent.CanceledException {
+        AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
+        alarm.operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        runStartedServices();
+        return alarm.getTriggerAtMs();
+    }
+
+    /** Runs the services started since the last call, as the system does (an IntentService handles its intent). */
+    void runStartedServices() {
+        Context app = RuntimeEnvironment.getApplication();
+        for (Intent started; (started = shadowOf((Application) app).getNextStartedService()) != null; ) {
+            if (started.getComponent() == null) { // another app's service bound by its action (Play billing)
+                continue;
+            }
+            try {
+                Class<? extends Service> type = Class.forName(started.getComponent().getClassName()).asSubclass(Service.class);
+                if (IntentService.class.isAssignableFrom(type)) {
+                    Robolectric.buildIntentService(type.asSubclass(IntentService.class), started).create().handleIntent().destroy();
+                } else {
+                    Robolectric.buildService(type, started).create().startCommand(0, 1).destroy();
+                }
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The notifications shown, as "title: text" each. */
+    java.util.List<String> notifications() {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        java.util.List<String> shown = new java.util.ArrayList<>();
+        for (Notification n : shadowOf(manager).getAllNotifications()) {
+            shown.add(n.extras.getCharSequence(Notification.EXTRA_TITLE) + ": " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
+        }
+        return shown;
+    }
+
+    /** The last shown view of the type on the app's screen (in drawing order, so the topmost), null if none. */
+    <T extends View> T shown(Class<T> type) {
+        return shown(activity.getWindow().getDecorView(), type);
+    }
+
+    private static <T extends View> T shown(View view, Class<T> type) {
+        if (!view.isShown()) {
+            return null;
+        }
+        T found = type.isInstance(view) ? type.cast(view) : null;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T child = shown(((ViewGroup) view).getChildAt(i), type);
+                found = child != null ? child : found;
+            }
+        }
+        return found;
     }
 
     /** What the app shows: the platform screen's name, then its shown texts with their views' id names. */

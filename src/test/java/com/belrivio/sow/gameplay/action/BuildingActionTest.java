@@ -11,6 +11,7 @@ import com.belrivio.sow.common.model.BootcampType;
 import com.belrivio.sow.common.model.Building;
 import com.belrivio.sow.common.model.BuildingType;
 import com.belrivio.sow.common.model.GameConfig;
+import com.belrivio.sow.common.model.DataRegistry;
 import com.belrivio.sow.common.model.Player;
 import com.belrivio.sow.common.model.Research;
 import com.belrivio.sow.common.model.Troop;
@@ -49,6 +50,7 @@ public class BuildingActionTest {
     @BeforeClass
     public static void setUpData() {
         Gdx.files = new HeadlessFiles();
+        DataRegistry.reload(); // these tables, whatever a game run before in this JVM read
         GameServices.init();
         GameConfig.setInstance(null);
         CraftTask.setListener(GameServices.getInputManager());

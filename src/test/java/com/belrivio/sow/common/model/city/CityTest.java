@@ -3,6 +3,7 @@ package com.belrivio.sow.common.model.city;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.headless.HeadlessFiles;
 import com.belrivio.sow.common.model.Building;
+import com.belrivio.sow.common.model.DataRegistry;
 import com.belrivio.sow.common.model.Player;
 import com.belrivio.sow.common.model.Research;
 import com.belrivio.sow.common.model.ResearchRequirement;
@@ -36,6 +37,7 @@ public class CityTest {
     public static void setUpData() {
         // The data tables are read through libGDX's files, which find them on the class path.
         Gdx.files = new HeadlessFiles();
+        DataRegistry.reload(); // these tables, whatever a game run before in this JVM read
         March.setListener(new MarchListener() {
             @Override public void onMarchArrived(City city, March march) { }
             @Override public void onMarchUpdated(March march) { }
@@ -44,7 +46,7 @@ public class CityTest {
 
     /** A city loaded from its JSON form, owned by a player whose clock reads 0. */
     private static City load(String cityJson) throws Exception {
-        Player player = JsonMapper.fromJson("{\"name\":\"p\",\"city\":" + cityJson + "}", Player.class);
+        Player player = JsonMapper.fromJson("{\"name\":\"p\",\"qs\":{\"m\":{},\"d\":{},\"r\":{}},\"city\":" + cityJson + "}", Player.class);
         player.getCity().bindWorld(player);
         return player.getCity();
     }

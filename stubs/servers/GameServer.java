@@ -692,7 +692,7 @@ public class GameServer {
     /** Set: server/getGameServerInfo names no address and this "met" count (0: the client is too old; else in maintenance until then). */
     public Integer unavailable;
 
-    /** Routes the app's platform services lead to: a name typed in the app's text input, the store page and the browser. */
+    /** Routes the app's platform services lead to: a name typed in the app's text input, the store page and the browser, the install referrer. */
     private void addPlatformServiceRoutes() {
         Route serverInfo = routes.get("server/getGameServerInfo");
         routes.put("server/getGameServerInfo", (c, a) -> {

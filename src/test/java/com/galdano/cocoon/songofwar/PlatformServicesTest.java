@@ -37,8 +37,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * A18: the platform services the app hands the game (AndroidPlatformServices), reached from the
- * game in the app's game fragment as a player does, against the stand-ins of stubs/servers.
+ * The platform services the app hands the game (AndroidPlatformServices), reached from the game in
+ * the app's game fragment as a player does, or from the broadcasts the system sends, against the
+ * stand-ins of stubs/servers: A18 text input, texts, store page and browser; A15 push and reminders;
+ * A16 analytics and the install referrer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformServicesTest {
@@ -105,7 +107,8 @@ public class PlatformServicesTest {
         JsonObject server = host.game.getPlayer(PlayerActions.getPlayer().ownerId());
         assertEquals("Rivertown", server.getAsJsonObject("city").get("name").getAsString());
         assertTrue(server.toString(), !GameHost.items(server).has("13005"));
-        assertTrue(Services.textRenderer instanceof FontDrawer);
+        frames.await(stage -> Services.textRenderer instanceof FontDrawer
+                && ((StyledTextImage) GameHost.find(stage.getRoot(), "cityName")).getImageWidth() > 0, GameHost.WAIT);
     }
 
     @Test

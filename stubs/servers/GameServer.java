@@ -851,10 +851,10 @@ public class GameServer {
         }
     }
 
-    /** The entry tag and referrer the player's account was created with (account/create). */
+    /** The device id, entry tag and referrer the player's account was created with (account/create). */
     public synchronized String[] installOf(int playerId) {
         PlayerState p = players.get(playerId);
-        return new String[]{p.entryTag, p.referrer};
+        return new String[]{p.deviceId, p.entryTag, p.referrer};
     }
 
     /** The player's state as the game reads it (common.model.Player JSON), brought up to now. */

@@ -232,8 +232,8 @@ public class PlatformServicesTest {
         assertNull(host.awaitGameOrDialog());
         GameFrames frames = host.frames(null);
         frames.await(stage -> stage instanceof MainScreen && PlayerActions.getPlayer() != null, 60000);
-        // the game's new account was created with them
-        assertArrayEquals(new String[]{"friends", referrer}, host.game.installOf(PlayerActions.getPlayer().ownerId()));
+        // the game's new account was created with them, and with the phone's id (DeviceManager)
+        assertArrayEquals(new String[]{"device-1", "friends", referrer}, host.game.installOf(PlayerActions.getPlayer().ownerId()));
 
         // the game's start, then its exit as the app closes: events of the game's tracker on the platform
         String tracker = "UA-LOCAL-" + GaldanoManager.getGameId(app);

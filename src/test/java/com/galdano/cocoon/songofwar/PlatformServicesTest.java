@@ -37,8 +37,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * A18: the platform services the app hands the game (AndroidPlatformServices), reached from the
- * game in the app's game fragment as a player does, against the stand-ins of stubs/servers.
+ * The platform services the app hands the game (AndroidPlatformServices), reached from the game in
+ * the app's game fragment as a player does, or from the broadcasts the system sends, against the
+ * stand-ins of stubs/servers: A18 text input, texts, store page and browser; A15 push and reminders;
+ * A16 analytics and the install referrer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformServicesTest {
@@ -105,7 +107,8 @@ public class PlatformServicesTest {
         JsonObject server = host.game.getPlayer(PlayerActions.getPlayer().ownerId());
         assertEquals("Rivertown", server.getAsJsonObject("city").get("name").getAsString());
         assertTrue(server.toString(), !GameHost.items(server).has("13005"));
-        assertTrue(Services.textRenderer instanceof FontDrawer);
+        frames.await(stage -> Services.textRenderer instanceof FontDrawer
+                && ((StyledTextImage) GameHost.find(stage.getRoot(), "cityName")).getImageWidth() > 0, GameHost.WAIT);
     }
 
     @Test
@@ -229,8 +232,8 @@ public class PlatformServicesTest {
         assertNull(host.awaitGameOrDialog());
         GameFrames frames = host.frames(null);
         frames.await(stage -> stage instanceof MainScreen && PlayerActions.getPlayer() != null, 60000);
-        // the game's new account was created with them
-        assertArrayEquals(new String[]{"friends", referrer}, host.game.installOf(PlayerActions.getPlayer().ownerId()));
+        // the game's new account was created with them, and with the phone's id (DeviceManager)
+        assertArrayEquals(new String[]{"device-1", "friends", referrer}, host.game.installOf(PlayerActions.getPlayer().ownerId()));
 
         // the game's start, then its exit as the app closes: events of the game's tracker on the platform
         String tracker = "UA-LOCAL-" + GaldanoManager.getGameId(app);

@@ -19,6 +19,7 @@ import com.belrivio.sow.common.ErrorCode;
 import com.belrivio.sow.common.ErrorCodeException;
 import com.belrivio.sow.common.model.BannedUserModel;
 import com.belrivio.sow.common.model.Building;
+import com.belrivio.sow.common.model.BuildingType;
 import com.belrivio.sow.common.model.CityField;
 import com.belrivio.sow.common.model.GachaCost;
 import com.belrivio.sow.common.model.MerchantModel;
@@ -37,6 +38,9 @@ import com.belrivio.sow.common.model.equipment.HeroValidator;
 import com.belrivio.sow.common.model.event.PushEvent;
 import com.belrivio.sow.common.model.item.Item;
 import com.belrivio.sow.common.model.item.ItemTierList;
+import com.belrivio.sow.common.model.merchant.MerchantDeal;
+import com.belrivio.sow.common.model.merchant.MerchantDealSnapshot;
+import com.belrivio.sow.common.model.merchant.MerchantRank;
 import com.belrivio.sow.common.model.item.ItemValidator;
 import com.belrivio.sow.common.model.item.SpeedupType;
 import com.belrivio.sow.common.model.mission.ProgressRecord;
@@ -750,6 +754,41 @@ public class GameServer {
             m.getCity().addHero(promoted);
             return promoted;
         }));
+        // the tavern's merchant: the day's deals (new ones once a day is over), new wares, a deal bought
+        routes.put("merchant/getMerchant", (c, a) -> onModelAnswer(c, m -> {
+            if (m.getMerchant().isResetDue()) {
+                resetMerchant(m);
+            }
+            return MerchantDealSnapshot.fromBattle(m);
+        }));
+        routes.put("merchant/reset", (c, a) -> onModelAnswer(c, m -> { // the price the client paid
+            int cost = m.getMerchant().getRefreshCost();
+            m.getInventory().checkCash(cost);
+            m.getInventory().spendCash(cost);
+            m.getMerchant().refresh(drawDeals(m, new ArrayList<Integer>()));
+            return MerchantDealSnapshot.fromBattle(m);
+        }));
+        routes.put("merchant/purchase", (c, a) -> onModelAnswer(c, m -> { // deal id: paid, given, and another of its rank put up
+            MerchantDeal deal = MerchantDeal.findById(num(a, 0));
+            if (deal == null || m.getMerchant().getDeals() == null || !m.getMerchant().getDeals().contains(deal.getId())) {
+                throw ErrorCode.MERCHANT_INVALID_DEAL_ID.toException();
+            }
+            if (deal.getCost() != null && !m.getCity().canAfford(deal.getCost())) {
+                throw ErrorCode.GENERAL_INSUFFICIENT_RESOURCE.toException();
+            }
+            m.getInventory().checkCash(deal.getCash());
+            m.getCity().spend(deal.getCost());
+            m.getInventory().spendCash(deal.getCash());
+            ArrayList<Integer> besides = new ArrayList<Integer>(m.getMerchant().getDeals());
+            m.getMerchant().removeDeal(deal.getId());
+            int next = drawDeal(m, deal.getRank(), besides);
+            if (next != 0) {
+                m.getMerchant().addDeal(next);
+            }
+            Reward reward = Reward.fromTask(m, deal);
+            reward.applyTo(m.getCity());
+            return reward;
+        }));
         // a menu's first-time tutorial seen (the item menu's records itself as it opens)
         routes.put("account/completeTutorial", (c, a) -> onModel(c, m -> // tutorial id
                 m.getPreferences().completeTutorial(TutorialType.fromValue(num(a, 0)))));
@@ -773,6 +812,35 @@ public class GameServer {
             reward.applyTo(m.getCity());
             return reward;
         }));
+    }
+
+    /** The day's deals: one of each rank the fortress's level offers, drawn at random; the best is the hot deal. */
+    private static void resetMerchant(Player m) {
+        ArrayList<Integer> deals = drawDeals(m, new ArrayList<Integer>());
+        m.getMerchant().reset(MerchantDeal.findById(deals.get(deals.size() - 1)), deals);
+    }
+
+    private static ArrayList<Integer> drawDeals(Player m, List<Integer> besides) {
+        ArrayList<Integer> deals = new ArrayList<Integer>();
+        for (MerchantRank rank : MerchantRank.values()) {
+            int deal = drawDeal(m, rank, besides);
+            if (deal != 0) {
+                deals.add(deal);
+            }
+        }
+        return deals;
+    }
+
+    /** A deal of the rank for the fortress's level that is not among those given, 0 if none. */
+    private static int drawDeal(Player m, MerchantRank rank, List<Integer> besides) {
+        List<MerchantDeal> offered = MerchantDeal.getDealsForLevel(m.getCity().getBuildingLevel(BuildingType.FORTRESS), rank);
+        List<Integer> ids = new ArrayList<Integer>();
+        for (MerchantDeal d : offered == null ? new ArrayList<MerchantDeal>() : offered) {
+            if (!besides.contains(d.getId())) {
+                ids.add(d.getId());
+            }
+        }
+        return ids.isEmpty() ? 0 : ids.get(RANDOM.nextInt(ids.size()));
     }
 
     /** The city's heroes of the ids, in their order. */

@@ -38,6 +38,7 @@ import com.belrivio.sow.common.model.equipment.HeroValidator;
 import com.belrivio.sow.common.model.event.PushEvent;
 import com.belrivio.sow.common.model.item.Item;
 import com.belrivio.sow.common.model.item.ItemTierList;
+import com.belrivio.sow.common.model.lordskill.LordSkill;
 import com.belrivio.sow.common.model.merchant.MerchantDeal;
 import com.belrivio.sow.common.model.merchant.MerchantDealSnapshot;
 import com.belrivio.sow.common.model.merchant.MerchantRank;
@@ -788,6 +789,27 @@ public class GameServer {
             Reward reward = Reward.fromTask(m, deal);
             reward.applyTo(m.getCity());
             return reward;
+        }));
+        // lord skills: a point added to an unlocked skill, all of them reset for the reset item (or its price)
+        routes.put("lordSkill/add", (c, a) -> onModel(c, m -> { // lord skill id
+            LordSkill skill = LordSkill.findById(num(a, 0));
+            if (skill == null) {
+                throw ErrorCode.LORD_SKILL_INVALID_ID.toException();
+            }
+            if (m.getCity().getAvailableSkillPoints() <= 0) {
+                throw ErrorCode.LORD_SKILL_NO_AVAILABLE_POINT.toException();
+            }
+            if (!LordSkill.isUnlocked(skill, m.getCity())) {
+                throw ErrorCode.LORD_SKILL_NO_PREREQUISITE.toException();
+            }
+            if (m.getCity().getLordSkillLevel(skill.getId()) >= skill.getMaxPoint()) {
+                throw ErrorCode.LORD_SKILL_MAX_OUT.toException();
+            }
+            m.getCity().setLordSkill(skill);
+        }));
+        routes.put("lordSkill/reset", (c, a) -> onModel(c, m -> { // the reset item's id
+            m.getInventory().autoBuyItem(num(a, 0));
+            m.getCity().clearLordSkill();
         }));
         // a menu's first-time tutorial seen (the item menu's records itself as it opens)
         routes.put("account/completeTutorial", (c, a) -> onModel(c, m -> // tutorial id

@@ -17,6 +17,7 @@ package servers;
 
 import com.belrivio.sow.common.ErrorCode;
 import com.belrivio.sow.common.ErrorCodeException;
+import com.belrivio.sow.common.ResourceType;
 import com.belrivio.sow.common.model.BannedUserModel;
 import com.belrivio.sow.common.model.Building;
 import com.belrivio.sow.common.model.BuildingType;
@@ -30,20 +31,26 @@ import com.belrivio.sow.common.model.QuestModel;
 import com.belrivio.sow.common.model.Referrer;
 import com.belrivio.sow.common.model.ResearchState;
 import com.belrivio.sow.common.model.ResourceCost;
+import com.belrivio.sow.common.model.Resources;
 import com.belrivio.sow.common.model.Reward;
 import com.belrivio.sow.common.model.analytics.EventReporter;
+import com.belrivio.sow.common.model.city.HeroSkill;
+import com.belrivio.sow.common.model.equipment.Equipment;
+import com.belrivio.sow.common.model.equipment.EquipmentMod;
+import com.belrivio.sow.common.model.equipment.EquipmentQuality;
+import com.belrivio.sow.common.model.equipment.EquipmentRecipe;
 import com.belrivio.sow.common.model.equipment.Hero;
 import com.belrivio.sow.common.model.equipment.HeroData;
 import com.belrivio.sow.common.model.equipment.HeroValidator;
 import com.belrivio.sow.common.model.event.PushEvent;
 import com.belrivio.sow.common.model.item.Item;
 import com.belrivio.sow.common.model.item.ItemTierList;
+import com.belrivio.sow.common.model.item.ItemValidator;
+import com.belrivio.sow.common.model.item.SpeedupType;
 import com.belrivio.sow.common.model.lordskill.LordSkill;
 import com.belrivio.sow.common.model.merchant.MerchantDeal;
 import com.belrivio.sow.common.model.merchant.MerchantDealSnapshot;
 import com.belrivio.sow.common.model.merchant.MerchantRank;
-import com.belrivio.sow.common.model.item.ItemValidator;
-import com.belrivio.sow.common.model.item.SpeedupType;
 import com.belrivio.sow.common.model.mission.ProgressRecord;
 import com.belrivio.sow.common.model.tutorial.TutorialType;
 import com.belrivio.sow.common.util.CommonUtils;
@@ -159,6 +166,7 @@ public class GameServer {
         final Map<Integer, Integer> items = new TreeMap<Integer, Integer>(); // item id -> count
         final Map<String, JsonElement> parts = new LinkedHashMap<String, JsonElement>(); // components by JSON name
         final JsonArray heroes = new JsonArray(), ministers = new JsonArray(); // the city's heroes, the ids of its ministers
+        JsonElement equipment; // the inventory's equipment (common.model.equipment.Equipment by id)
     }
 
     static class Alliance {
@@ -811,6 +819,78 @@ public class GameServer {
             m.getInventory().autoBuyItem(num(a, 0));
             m.getCity().clearLordSkill();
         }));
+        // forge: a craft started (resources and ingredients taken) or cancelled (given back), one paid in cash
+        // at once (resources too, or in their place), equipment sold or put on a hero, ingredients combined
+        routes.put("equipment/startCraft", (c, a) -> onModel(c, m -> { // recipe id, ingredient ids
+            EquipmentRecipe recipe = EquipmentRecipe.findById(num(a, 0));
+            int[] ids = ints(a.get(1).getAsJsonArray());
+            recipe.validateCraft(m, ids, true, true);
+            int reduction = m.getCity().getSkillValue(HeroSkill.REDUCE_CRAFT_COST);
+            m.getCity().spendScaled(recipe.getLocation(), 1, reduction);
+            m.getInventory().consumeItemIds(ids);
+            m.getCity().getCraft().startCraft(recipe, ids, reduction);
+        }));
+        routes.put("equipment/cancelCraft", (c, a) -> onModel(c, m -> {
+            if (!m.getCity().getCraft().isActive() || m.getCity().getCraft().isReady()) {
+                throw ErrorCode.EQUIPMENT_CRAFTING_NOT_ON_PROGRESS.toException();
+            }
+            m.getCity().getCraft().cancel();
+        }));
+        routes.put("equipment/instantCraft", (c, a) -> onModelAnswer(c, m -> { // player id, recipe id, ingredient ids
+            EquipmentRecipe recipe = EquipmentRecipe.findById(num(a, 1));
+            int[] ids = ints(a.get(2).getAsJsonArray());
+            recipe.validateCraft(m, ids, false, true);
+            int reduction = m.getCity().getSkillValue(HeroSkill.REDUCE_CRAFT_COST);
+            int price = ResourceCost.priceOf(recipe.getLocation(), m.getCity().getCraftSpeed());
+            m.getInventory().checkCash(price);
+            m.getInventory().consumeItemIds(ids);
+            m.getCity().spendScaled(recipe.getLocation(), 1, reduction);
+            m.getInventory().spendCash(price);
+            return forge(m, recipe, ids);
+        }));
+        routes.put("equipment/purchaseCraft", (c, a) -> onModelAnswer(c, m -> { // player id, recipe id, ingredient ids
+            EquipmentRecipe recipe = EquipmentRecipe.findById(num(a, 1));
+            int[] ids = ints(a.get(2).getAsJsonArray());
+            recipe.validateCraft(m, ids, false, false);
+            int reduction = m.getCity().getSkillValue(HeroSkill.REDUCE_CRAFT_COST);
+            int price = ResourceCost.getCostWith(recipe.getLocation(), m.getCity().getCraftSpeed(), 1, reduction);
+            m.getInventory().checkCash(price);
+            m.getInventory().consumeItemIds(ids);
+            m.getInventory().spendCash(price);
+            return forge(m, recipe, ids);
+        }));
+        routes.put("equipment/sell", (c, a) -> onModel(c, m -> { // equipment id
+            Equipment equipment = m.getInventory().getEquipment(num(a, 0));
+            if (equipment == null) {
+                throw ErrorCode.EQUIPMENT_INVALID_ID.toException();
+            }
+            m.getInventory().removeEquipment(equipment.getId());
+            m.getCity().addResourcesGain(Resources.of(ResourceType.GOLD, equipment.getValue()));
+        }));
+        routes.put("equipment/equip", (c, a) -> onModel(c, m -> { // hero id, equipment id
+            Hero hero = m.getCity().getHero(num(a, 0));
+            Equipment equipment = m.getInventory().getEquipment(num(a, 1));
+            if (hero == null) {
+                throw ErrorCode.HERO_INVALID_ID.toException();
+            }
+            if (equipment == null) {
+                throw ErrorCode.EQUIPMENT_INVALID_ID.toException();
+            }
+            hero.addEquipment(equipment);
+        }));
+        routes.put("equipment/combineIngredient", (c, a) -> onModel(c, m -> { // the better ingredient's id, how many
+            Item item = Item.getItem(num(a, 0));
+            int steps = num(a, 1);
+            if (Item.getEquipmentHelper().getQuality(item) == 0) {
+                throw ErrorCode.EQUIPMENT_INVALID_INGREDIENTS.toException();
+            }
+            Item material = Item.getEquipmentHelper().getLowerIngredient(item);
+            if (m.getInventory().getItemCount(material.getId()) < steps * 4) {
+                throw ErrorCode.EQUIPMENT_NOT_ENOUGH_INGREDIENTS.toException();
+            }
+            m.getInventory().consumeItem(material.getId(), steps * 4);
+            m.getInventory().addItem(item.getId(), steps);
+        }));
         // a menu's first-time tutorial seen (the item menu's records itself as it opens)
         routes.put("account/completeTutorial", (c, a) -> onModel(c, m -> // tutorial id
                 m.getPreferences().completeTutorial(TutorialType.fromValue(num(a, 0)))));
@@ -863,6 +943,44 @@ public class GameServer {
             }
         }
         return ids.isEmpty() ? 0 : ids.get(RANDOM.nextInt(ids.size()));
+    }
+
+    private static int[] ints(JsonArray a) {
+        int[] ints = new int[a.size()];
+        for (int i = 0; i < ints.length; i++) {
+            ints[i] = a.get(i).getAsInt();
+        }
+        return ints;
+    }
+
+    /**
+     * New equipment of the recipe in the inventory: its quality drawn by the chances its ingredients
+     * give, the recipe's fixed mods for half of it and mods of its slot drawn for the rest.
+     */
+    private static Equipment forge(Player m, EquipmentRecipe recipe, int[] ingredients) {
+        int[] chances = EquipmentRecipe.computeQualityDistribution(m.getCity(), ingredients);
+        int r = RANDOM.nextInt(100), quality = 0;
+        while (quality < chances.length - 1 && r >= chances[quality]) {
+            r -= chances[quality++];
+        }
+        int fixed = Math.min((quality + 1) / 2, recipe.getBaseMods().length);
+        TreeMap<Integer, Integer> mods = new TreeMap<Integer, Integer>();
+        for (int i = 0; i < fixed; i++) {
+            EquipmentMod mod = EquipmentMod.getById(recipe.getBaseMods()[i]);
+            mods.merge(mod.getId(), mod.getRankValue(recipe.getRank()), Integer::sum);
+        }
+        List<EquipmentMod> slotMods = EquipmentMod.getModsForSlot(recipe.getSlot());
+        for (int i = fixed; i < quality + 1 && !slotMods.isEmpty(); i++) {
+            EquipmentMod mod = slotMods.get(RANDOM.nextInt(slotMods.size()));
+            mods.merge(mod.getId(), mod.getRankValue(recipe.getRank()), Integer::sum);
+        }
+        int id = 0;
+        for (Equipment e : m.getInventory().getEquipments() != null ? m.getInventory().getEquipments() : new ArrayList<Equipment>()) {
+            id = Math.max(id, e.getId());
+        }
+        Equipment equipment = Equipment.create(id + 1, recipe, mods, EquipmentQuality.fromIndex(quality));
+        m.getInventory().addEquipment(equipment);
+        return equipment;
     }
 
     /** The city's heroes of the ids, in their order. */
@@ -1060,6 +1178,7 @@ public class GameServer {
         JsonObject it = o.getAsJsonObject("it");
         p.cash = it.get("cash").getAsInt();
         p.crystals = it.get("crys").getAsInt();
+        p.equipment = it.get("eq");
         p.items.clear();
         for (Map.Entry<String, JsonElement> e : it.getAsJsonObject("item").entrySet()) {
             if (e.getValue().getAsInt() > 0) {
@@ -1165,6 +1284,9 @@ public class GameServer {
             items.addProperty(String.valueOf(e.getKey()), e.getValue());
         }
         it.add("item", items);
+        if (p.equipment != null) {
+            it.add("eq", p.equipment.deepCopy());
+        }
         o.add("it", it);
         for (Map.Entry<String, JsonElement> e : p.parts.entrySet()) {
             o.add(e.getKey(), e.getValue().deepCopy());

@@ -276,22 +276,55 @@ public class GameHost implements ApplicationListener {
             if (a == null) {
                 return false;
             }
-            // the finger lands on its centre: the deepest touchable actor there gets the touch
-            Actor target = a.hit(a.getWidth() / 2, a.getHeight() / 2, true);
-            target = target != null ? target : a;
-            Vector2 at = a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2));
-            for (InputEvent.Type type : new InputEvent.Type[]{InputEvent.Type.touchDown, InputEvent.Type.touchUp}) {
-                InputEvent event = new InputEvent();
-                event.setType(type);
-                event.setStage(stage);
-                event.setStageX(at.x);
-                event.setStageY(at.y);
-                event.setPointer(0);
-                event.setButton(0);
-                target.fire(event);
-            }
+            press(stage, a);
             return true;
         }, WAIT);
+    }
+
+    /** Taps the shown actor of the name that shows the text (one row of a list whose rows share their names). */
+    public void tapText(String name, String text) throws InterruptedException {
+        await(stage -> {
+            Actor a = showing(stage.getRoot(), name, text);
+            if (a != null) {
+                press(stage, a);
+            }
+            return a != null;
+        }, WAIT);
+    }
+
+    private static Actor showing(Actor a, String name, String text) {
+        if (!a.isVisible()) {
+            return null;
+        }
+        if (name.equals(a.getName()) && a instanceof HasText && text.equals(String.valueOf(((HasText) a).getText()))) {
+            return a;
+        }
+        if (a instanceof Group) {
+            for (Actor child : ((Group) a).getChildren()) {
+                Actor found = showing(child, name, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A touch down and up on the actor's centre, as a finger gives it: the deepest touchable actor there gets it. */
+    private static void press(Stage stage, Actor a) {
+        Actor target = a.hit(a.getWidth() / 2, a.getHeight() / 2, true);
+        target = target != null ? target : a;
+        Vector2 at = a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2));
+        for (InputEvent.Type type : new InputEvent.Type[]{InputEvent.Type.touchDown, InputEvent.Type.touchUp}) {
+            InputEvent event = new InputEvent();
+            event.setType(type);
+            event.setStage(stage);
+            event.setStageX(at.x);
+            event.setStageY(at.y);
+            event.setPointer(0);
+            event.setButton(0);
+            target.fire(event);
+        }
     }
 
     /** The last shown actor of the name under a (in drawing order, so the topmost); null if none shows. */

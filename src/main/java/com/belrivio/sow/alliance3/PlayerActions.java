@@ -956,6 +956,7 @@ public final class PlayerActions {
       throw ErrorCode.EQUIPMENT_INVALID_ID.toException();
     }
     GameServices.getNetworkClient().sellEquipment(id);
+    player.getInventory().removeEquipment(id);
     city.addResourcesGain(Resources.of(ResourceType.GOLD, equip.getValue()));
     GameServices.getResourceManager().dispatch(GameEvent.EquipmentChanged);
   }

@@ -115,4 +115,32 @@ public class ForgeTest {
         host.client(c -> c.getHero(1).getEquipmentFor(EquipmentSlot.WEAPON) != null);
         host.server(p -> p.getAsJsonObject("city").getAsJsonArray("hr").get(0).getAsJsonObject().getAsJsonObject("eq").size() == 1);
     }
+
+    @Test
+    public void combinesFourIngredientsIntoABetterOne() throws Exception {
+        GameServer gameServer = new GameServer(GameServer.DEFAULT_PORT, new File(ASSETS, "data"), ASSETS);
+        gameServer.newPlayers.fteCompleted = true;
+        gameServer.newPlayers.loginRewardClaimed = true;
+        gameServer.newPlayers.buildings.put(61004, 81801); // a forge Lv.1
+        gameServer.newPlayers.items.put(15011, 5); // five rough iron ores
+        host = GameHost.startGame(gameServer, home.getRoot());
+        Inventory inventory = PlayerActions.getPlayer().getInventory();
+
+        // four rough iron ores make a fine one
+        host.tap("Field#61004");
+        host.tap("tab2");
+        host.tapText("name", "Combine ingredients");
+        host.tapText("ingredientName", "Common ingredients");
+        host.tapText("ingredientName", "Iron ore (Fine)");
+        host.tap("combine");
+        host.client(c -> inventory.getItemCount(15011) == 1 && inventory.getItemCount(15012) == 1);
+        host.await(stage -> shows(stage, "title", "Your Iron ore (Rough) became Iron ore (Fine)."), WAIT);
+        host.server(p -> items(p).get("15011").getAsInt() == 1 && items(p).get("15012").getAsInt() == 1);
+        host.tap("confirm");
+
+        // one left: the page says what is missing and combining does nothing
+        host.await(stage -> shows(stage, "insufficientDesc", "Making Iron ore (Fine) takes four Iron ore (Rough); you have 1."), WAIT);
+        host.tap("combine");
+        host.client(c -> inventory.getItemCount(15011) == 1 && inventory.getItemCount(15012) == 1);
+    }
 }

@@ -34,6 +34,7 @@ import com.belrivio.sow.common.model.ResourceCost;
 import com.belrivio.sow.common.model.Resources;
 import com.belrivio.sow.common.model.Reward;
 import com.belrivio.sow.common.model.analytics.EventReporter;
+import com.belrivio.sow.common.model.city.CraftTask;
 import com.belrivio.sow.common.model.city.HeroSkill;
 import com.belrivio.sow.common.model.equipment.Equipment;
 import com.belrivio.sow.common.model.equipment.EquipmentMod;
@@ -859,6 +860,22 @@ public class GameServer {
             m.getInventory().spendCash(price);
             return forge(m, recipe, ids);
         }));
+        routes.put("equipment/shortenCraft", (c, a) -> onModel(c, m -> { // seconds, paid in cash
+            if (!m.getCity().getCraft().isActive()) {
+                throw ErrorCode.EQUIPMENT_CRAFTING_NOT_ON_PROGRESS.toException();
+            }
+            int price = ResourceCost.priceForSeconds(num(a, 0));
+            m.getInventory().checkCash(price);
+            m.getInventory().spendCash(price);
+            m.getCity().getCraft().addProgress(num(a, 0));
+        }));
+        routes.put("equipment/get", (c, a) -> onModelAnswer(c, m -> { // the finished craft's equipment id
+            Equipment equipment = m.getInventory().getEquipment(num(a, 0));
+            if (equipment == null) {
+                throw ErrorCode.EQUIPMENT_INVALID_ID.toException();
+            }
+            return equipment;
+        }));
         routes.put("equipment/sell", (c, a) -> onModel(c, m -> { // equipment id
             Equipment equipment = m.getInventory().getEquipment(num(a, 0));
             if (equipment == null) {
@@ -945,6 +962,19 @@ public class GameServer {
         return ids.isEmpty() ? 0 : ids.get(RANDOM.nextInt(ids.size()));
     }
 
+    /**
+     * A craft finished by now becomes its equipment, under the id the client reserved for it (the model's
+     * own finish would call the game's craft listener, a static one shared in one JVM).
+     */
+    private static void collectCraft(Player m) {
+        CraftTask craft = m.getCity().getCraft();
+        if (craft.isActive() && craft.getRank() <= now()) {
+            m.advanceTime(craft.getRank() - 1); // up to its last second, where it is taken out
+            forge(m, craft.getRecipe(), craft.getIngredients(), craft.getReservedItemId());
+            craft.reset();
+        }
+    }
+
     private static int[] ints(JsonArray a) {
         int[] ints = new int[a.size()];
         for (int i = 0; i < ints.length; i++) {
@@ -958,6 +988,14 @@ public class GameServer {
      * give, the recipe's fixed mods for half of it and mods of its slot drawn for the rest.
      */
     private static Equipment forge(Player m, EquipmentRecipe recipe, int[] ingredients) {
+        int id = 0;
+        for (Equipment e : m.getInventory().getEquipments() != null ? m.getInventory().getEquipments() : new ArrayList<Equipment>()) {
+            id = Math.max(id, e.getId());
+        }
+        return forge(m, recipe, ingredients, id + 1);
+    }
+
+    private static Equipment forge(Player m, EquipmentRecipe recipe, int[] ingredients, int id) {
         int[] chances = EquipmentRecipe.computeQualityDistribution(m.getCity(), ingredients);
         int r = RANDOM.nextInt(100), quality = 0;
         while (quality < chances.length - 1 && r >= chances[quality]) {
@@ -974,11 +1012,7 @@ public class GameServer {
             EquipmentMod mod = slotMods.get(RANDOM.nextInt(slotMods.size()));
             mods.merge(mod.getId(), mod.getRankValue(recipe.getRank()), Integer::sum);
         }
-        int id = 0;
-        for (Equipment e : m.getInventory().getEquipments() != null ? m.getInventory().getEquipments() : new ArrayList<Equipment>()) {
-            id = Math.max(id, e.getId());
-        }
-        Equipment equipment = Equipment.create(id + 1, recipe, mods, EquipmentQuality.fromIndex(quality));
+        Equipment equipment = Equipment.create(id, recipe, mods, EquipmentQuality.fromIndex(quality));
         m.getInventory().addEquipment(equipment);
         return equipment;
     }
@@ -1139,6 +1173,7 @@ public class GameServer {
         json.getAsJsonObject("city").remove("mr");
         Player m = JsonMapper.fromJson(json.toString(), Player.class);
         m.initComponents();
+        collectCraft(m);
         m.advanceTime(now());
         return m;
     }
@@ -1174,6 +1209,9 @@ public class GameServer {
             if (city.has(part)) {
                 p.city.parts.put(part, city.get(part));
             }
+        }
+        if (o.has("coid")) { // the ids the client reserves (a craft's equipment) count on
+            p.parts.put("coid", o.get("coid"));
         }
         JsonObject it = o.getAsJsonObject("it");
         p.cash = it.get("cash").getAsInt();

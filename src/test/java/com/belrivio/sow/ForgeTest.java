@@ -22,9 +22,10 @@ import static com.belrivio.sow.GameHost.shows;
 
 /**
  * B12 (forge) as a player goes through the forge: an iron sword's forging started from its recipe
- * (resources and ingredients taken) and stopped (given back), one forged at once for cash, another
+ * (resources and ingredients taken) and stopped (given back), started again and sped up with cash to
+ * its end, one forged at once for cash, another
  * bought whole for cash with the ore short, the first sold from the equipment inventory and the
- * second put on a hero from the knight hall — on the screen, the client's models and the server.
+ * last put on a hero from the knight hall — on the screen, the client's models and the server.
  */
 public class ForgeTest {
     @Rule
@@ -40,15 +41,15 @@ public class ForgeTest {
     }
 
     @Test
-    public void forgesStopsBuysSellsAndEquips() throws Exception {
+    public void forgesStopsSpeedsUpBuysSellsAndEquips() throws Exception {
         GameServer gameServer = new GameServer(GameServer.DEFAULT_PORT, new File(ASSETS, "data"), ASSETS);
         gameServer.newPlayers.fteCompleted = true;
         gameServer.newPlayers.loginRewardClaimed = true;
         gameServer.newPlayers.buildings.put(61004, 81801); // a forge Lv.1
         gameServer.newPlayers.buildings.put(61002, 81001); // a knight hall Lv.1
         gameServer.newPlayers.heroes.add(new int[]{50011, 1}); // a swordmaster
-        gameServer.newPlayers.items.put(15011, 4); // four rough iron ores: two iron swords' ingredients
-        gameServer.newPlayers.resources = new int[]{5000, 5000, 2000, 150, 1000}; // ore for one sword
+        gameServer.newPlayers.items.put(15011, 6); // six rough iron ores: three iron swords' ingredients
+        gameServer.newPlayers.resources = new int[]{5000, 5000, 2000, 250, 1000}; // ore for two swords
         host = GameHost.startGame(gameServer, home.getRoot());
         Inventory inventory = PlayerActions.getPlayer().getInventory();
         int gold = PlayerActions.getCity().getGold(), ore = PlayerActions.getCity().getOre();
@@ -61,16 +62,28 @@ public class ForgeTest {
         host.tapText("title", "Infantry weapons");
         host.tapText("name", "Iron sword");
         host.tap("startButton");
-        host.client(c -> c.getCraft().isActive() && inventory.getItemCount(15011) == 2 && c.getGold() == gold - 100);
+        host.client(c -> c.getCraft().isActive() && inventory.getItemCount(15011) == 4 && c.getGold() == gold - 100);
         host.await(stage -> shows(stage, "state", "Forging Iron sword") || GameHost.find(stage.getRoot(), "underCraft") != null, WAIT);
-        host.server(p -> p.getAsJsonObject("city").get("crf").isJsonObject() && items(p).get("15011").getAsInt() == 2
+        host.server(p -> p.getAsJsonObject("city").get("crf").isJsonObject() && items(p).get("15011").getAsInt() == 4
                 && resources(p).get("o").getAsInt() == ore - 100);
 
         // stopped: resources and ingredients back
         host.tap("underCraft", "cancelButton");
         host.tap("confirm");
-        host.client(c -> !c.getCraft().isActive() && inventory.getItemCount(15011) == 4 && c.getGold() == gold);
-        host.server(p -> items(p).get("15011").getAsInt() == 4 && resources(p).get("g").getAsInt() == gold);
+        host.client(c -> !c.getCraft().isActive() && inventory.getItemCount(15011) == 6 && c.getGold() == gold);
+        host.server(p -> items(p).get("15011").getAsInt() == 6 && resources(p).get("g").getAsInt() == gold);
+
+        // started again and sped up with cash: the sword comes out of the forge on both sides
+        host.tap("notUnderCraft", "selectButton");
+        host.tapText("title", "Infantry weapons");
+        host.tapText("name", "Iron sword");
+        host.tap("startButton");
+        host.tap("underCraft", "shortenButton");
+        host.tap("shortenButton");
+        host.client(c -> !c.getCraft().isActive() && inventory.getEquipments() != null && inventory.getEquipment(2) != null);
+        host.await(stage -> shows(stage, "message", inventory.getEquipment(2).getFullName() + " is forged!"), WAIT);
+        host.server(p -> p.getAsJsonObject("it").has("eq") && p.getAsJsonObject("it").getAsJsonObject("eq").has("2")
+                && GameHost.cash(p) == GameHost.cash());
 
         // forged at once for cash: the sword in the inventory on both sides
         int cash = GameHost.cash();
@@ -78,31 +91,31 @@ public class ForgeTest {
         host.tapText("title", "Infantry weapons");
         host.tapText("name", "Iron sword");
         host.tap("instantButton");
-        host.client(c -> inventory.getEquipments() != null && inventory.getEquipments().size() == 1 && GameHost.cash() < cash);
-        host.await(stage -> shows(stage, "message", inventory.getEquipment(1).getFullName() + " is forged!"), WAIT);
-        host.server(p -> p.getAsJsonObject("it").has("eq") && p.getAsJsonObject("it").getAsJsonObject("eq").size() == 1);
+        host.client(c -> inventory.getEquipments().size() == 2 && GameHost.cash() < cash);
+        host.await(stage -> shows(stage, "message", inventory.getEquipment(3).getFullName() + " is forged!"), WAIT);
+        host.server(p -> p.getAsJsonObject("it").getAsJsonObject("eq").size() == 2);
 
-        // with 50 ore left the second one is bought whole: resources and time in cash
+        // with 50 ore left the next one is bought whole: resources and time in cash
         int cashLeft = GameHost.cash();
         host.tap("purchaseButton");
-        host.client(c -> inventory.getEquipments().size() == 2 && GameHost.cash() < cashLeft && inventory.getItemCount(15011) == 0);
-        JsonObject player = host.server(p -> p.getAsJsonObject("it").getAsJsonObject("eq").size() == 2 && !items(p).has("15011"));
+        host.client(c -> inventory.getEquipments().size() == 3 && GameHost.cash() < cashLeft && inventory.getItemCount(15011) == 0);
+        JsonObject player = host.server(p -> p.getAsJsonObject("it").getAsJsonObject("eq").size() == 3 && !items(p).has("15011"));
         org.junit.Assert.assertEquals(GameHost.cash(), GameHost.cash(player));
 
         // the equipment inventory: the sword sold for its gold
-        int goldBefore = PlayerActions.getCity().getGold(), value = inventory.getEquipment(1).getValue();
+        int goldBefore = PlayerActions.getCity().getGold(), value = inventory.getEquipment(2).getValue();
         host.tap("back");
         host.tap("back");
         host.tap("back");
         host.tap("back");
         host.tapText("name", "Equipment");
-        host.tap("equipment#1");
+        host.tap("equipment#2");
         host.tap("sell");
         host.tap("confirm");
-        host.client(c -> inventory.getEquipment(1) == null && c.getGold() == goldBefore + value && inventory.getEquipment(2) != null);
-        host.server(p -> p.getAsJsonObject("it").getAsJsonObject("eq").size() == 1 && resources(p).get("g").getAsInt() == goldBefore + value);
+        host.client(c -> inventory.getEquipment(2) == null && c.getGold() == goldBefore + value && inventory.getEquipment(4) != null);
+        host.server(p -> p.getAsJsonObject("it").getAsJsonObject("eq").size() == 2 && resources(p).get("g").getAsInt() == goldBefore + value);
 
-        // the second sword on the swordmaster: his weapon slot in the knight hall
+        // the last sword on the swordmaster: his weapon slot in the knight hall
         host.tap("back");
         host.tap("back");
         host.tap("home");
@@ -110,7 +123,7 @@ public class ForgeTest {
         host.tap("tab3");
         host.tap("hero#1", "heroSelectButton");
         host.tap("weapon");
-        host.tap("equipment#2");
+        host.tap("equipment#4");
         host.tap("equipButton");
         host.client(c -> c.getHero(1).getEquipmentFor(EquipmentSlot.WEAPON) != null);
         host.server(p -> p.getAsJsonObject("city").getAsJsonArray("hr").get(0).getAsJsonObject().getAsJsonObject("eq").size() == 1);

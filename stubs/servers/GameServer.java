@@ -908,6 +908,26 @@ public class GameServer {
             m.getInventory().consumeItem(material.getId(), steps * 4);
             m.getInventory().addItem(item.getId(), steps);
         }));
+        // the crystal flask: an item paid in crystals, used on the city or opened as a box
+        routes.put("item/flask", (c, a) -> onModel(c, m -> { // item id
+            Item item = Item.getItem(num(a, 0));
+            ItemValidator.validateFlaskUse(m.getCity(), item);
+            item.useOn(m.getCity());
+            m.getInventory().spendCrystals(item.getPrice());
+        }));
+        routes.put("item/flaskBox", (c, a) -> onModelAnswer(c, m -> { // item id
+            Item item = Item.getItem(num(a, 0));
+            ItemValidator.validateFlaskUse(m.getCity(), item);
+            m.getInventory().spendCrystals(item.getPrice());
+            HashMap<Integer, Integer> drawn = new HashMap<Integer, Integer>();
+            for (ItemTierList loadout : item.getLoadouts()) {
+                int[] entry = roll(loadout);
+                drawn.merge(entry[0], entry[1], Integer::sum);
+            }
+            Reward reward = Reward.fromItems(drawn);
+            reward.applyTo(m.getCity());
+            return reward;
+        }));
         // a menu's first-time tutorial seen (the item menu's records itself as it opens)
         routes.put("account/completeTutorial", (c, a) -> onModel(c, m -> // tutorial id
                 m.getPreferences().completeTutorial(TutorialType.fromValue(num(a, 0)))));

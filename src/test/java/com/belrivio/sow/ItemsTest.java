@@ -22,8 +22,9 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * B13 (items) as a player goes through the item menu and the city's boosts: a key bought for
- * crystals, its chest opened from the inventory, a food crate used, and
- * war drums started from the boosts list — on the screen, the client's models and the server.
+ * crystals, its chest opened from the inventory, a food crate used, war drums started from the
+ * boosts list; and the crystal flask from the menu: food poured, its chest opened, a blessing the
+ * crystals left can't pay — on the screen, the client's models and the server.
  */
 public class ItemsTest {
     @Rule
@@ -81,6 +82,35 @@ public class ItemsTest {
         host.tap("item#11004");
         host.client(c -> c.getActiveEffect(ItemEffect.SPEEDUP_MARCH) != null && inventory.getItemCount(11004) == 0);
         host.server(p -> p.getAsJsonObject("city").getAsJsonArray("ib").size() == 1 && !items(p).has("11004"));
+    }
+
+    @Test
+    public void poursTheCrystalFlask() throws Exception {
+        GameServer gameServer = new GameServer(GameServer.DEFAULT_PORT, new File(ASSETS, "data"), ASSETS);
+        gameServer.newPlayers.fteCompleted = true;
+        gameServer.newPlayers.loginRewardClaimed = true;
+        gameServer.newPlayers.crystals = 80;
+        host = GameHost.startGame(gameServer, home.getRoot());
+        Inventory inventory = PlayerActions.getPlayer().getInventory();
+        int food = PlayerActions.getCity().getFood();
+
+        // the flask from the menu: 10 crystals for 5,000 food
+        host.tap("crystal");
+        host.await(stage -> shows(stage, "flaskStatus", "Crystals 80/60") && shows(stage, "itemName", "Granary blessing"), WAIT);
+        host.tap("use_flask_10");
+        host.client(c -> inventory.getCrystals() == 70 && c.getFood() >= food + 5000);
+        host.server(p -> p.getAsJsonObject("it").get("crys").getAsInt() == 70 && resources(p).get("f").getAsInt() >= food + 5000);
+
+        // 60 for its chest: the one-hour speed-up it holds shown and kept on both sides
+        host.tap("use_flask_60");
+        host.await(stage -> shows(stage, "title", "You opened Crystal chest."), WAIT);
+        host.client(c -> inventory.getCrystals() == 10 && inventory.getItemCount(11003) == 1);
+        host.server(p -> p.getAsJsonObject("it").get("crys").getAsInt() == 10 && items(p).get("11003").getAsInt() == 1);
+        host.tap("confirm");
+
+        // 10 crystals left: the 30-crystal war blessing's button does nothing
+        host.tap("use_flask_30");
+        host.client(c -> inventory.getCrystals() == 10 && c.getActiveEffect(ItemEffect.ENCHANT_AP) == null);
     }
 
     /** The client's items as the server's JSON lists them, id -> count. */

@@ -107,6 +107,7 @@ public class MainBottomMenu extends Group {
         addMenuButton(menus, "mail", "mail", 85, 88, true);
         addMenuButton(menus, "alliance", "alliance", 92, 105, true);
         addMenuButton(menus, "gacha", "pick", 92, 107, false);
+        addMenuButton(menus, "crystal", "flask", 85, 91, false);
         addMenuButton(menus, "leaderboard", "leaderboard", 85, 92, false);
         addMenuButton(menus, "referrer", "recommendation", 92, 107, false);
         addMenuButton(menus, "config", "option", 85, 91, false);

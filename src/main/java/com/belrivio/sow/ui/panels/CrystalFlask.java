@@ -72,7 +72,7 @@ public class CrystalFlask extends PaneGroup implements GameEventListener {
             // The surface sits at its layout position when full and drops by the empty share of
             // the container, e.g. height 200 at ratio 0.25 moves it 150 down.
             crystalSurface.setY(surfaceBaseY - crystalContainer.getHeight() * (1.0f - fillRatio));
-            for (Item art : Item.getStore().getAll()) {
+            for (Item art : Item.getStore().getFlasks()) {
                 // Affordability is set first for every item; the timed check below can only
                 // disable further.
                 flaskButtons.get(art).setDisabled(art.getPrice() > ownedCrystals);
@@ -95,7 +95,7 @@ public class CrystalFlask extends PaneGroup implements GameEventListener {
      */
     final void rebuild() {
         //find max cost of arts
-        ArrayList<Item> allArts = Item.getStore().getAll();
+        ArrayList<Item> allArts = Item.getStore().getFlasks();
         maxCost = 0;
         for (Item art : allArts) {
             maxCost = Math.max(maxCost, art.getPrice());

@@ -16,9 +16,12 @@ import servers.GameServer;
 
 import static com.belrivio.sow.GameHost.ASSETS;
 import static com.belrivio.sow.GameHost.WAIT;
+import static com.belrivio.sow.GameHost.cash;
+import static com.belrivio.sow.GameHost.find;
 import static com.belrivio.sow.GameHost.items;
 import static com.belrivio.sow.GameHost.resources;
 import static com.belrivio.sow.GameHost.shows;
+import static org.junit.Assert.assertEquals;
 
 /**
  * B12 (forge) as a player goes through the forge: an iron sword's forging started from its recipe
@@ -63,7 +66,7 @@ public class ForgeTest {
         host.tapText("name", "Iron sword");
         host.tap("startButton");
         host.client(c -> c.getCraft().isActive() && inventory.getItemCount(15011) == 4 && c.getGold() == gold - 100);
-        host.await(stage -> shows(stage, "state", "Forging Iron sword") || GameHost.find(stage.getRoot(), "underCraft") != null, WAIT);
+        host.await(stage -> find(stage.getRoot(), "underCraft") != null, WAIT);
         host.server(p -> p.getAsJsonObject("city").get("crf").isJsonObject() && items(p).get("15011").getAsInt() == 4
                 && resources(p).get("o").getAsInt() == ore - 100);
 
@@ -83,24 +86,24 @@ public class ForgeTest {
         host.client(c -> !c.getCraft().isActive() && inventory.getEquipments() != null && inventory.getEquipment(2) != null);
         host.await(stage -> shows(stage, "message", inventory.getEquipment(2).getFullName() + " is forged!"), WAIT);
         host.server(p -> p.getAsJsonObject("it").has("eq") && p.getAsJsonObject("it").getAsJsonObject("eq").has("2")
-                && GameHost.cash(p) == GameHost.cash());
+                && cash(p) == cash());
 
         // forged at once for cash: the sword in the inventory on both sides
-        int cash = GameHost.cash();
+        int cash = cash();
         host.tap("notUnderCraft", "selectButton");
         host.tapText("title", "Infantry weapons");
         host.tapText("name", "Iron sword");
         host.tap("instantButton");
-        host.client(c -> inventory.getEquipments().size() == 2 && GameHost.cash() < cash);
+        host.client(c -> inventory.getEquipments().size() == 2 && cash() < cash);
         host.await(stage -> shows(stage, "message", inventory.getEquipment(3).getFullName() + " is forged!"), WAIT);
         host.server(p -> p.getAsJsonObject("it").getAsJsonObject("eq").size() == 2);
 
         // with 50 ore left the next one is bought whole: resources and time in cash
-        int cashLeft = GameHost.cash();
+        int cashLeft = cash();
         host.tap("purchaseButton");
-        host.client(c -> inventory.getEquipments().size() == 3 && GameHost.cash() < cashLeft && inventory.getItemCount(15011) == 0);
+        host.client(c -> inventory.getEquipments().size() == 3 && cash() < cashLeft && inventory.getItemCount(15011) == 0);
         JsonObject player = host.server(p -> p.getAsJsonObject("it").getAsJsonObject("eq").size() == 3 && !items(p).has("15011"));
-        org.junit.Assert.assertEquals(GameHost.cash(), GameHost.cash(player));
+        assertEquals(cash(), cash(player));
 
         // the equipment inventory: the sword sold for its gold
         int goldBefore = PlayerActions.getCity().getGold(), value = inventory.getEquipment(2).getValue();

@@ -1,7 +1,6 @@
 package com.belrivio.sow;
 
 import com.belrivio.sow.alliance3.PlayerActions;
-import com.belrivio.sow.common.model.equipment.Hero;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;

@@ -17,9 +17,11 @@ package servers;
 
 import com.belrivio.sow.common.ErrorCode;
 import com.belrivio.sow.common.ErrorCodeException;
+import com.belrivio.sow.common.ResourceType;
 import com.belrivio.sow.common.model.AccountType;
 import com.belrivio.sow.common.model.BannedUserModel;
 import com.belrivio.sow.common.model.Building;
+import com.belrivio.sow.common.model.BuildingType;
 import com.belrivio.sow.common.model.CityInfo;
 import com.belrivio.sow.common.model.MapUser;
 import com.belrivio.sow.common.model.CityField;
@@ -33,6 +35,7 @@ import com.belrivio.sow.common.model.Referrer;
 import com.belrivio.sow.common.model.Research;
 import com.belrivio.sow.common.model.ResearchState;
 import com.belrivio.sow.common.model.ResourceCost;
+import com.belrivio.sow.common.model.Resources;
 import com.belrivio.sow.common.model.Reward;
 import com.belrivio.sow.common.model.Troop;
 import com.belrivio.sow.common.model.EventRecord;
@@ -45,6 +48,12 @@ import com.belrivio.sow.common.model.alliance.MemberBattleStats;
 import com.belrivio.sow.common.model.alliance.MemberRole;
 import com.belrivio.sow.common.model.SoundType;
 import com.belrivio.sow.common.model.analytics.EventReporter;
+import com.belrivio.sow.common.model.city.CraftTask;
+import com.belrivio.sow.common.model.city.HeroSkill;
+import com.belrivio.sow.common.model.equipment.Equipment;
+import com.belrivio.sow.common.model.equipment.EquipmentMod;
+import com.belrivio.sow.common.model.equipment.EquipmentQuality;
+import com.belrivio.sow.common.model.equipment.EquipmentRecipe;
 import com.belrivio.sow.common.model.city.CityStats;
 import com.belrivio.sow.common.model.city.TrainingTask;
 import com.belrivio.sow.common.model.city.TreatmentTask;
@@ -57,6 +66,10 @@ import com.belrivio.sow.common.model.item.Item;
 import com.belrivio.sow.common.model.item.ItemTierList;
 import com.belrivio.sow.common.model.item.ItemValidator;
 import com.belrivio.sow.common.model.item.SpeedupType;
+import com.belrivio.sow.common.model.lordskill.LordSkill;
+import com.belrivio.sow.common.model.merchant.MerchantDeal;
+import com.belrivio.sow.common.model.merchant.MerchantDealSnapshot;
+import com.belrivio.sow.common.model.merchant.MerchantRank;
 import com.belrivio.sow.common.model.mail.Mail;
 import com.belrivio.sow.common.model.mail.MailCategory;
 import com.belrivio.sow.common.model.mail.MailType;
@@ -187,6 +200,7 @@ public class GameServer {
         final Map<Integer, Integer> items = new TreeMap<Integer, Integer>(); // item id -> count
         final Map<String, JsonElement> parts = new LinkedHashMap<String, JsonElement>(); // components by JSON name
         final JsonArray heroes = new JsonArray(), ministers = new JsonArray(); // the city's heroes, the ids of its ministers
+        JsonElement equipment; // the inventory's equipment (common.model.equipment.Equipment by id)
         int purchased; // cash bought on the platform that the game has not taken up yet (transaction/update)
         final List<Mail> mails = new ArrayList<Mail>(); // the mailbox, oldest first
         int shownLevel; // the last level the game showed the player
@@ -1083,6 +1097,90 @@ public class GameServer {
         }));
     }
 
+    /** The day's deals: one of each rank the fortress's level offers, drawn at random; the best is the hot deal. */
+    private static void resetMerchant(Player m) {
+        ArrayList<Integer> deals = drawDeals(m, new ArrayList<Integer>());
+        m.getMerchant().reset(MerchantDeal.findById(deals.get(deals.size() - 1)), deals);
+    }
+
+    private static ArrayList<Integer> drawDeals(Player m, List<Integer> besides) {
+        ArrayList<Integer> deals = new ArrayList<Integer>();
+        for (MerchantRank rank : MerchantRank.values()) {
+            int deal = drawDeal(m, rank, besides);
+            if (deal != 0) {
+                deals.add(deal);
+            }
+        }
+        return deals;
+    }
+
+    /** A deal of the rank for the fortress's level that is not among those given, 0 if none. */
+    private static int drawDeal(Player m, MerchantRank rank, List<Integer> besides) {
+        List<MerchantDeal> offered = MerchantDeal.getDealsForLevel(m.getCity().getBuildingLevel(BuildingType.FORTRESS), rank);
+        List<Integer> ids = new ArrayList<Integer>();
+        for (MerchantDeal d : offered == null ? new ArrayList<MerchantDeal>() : offered) {
+            if (!besides.contains(d.getId())) {
+                ids.add(d.getId());
+            }
+        }
+        return ids.isEmpty() ? 0 : ids.get(RANDOM.nextInt(ids.size()));
+    }
+
+    /**
+     * A craft finished by now becomes its equipment, under the id the client reserved for it (the model's
+     * own finish would call the game's craft listener, a static one shared in one JVM).
+     */
+    private static void collectCraft(Player m) {
+        CraftTask craft = m.getCity().getCraft();
+        if (craft.isActive() && craft.getRank() <= now()) {
+            m.advanceTime(craft.getRank() - 1); // up to its last second, where it is taken out
+            forge(m, craft.getRecipe(), craft.getIngredients(), craft.getReservedItemId());
+            craft.reset();
+        }
+    }
+
+    private static int[] ints(JsonArray a) {
+        int[] ints = new int[a.size()];
+        for (int i = 0; i < ints.length; i++) {
+            ints[i] = a.get(i).getAsInt();
+        }
+        return ints;
+    }
+
+    /**
+     * New equipment of the recipe in the inventory: its quality drawn by the chances its ingredients
+     * give, the recipe's fixed mods for half of it and mods of its slot drawn for the rest.
+     */
+    private static Equipment forge(Player m, EquipmentRecipe recipe, int[] ingredients) {
+        int id = 0;
+        for (Equipment e : m.getInventory().getEquipments() != null ? m.getInventory().getEquipments() : new ArrayList<Equipment>()) {
+            id = Math.max(id, e.getId());
+        }
+        return forge(m, recipe, ingredients, id + 1);
+    }
+
+    private static Equipment forge(Player m, EquipmentRecipe recipe, int[] ingredients, int id) {
+        int[] chances = EquipmentRecipe.computeQualityDistribution(m.getCity(), ingredients);
+        int r = RANDOM.nextInt(100), quality = 0;
+        while (quality < chances.length - 1 && r >= chances[quality]) {
+            r -= chances[quality++];
+        }
+        int fixed = Math.min((quality + 1) / 2, recipe.getBaseMods().length);
+        TreeMap<Integer, Integer> mods = new TreeMap<Integer, Integer>();
+        for (int i = 0; i < fixed; i++) {
+            EquipmentMod mod = EquipmentMod.getById(recipe.getBaseMods()[i]);
+            mods.merge(mod.getId(), mod.getRankValue(recipe.getRank()), Integer::sum);
+        }
+        List<EquipmentMod> slotMods = EquipmentMod.getModsForSlot(recipe.getSlot());
+        for (int i = fixed; i < quality + 1 && !slotMods.isEmpty(); i++) {
+            EquipmentMod mod = slotMods.get(RANDOM.nextInt(slotMods.size()));
+            mods.merge(mod.getId(), mod.getRankValue(recipe.getRank()), Integer::sum);
+        }
+        Equipment equipment = Equipment.create(id, recipe, mods, EquipmentQuality.fromIndex(quality));
+        m.getInventory().addEquipment(equipment);
+        return equipment;
+    }
+
     /** Heroes and gacha, forge and equipment, items, the merchant and lord skills: the client's rules on the player's model. */
     private void addHeroesRoutes() {
         // gacha: one hero for a gacha item (or its price), ten and a bonus one for the fixed bulk price
@@ -1137,6 +1235,170 @@ public class GameServer {
             Hero promoted = new Hero(leader.getId(), leader.getData().nextRankID);
             m.getCity().addHero(promoted);
             return promoted;
+        }));
+        // the tavern's merchant: the day's deals (new ones once a day is over), new wares, a deal bought
+        routes.put("merchant/getMerchant", (c, a) -> onModelAnswer(c, m -> {
+            if (m.getMerchant().isResetDue()) {
+                resetMerchant(m);
+            }
+            return MerchantDealSnapshot.fromBattle(m);
+        }));
+        routes.put("merchant/reset", (c, a) -> onModelAnswer(c, m -> { // the price the client paid
+            int cost = m.getMerchant().getRefreshCost();
+            m.getInventory().checkCash(cost);
+            m.getInventory().spendCash(cost);
+            m.getMerchant().refresh(drawDeals(m, new ArrayList<Integer>()));
+            return MerchantDealSnapshot.fromBattle(m);
+        }));
+        routes.put("merchant/purchase", (c, a) -> onModelAnswer(c, m -> { // deal id: paid, given, and another of its rank put up
+            MerchantDeal deal = MerchantDeal.findById(num(a, 0));
+            if (deal == null || m.getMerchant().getDeals() == null || !m.getMerchant().getDeals().contains(deal.getId())) {
+                throw ErrorCode.MERCHANT_INVALID_DEAL_ID.toException();
+            }
+            if (deal.getCost() != null && !m.getCity().canAfford(deal.getCost())) {
+                throw ErrorCode.GENERAL_INSUFFICIENT_RESOURCE.toException();
+            }
+            m.getInventory().checkCash(deal.getCash());
+            m.getCity().spend(deal.getCost());
+            m.getInventory().spendCash(deal.getCash());
+            ArrayList<Integer> besides = new ArrayList<Integer>(m.getMerchant().getDeals());
+            m.getMerchant().removeDeal(deal.getId());
+            int next = drawDeal(m, deal.getRank(), besides);
+            if (next != 0) {
+                m.getMerchant().addDeal(next);
+            }
+            Reward reward = Reward.fromTask(m, deal);
+            reward.applyTo(m.getCity());
+            return reward;
+        }));
+        // lord skills: a point added to an unlocked skill, all of them reset for the reset item (or its price)
+        routes.put("lordSkill/add", (c, a) -> onModel(c, m -> { // lord skill id
+            LordSkill skill = LordSkill.findById(num(a, 0));
+            if (skill == null) {
+                throw ErrorCode.LORD_SKILL_INVALID_ID.toException();
+            }
+            if (m.getCity().getAvailableSkillPoints() <= 0) {
+                throw ErrorCode.LORD_SKILL_NO_AVAILABLE_POINT.toException();
+            }
+            if (!LordSkill.isUnlocked(skill, m.getCity())) {
+                throw ErrorCode.LORD_SKILL_NO_PREREQUISITE.toException();
+            }
+            if (m.getCity().getLordSkillLevel(skill.getId()) >= skill.getMaxPoint()) {
+                throw ErrorCode.LORD_SKILL_MAX_OUT.toException();
+            }
+            m.getCity().setLordSkill(skill);
+        }));
+        routes.put("lordSkill/reset", (c, a) -> onModel(c, m -> { // the reset item's id
+            m.getInventory().autoBuyItem(num(a, 0));
+            m.getCity().clearLordSkill();
+        }));
+        // forge: a craft started (resources and ingredients taken) or cancelled (given back), one paid in cash
+        // at once (resources too, or in their place), equipment sold or put on a hero, ingredients combined
+        routes.put("equipment/startCraft", (c, a) -> onModel(c, m -> { // recipe id, ingredient ids
+            EquipmentRecipe recipe = EquipmentRecipe.findById(num(a, 0));
+            int[] ids = ints(a.get(1).getAsJsonArray());
+            recipe.validateCraft(m, ids, true, true);
+            int reduction = m.getCity().getSkillValue(HeroSkill.REDUCE_CRAFT_COST);
+            m.getCity().spendScaled(recipe.getLocation(), 1, reduction);
+            m.getInventory().consumeItemIds(ids);
+            m.getCity().getCraft().startCraft(recipe, ids, reduction);
+        }));
+        routes.put("equipment/cancelCraft", (c, a) -> onModel(c, m -> {
+            if (!m.getCity().getCraft().isActive() || m.getCity().getCraft().isReady()) {
+                throw ErrorCode.EQUIPMENT_CRAFTING_NOT_ON_PROGRESS.toException();
+            }
+            m.getCity().getCraft().cancel();
+        }));
+        routes.put("equipment/instantCraft", (c, a) -> onModelAnswer(c, m -> { // player id, recipe id, ingredient ids
+            EquipmentRecipe recipe = EquipmentRecipe.findById(num(a, 1));
+            int[] ids = ints(a.get(2).getAsJsonArray());
+            recipe.validateCraft(m, ids, false, true);
+            int reduction = m.getCity().getSkillValue(HeroSkill.REDUCE_CRAFT_COST);
+            int price = ResourceCost.priceOf(recipe.getLocation(), m.getCity().getCraftSpeed());
+            m.getInventory().checkCash(price);
+            m.getInventory().consumeItemIds(ids);
+            m.getCity().spendScaled(recipe.getLocation(), 1, reduction);
+            m.getInventory().spendCash(price);
+            return forge(m, recipe, ids);
+        }));
+        routes.put("equipment/purchaseCraft", (c, a) -> onModelAnswer(c, m -> { // player id, recipe id, ingredient ids
+            EquipmentRecipe recipe = EquipmentRecipe.findById(num(a, 1));
+            int[] ids = ints(a.get(2).getAsJsonArray());
+            recipe.validateCraft(m, ids, false, false);
+            int reduction = m.getCity().getSkillValue(HeroSkill.REDUCE_CRAFT_COST);
+            int price = ResourceCost.getCostWith(recipe.getLocation(), m.getCity().getCraftSpeed(), 1, reduction);
+            m.getInventory().checkCash(price);
+            m.getInventory().consumeItemIds(ids);
+            m.getInventory().spendCash(price);
+            return forge(m, recipe, ids);
+        }));
+        routes.put("equipment/shortenCraft", (c, a) -> onModel(c, m -> { // seconds, paid in cash
+            if (!m.getCity().getCraft().isActive()) {
+                throw ErrorCode.EQUIPMENT_CRAFTING_NOT_ON_PROGRESS.toException();
+            }
+            int price = ResourceCost.priceForSeconds(num(a, 0));
+            m.getInventory().checkCash(price);
+            m.getInventory().spendCash(price);
+            m.getCity().getCraft().addProgress(num(a, 0));
+        }));
+        routes.put("equipment/get", (c, a) -> onModelAnswer(c, m -> { // the finished craft's equipment id
+            Equipment equipment = m.getInventory().getEquipment(num(a, 0));
+            if (equipment == null) {
+                throw ErrorCode.EQUIPMENT_INVALID_ID.toException();
+            }
+            return equipment;
+        }));
+        routes.put("equipment/sell", (c, a) -> onModel(c, m -> { // equipment id
+            Equipment equipment = m.getInventory().getEquipment(num(a, 0));
+            if (equipment == null) {
+                throw ErrorCode.EQUIPMENT_INVALID_ID.toException();
+            }
+            m.getInventory().removeEquipment(equipment.getId());
+            m.getCity().addResourcesGain(Resources.of(ResourceType.GOLD, equipment.getValue()));
+        }));
+        routes.put("equipment/equip", (c, a) -> onModel(c, m -> { // hero id, equipment id
+            Hero hero = m.getCity().getHero(num(a, 0));
+            Equipment equipment = m.getInventory().getEquipment(num(a, 1));
+            if (hero == null) {
+                throw ErrorCode.HERO_INVALID_ID.toException();
+            }
+            if (equipment == null) {
+                throw ErrorCode.EQUIPMENT_INVALID_ID.toException();
+            }
+            hero.addEquipment(equipment);
+        }));
+        routes.put("equipment/combineIngredient", (c, a) -> onModel(c, m -> { // the better ingredient's id, how many
+            Item item = Item.getItem(num(a, 0));
+            int steps = num(a, 1);
+            if (Item.getEquipmentHelper().getQuality(item) == 0) {
+                throw ErrorCode.EQUIPMENT_INVALID_INGREDIENTS.toException();
+            }
+            Item material = Item.getEquipmentHelper().getLowerIngredient(item);
+            if (m.getInventory().getItemCount(material.getId()) < steps * 4) {
+                throw ErrorCode.EQUIPMENT_NOT_ENOUGH_INGREDIENTS.toException();
+            }
+            m.getInventory().consumeItem(material.getId(), steps * 4);
+            m.getInventory().addItem(item.getId(), steps);
+        }));
+        // the crystal flask: an item paid in crystals, used on the city or opened as a box
+        routes.put("item/flask", (c, a) -> onModel(c, m -> { // item id
+            Item item = Item.getItem(num(a, 0));
+            ItemValidator.validateFlaskUse(m.getCity(), item);
+            item.useOn(m.getCity());
+            m.getInventory().spendCrystals(item.getPrice());
+        }));
+        routes.put("item/flaskBox", (c, a) -> onModelAnswer(c, m -> { // item id
+            Item item = Item.getItem(num(a, 0));
+            ItemValidator.validateFlaskUse(m.getCity(), item);
+            m.getInventory().spendCrystals(item.getPrice());
+            HashMap<Integer, Integer> drawn = new HashMap<Integer, Integer>();
+            for (ItemTierList loadout : item.getLoadouts()) {
+                int[] entry = roll(loadout);
+                drawn.merge(entry[0], entry[1], Integer::sum);
+            }
+            Reward reward = Reward.fromItems(drawn);
+            reward.applyTo(m.getCity());
+            return reward;
         }));
         // items: one used on the city, a box opened (an entry of each of its loadouts, by chance)
         routes.put("item/use", (c, a) -> onModel(c, m -> { // item id
@@ -1780,6 +2042,7 @@ public class GameServer {
         json.getAsJsonObject("city").remove("mr");
         Player m = JsonMapper.fromJson(json.toString(), Player.class);
         m.initComponents();
+        collectCraft(m);
         m.advanceTime(now());
         if (alliances.containsKey(p.allianceId)) {
             m.setAlliance(allianceModel(alliances.get(p.allianceId)));
@@ -1819,9 +2082,13 @@ public class GameServer {
                 p.city.parts.put(part, city.get(part));
             }
         }
+        if (o.has("coid")) { // the ids the client reserves (a craft's equipment) count on
+            p.parts.put("coid", o.get("coid"));
+        }
         JsonObject it = o.getAsJsonObject("it");
         p.cash = it.get("cash").getAsInt();
         p.crystals = it.get("crys").getAsInt();
+        p.equipment = it.get("eq");
         p.items.clear();
         for (Map.Entry<String, JsonElement> e : it.getAsJsonObject("item").entrySet()) {
             if (e.getValue().getAsInt() > 0) {
@@ -1935,6 +2202,9 @@ public class GameServer {
             items.addProperty(String.valueOf(e.getKey()), e.getValue());
         }
         it.add("item", items);
+        if (p.equipment != null) {
+            it.add("eq", p.equipment.deepCopy());
+        }
         o.add("it", it);
         for (Map.Entry<String, JsonElement> e : p.parts.entrySet()) {
             o.add(e.getKey(), e.getValue().deepCopy());

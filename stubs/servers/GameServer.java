@@ -31,7 +31,10 @@ import com.belrivio.sow.common.model.ResearchState;
 import com.belrivio.sow.common.model.ResourceCost;
 import com.belrivio.sow.common.model.Troop;
 import com.belrivio.sow.common.model.analytics.EventReporter;
+import com.belrivio.sow.common.model.TroopType;
 import com.belrivio.sow.common.model.city.CityStats;
+import com.belrivio.sow.common.model.city.DefenseSettings;
+import com.belrivio.sow.common.model.city.DefenseSettingsMap;
 import com.belrivio.sow.common.model.city.TrainingTask;
 import com.belrivio.sow.common.model.city.TreatmentTask;
 import com.belrivio.sow.common.model.event.PushEvent;
@@ -115,8 +118,9 @@ public class GameServer {
 
     // the starting city: fortress and wall at level 1 on their fixed slots (BuildingType.getSpecialId)
     static final int[][] START_BUILDINGS = {{60000, 80001}, {60001, 80101}};
-    // the city's parts the models change beside construction: researches, troops, the wounded, study, training, wall training, treatment
-    static final String[] CITY_PARTS = {"rsch", "tr", "hsp", "sd", "trn", "wtr", "trt"};
+    // the city's parts the models change beside construction: researches, troops, the wounded, study, training, wall training,
+    // treatment, defending heroes, defence strategy, evacuation
+    static final String[] CITY_PARTS = {"rsch", "tr", "hsp", "sd", "trn", "wtr", "trt", "dh", "ds", "ev"};
     // the month's login rewards as {item id, amount}
     static final int[][] LOGIN_REWARDS = {{13004, 1}, {12007, 1}, {13002, 1}, {13016, 1}, {13004, 2}, {13005, 1}, {13002, 2}};
 
@@ -855,6 +859,25 @@ public class GameServer {
             }
             m.getCity().removeHospitalized(num(a, 0), num(a, 1));
         }));
+        // wall: the defending heroes (the city's own) and the strategy per troop type
+        routes.put("city/setDefense", (c, a) -> { // hero ids, common.model.city.DefenseSettingsMap
+            DefenseSettingsMap map = JsonMapper.fromJson(a.get(1).toString(), DefenseSettingsMap.class);
+            return onModel(c, m -> {
+                ArrayList<Integer> heroIds = new ArrayList<Integer>();
+                for (JsonElement id : a.get(0).getAsJsonArray()) {
+                    if (m.getCity().getHero(id.getAsInt()) == null) {
+                        throw ErrorCode.HERO_INVALID_ID.toException();
+                    }
+                    heroIds.add(id.getAsInt());
+                }
+                for (Map.Entry<Integer, DefenseSettings> e : map.settings.entrySet()) {
+                    DefenseSettings.validateWeight(e.getValue().getWeight());
+                    DefenseSettings.validateTierPriority(e.getValue().getTierPriority());
+                    m.getCity().setStrategy(TroopType.fromIndex(e.getKey()), e.getValue());
+                }
+                m.getCity().setDefenderHeroIds(heroIds);
+            });
+        });
     }
 
     //---------------------------------------------------------------------------------------------

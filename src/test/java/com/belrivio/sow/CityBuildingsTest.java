@@ -1,6 +1,7 @@
 package com.belrivio.sow;
 
 import com.belrivio.sow.common.model.ResearchType;
+import com.belrivio.sow.common.model.TroopType;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -202,6 +203,47 @@ public class CityBuildingsTest {
         host.tap("contentView", "dismissTroops");
         host.client(c -> c.getHospitalizedCount(71001) == 10);
         host.server(p -> city(p, "tr").get("71001").getAsInt() == 15 && city(p, "hsp").get("71001").getAsInt() == 10 && cash(p) == cash());
+    }
+
+    @Test
+    public void trainsWallDefendersAndSetsTheDefenceStrategy() throws Exception {
+        gameServer = new GameServer(GameServer.DEFAULT_PORT, new File(ASSETS, "data"), ASSETS);
+        gameServer.newPlayers.troops.put(72001, 90); // 90 traps: the wall Lv.1 holds 100 defenders
+        startGame();
+        host.tap("wall");
+        host.tap("tab2", "tabButton");
+        host.await(stage -> shows(stage, "counterMelee", "Traps: 90") && shows(stage, "counterMaxDefenders", "The wall holds up to 100 defenders"), WAIT);
+
+        // 11 snipers are more than the wall holds: refused; 10 trained and sped up
+        host.tap("troop#72002");
+        for (int i = 0; i < 11; i++) {
+            host.tap("increase");
+        }
+        host.tap("startButton");
+        host.await(stage -> shows(stage, "message", "The wall holds no more defenders."), WAIT);
+        host.tap("confirm");
+        host.tap("decrease");
+        host.tap("startButton");
+        host.client(c -> c.wallTraining.getTroopId() == 72002 && c.wallTraining.getAmount() == 10 && c.getStone() == 1800);
+        host.server(p -> city(p, "wtr").get("t").getAsInt() == 72002 && resources(p).get("s").getAsInt() == 1800);
+        host.tap("shortenButton");
+        host.tap("shortenButton");
+        host.client(c -> c.getTroopCount(72002) == 10 && c.getDefensiveUnitCount() == 100);
+        host.server(p -> city(p, "tr").get("72002").getAsInt() == 10 && cash(p) == cash());
+        host.tap("back");
+        host.await(stage -> shows(stage, "counterRanged", "Snipers: 10"), WAIT);
+
+        // the strategy: 3 more melee troops on defence, saved
+        host.tap("tab3", "tabButton");
+        host.await(stage -> shows(stage, "defenseArmyScale", "Troops on defence: 200") && shows(stage, "emptyMessage", "Tap to choose the defending hero"), WAIT);
+        for (int i = 0; i < 3; i++) {
+            host.tap("meleeStrategyEstablisher", "increase");
+        }
+        host.await(stage -> shows(stage, "amount", "3"), WAIT);
+        host.tap("determineStrategy");
+        host.await(stage -> shows(stage, "message", "Defence strategy saved."), WAIT);
+        host.client(c -> c.getStrategy(TroopType.MELEE).getWeight() == 3);
+        host.server(p -> city(p, "ds").getAsJsonObject("0").get("w").getAsInt() == 3);
     }
 
     /** The game started on a fresh phone as a player past the tutorial who took today's login reward. */

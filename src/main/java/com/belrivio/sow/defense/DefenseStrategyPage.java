@@ -127,7 +127,7 @@ public class DefenseStrategyPage extends PaneGroup {
         setArmyScaleLabel(root);
         bindTroopTypes(root);
 
-        root.applyToContainer(page, this);
+        root.rebuildGroup(page, this);
     }
 
     /**
@@ -275,7 +275,7 @@ public class DefenseStrategyPage extends PaneGroup {
         Group weightSlider = (Group) strategyEstablisher.findActor("troopCountContainer");
         int weight = strategies.get(troopType).getWeight();
         Slider slider = (Slider) weightSlider.findActor("slider");
-        UiBinder.bindSliderControls(weightSlider, "slider", "increase", "decrease", "amount");
+        UiBinder.bindSliderControls(weightSlider, "slider", "decrease", "increase", "amount");
         // The range is set before the value so the stored weight is clamped to 0..armyScale, not
         // to the layout's range. The listener is added after setValue, so the initial value
         // neither marks the page changed nor starts a rebalance.

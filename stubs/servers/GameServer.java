@@ -19,6 +19,7 @@ import com.belrivio.sow.common.ErrorCode;
 import com.belrivio.sow.common.ErrorCodeException;
 import com.belrivio.sow.common.model.BannedUserModel;
 import com.belrivio.sow.common.model.Building;
+import com.belrivio.sow.common.model.BuildingType;
 import com.belrivio.sow.common.model.CityField;
 import com.belrivio.sow.common.model.MerchantModel;
 import com.belrivio.sow.common.model.NorthlingState;
@@ -35,6 +36,7 @@ import com.belrivio.sow.common.model.TroopType;
 import com.belrivio.sow.common.model.city.CityStats;
 import com.belrivio.sow.common.model.city.DefenseSettings;
 import com.belrivio.sow.common.model.city.DefenseSettingsMap;
+import com.belrivio.sow.common.model.city.TroopCountMap;
 import com.belrivio.sow.common.model.city.TrainingTask;
 import com.belrivio.sow.common.model.city.TreatmentTask;
 import com.belrivio.sow.common.model.event.PushEvent;
@@ -878,6 +880,33 @@ public class GameServer {
                 m.getCity().setDefenderHeroIds(heroIds);
             });
         });
+        // fortress: the tax on the population, a percentage
+        routes.put("city/setTaxRate", (c, a) -> onModel(c, m -> {
+            if (num(a, 0) < 0 || num(a, 0) > 100) {
+                throw ErrorCode.GENERAL_OUT_OF_RANGE.toException();
+            }
+            m.getCity().setTaxRate(num(a, 0));
+        }));
+        // shelter: whether troops evacuate there when the city is attacked, and how many of each
+        routes.put("city/setAllowEvacuation", (c, a) -> onModel(c, m ->
+                m.getCity().getEvacuationStrategy().setAllowEvacuation(a.get(0).getAsBoolean())));
+        routes.put("city/setEvacuatedTroops", (c, a) -> { // common.model.city.TroopCountMap
+            TroopCountMap troops = JsonMapper.fromJson(a.get(0).toString(), TroopCountMap.class);
+            return onModel(c, m -> {
+                int total = 0;
+                for (int count : troops.counts.values()) {
+                    if (count < 0) {
+                        throw ErrorCode.GENERAL_OUT_OF_RANGE.toException();
+                    }
+                    total += count;
+                }
+                Building shelter = m.getCity().getBuilding(BuildingType.getSpecialId(BuildingType.SHELTER));
+                if (shelter == null || total > shelter.effectValue1) {
+                    throw ErrorCode.GENERAL_OUT_OF_RANGE.toException();
+                }
+                m.getCity().getEvacuationStrategy().setEvacuatedTroops(troops.counts);
+            });
+        });
     }
 
     //---------------------------------------------------------------------------------------------
@@ -1026,6 +1055,7 @@ public class GameServer {
         p.city.gold = res.get("g").getAsInt();
         p.city.population = res.get("p").getAsInt();
         p.city.resTime = city.get("r_tm").getAsInt();
+        p.city.tax = city.get("tax").getAsInt();
         p.city.buildings.clear();
         for (Map.Entry<String, JsonElement> e : city.getAsJsonObject("bld").entrySet()) {
             p.city.buildings.put(Integer.valueOf(e.getKey()), e.getValue().getAsInt());

@@ -246,6 +246,53 @@ public class CityBuildingsTest {
         host.server(p -> city(p, "ds").getAsJsonObject("0").get("w").getAsInt() == 3);
     }
 
+    @Test
+    public void showsFortressProductionAndSetsTheTax() throws Exception {
+        gameServer = new GameServer(GameServer.DEFAULT_PORT, new File(ASSETS, "data"), ASSETS);
+        gameServer.newPlayers.buildings.put(61000, 81301); // a house Lv.1: population
+        startGame();
+        host.tap("Field#60000");
+        host.tap("tab2", "tabButton");
+        host.await(stage -> shows(stage, "foodOwned", "5,000") && shows(stage, "goldOwned", "1,000"), WAIT);
+
+        // the tax raised from 10% to 15%
+        host.tap("tab3", "tabButton");
+        host.await(stage -> shows(stage, "taxAmount", "10%"), WAIT);
+        for (int i = 0; i < 5; i++) {
+            host.tap("increase");
+        }
+        host.await(stage -> shows(stage, "taxAmount", "15%"), WAIT);
+        host.tap("enterTax");
+        host.client(c -> c.getTax() == 15);
+        host.server(p -> p.getAsJsonObject("city").get("tax").getAsInt() == 15);
+        host.await(stage -> shows(stage, "goldProduction", "Gold per hour: 15"), WAIT);
+    }
+
+    @Test
+    public void choosesTheShelterEvacuation() throws Exception {
+        gameServer = new GameServer(GameServer.DEFAULT_PORT, new File(ASSETS, "data"), ASSETS);
+        gameServer.newPlayers.buildings.put(61001, 81201); // barracks Lv.1
+        gameServer.newPlayers.buildings.put(61030, 82301); // shelter Lv.1: room for 100
+        gameServer.newPlayers.troops.put(71001, 150);
+        startGame();
+        host.tap("Field#61030");
+        host.tap("tab2", "tabButton");
+        host.await(stage -> shows(stage, "troopCount", "0/100"), WAIT);
+
+        // evacuation allowed, 20 swordsmen chosen to shelter
+        host.tap("allowEvacuationButton");
+        host.await(stage -> shows(stage, "message", "Troops will take shelter."), WAIT);
+        host.server(p -> city(p, "ev").get("ae").getAsBoolean());
+        for (int i = 0; i < 20; i++) {
+            host.tap("troopSelectView#71001", "increase");
+        }
+        host.await(stage -> shows(stage, "troopCount", "20/100"), WAIT);
+        host.tap("confirmButton");
+        host.await(stage -> shows(stage, "message", "Troops to shelter chosen."), WAIT);
+        host.client(c -> c.getEvacuationStrategy().getEvacuatedTroops().get(71001) == 20);
+        host.server(p -> city(p, "ev").getAsJsonObject("e_tr").get("71001").getAsInt() == 20);
+    }
+
     /** The game started on a fresh phone as a player past the tutorial who took today's login reward. */
     private void startGame() throws Exception {
         gameServer.newPlayers.fteCompleted = true;

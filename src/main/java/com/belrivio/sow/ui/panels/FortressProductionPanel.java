@@ -88,7 +88,7 @@ public class FortressProductionPanel extends PaneGroup
 		this.addResourceState("ore", "images/icon/mark_iron.png", this.model.getOre(), resources.ore, container);
 		this.addResourceState("gold", "images/icon/mark_coin.png", this.model.getGold(), resources.gold, container);
 		this.clear();
-		ui.applyLayout(this.root, this);
+		ui.applyToContainer(this.root, this);
 		// Scroll pane layout is skipped while the panel has no parent.
 		if (this.getParent() != null) {
 			UiHelper.layoutInScrollPane(this);

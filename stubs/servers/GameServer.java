@@ -43,6 +43,7 @@ import com.belrivio.sow.common.model.event.PushEvent;
 import com.belrivio.sow.common.model.item.Item;
 import com.belrivio.sow.common.model.item.ItemValidator;
 import com.belrivio.sow.common.model.item.SpeedupType;
+import com.belrivio.sow.common.model.march.MarchType;
 import com.belrivio.sow.common.model.mission.ProgressRecord;
 import com.belrivio.sow.common.util.CommonUtils;
 import com.belrivio.sow.common.util.JsonMapper;
@@ -316,6 +317,62 @@ public class GameServer {
         p.ministers.add(h.get("id"));
     }
 
+    /**
+     * Sends a march of the type (MarchType's index) with count troops of troopId from one player's
+     * city to another's: on its way for an hour, or stationed there (a reinforcement that arrived).
+     */
+    public synchronized void marchOn(int fromId, int toId, int type, int troopId, int count) {
+        PlayerState from = players.get(fromId), to = players.get(toId);
+        JsonArray marches = from.city.parts.containsKey("mr") ? from.city.parts.get("mr").getAsJsonArray() : new JsonArray();
+        JsonObject o = new JsonObject(); // common.model.march.March
+        o.addProperty("id", (long) from.id << 32 | (marches.size() + 1));
+        o.addProperty("type", type);
+        o.addProperty("otyp", type == MarchType.STATIONED.getIndex() ? MarchType.REINFORCEMENT.getIndex() : type);
+        o.addProperty("tm", 43001);
+        JsonObject owner = new JsonObject(); // common.model.CityInfo
+        owner.addProperty("uid", from.id);
+        owner.addProperty("un", from.name);
+        owner.addProperty("ulv", from.level);
+        owner.addProperty("cn", from.city.name);
+        Alliance alliance = alliances.get(from.allianceId);
+        if (alliance != null) {
+            owner.addProperty("aid", alliance.id);
+            owner.addProperty("an", alliance.name);
+        }
+        o.add("own", owner);
+        o.addProperty("oid", from.id);
+        o.addProperty("fx", from.city.x);
+        o.addProperty("fy", from.city.y);
+        o.addProperty("tx", to.city.x);
+        o.addProperty("ty", to.city.y);
+        o.addProperty("tgt", to.id);
+        JsonObject army = new JsonObject(), troops = new JsonObject();
+        troops.addProperty(String.valueOf(troopId), count);
+        army.add("trp", troops);
+        o.add("army", army);
+        o.addProperty("t", 3600);
+        o.addProperty("s", now());
+        o.addProperty("e", now() + 3600);
+        o.addProperty("f", 0);
+        marches.add(o);
+        from.city.parts.put("mr", marches);
+    }
+
+    /** Other players' marches whose target is the player's city. */
+    private List<JsonObject> marchesOn(PlayerState p) {
+        List<JsonObject> r = new ArrayList<JsonObject>();
+        for (PlayerState other : players.values()) {
+            if (other != p && other.city.parts.containsKey("mr")) {
+                for (JsonElement march : other.city.parts.get("mr").getAsJsonArray()) {
+                    if (march.getAsJsonObject().get("tgt").getAsInt() == p.id) {
+                        r.add(march.getAsJsonObject().deepCopy());
+                    }
+                }
+            }
+        }
+        return r;
+    }
+
     /** Sends a push to the connections logged in as userId, or to all of them when userId is 0. */
     public void push(int userId, PushEvent event) {
         for (Conn c : conns) {
@@ -534,7 +591,6 @@ public class GameServer {
         routes.put("account/setGcmRegistrationID", (c, a) -> null);
         // city
         routes.put("city/getUpdateSchedules", (c, a) -> new JsonArray());
-        routes.put("city/getObservedMarches", (c, a) -> new JsonArray());
         routes.put("city/markClientResource", (c, a) -> null);
         // construction: PlayerActions' building rules, applied to the player's own model
         routes.put("construction/start", (c, a) -> onModel(c, m -> { // slot, building id
@@ -906,6 +962,31 @@ public class GameServer {
                 }
                 m.getCity().getEvacuationStrategy().setEvacuatedTroops(troops.counts);
             });
+        });
+        // watchtower and embassy: other players' marches on this city, as far as the watchtower sees them
+        routes.put("city/getObservedMarches", (c, a) -> { // the watchtower's level
+            int seen = 0;
+            for (int id : c.me().city.buildings.values()) {
+                Building b = Building.getById(id);
+                seen = b.getType() == BuildingType.WATCHTOWER ? b.effectValue1 : seen;
+            }
+            JsonArray r = new JsonArray();
+            for (JsonObject march : marchesOn(c.me())) {
+                if (march.get("type").getAsInt() != MarchType.STATIONED.getIndex()) {
+                    march.addProperty("f", seen);
+                    r.add(march);
+                }
+            }
+            return r;
+        });
+        routes.put("city/getReinforcedMarches", (c, a) -> {
+            JsonArray r = new JsonArray();
+            for (JsonObject march : marchesOn(c.me())) {
+                if (march.get("type").getAsInt() == MarchType.STATIONED.getIndex()) {
+                    r.add(march);
+                }
+            }
+            return r;
         });
     }
 

@@ -2,6 +2,7 @@ package com.belrivio.sow;
 
 import com.belrivio.sow.common.model.ResearchType;
 import com.belrivio.sow.common.model.TroopType;
+import com.belrivio.sow.common.model.march.MarchType;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -291,6 +292,29 @@ public class CityBuildingsTest {
         host.await(stage -> shows(stage, "message", "Troops to shelter chosen."), WAIT);
         host.client(c -> c.getEvacuationStrategy().getEvacuatedTroops().get(71001) == 20);
         host.server(p -> city(p, "ev").getAsJsonObject("e_tr").get("71001").getAsInt() == 20);
+    }
+
+    @Test
+    public void watchesMarchesOnTheCityAndListsReinforcements() throws Exception {
+        gameServer = new GameServer(GameServer.DEFAULT_PORT, new File(ASSETS, "data"), ASSETS);
+        gameServer.newPlayers.buildings.put(61000, 81503); // watchtower Lv.3: sees a march's kind and time
+        gameServer.newPlayers.buildings.put(61001, 82001); // embassy Lv.1
+        startGame();
+        gameServer.marchOn(2, host.playerId(), MarchType.ATTACK.getIndex(), 71001, 40); // Aldric attacks
+        gameServer.marchOn(2, host.playerId(), MarchType.STATIONED.getIndex(), 71002, 25); // and reinforces
+
+        // the watchtower: the attack on its way, its kind and time seen, its sender not
+        host.tap("Field#61000");
+        host.tap("tab2", "tabButton");
+        host.await(stage -> shows(stage, "type", "Attack") && String.valueOf(text(stage, "time")).startsWith("59m")
+                && shows(stage, "departure", "Not identified"), WAIT);
+        host.tap("home");
+
+        // the embassy: Aldric's archers stationed in the city
+        host.tap("Field#61001");
+        host.tap("tab2", "tabButton");
+        host.await(stage -> shows(stage, "username", "Aldric") && shows(stage, "troops", "Troops 25")
+                && shows(stage, "reinforcements", "Reinforcements 1/500"), WAIT);
     }
 
     /** The game started on a fresh phone as a player past the tutorial who took today's login reward. */

@@ -245,6 +245,11 @@ public class CityBuildingsTest {
         host.await(stage -> shows(stage, "message", "Defence strategy saved."), WAIT);
         host.client(c -> c.getStrategy(TroopType.MELEE).getWeight() == 3);
         host.server(p -> city(p, "ds").getAsJsonObject("0").get("w").getAsInt() == 3);
+
+        // the battle formation: no defending hero, the troops per type and tier
+        host.tap("tab4", "tabButton");
+        host.await(stage -> shows(stage, "message", "No hero defends the city.")
+                && shows(stage, "armyScale", "Troops in the city 0, up to 200 of them defend; wall defenders 100") && shows(stage, "count", "90"), WAIT);
     }
 
     @Test

@@ -754,7 +754,10 @@ public class GameServer {
         addCityBuildingRoutes();
     }
 
-    /** The city's buildings beside construction: research, training, wall troops, treatment (PlayerActions' rules). */
+    /**
+     * The city's buildings beside construction (PlayerActions' rules): research, training, wall troops,
+     * treatment, the defence, the tax, the shelter, the watchtower and the embassy.
+     */
     private void addCityBuildingRoutes() {
         // academy
         routes.put("study/start", (c, a) -> onModel(c, m -> { // research id

@@ -48,6 +48,7 @@ import com.belrivio.sow.common.model.alliance.MemberBattleStats;
 import com.belrivio.sow.common.model.alliance.MemberRole;
 import com.belrivio.sow.common.model.SoundType;
 import com.belrivio.sow.common.model.analytics.EventReporter;
+import com.belrivio.sow.common.model.TroopType;
 import com.belrivio.sow.common.model.city.CraftTask;
 import com.belrivio.sow.common.model.city.HeroSkill;
 import com.belrivio.sow.common.model.equipment.Equipment;
@@ -55,6 +56,9 @@ import com.belrivio.sow.common.model.equipment.EquipmentMod;
 import com.belrivio.sow.common.model.equipment.EquipmentQuality;
 import com.belrivio.sow.common.model.equipment.EquipmentRecipe;
 import com.belrivio.sow.common.model.city.CityStats;
+import com.belrivio.sow.common.model.city.DefenseSettings;
+import com.belrivio.sow.common.model.city.DefenseSettingsMap;
+import com.belrivio.sow.common.model.city.TroopCountMap;
 import com.belrivio.sow.common.model.city.TrainingTask;
 import com.belrivio.sow.common.model.city.TreatmentTask;
 import com.belrivio.sow.common.model.equipment.Hero;
@@ -66,6 +70,7 @@ import com.belrivio.sow.common.model.item.Item;
 import com.belrivio.sow.common.model.item.ItemTierList;
 import com.belrivio.sow.common.model.item.ItemValidator;
 import com.belrivio.sow.common.model.item.SpeedupType;
+import com.belrivio.sow.common.model.march.MarchType;
 import com.belrivio.sow.common.model.lordskill.LordSkill;
 import com.belrivio.sow.common.model.merchant.MerchantDeal;
 import com.belrivio.sow.common.model.merchant.MerchantDealSnapshot;
@@ -163,8 +168,8 @@ public class GameServer {
     // the starting city: fortress and wall at level 1 on their fixed slots (BuildingType.getSpecialId)
     static final int[][] START_BUILDINGS = {{60000, 80001}, {60001, 80101}};
     // the city's parts the models change beside construction: researches, troops, the wounded, study, training, wall training,
-    // treatment, item boosts, lord skills, the forge's craft
-    static final String[] CITY_PARTS = {"rsch", "tr", "hsp", "sd", "trn", "wtr", "trt", "ib", "ls", "crf"};
+    // treatment, defending heroes, defence strategy, evacuation, item boosts, lord skills, the forge's craft
+    static final String[] CITY_PARTS = {"rsch", "tr", "hsp", "sd", "trn", "wtr", "trt", "dh", "ds", "ev", "ib", "ls", "crf"};
     static final int MAIL_PAGE = 20; // mails a mail/getMails answer holds at most
     // the month's login rewards as {item id, amount}
     static final int[][] LOGIN_REWARDS = {{13004, 1}, {12007, 1}, {13002, 1}, {13016, 1}, {13004, 2}, {13005, 1}, {13002, 2}};
@@ -400,6 +405,62 @@ public class GameServer {
         h.addProperty("mt", now() + 24 * 3600);
         p.heroes.add(h);
         p.ministers.add(h.get("id"));
+    }
+
+    /**
+     * Sends a march of the type (MarchType's index) with count troops of troopId from one player's
+     * city to another's: on its way for an hour, or stationed there (a reinforcement that arrived).
+     */
+    public synchronized void marchOn(int fromId, int toId, int type, int troopId, int count) {
+        PlayerState from = players.get(fromId), to = players.get(toId);
+        JsonArray marches = from.city.parts.containsKey("mr") ? from.city.parts.get("mr").getAsJsonArray() : new JsonArray();
+        JsonObject o = new JsonObject(); // common.model.march.March
+        o.addProperty("id", (long) from.id << 32 | (marches.size() + 1));
+        o.addProperty("type", type);
+        o.addProperty("otyp", type == MarchType.STATIONED.getIndex() ? MarchType.REINFORCEMENT.getIndex() : type);
+        o.addProperty("tm", 43001);
+        JsonObject owner = new JsonObject(); // common.model.CityInfo
+        owner.addProperty("uid", from.id);
+        owner.addProperty("un", from.name);
+        owner.addProperty("ulv", from.level);
+        owner.addProperty("cn", from.city.name);
+        Alliance alliance = alliances.get(from.allianceId);
+        if (alliance != null) {
+            owner.addProperty("aid", alliance.id);
+            owner.addProperty("an", alliance.name);
+        }
+        o.add("own", owner);
+        o.addProperty("oid", from.id);
+        o.addProperty("fx", from.city.x);
+        o.addProperty("fy", from.city.y);
+        o.addProperty("tx", to.city.x);
+        o.addProperty("ty", to.city.y);
+        o.addProperty("tgt", to.id);
+        JsonObject army = new JsonObject(), troops = new JsonObject();
+        troops.addProperty(String.valueOf(troopId), count);
+        army.add("trp", troops);
+        o.add("army", army);
+        o.addProperty("t", 3600);
+        o.addProperty("s", now());
+        o.addProperty("e", now() + 3600);
+        o.addProperty("f", 0);
+        marches.add(o);
+        from.city.parts.put("mr", marches);
+    }
+
+    /** Other players' marches whose target is the player's city. */
+    private List<JsonObject> marchesOn(PlayerState p) {
+        List<JsonObject> r = new ArrayList<JsonObject>();
+        for (PlayerState other : players.values()) {
+            if (other != p && other.city.parts.containsKey("mr")) {
+                for (JsonElement march : other.city.parts.get("mr").getAsJsonArray()) {
+                    if (march.getAsJsonObject().get("tgt").getAsInt() == p.id) {
+                        r.add(march.getAsJsonObject().deepCopy());
+                    }
+                }
+            }
+        }
+        return r;
     }
 
     /**
@@ -648,7 +709,6 @@ public class GameServer {
         });
         // city
         routes.put("city/getUpdateSchedules", (c, a) -> new JsonArray());
-        routes.put("city/getObservedMarches", (c, a) -> new JsonArray());
         routes.put("city/markClientResource", (c, a) -> null);
         // construction: PlayerActions' building rules, applied to the player's own model
         routes.put("construction/start", (c, a) -> onModel(c, m -> { // slot, building id
@@ -932,7 +992,10 @@ public class GameServer {
         });
     }
 
-    /** The city's buildings beside construction: research, training, wall troops, treatment (PlayerActions' rules). */
+    /**
+     * The city's buildings beside construction (PlayerActions' rules): research, training, wall troops,
+     * treatment, the defence, the tax, the shelter, the watchtower and the embassy.
+     */
     private void addCityBuildingRoutes() {
         // academy
         routes.put("study/start", (c, a) -> onModel(c, m -> { // research id
@@ -1095,6 +1158,77 @@ public class GameServer {
             }
             m.getCity().removeHospitalized(num(a, 0), num(a, 1));
         }));
+        // wall: the defending heroes (the city's own) and the strategy per troop type
+        routes.put("city/setDefense", (c, a) -> { // hero ids, common.model.city.DefenseSettingsMap
+            DefenseSettingsMap map = JsonMapper.fromJson(a.get(1).toString(), DefenseSettingsMap.class);
+            return onModel(c, m -> {
+                ArrayList<Integer> heroIds = new ArrayList<Integer>();
+                for (JsonElement id : a.get(0).getAsJsonArray()) {
+                    if (m.getCity().getHero(id.getAsInt()) == null) {
+                        throw ErrorCode.HERO_INVALID_ID.toException();
+                    }
+                    heroIds.add(id.getAsInt());
+                }
+                for (Map.Entry<Integer, DefenseSettings> e : map.settings.entrySet()) {
+                    DefenseSettings.validateWeight(e.getValue().getWeight());
+                    DefenseSettings.validateTierPriority(e.getValue().getTierPriority());
+                    m.getCity().setStrategy(TroopType.fromIndex(e.getKey()), e.getValue());
+                }
+                m.getCity().setDefenderHeroIds(heroIds);
+            });
+        });
+        // fortress: the tax on the population, a percentage
+        routes.put("city/setTaxRate", (c, a) -> onModel(c, m -> {
+            if (num(a, 0) < 0 || num(a, 0) > 100) {
+                throw ErrorCode.GENERAL_OUT_OF_RANGE.toException();
+            }
+            m.getCity().setTaxRate(num(a, 0));
+        }));
+        // shelter: whether troops evacuate there when the city is attacked, and how many of each
+        routes.put("city/setAllowEvacuation", (c, a) -> onModel(c, m ->
+                m.getCity().getEvacuationStrategy().setAllowEvacuation(a.get(0).getAsBoolean())));
+        routes.put("city/setEvacuatedTroops", (c, a) -> { // common.model.city.TroopCountMap
+            TroopCountMap troops = JsonMapper.fromJson(a.get(0).toString(), TroopCountMap.class);
+            return onModel(c, m -> {
+                int total = 0;
+                for (int count : troops.counts.values()) {
+                    if (count < 0) {
+                        throw ErrorCode.GENERAL_OUT_OF_RANGE.toException();
+                    }
+                    total += count;
+                }
+                Building shelter = m.getCity().getBuilding(BuildingType.getSpecialId(BuildingType.SHELTER));
+                if (shelter == null || total > shelter.effectValue1) {
+                    throw ErrorCode.GENERAL_OUT_OF_RANGE.toException();
+                }
+                m.getCity().getEvacuationStrategy().setEvacuatedTroops(troops.counts);
+            });
+        });
+        // watchtower and embassy: other players' marches on this city, as far as the watchtower sees them
+        routes.put("city/getObservedMarches", (c, a) -> { // the watchtower's level
+            int seen = 0;
+            for (int id : c.me().city.buildings.values()) {
+                Building b = Building.getById(id);
+                seen = b.getType() == BuildingType.WATCHTOWER ? b.effectValue1 : seen;
+            }
+            JsonArray r = new JsonArray();
+            for (JsonObject march : marchesOn(c.me())) {
+                if (march.get("type").getAsInt() != MarchType.STATIONED.getIndex()) {
+                    march.addProperty("f", seen);
+                    r.add(march);
+                }
+            }
+            return r;
+        });
+        routes.put("city/getReinforcedMarches", (c, a) -> {
+            JsonArray r = new JsonArray();
+            for (JsonObject march : marchesOn(c.me())) {
+                if (march.get("type").getAsInt() == MarchType.STATIONED.getIndex()) {
+                    r.add(march);
+                }
+            }
+            return r;
+        });
     }
 
     /** The day's deals: one of each rank the fortress's level offers, drawn at random; the best is the hot deal. */
@@ -2063,6 +2197,7 @@ public class GameServer {
         p.city.gold = res.get("g").getAsInt();
         p.city.population = res.get("p").getAsInt();
         p.city.resTime = city.get("r_tm").getAsInt();
+        p.city.tax = city.get("tax").getAsInt();
         p.city.buildings.clear();
         for (Map.Entry<String, JsonElement> e : city.getAsJsonObject("bld").entrySet()) {
             p.city.buildings.put(Integer.valueOf(e.getKey()), e.getValue().getAsInt());

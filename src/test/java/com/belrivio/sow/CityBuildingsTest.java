@@ -1,6 +1,8 @@
 package com.belrivio.sow;
 
 import com.belrivio.sow.common.model.ResearchType;
+import com.belrivio.sow.common.model.TroopType;
+import com.belrivio.sow.common.model.march.MarchType;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -202,6 +204,122 @@ public class CityBuildingsTest {
         host.tap("contentView", "dismissTroops");
         host.client(c -> c.getHospitalizedCount(71001) == 10);
         host.server(p -> city(p, "tr").get("71001").getAsInt() == 15 && city(p, "hsp").get("71001").getAsInt() == 10 && cash(p) == cash());
+    }
+
+    @Test
+    public void trainsWallDefendersAndSetsTheDefenceStrategy() throws Exception {
+        gameServer = new GameServer(GameServer.DEFAULT_PORT, new File(ASSETS, "data"), ASSETS);
+        gameServer.newPlayers.troops.put(72001, 90); // 90 traps: the wall Lv.1 holds 100 defenders
+        startGame();
+        host.tap("wall");
+        host.tap("tab2", "tabButton");
+        host.await(stage -> shows(stage, "counterMelee", "Traps: 90") && shows(stage, "counterMaxDefenders", "The wall holds up to 100 defenders"), WAIT);
+
+        // 11 snipers are more than the wall holds: refused; 10 trained and sped up
+        host.tap("troop#72002");
+        for (int i = 0; i < 11; i++) {
+            host.tap("increase");
+        }
+        host.tap("startButton");
+        host.await(stage -> shows(stage, "message", "The wall holds no more defenders."), WAIT);
+        host.tap("confirm");
+        host.tap("decrease");
+        host.tap("startButton");
+        host.client(c -> c.wallTraining.getTroopId() == 72002 && c.wallTraining.getAmount() == 10 && c.getStone() == 1800);
+        host.server(p -> city(p, "wtr").get("t").getAsInt() == 72002 && resources(p).get("s").getAsInt() == 1800);
+        host.tap("shortenButton");
+        host.tap("shortenButton");
+        host.client(c -> c.getTroopCount(72002) == 10 && c.getDefensiveUnitCount() == 100);
+        host.server(p -> city(p, "tr").get("72002").getAsInt() == 10 && cash(p) == cash());
+        host.tap("back");
+        host.await(stage -> shows(stage, "counterRanged", "Snipers: 10"), WAIT);
+
+        // the strategy: 3 more melee troops on defence, saved
+        host.tap("tab3", "tabButton");
+        host.await(stage -> shows(stage, "defenseArmyScale", "Troops on defence: 200") && shows(stage, "emptyMessage", "Tap to choose the defending hero"), WAIT);
+        for (int i = 0; i < 3; i++) {
+            host.tap("meleeStrategyEstablisher", "increase");
+        }
+        host.await(stage -> shows(stage, "amount", "3"), WAIT);
+        host.tap("determineStrategy");
+        host.await(stage -> shows(stage, "message", "Defence strategy saved."), WAIT);
+        host.client(c -> c.getStrategy(TroopType.MELEE).getWeight() == 3);
+        host.server(p -> city(p, "ds").getAsJsonObject("0").get("w").getAsInt() == 3);
+
+        // the battle formation: no defending hero, the troops per type and tier
+        host.tap("tab4", "tabButton");
+        host.await(stage -> shows(stage, "message", "No hero defends the city.")
+                && shows(stage, "armyScale", "Troops in the city 0, up to 200 of them defend; wall defenders 100") && shows(stage, "count", "90"), WAIT);
+    }
+
+    @Test
+    public void showsFortressProductionAndSetsTheTax() throws Exception {
+        gameServer = new GameServer(GameServer.DEFAULT_PORT, new File(ASSETS, "data"), ASSETS);
+        gameServer.newPlayers.buildings.put(61000, 81301); // a house Lv.1: population
+        startGame();
+        host.tap("Field#60000");
+        host.tap("tab2", "tabButton");
+        host.await(stage -> shows(stage, "foodOwned", "5,000") && shows(stage, "goldOwned", "1,000"), WAIT);
+
+        // the tax raised from 10% to 15%
+        host.tap("tab3", "tabButton");
+        host.await(stage -> shows(stage, "taxAmount", "10%"), WAIT);
+        for (int i = 0; i < 5; i++) {
+            host.tap("increase");
+        }
+        host.await(stage -> shows(stage, "taxAmount", "15%"), WAIT);
+        host.tap("enterTax");
+        host.client(c -> c.getTax() == 15);
+        host.server(p -> p.getAsJsonObject("city").get("tax").getAsInt() == 15);
+        host.await(stage -> shows(stage, "goldProduction", "Gold per hour: 15"), WAIT);
+    }
+
+    @Test
+    public void choosesTheShelterEvacuation() throws Exception {
+        gameServer = new GameServer(GameServer.DEFAULT_PORT, new File(ASSETS, "data"), ASSETS);
+        gameServer.newPlayers.buildings.put(61001, 81201); // barracks Lv.1
+        gameServer.newPlayers.buildings.put(61030, 82301); // shelter Lv.1: room for 100
+        gameServer.newPlayers.troops.put(71001, 150);
+        startGame();
+        host.tap("Field#61030");
+        host.tap("tab2", "tabButton");
+        host.await(stage -> shows(stage, "troopCount", "0/100"), WAIT);
+
+        // evacuation allowed, 20 swordsmen chosen to shelter
+        host.tap("allowEvacuationButton");
+        host.await(stage -> shows(stage, "message", "Troops will take shelter."), WAIT);
+        host.server(p -> city(p, "ev").get("ae").getAsBoolean());
+        for (int i = 0; i < 20; i++) {
+            host.tap("troopSelectView#71001", "increase");
+        }
+        host.await(stage -> shows(stage, "troopCount", "20/100"), WAIT);
+        host.tap("confirmButton");
+        host.await(stage -> shows(stage, "message", "Troops to shelter chosen."), WAIT);
+        host.client(c -> c.getEvacuationStrategy().getEvacuatedTroops().get(71001) == 20);
+        host.server(p -> city(p, "ev").getAsJsonObject("e_tr").get("71001").getAsInt() == 20);
+    }
+
+    @Test
+    public void watchesMarchesOnTheCityAndListsReinforcements() throws Exception {
+        gameServer = new GameServer(GameServer.DEFAULT_PORT, new File(ASSETS, "data"), ASSETS);
+        gameServer.newPlayers.buildings.put(61000, 81503); // watchtower Lv.3: sees a march's kind and time
+        gameServer.newPlayers.buildings.put(61001, 82001); // embassy Lv.1
+        startGame();
+        gameServer.marchOn(2, host.playerId(), MarchType.ATTACK.getIndex(), 71001, 40); // Aldric attacks
+        gameServer.marchOn(2, host.playerId(), MarchType.STATIONED.getIndex(), 71002, 25); // and reinforces
+
+        // the watchtower: the attack on its way, its kind and time seen, its sender not
+        host.tap("Field#61000");
+        host.tap("tab2", "tabButton");
+        host.await(stage -> shows(stage, "type", "Attack") && String.valueOf(text(stage, "time")).startsWith("59m")
+                && shows(stage, "departure", "Not identified"), WAIT);
+        host.tap("home");
+
+        // the embassy: Aldric's archers stationed in the city
+        host.tap("Field#61001");
+        host.tap("tab2", "tabButton");
+        host.await(stage -> shows(stage, "username", "Aldric") && shows(stage, "troops", "Troops 25")
+                && shows(stage, "reinforcements", "Reinforcements 1/500"), WAIT);
     }
 
     /** The game started on a fresh phone as a player past the tutorial who took today's login reward. */

@@ -32,6 +32,11 @@ import com.belrivio.sow.common.model.EventRecord;
 import com.belrivio.sow.common.model.chat.BannerItem;
 import com.belrivio.sow.common.model.alliance.AllianceApplicant;
 import com.belrivio.sow.common.model.alliance.AllianceGift;
+import com.belrivio.sow.common.model.alliance.AllianceItem;
+import com.belrivio.sow.common.model.alliance.AllianceResearch;
+import com.belrivio.sow.common.model.alliance.AllianceResearchSnapshot;
+import com.belrivio.sow.common.model.alliance.AllianceShopLog;
+import com.belrivio.sow.common.model.alliance.AllianceShopSnapshot;
 import com.belrivio.sow.common.model.alliance.AllianceMember;
 import com.belrivio.sow.common.model.alliance.AllianceValidator;
 import com.belrivio.sow.common.model.alliance.MemberBattleStats;
@@ -178,6 +183,10 @@ public class GameServer {
         public int[] scoutTo;
         /** The player's level (shown one higher). */
         public int level;
+        /** Alliance research points (donations) ready from the start; they recover one per 15 minutes from 0 otherwise. */
+        public int researchPoints;
+        /** A seeded alliance the player is a member of from the start (0: none), in this role (a MemberRole index; the master's seat moves to the player). */
+        public int allianceId, allianceRole = 3;
     }
 
     public final NewPlayer newPlayers = new NewPlayer();
@@ -735,6 +744,7 @@ public class GameServer {
             onModel(c, m -> {
                 AllianceValidator.validateJoinOpen(m, am);
                 am.addMember(new AllianceApplicant(m, 0, now()).toMember(now()));
+                m.getAllianceManager().reset(); // donations start again in a new alliance, as the client has it
             });
             c.me().allianceId = al.id;
             keep(al, am);
@@ -752,6 +762,7 @@ public class GameServer {
                     m.getCity().removeResources(AllianceValidator.CREATE_COST);
                 }
                 am.addMember(new AllianceMember(m, MemberRole.MASTER, now()));
+                m.getAllianceManager().reset();
             });
             am.setOpen(a.get(2).getAsBoolean());
             am.refreshSummary();
@@ -829,6 +840,54 @@ public class GameServer {
                 }
             });
         });
+        // shop: items bought with crystals (those honor procures from their stock), procured with the alliance's honor
+        routes.put("alliance/getAllianceShopUpdateInfo", (c, a) -> {
+            Alliance al = alliances.get(c.me().allianceId);
+            return part(AllianceShopSnapshot.capture(allianceModel(al), now()));
+        });
+        routes.put("alliance/purchaseAllianceItem", (c, a) -> onPlayerAndAlliance(c, (m, am, me) -> { // alliance item id
+            AllianceItem item = AllianceItem.findById(num(a, 0));
+            if (item == null || me.isIntern() || !AllianceItem.getAvailableItems(am).contains(item)) {
+                throw ErrorCode.ALLI_PURCHASE_ITEM_FAILED.toException();
+            }
+            m.getInventory().checkCrystals(item.getCrystal());
+            am.getShop().addProcured(item, -1);
+            m.getInventory().addItem(item.getItemID(), 1);
+            m.getInventory().spendCrystals(item.getCrystal());
+            am.getShop().addLog(AllianceShopLog.purchase(m, item));
+        }));
+        routes.put("alliance/procureAllianceItem", (c, a) -> onPlayerAndAlliance(c, (m, am, me) -> { // alliance item id
+            AllianceItem item = AllianceItem.findById(num(a, 0));
+            if (!me.isTopRoleHolder()) {
+                throw ErrorCode.ALLI_NOT_ENOUGH_AUTHORITY.toException();
+            } else if (item == null || item.getTotalHonor() == 0 || !item.isUnlocked(am)) {
+                throw ErrorCode.ALLI_PROCURE_ITEM_FAILED.toException();
+            }
+            am.spendHonorPoint(item.getTotalHonor());
+            am.getShop().addProcured(item, item.getItemCount());
+            am.getShop().addLog(AllianceShopLog.procure(m, item));
+        }));
+        // research: a donation of the member's resources and a research point, rewarded with crystals and the alliance's honor
+        routes.put("alliance/getAllianceResearchUpdateInfo", (c, a) -> {
+            Alliance al = alliances.get(c.me().allianceId);
+            return part(AllianceResearchSnapshot.capture(allianceModel(al)));
+        });
+        routes.put("alliance/study", (c, a) -> { // research id: the times its rewards count (1, no jackpot here)
+            onPlayerAndAlliance(c, (m, am, me) -> {
+                AllianceResearch research = AllianceResearch.findById(num(a, 0));
+                if (research == null || !am.getResearchManager().meetsAllianceLevel(research)) {
+                    throw ErrorCode.ALLI_STUDY_NO_PREREQUISITE.toException();
+                } else if (!m.getCity().canAfford(research.cost)) {
+                    throw ErrorCode.GENERAL_INSUFFICIENT_RESOURCE.toException();
+                }
+                m.getAllianceManager().spendResearchPoints(1, now());
+                m.getCity().spend(research.cost);
+                m.getInventory().addCrystals(research.rewardCrystal);
+                am.getResearchManager().study(research, 1);
+                am.addHonorPoint(research.rewardHonor);
+            });
+            return 1;
+        });
         // notices: the rules AllianceController checks before it sends
         routes.put("alliance/writeNotice", (c, a) -> { // message: the notice written
             BannerItem[] written = new BannerItem[1];
@@ -904,6 +963,11 @@ public class GameServer {
             p.loginClaimedAt = p.created;
         }
         p.level = p.shownLevel = newPlayers.level;
+        if (newPlayers.researchPoints > 0) {
+            ResearchState research = ResearchState.create(p.created);
+            research.addResearchPoints(newPlayers.researchPoints, p.created);
+            p.parts.put("al_m", part(research));
+        }
         p.items.putAll(newPlayers.items);
         p.city.buildings.putAll(newPlayers.buildings);
         if (newPlayers.scoutTo != null) {
@@ -919,7 +983,26 @@ public class GameServer {
         p.city.gold = res[4];
         accounts.put(token, p);
         players.put(p.id, p);
+        if (newPlayers.allianceId != 0 && !"seed".equals(deviceId)) { // not the seeded lords
+            joinedBefore(p, alliances.get(newPlayers.allianceId), MemberRole.fromIndex(newPlayers.allianceRole));
+        }
         return p;
+    }
+
+    /** The player a member of the alliance since it was founded, in the role (the master's seat moves to a new master). */
+    private void joinedBefore(PlayerState p, Alliance al, MemberRole role) {
+        try {
+            com.belrivio.sow.common.model.alliance.Alliance am = allianceModel(al);
+            am.addMember(new AllianceMember(model(p), role, al.created));
+            if (role == MemberRole.MASTER) {
+                am.getMember(am.getMasterUserId()).setRole(MemberRole.NORMAL);
+                am.setMaster(p.id);
+            }
+            p.allianceId = al.id;
+            keep(al, am);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** A change of the player's state made on the project's own model. */
@@ -1192,6 +1275,21 @@ public class GameServer {
         change.apply(am, am.getMember(c.me().id));
         keep(al, am);
         return null;
+    }
+
+    /** A change of the player and the player's alliance together. */
+    interface PlayerAllianceChange {
+        void apply(Player m, com.belrivio.sow.common.model.alliance.Alliance am, AllianceMember me) throws Exception;
+    }
+
+    /** Applies a change to the player and the player's alliance, and keeps both (no reply). */
+    private Object onPlayerAndAlliance(Conn c, PlayerAllianceChange change) throws Exception {
+        PlayerState p = c.me();
+        Player m = model(p);
+        return onAlliance(c, (am, me) -> {
+            change.apply(m, am, me);
+            store(p, m);
+        });
     }
 
     /** A notice of the alliance the member may change: the master any, others their own. */

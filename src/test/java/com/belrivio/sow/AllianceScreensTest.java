@@ -240,6 +240,49 @@ public class AllianceScreensTest {
         host.server(p -> p.getAsJsonObject("it").get("crys").getAsInt() == 150);
     }
 
+    @Test
+    public void researchDonatedThenShopProcuresBuysAndLogs() throws Exception {
+        gameServer = new GameServer(GameServer.DEFAULT_PORT, new File(ASSETS, "data"), ASSETS);
+        gameServer.newPlayers.researchPoints = 2;
+        gameServer.newPlayers.allianceId = 1; // the master of the Iron Wolves from the start
+        gameServer.newPlayers.allianceRole = 0;
+        startGame();
+        host.tap("alliance");
+        host.tap("tab3");
+
+        // research: two donations to the alliance's level, each paid in resources and a research point,
+        // rewarded with 5 crystals for the player and 5 honor for the alliance
+        host.tapText("name", "Research");
+        host.tap("research#120000");
+        host.tap("contributeButton");
+        host.client(c -> c.getGold() == 59900 && PlayerActions.getPlayer().getAlliance().getHonorPoint() == 5);
+        host.tap("contributeButton");
+        host.client(c -> c.getGold() == 59800 && PlayerActions.getPlayer().getAlliance().getHonorPoint() == 10
+                && PlayerActions.getPlayer().getInventory().getCrystals() == 110);
+        host.server(p -> p.getAsJsonObject("it").get("crys").getAsInt() == 110 && GameHost.resources(p).get("g").getAsInt() == 59800);
+        assertEquals(10, gameServer.getAlliance(1).get("hon").getAsInt());
+        host.tap("back");
+        host.tap("back");
+
+        // the shop: an item bought with crystals; food procured with the honor, then in stock to buy
+        host.tapText("name", "Shop");
+        host.await(stage -> shows(stage, "name", "Speed-up 1 min"), WAIT);
+        host.tap("buy");
+        host.client(c -> PlayerActions.getPlayer().getInventory().getItemCount(11001) == 1 && PlayerActions.getPlayer().getInventory().getCrystals() == 100);
+        host.server(p -> GameHost.items(p).get("11001").getAsInt() == 1 && p.getAsJsonObject("it").get("crys").getAsInt() == 100);
+        host.tap("procure");
+        host.await(stage -> shows(stage, "name", "1,000 food x5") && shows(stage, "honor", "Honor 10"), WAIT);
+        host.tap("buy");
+        host.await(stage -> shows(stage, "honor", "Honor 0"), WAIT);
+        assertEquals(5, gameServer.getAlliance(1).getAsJsonObject("shop").getAsJsonObject("it").get("27002").getAsInt());
+        host.tap("shop");
+        host.await(stage -> shows(stage, "name", "1,000 food (5 in stock)"), WAIT);
+
+        // the log: what was bought and procured, by whom
+        host.tap("logs");
+        host.await(stage -> shows(stage, "type", "[Bought]") && shows(stage, "type", "[Procured]") && shows(stage, "item", "1,000 food"), WAIT);
+    }
+
     /** Founds "Oak Shields" (open) from the foundation page, as lord level 15 with the gold for it. */
     private void foundAlliance() throws Exception {
         host.type("Oak Shields", "allianceName");
@@ -261,7 +304,9 @@ public class AllianceScreensTest {
 
     /** The game started on a fresh phone as a player past the tutorial with an embassy. */
     private void startGame() throws Exception {
-        gameServer = new GameServer(GameServer.DEFAULT_PORT, new File(ASSETS, "data"), ASSETS);
+        if (gameServer == null) {
+            gameServer = new GameServer(GameServer.DEFAULT_PORT, new File(ASSETS, "data"), ASSETS);
+        }
         gameServer.newPlayers.fteCompleted = true;
         gameServer.newPlayers.loginRewardClaimed = true;
         gameServer.newPlayers.buildings.put(61002, 82001); // an embassy

@@ -41,6 +41,8 @@ import com.belrivio.sow.common.model.alliance.AllianceMember;
 import com.belrivio.sow.common.model.alliance.AllianceValidator;
 import com.belrivio.sow.common.model.alliance.MemberBattleStats;
 import com.belrivio.sow.common.model.alliance.MemberRole;
+import com.belrivio.sow.common.model.alliance.MonsterEncounter;
+import com.belrivio.sow.common.model.tile.Tile;
 import com.belrivio.sow.common.model.analytics.EventReporter;
 import com.belrivio.sow.common.model.event.PushEvent;
 import com.belrivio.sow.common.model.item.Item;
@@ -888,6 +890,11 @@ public class GameServer {
             });
             return 1;
         });
+        // records: the battle and scout reports of the alliance's members (no battles are fought in this world)
+        routes.put("alliance/getReports", (c, a) -> new JsonArray()); // after record id, attacks (or defenses)
+        routes.put("alliance/getReport", (c, a) -> { // record id
+            throw ErrorCode.ALLI_NOT_EXIST_REPORT.toException();
+        });
         // notices: the rules AllianceController checks before it sends
         routes.put("alliance/writeNotice", (c, a) -> { // message: the notice written
             BannerItem[] written = new BannerItem[1];
@@ -1308,6 +1315,15 @@ public class GameServer {
         Alliance al = alliances.get(allianceId);
         com.belrivio.sow.common.model.alliance.Alliance am = allianceModel(al);
         am.addGift(AllianceGift.ofTimed(am.getGifts().size() + 1, crystals, now()));
+        keep(al, am);
+    }
+
+    /** A monster the member found at (x, y), of the tile type (data/tiles.json), hunted by the alliance from now. */
+    public synchronized void startHunt(int allianceId, int memberId, int x, int y, int monsterTileId) throws Exception {
+        Alliance al = alliances.get(allianceId);
+        com.belrivio.sow.common.model.alliance.Alliance am = allianceModel(al);
+        int target = Tile.packCoords(x, y);
+        am.getHunts().put(target, MonsterEncounter.create(target, memberId, now(), monsterTileId));
         keep(al, am);
     }
 

@@ -1,6 +1,7 @@
 package com.belrivio.sow;
 
 import com.belrivio.sow.alliance3.PlayerActions;
+import com.belrivio.sow.map.layer.MapView2;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -281,6 +282,38 @@ public class AllianceScreensTest {
         // the log: what was bought and procured, by whom
         host.tap("logs");
         host.await(stage -> shows(stage, "type", "[Bought]") && shows(stage, "type", "[Procured]") && shows(stage, "item", "1,000 food"), WAIT);
+    }
+
+    @Test
+    public void recordsAndAllianceMonsters() throws Exception {
+        gameServer = new GameServer(GameServer.DEFAULT_PORT, new File(ASSETS, "data"), ASSETS);
+        gameServer.newPlayers.allianceId = 1; // a member of the Iron Wolves from the start
+        gameServer.newPlayers.buildings.put(60000, 80004); // fortress Lv.4: the world map open
+        startGame();
+        gameServer.startHunt(1, 2, 60, 34, 42001); // a monster Aldric found
+        host.tap("alliance");
+        host.client(c -> PlayerActions.getPlayer().getAlliance().getHunts().size() == 1);
+        host.tap("tab3");
+
+        // records: no battles fought yet; a record looked up by a number that has none
+        host.tapText("name", "Records");
+        host.await(stage -> shows(stage, "tabTitle_on", "Attacks") && shows(stage, "tabTitle_off", "Defenses"), WAIT);
+        host.type("7", "recordNumber");
+        host.await(stage -> shows(stage, "message", "There is no record of that number."), WAIT);
+        host.tap("confirm");
+        host.tap("back");
+
+        // the alliance's monsters: the one Aldric found, still preparing; attacked, the world map goes to it
+        host.tapText("name", "Monsters");
+        host.await(stage -> shows(stage, "name", "Monster Lv.1") && shows(stage, "point", "At (60, 34)")
+                && shows(stage, "conqueror", "Found by Aldric") && shows(stage, "state", "State: Preparing")
+                && GameHost.find(stage.getRoot(), "attack") != null, WAIT);
+        host.tap("attack");
+        host.await(stage -> { // the map's view around the monster's cell (its middle row rounds within one)
+            MapView2 map = GameHost.find(stage.getRoot(), MapView2.class);
+            return GameHost.find(stage.getRoot(), "allianceMonsterItem") == null && map != null
+                    && map.getCenterColumn() == 60 && Math.abs(map.getCenterRow() - 34) <= 1;
+        }, WAIT);
     }
 
     /** Founds "Oak Shields" (open) from the foundation page, as lord level 15 with the gold for it. */

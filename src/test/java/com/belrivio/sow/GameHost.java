@@ -24,6 +24,7 @@ import com.belrivio.sow.common.model.DataRegistry;
 import com.belrivio.sow.common.model.city.City;
 import com.belrivio.sow.common.model.purchase.Environment;
 import com.belrivio.sow.services.Analytics;
+import com.belrivio.sow.services.DialogListener;
 import com.belrivio.sow.services.DeviceInfo;
 import com.belrivio.sow.services.GaldanoHandler;
 import com.belrivio.sow.services.Initializer;
@@ -298,6 +299,10 @@ public class GameHost implements ApplicationListener {
                 a = a == null ? null : find(a, name);
             }
             ((HintTextField) a).setText(text);
+            DialogListener listener = INPUT_LISTENERS.get(a);
+            if (listener != null) {
+                listener.onOpen((HintTextField) a);
+            }
             return true;
         }, WAIT);
     }
@@ -365,6 +370,21 @@ public class GameHost implements ApplicationListener {
             }
         }
         return false;
+    }
+
+    /** The last shown actor of the type under a; null if none shows. */
+    public static <T extends Actor> T find(Actor a, Class<T> type) {
+        if (!a.isVisible()) {
+            return null;
+        }
+        T found = type.isInstance(a) ? type.cast(a) : null;
+        if (a instanceof Group) {
+            for (Actor child : ((Group) a).getChildren()) {
+                T f = find(child, type);
+                found = f != null ? f : found;
+            }
+        }
+        return found;
     }
 
     /** The last shown actor of the name with the text under a; null if none shows. */
@@ -436,6 +456,9 @@ public class GameHost implements ApplicationListener {
         return player.getAsJsonObject("city").getAsJsonObject("cs");
     }
 
+    /** The text fields' input listeners, as the platform's text input keeps them. */
+    private static final Map<HintTextField, DialogListener> INPUT_LISTENERS = new java.util.WeakHashMap<>();
+
     /** The platform's services: a signed-in platform user "Tester", text as blank textures, the rest quiet. */
     private static void installServices() {
         Object services = Proxy.newProxyInstance(GameHost.class.getClassLoader(), new Class<?>[]{TextRenderer.class,
@@ -448,6 +471,13 @@ public class GameHost implements ApplicationListener {
                     Texture texture = new Texture(pixmap);
                     pixmap.dispose();
                     return texture;
+                case "setOnTextInputListener": // InputDialog: told of the text a field is given
+                    if (args[1] == null) {
+                        INPUT_LISTENERS.remove(args[0]);
+                    } else {
+                        INPUT_LISTENERS.put((HintTextField) args[0], (DialogListener) args[1]);
+                    }
+                    return null;
                 case "getLoggedInUser":
                     ((LoginCallback) args[0]).onLoggedIn(AccountType.GALDANO, "7", "Tester");
                     return null;

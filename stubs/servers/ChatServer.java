@@ -117,6 +117,12 @@ public class ChatServer {
         return ws.getPort();
     }
 
+    /** How many connections are subscribed to the channel now. */
+    public synchronized int subscribers(String channel) {
+        Map<WebSocket, JsonObject> subs = channels.get(channel);
+        return subs == null ? 0 : subs.size();
+    }
+
     /** Sends event with data (a JSON text) to every subscriber of channel. */
     public void publish(String channel, String event, String jsonData) {
         publish(channel, event, jsonData, null);

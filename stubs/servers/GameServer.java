@@ -42,6 +42,8 @@ import com.belrivio.sow.common.model.alliance.AllianceValidator;
 import com.belrivio.sow.common.model.alliance.MemberBattleStats;
 import com.belrivio.sow.common.model.alliance.MemberRole;
 import com.belrivio.sow.common.model.alliance.MonsterEncounter;
+import com.belrivio.sow.common.model.event.AllianceMessage;
+import com.belrivio.sow.common.model.event.AllianceMessageType;
 import com.belrivio.sow.common.model.tile.Tile;
 import com.belrivio.sow.common.model.analytics.EventReporter;
 import com.belrivio.sow.common.model.event.PushEvent;
@@ -193,6 +195,9 @@ public class GameServer {
 
     public final NewPlayer newPlayers = new NewPlayer();
 
+    /** The chat server (Pusher) the alliance events go out on, to each alliance's presence channel; none when null. */
+    public ChatServer chatServer;
+
     /** One client connection; player is set by account/login. */
     class Conn {
         final Socket socket;
@@ -265,7 +270,8 @@ public class GameServer {
         int chat = args.length > 3 ? Integer.parseInt(args[3]) : DEFAULT_CHAT_PORT;
         GameServer s = new GameServer(port, data, assets);
         s.start();
-        new ChatServer(chat, PUSHER_KEY, PUSHER_SECRET).start();
+        s.chatServer = new ChatServer(chat, PUSHER_KEY, PUSHER_SECRET);
+        s.chatServer.start();
         System.out.println("Game server on 127.0.0.1:" + s.getPort() + ", images at " + s.getImagesUrl() + ", chat on port " + chat);
     }
 
@@ -738,6 +744,7 @@ public class GameServer {
                 am.addApplicant(new AllianceApplicant(m, 0, now()));
             });
             keep(al, am);
+            allianceEvent(al.id, AllianceMessage.applicantApplied(al.id, am.getApplicant(c.me().id)));
             return null;
         });
         routes.put("alliance/join", (c, a) -> { // alliance id: an open one
@@ -750,6 +757,7 @@ public class GameServer {
             });
             c.me().allianceId = al.id;
             keep(al, am);
+            allianceEvent(al.id, AllianceMessage.memberEvent(al.id, am.getMember(c.me().id), AllianceMessageType.ALLIANCE_MEMBER_JOINED));
             return allianceJson(al);
         });
         routes.put("alliance/create", (c, a) -> { // name, description, open
@@ -783,6 +791,7 @@ public class GameServer {
             AllianceValidator.validateLeave(me);
             am.removeMember(me.getPlayerId());
             c.me().allianceId = 0;
+            allianceEvent(am.getFirst(), AllianceMessage.memberEvent(am.getFirst(), me, AllianceMessageType.ALLIANCE_MEMBER_LEAVED));
         }));
         routes.put("alliance/delete", (c, a) -> onAlliance(c, (am, me) -> { // disband: the master alone
             AllianceValidator.validateDisband(am, model(c.me()), me);
@@ -801,31 +810,29 @@ public class GameServer {
             me.setRole(next.getRole());
             next.setRole(MemberRole.MASTER);
             am.setMaster(next.getPlayerId());
+            allianceEvent(am.getFirst(), AllianceMessage.masterChanged(am.getFirst(), next.getPlayerId()));
         }));
         routes.put("alliance/changeRole", (c, a) -> onAlliance(c, (am, me) -> { // member id, MemberRole index
             AllianceMember member = am.getMember(num(a, 0));
             MemberRole role = MemberRole.fromIndex(num(a, 1));
             AllianceValidator.validateRoleChange(am, me, member, role);
             member.setRole(role);
+            allianceEvent(am.getFirst(), AllianceMessage.memberEvent(am.getFirst(), member, AllianceMessageType.ALLIANCE_MEMBER_ROLE_CHANGED));
         }));
         routes.put("alliance/kick", (c, a) -> onAlliance(c, (am, me) -> { // member id
-            AllianceValidator.validateAuthorityOver(me, am.getMember(num(a, 0)));
+            AllianceMember member = am.getMember(num(a, 0));
+            AllianceValidator.validateAuthorityOver(me, member);
             am.removeMember(num(a, 0));
             players.get(num(a, 0)).allianceId = 0;
+            allianceEvent(am.getFirst(), AllianceMessage.memberEvent(am.getFirst(), member, AllianceMessageType.ALLIANCE_MEMBER_LEAVED));
         }));
-        routes.put("alliance/approve", (c, a) -> { // applicant id: the new member
-            AllianceMember[] added = new AllianceMember[1];
-            onAlliance(c, (am, me) -> {
-                AllianceApplicant applicant = am.getApplicant(num(a, 0));
-                AllianceValidator.validateAcceptApplicant(am, me, applicant);
-                added[0] = am.acceptApplicant(applicant, now());
-                players.get(num(a, 0)).allianceId = am.getFirst();
-            });
-            return part(added[0]);
-        });
+        routes.put("alliance/approve", (c, a) -> // applicant id: the new member
+                part(approve(alliances.get(c.me().allianceId), c.me().id, num(a, 0))));
         routes.put("alliance/deny", (c, a) -> onAlliance(c, (am, me) -> { // applicant id
-            AllianceValidator.validateRejectApplicant(me, am.getApplicant(num(a, 0)));
+            AllianceApplicant applicant = am.getApplicant(num(a, 0));
+            AllianceValidator.validateRejectApplicant(me, applicant);
             am.removeApplicant(num(a, 0));
+            allianceEvent(am.getFirst(), AllianceMessage.applicantDenied(am.getFirst(), applicant));
         }));
         routes.put("alliance/acquireGift", (c, a) -> { // gift id: its crystals and item, as PlayerActions.claimAllianceGift gives them
             Alliance al = alliances.get(c.me().allianceId);
@@ -913,6 +920,7 @@ public class GameServer {
                 o.addProperty("msg", str(a, 0));
                 written[0] = JsonMapper.fromJson(o.toString(), BannerItem.class);
                 am.addNotice(written[0]);
+                allianceEvent(am.getFirst(), AllianceMessage.noticeReceived(am.getFirst(), written[0]));
             });
             return part(written[0]);
         });
@@ -923,10 +931,12 @@ public class GameServer {
             }
             notice.setMessage(str(a, 1));
             notice.setTime(now());
+            allianceEvent(am.getFirst(), AllianceMessage.noticeReceived(am.getFirst(), notice));
         }));
         routes.put("alliance/deleteNotice", (c, a) -> onAlliance(c, (am, me) -> { // notice id
             ownNotice(am, me, num(a, 0));
             am.removeNotice(num(a, 0));
+            allianceEvent(am.getFirst(), AllianceMessage.noticeDeleted(am.getFirst(), num(a, 0)));
         }));
     }
 
@@ -1314,8 +1324,10 @@ public class GameServer {
     public synchronized void giveAllianceGift(int allianceId, int crystals) throws Exception {
         Alliance al = alliances.get(allianceId);
         com.belrivio.sow.common.model.alliance.Alliance am = allianceModel(al);
-        am.addGift(AllianceGift.ofTimed(am.getGifts().size() + 1, crystals, now()));
+        AllianceGift gift = AllianceGift.ofTimed(am.getGifts().size() + 1, crystals, now());
+        am.addGift(gift);
         keep(al, am);
+        allianceEvent(al.id, AllianceMessage.giftReceived(al.id, gift));
     }
 
     /** A monster the member found at (x, y), of the tile type (data/tiles.json), hunted by the alliance from now. */
@@ -1340,15 +1352,48 @@ public class GameServer {
         Player m = model(p);
         Alliance al = alliances.get(allianceId);
         com.belrivio.sow.common.model.alliance.Alliance am = allianceModel(al);
+        AllianceValidator.validateApply(m, am);
         if (join) {
-            AllianceValidator.validateApply(m, am);
             am.addMember(new AllianceApplicant(m, 0, now()).toMember(now()));
             p.allianceId = allianceId;
         } else {
-            AllianceValidator.validateApply(m, am);
             am.addApplicant(new AllianceApplicant(m, 0, now()));
         }
         keep(al, am);
+        allianceEvent(allianceId, join ? AllianceMessage.memberEvent(allianceId, am.getMember(playerId), AllianceMessageType.ALLIANCE_MEMBER_JOINED)
+                : AllianceMessage.applicantApplied(allianceId, am.getApplicant(playerId)));
+    }
+
+    /**
+     * The applicant accepted by a member who may (as alliance/approve does): a member, told so by a
+     * push, the alliance by its event. Returns the new member.
+     */
+    public synchronized AllianceMember approve(Alliance al, int acceptorId, int applicantId) throws Exception {
+        if (al == null) {
+            throw ErrorCode.ALLI_NOT_ALLIANCE_MEMBER.toException();
+        }
+        com.belrivio.sow.common.model.alliance.Alliance am = allianceModel(al);
+        AllianceApplicant applicant = am.getApplicant(applicantId);
+        AllianceValidator.validateAcceptApplicant(am, am.getMember(acceptorId), applicant);
+        AllianceMember added = am.acceptApplicant(applicant, now());
+        players.get(applicantId).allianceId = al.id;
+        keep(al, am);
+        push(applicantId, PushEvent.allianceApproved(applicantId, al.id));
+        allianceEvent(al.id, AllianceMessage.memberEvent(al.id, added, AllianceMessageType.ALLIANCE_MEMBER_JOINED));
+        return added;
+    }
+
+    /** The master of the alliance accepts the applicant, as alliance/approve does. */
+    public void approveApplicant(int allianceId, int applicantId) throws Exception {
+        Alliance al = alliances.get(allianceId);
+        approve(al, al.masterId, applicantId);
+    }
+
+    /** An alliance event (AllianceMessage) to the alliance's presence channel on the chat server, where its members listen. */
+    private void allianceEvent(int allianceId, AllianceMessage message) {
+        if (chatServer != null) {
+            chatServer.publish("presence-" + kingdomId + "-alliance-" + allianceId, "game", JsonMapper.toJson(message, 10));
+        }
     }
 
     /** Keeps the model's state of the alliance, its update time now. */

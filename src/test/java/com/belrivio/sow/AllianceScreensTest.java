@@ -73,6 +73,30 @@ public class AllianceScreensTest {
     }
 
     @Test
+    public void approvedMeanwhileThenTheAlliancesEventsArrive() throws Exception {
+        startGame();
+        int bram = gameServer.addPlayer("Bram", 3);
+        host.tap("alliance");
+        host.tap("join");
+        host.tapText("name", "Grey Ravens");
+        host.tap("join");
+        host.await(stage -> shows(stage, "message", "Your application has been sent."), WAIT);
+
+        // the master approves: the game server's push makes the player a member
+        gameServer.approveApplicant(2, host.playerId());
+        host.client(c -> PlayerActions.getPlayer().getAllianceId() == 2 && PlayerActions.getPlayer().getAlliance() != null
+                && PlayerActions.getPlayer().getAlliance().getMember(host.playerId()) != null);
+        host.server(p -> p.get("alli").getAsInt() == 2);
+
+        // on the alliance's channel from then on: another lord's application and a gift reach the client
+        host.await(stage -> gameServer.chatServer.subscribers("presence-1-alliance-2") == 1, WAIT);
+        gameServer.enterAlliance(bram, 2, false);
+        gameServer.giveAllianceGift(2, 30);
+        host.client(c -> PlayerActions.getPlayer().getAlliance().hasApplicant(bram)
+                && PlayerActions.getPlayer().getAlliance().getGifts().size() == 1);
+    }
+
+    @Test
     public void foundsAnAlliance() throws Exception {
         startGame();
         host.tap("alliance");

@@ -120,6 +120,7 @@ public class GameHost implements ApplicationListener {
         GameHost host = new GameHost(new MainGame(), ASSETS, home).start();
         host.gameServer = gameServer;
         host.chatServer = chatServer;
+        gameServer.chatServer = chatServer; // the alliance events go out there
         try {
             host.await(stage -> stage instanceof MainScreen && PlayerActions.getPlayer() != null, 60000);
         } catch (AssertionError e) {

@@ -7,6 +7,9 @@
 // the JSON array of the arguments; each gets one reply in request order, "resp" with the JSON result (empty
 // for none) or "excp" with {"LogicalException":code}. Pushes go as "push" frames carrying PushEvent JSON.
 // State is plain and in memory: accounts with their player and city, one kingdom, an alliance list.
+// The alliance routes apply AllianceValidator's rules and the alliance model's own changes to each
+// alliance's model (common.model.alliance.Alliance, kept as JSON), push ALLIANCE_APPROVED to an approved
+// player and publish the alliance's events on its presence channel of the chat server given in chatServer.
 // The city routes apply the rules of the game's PlayerActions to the project's own model of the player
 // (common.model.Player read from the player's JSON and brought up to now) and keep what changed;
 // newPlayers holds what players created from then on start with (a run's or a test's settings).
@@ -674,7 +677,7 @@ public class GameServer {
             return allianceJson(al);
         });
         routes.put("alliance/checkUpdate", (c, a) -> {
-            JsonArray r = new JsonArray(); // none when nothing changed (the client reads an empty array's first alliance)
+            JsonArray r = new JsonArray(); // an empty reply when nothing changed: the client takes any array's first alliance
             Alliance al = alliances.get(c.me().allianceId);
             if (al != null && al.updated > num(a, 0)) {
                 r.add(allianceJson(al));

@@ -1,6 +1,7 @@
 package com.belrivio.sow;
 
 import com.belrivio.sow.alliance3.PlayerActions;
+import com.belrivio.sow.common.model.alliance.AllianceResearch;
 import com.belrivio.sow.map.layer.MapView2;
 
 import org.junit.After;
@@ -284,6 +285,9 @@ public class AllianceScreensTest {
         host.tap("contributeButton");
         host.client(c -> c.getGold() == 59800 && PlayerActions.getPlayer().getAlliance().getHonorPoint() == 10
                 && PlayerActions.getPlayer().getInventory().getCrystals() == 110);
+        String shown = host.await(stage -> PlayerActions.getPlayer().getAlliance().getResearchManager()
+                .getContribution(AllianceResearch.findById(120001)) == 2, WAIT);
+        assertTrue(shown, shown.contains("\"2/100\"")); // the research's progress gauge
         host.server(p -> p.getAsJsonObject("it").get("crys").getAsInt() == 110 && GameHost.resources(p).get("g").getAsInt() == 59800);
         assertEquals(10, gameServer.getAlliance(1).get("hon").getAsInt());
         host.tap("back");

@@ -26,8 +26,9 @@ import static org.junit.Assert.assertTrue;
  * menu's Alliance, from the start of the game against the stand-in servers of stubs/servers (a player
  * past the tutorial with an embassy, lord level 15 with the gold to found an alliance): the alliance
  * list, applying, joining an open alliance and founding one; in one, its info and update, leaving,
- * disbanding, the master's seat, members and applicants; until the game server's alliances, the
- * client's player and the screen agree.
+ * disbanding, the master's seat, members and applicants, statistics, notices, the others list with
+ * gifts, research, the shop, records and monsters, and the alliance's pushed events; until the game
+ * server's alliances, the client's player and the screen agree.
  */
 public class AllianceScreensTest {
     @Rule
@@ -111,7 +112,7 @@ public class AllianceScreensTest {
 
         foundAlliance();
         host.client(c -> c.getGold() == 10000 && "Oak Shields".equals(PlayerActions.getPlayer().getAlliance().getName()));
-        host.server(p -> p.get("alli").getAsInt() == 3 && p.getAsJsonObject("city").getAsJsonObject("res").get("g").getAsInt() == 10000);
+        host.server(p -> p.get("alli").getAsInt() == 3 && GameHost.resources(p).get("g").getAsInt() == 10000);
         host.await(stage -> shows(stage, "description", "We hold the river."), WAIT);
         assertTrue(gameServer.getAlliance(3).get("open").getAsBoolean());
         assertEquals(0, gameServer.getAlliance(3).getAsJsonObject("memb").getAsJsonObject(String.valueOf(host.playerId())).get("role").getAsInt());

@@ -7,6 +7,9 @@
 // the JSON array of the arguments; each gets one reply in request order, "resp" with the JSON result (empty
 // for none) or "excp" with {"LogicalException":code}. Pushes go as "push" frames carrying PushEvent JSON.
 // State is plain and in memory: accounts with their player and city, one kingdom, an alliance list.
+// The alliance routes apply AllianceValidator's rules and the alliance model's own changes to each
+// alliance's model (common.model.alliance.Alliance, kept as JSON), push ALLIANCE_APPROVED to an approved
+// player and publish the alliance's events on its presence channel of the chat server given in chat.
 // The city routes apply the rules of the game's PlayerActions to the project's own model of the player
 // (common.model.Player read from the player's JSON and brought up to now) and keep what changed;
 // newPlayers holds what players created from then on start with (a run's or a test's settings).
@@ -42,11 +45,20 @@ import com.belrivio.sow.common.model.EventRecord;
 import com.belrivio.sow.common.model.chat.BannerItem;
 import com.belrivio.sow.common.model.alliance.AllianceApplicant;
 import com.belrivio.sow.common.model.alliance.AllianceGift;
+import com.belrivio.sow.common.model.alliance.AllianceItem;
+import com.belrivio.sow.common.model.alliance.AllianceResearch;
+import com.belrivio.sow.common.model.alliance.AllianceResearchSnapshot;
+import com.belrivio.sow.common.model.alliance.AllianceShopLog;
+import com.belrivio.sow.common.model.alliance.AllianceShopSnapshot;
 import com.belrivio.sow.common.model.alliance.AllianceMember;
 import com.belrivio.sow.common.model.alliance.AllianceValidator;
 import com.belrivio.sow.common.model.alliance.MemberBattleStats;
 import com.belrivio.sow.common.model.alliance.MemberRole;
 import com.belrivio.sow.common.model.SoundType;
+import com.belrivio.sow.common.model.alliance.MonsterEncounter;
+import com.belrivio.sow.common.model.event.AllianceMessage;
+import com.belrivio.sow.common.model.event.AllianceMessageType;
+import com.belrivio.sow.common.model.tile.Tile;
 import com.belrivio.sow.common.model.analytics.EventReporter;
 import com.belrivio.sow.common.model.TroopType;
 import com.belrivio.sow.common.model.city.CraftTask;
@@ -82,7 +94,6 @@ import com.belrivio.sow.common.model.mission.ProgressRecord;
 import com.belrivio.sow.common.model.quest.Quest;
 import com.belrivio.sow.common.model.quest.QuestRewardValidator;
 import com.belrivio.sow.common.model.tutorial.TutorialType;
-import com.belrivio.sow.common.model.tile.Tile;
 import com.belrivio.sow.common.model.tile.TileGrid;
 import com.belrivio.sow.common.model.tile.TileMap;
 import com.belrivio.sow.common.model.tile.TileSnapshot;
@@ -250,6 +261,10 @@ public class GameServer {
         public int level;
         /** The city's reminders on (SoundType.CityAlarm), as a player sets them in the settings. */
         public boolean cityAlarms;
+        /** Alliance research points (donations) ready from the start; they recover one per 15 minutes from 0 otherwise. */
+        public int researchPoints;
+        /** A seeded alliance the player is a member of from the start (0: none), in this role (a MemberRole index; the master's seat moves to the player). */
+        public int allianceId, allianceRole = 3;
     }
 
     public final NewPlayer newPlayers = new NewPlayer();
@@ -285,7 +300,7 @@ public class GameServer {
     private int lastMailId;
     /** Chat reports: {reporter, reported user, message id}. */
     final List<int[]> reports = new ArrayList<int[]>();
-    /** The chat server the chat routes relay through (none: kept for chat/logs only). */
+    /** The chat server the chat routes relay through and the alliance events go out on (none: kept for chat/logs only). */
     public ChatServer chat;
     private final int kingdomId = 1;
     private final Map<Integer, Integer> worldTiles = new TreeMap<Integer, Integer>(); // cell -> tile id (data/tiles.json)
@@ -823,7 +838,7 @@ public class GameServer {
             return allianceJson(al);
         });
         routes.put("alliance/checkUpdate", (c, a) -> {
-            JsonArray r = new JsonArray(); // none when nothing changed (the client reads an empty array's first alliance)
+            JsonArray r = new JsonArray(); // an empty reply when nothing changed: the client takes any array's first alliance
             Alliance al = alliances.get(c.me().allianceId);
             if (al != null && al.updated > num(a, 0)) {
                 r.add(allianceJson(al));
@@ -1727,6 +1742,7 @@ public class GameServer {
                 am.addApplicant(new AllianceApplicant(m, 0, now()));
             });
             keep(al, am);
+            allianceEvent(al.id, AllianceMessage.applicantApplied(al.id, am.getApplicant(c.me().id)));
             return null;
         });
         routes.put("alliance/join", (c, a) -> { // alliance id: an open one
@@ -1735,9 +1751,11 @@ public class GameServer {
             onModel(c, m -> {
                 AllianceValidator.validateJoinOpen(m, am);
                 am.addMember(new AllianceApplicant(m, 0, now()).toMember(now()));
+                m.getAllianceManager().reset(); // donations start again in a new alliance, as the client has it
             });
             c.me().allianceId = al.id;
             keep(al, am);
+            allianceEvent(al.id, AllianceMessage.memberEvent(al.id, am.getMember(c.me().id), AllianceMessageType.ALLIANCE_MEMBER_JOINED));
             return allianceJson(al);
         });
         routes.put("alliance/create", (c, a) -> { // name, description, open
@@ -1752,6 +1770,7 @@ public class GameServer {
                     m.getCity().removeResources(AllianceValidator.CREATE_COST);
                 }
                 am.addMember(new AllianceMember(m, MemberRole.MASTER, now()));
+                m.getAllianceManager().reset();
             });
             am.setOpen(a.get(2).getAsBoolean());
             am.refreshSummary();
@@ -1770,6 +1789,7 @@ public class GameServer {
             AllianceValidator.validateLeave(me);
             am.removeMember(me.getPlayerId());
             c.me().allianceId = 0;
+            allianceEvent(am.getFirst(), AllianceMessage.memberEvent(am.getFirst(), me, AllianceMessageType.ALLIANCE_MEMBER_LEAVED));
         }));
         routes.put("alliance/delete", (c, a) -> onAlliance(c, (am, me) -> { // disband: the master alone
             AllianceValidator.validateDisband(am, model(c.me()), me);
@@ -1788,31 +1808,29 @@ public class GameServer {
             me.setRole(next.getRole());
             next.setRole(MemberRole.MASTER);
             am.setMaster(next.getPlayerId());
+            allianceEvent(am.getFirst(), AllianceMessage.masterChanged(am.getFirst(), next.getPlayerId()));
         }));
         routes.put("alliance/changeRole", (c, a) -> onAlliance(c, (am, me) -> { // member id, MemberRole index
             AllianceMember member = am.getMember(num(a, 0));
             MemberRole role = MemberRole.fromIndex(num(a, 1));
             AllianceValidator.validateRoleChange(am, me, member, role);
             member.setRole(role);
+            allianceEvent(am.getFirst(), AllianceMessage.memberEvent(am.getFirst(), member, AllianceMessageType.ALLIANCE_MEMBER_ROLE_CHANGED));
         }));
         routes.put("alliance/kick", (c, a) -> onAlliance(c, (am, me) -> { // member id
-            AllianceValidator.validateAuthorityOver(me, am.getMember(num(a, 0)));
+            AllianceMember member = am.getMember(num(a, 0));
+            AllianceValidator.validateAuthorityOver(me, member);
             am.removeMember(num(a, 0));
             players.get(num(a, 0)).allianceId = 0;
+            allianceEvent(am.getFirst(), AllianceMessage.memberEvent(am.getFirst(), member, AllianceMessageType.ALLIANCE_MEMBER_LEAVED));
         }));
-        routes.put("alliance/approve", (c, a) -> { // applicant id: the new member
-            AllianceMember[] added = new AllianceMember[1];
-            onAlliance(c, (am, me) -> {
-                AllianceApplicant applicant = am.getApplicant(num(a, 0));
-                AllianceValidator.validateAcceptApplicant(am, me, applicant);
-                added[0] = am.acceptApplicant(applicant, now());
-                players.get(num(a, 0)).allianceId = am.getFirst();
-            });
-            return part(added[0]);
-        });
+        routes.put("alliance/approve", (c, a) -> // applicant id: the new member
+                part(approve(alliances.get(c.me().allianceId), c.me().id, num(a, 0))));
         routes.put("alliance/deny", (c, a) -> onAlliance(c, (am, me) -> { // applicant id
-            AllianceValidator.validateRejectApplicant(me, am.getApplicant(num(a, 0)));
+            AllianceApplicant applicant = am.getApplicant(num(a, 0));
+            AllianceValidator.validateRejectApplicant(me, applicant);
             am.removeApplicant(num(a, 0));
+            allianceEvent(am.getFirst(), AllianceMessage.applicantDenied(am.getFirst(), applicant));
         }));
         routes.put("alliance/acquireGift", (c, a) -> { // gift id: its crystals and item, as PlayerActions.claimAllianceGift gives them
             Alliance al = alliances.get(c.me().allianceId);
@@ -1828,6 +1846,59 @@ public class GameServer {
                     m.getInventory().addItem(gift.itemId, 1);
                 }
             });
+        });
+        // shop: items bought with crystals (those honor procures from their stock), procured with the alliance's honor
+        routes.put("alliance/getAllianceShopUpdateInfo", (c, a) -> {
+            Alliance al = alliances.get(c.me().allianceId);
+            return part(AllianceShopSnapshot.capture(allianceModel(al), now()));
+        });
+        routes.put("alliance/purchaseAllianceItem", (c, a) -> onPlayerAndAlliance(c, (m, am, me) -> { // alliance item id
+            AllianceItem item = AllianceItem.findById(num(a, 0));
+            if (item == null || me.isIntern() || !AllianceItem.getAvailableItems(am).contains(item)) {
+                throw ErrorCode.ALLI_PURCHASE_ITEM_FAILED.toException();
+            }
+            m.getInventory().checkCrystals(item.getCrystal());
+            am.getShop().addProcured(item, -1);
+            m.getInventory().addItem(item.getItemID(), 1);
+            m.getInventory().spendCrystals(item.getCrystal());
+            am.getShop().addLog(AllianceShopLog.purchase(m, item));
+        }));
+        routes.put("alliance/procureAllianceItem", (c, a) -> onPlayerAndAlliance(c, (m, am, me) -> { // alliance item id
+            AllianceItem item = AllianceItem.findById(num(a, 0));
+            if (!me.isTopRoleHolder()) {
+                throw ErrorCode.ALLI_NOT_ENOUGH_AUTHORITY.toException();
+            } else if (item == null || item.getTotalHonor() == 0 || !item.isUnlocked(am)) {
+                throw ErrorCode.ALLI_PROCURE_ITEM_FAILED.toException();
+            }
+            am.spendHonorPoint(item.getTotalHonor());
+            am.getShop().addProcured(item, item.getItemCount());
+            am.getShop().addLog(AllianceShopLog.procure(m, item));
+        }));
+        // research: a donation of the member's resources and a research point, rewarded with crystals and the alliance's honor
+        routes.put("alliance/getAllianceResearchUpdateInfo", (c, a) -> {
+            Alliance al = alliances.get(c.me().allianceId);
+            return part(AllianceResearchSnapshot.capture(allianceModel(al)));
+        });
+        routes.put("alliance/study", (c, a) -> { // research id: the times its rewards count (1, no jackpot here)
+            onPlayerAndAlliance(c, (m, am, me) -> {
+                AllianceResearch research = AllianceResearch.findById(num(a, 0));
+                if (research == null || !am.getResearchManager().meetsAllianceLevel(research)) {
+                    throw ErrorCode.ALLI_STUDY_NO_PREREQUISITE.toException();
+                } else if (!m.getCity().canAfford(research.cost)) {
+                    throw ErrorCode.GENERAL_INSUFFICIENT_RESOURCE.toException();
+                }
+                m.getAllianceManager().spendResearchPoints(1, now());
+                m.getCity().spend(research.cost);
+                m.getInventory().addCrystals(research.rewardCrystal);
+                am.getResearchManager().study(research, 1);
+                am.addHonorPoint(research.rewardHonor);
+            });
+            return 1;
+        });
+        // records: the battle and scout reports of the alliance's members (no battles are fought in this world)
+        routes.put("alliance/getReports", (c, a) -> new JsonArray()); // after record id, attacks (or defenses)
+        routes.put("alliance/getReport", (c, a) -> { // record id
+            throw ErrorCode.ALLI_NOT_EXIST_REPORT.toException();
         });
         // notices: the rules AllianceController checks before it sends
         routes.put("alliance/writeNotice", (c, a) -> { // message: the notice written
@@ -1847,6 +1918,7 @@ public class GameServer {
                 o.addProperty("msg", str(a, 0));
                 written[0] = JsonMapper.fromJson(o.toString(), BannerItem.class);
                 am.addNotice(written[0]);
+                allianceEvent(am.getFirst(), AllianceMessage.noticeReceived(am.getFirst(), written[0]));
             });
             return part(written[0]);
         });
@@ -1857,10 +1929,12 @@ public class GameServer {
             }
             notice.setMessage(str(a, 1));
             notice.setTime(now());
+            allianceEvent(am.getFirst(), AllianceMessage.noticeReceived(am.getFirst(), notice));
         }));
         routes.put("alliance/deleteNotice", (c, a) -> onAlliance(c, (am, me) -> { // notice id
             ownNotice(am, me, num(a, 0));
             am.removeNotice(num(a, 0));
+            allianceEvent(am.getFirst(), AllianceMessage.noticeDeleted(am.getFirst(), num(a, 0)));
         }));
     }
 
@@ -2075,6 +2149,11 @@ public class GameServer {
         }
         p.xp = newPlayers.xp;
         p.level = p.shownLevel = newPlayers.level;
+        if (newPlayers.researchPoints > 0) {
+            ResearchState research = ResearchState.create(p.created);
+            research.addResearchPoints(newPlayers.researchPoints, p.created);
+            p.parts.put("al_m", part(research));
+        }
         p.items.putAll(newPlayers.items);
         p.city.buildings.putAll(newPlayers.buildings);
         if (newPlayers.scoutTo != null) {
@@ -2107,7 +2186,26 @@ public class GameServer {
         }
         accounts.put(token, p);
         players.put(p.id, p);
+        if (newPlayers.allianceId != 0 && !"seed".equals(deviceId)) { // not the seeded lords
+            joinedBefore(p, alliances.get(newPlayers.allianceId), MemberRole.fromIndex(newPlayers.allianceRole));
+        }
         return p;
+    }
+
+    /** The player a member of the alliance since it was founded, in the role (the master's seat moves to a new master). */
+    private void joinedBefore(PlayerState p, Alliance al, MemberRole role) {
+        try {
+            com.belrivio.sow.common.model.alliance.Alliance am = allianceModel(al);
+            am.addMember(new AllianceMember(model(p), role, al.created));
+            if (role == MemberRole.MASTER) {
+                am.getMember(am.getMasterUserId()).setRole(MemberRole.NORMAL);
+                am.setMaster(p.id);
+            }
+            p.allianceId = al.id;
+            keep(al, am);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** A change of the player's state made on the project's own model. */
@@ -2450,6 +2548,21 @@ public class GameServer {
         return null;
     }
 
+    /** A change of the player and the player's alliance together. */
+    interface PlayerAllianceChange {
+        void apply(Player m, com.belrivio.sow.common.model.alliance.Alliance am, AllianceMember me) throws Exception;
+    }
+
+    /** Applies a change to the player and the player's alliance, and keeps both (no reply). */
+    private Object onPlayerAndAlliance(Conn c, PlayerAllianceChange change) throws Exception {
+        PlayerState p = c.me();
+        Player m = model(p);
+        return onAlliance(c, (am, me) -> {
+            change.apply(m, am, me);
+            store(p, m);
+        });
+    }
+
     /** A notice of the alliance the member may change: the master any, others their own. */
     private static BannerItem ownNotice(com.belrivio.sow.common.model.alliance.Alliance am, AllianceMember me, int noticeId) {
         BannerItem notice = am.getNotice(noticeId);
@@ -2465,7 +2578,18 @@ public class GameServer {
     public synchronized void giveAllianceGift(int allianceId, int crystals) throws Exception {
         Alliance al = alliances.get(allianceId);
         com.belrivio.sow.common.model.alliance.Alliance am = allianceModel(al);
-        am.addGift(AllianceGift.ofTimed(am.getGifts().size() + 1, crystals, now()));
+        AllianceGift gift = AllianceGift.ofTimed(am.getGifts().size() + 1, crystals, now());
+        am.addGift(gift);
+        keep(al, am);
+        allianceEvent(al.id, AllianceMessage.giftReceived(al.id, gift));
+    }
+
+    /** A monster the member found at (x, y), of the tile type (data/tiles.json), hunted by the alliance from now. */
+    public synchronized void startHunt(int allianceId, int memberId, int x, int y, int monsterTileId) throws Exception {
+        Alliance al = alliances.get(allianceId);
+        com.belrivio.sow.common.model.alliance.Alliance am = allianceModel(al);
+        int target = Tile.packCoords(x, y);
+        am.getHunts().put(target, MonsterEncounter.create(target, memberId, now(), monsterTileId));
         keep(al, am);
     }
 
@@ -2482,15 +2606,48 @@ public class GameServer {
         Player m = model(p);
         Alliance al = alliances.get(allianceId);
         com.belrivio.sow.common.model.alliance.Alliance am = allianceModel(al);
+        AllianceValidator.validateApply(m, am);
         if (join) {
-            AllianceValidator.validateApply(m, am);
             am.addMember(new AllianceApplicant(m, 0, now()).toMember(now()));
             p.allianceId = allianceId;
         } else {
-            AllianceValidator.validateApply(m, am);
             am.addApplicant(new AllianceApplicant(m, 0, now()));
         }
         keep(al, am);
+        allianceEvent(allianceId, join ? AllianceMessage.memberEvent(allianceId, am.getMember(playerId), AllianceMessageType.ALLIANCE_MEMBER_JOINED)
+                : AllianceMessage.applicantApplied(allianceId, am.getApplicant(playerId)));
+    }
+
+    /**
+     * The applicant accepted by a member who may (as alliance/approve does): a member, told so by a
+     * push, the alliance by its event. Returns the new member.
+     */
+    public synchronized AllianceMember approve(Alliance al, int acceptorId, int applicantId) throws Exception {
+        if (al == null) {
+            throw ErrorCode.ALLI_NOT_ALLIANCE_MEMBER.toException();
+        }
+        com.belrivio.sow.common.model.alliance.Alliance am = allianceModel(al);
+        AllianceApplicant applicant = am.getApplicant(applicantId);
+        AllianceValidator.validateAcceptApplicant(am, am.getMember(acceptorId), applicant);
+        AllianceMember added = am.acceptApplicant(applicant, now());
+        players.get(applicantId).allianceId = al.id;
+        keep(al, am);
+        push(applicantId, PushEvent.allianceApproved(applicantId, al.id));
+        allianceEvent(al.id, AllianceMessage.memberEvent(al.id, added, AllianceMessageType.ALLIANCE_MEMBER_JOINED));
+        return added;
+    }
+
+    /** The master of the alliance accepts the applicant, as alliance/approve does. */
+    public void approveApplicant(int allianceId, int applicantId) throws Exception {
+        Alliance al = alliances.get(allianceId);
+        approve(al, al.masterId, applicantId);
+    }
+
+    /** An alliance event (AllianceMessage) to the alliance's presence channel on the chat server, where its members listen. */
+    private void allianceEvent(int allianceId, AllianceMessage message) {
+        if (chat != null) {
+            chat.publish("presence-" + kingdomId + "-alliance-" + allianceId, "game", JsonMapper.toJson(message, 10));
+        }
     }
 
     /** Keeps the model's state of the alliance, its update time now. */

@@ -1,6 +1,8 @@
 package com.belrivio.sow;
 
 import com.belrivio.sow.alliance3.PlayerActions;
+import com.belrivio.sow.common.model.alliance.AllianceResearch;
+import com.belrivio.sow.map.layer.MapView2;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -24,8 +26,9 @@ import static org.junit.Assert.assertTrue;
  * menu's Alliance, from the start of the game against the stand-in servers of stubs/servers (a player
  * past the tutorial with an embassy, lord level 15 with the gold to found an alliance): the alliance
  * list, applying, joining an open alliance and founding one; in one, its info and update, leaving,
- * disbanding, the master's seat, members and applicants; until the game server's alliances, the
- * client's player and the screen agree.
+ * disbanding, the master's seat, members and applicants, statistics, notices, the others list with
+ * gifts, research, the shop, records and monsters, and the alliance's pushed events; until the game
+ * server's alliances, the client's player and the screen agree.
  */
 public class AllianceScreensTest {
     @Rule
@@ -72,6 +75,30 @@ public class AllianceScreensTest {
     }
 
     @Test
+    public void approvedMeanwhileThenTheAlliancesEventsArrive() throws Exception {
+        startGame();
+        int bram = gameServer.addPlayer("Bram", 3);
+        host.tap("alliance");
+        host.tap("join");
+        host.tapText("name", "Grey Ravens");
+        host.tap("join");
+        host.await(stage -> shows(stage, "message", "Your application has been sent."), WAIT);
+
+        // the master approves: the game server's push makes the player a member
+        gameServer.approveApplicant(2, host.playerId());
+        host.client(c -> PlayerActions.getPlayer().getAllianceId() == 2 && PlayerActions.getPlayer().getAlliance() != null
+                && PlayerActions.getPlayer().getAlliance().getMember(host.playerId()) != null);
+        host.server(p -> p.get("alli").getAsInt() == 2);
+
+        // on the alliance's channel from then on: another lord's application and a gift reach the client
+        host.await(stage -> gameServer.chat.subscribers("presence-1-alliance-2") == 1, WAIT);
+        gameServer.enterAlliance(bram, 2, false);
+        gameServer.giveAllianceGift(2, 30);
+        host.client(c -> PlayerActions.getPlayer().getAlliance().hasApplicant(bram)
+                && PlayerActions.getPlayer().getAlliance().getGifts().size() == 1);
+    }
+
+    @Test
     public void foundsAnAlliance() throws Exception {
         startGame();
         host.tap("alliance");
@@ -85,7 +112,7 @@ public class AllianceScreensTest {
 
         foundAlliance();
         host.client(c -> c.getGold() == 10000 && "Oak Shields".equals(PlayerActions.getPlayer().getAlliance().getName()));
-        host.server(p -> p.get("alli").getAsInt() == 3 && p.getAsJsonObject("city").getAsJsonObject("res").get("g").getAsInt() == 10000);
+        host.server(p -> p.get("alli").getAsInt() == 3 && GameHost.resources(p).get("g").getAsInt() == 10000);
         host.await(stage -> shows(stage, "description", "We hold the river."), WAIT);
         assertTrue(gameServer.getAlliance(3).get("open").getAsBoolean());
         assertEquals(0, gameServer.getAlliance(3).getAsJsonObject("memb").getAsJsonObject(String.valueOf(host.playerId())).get("role").getAsInt());
@@ -240,6 +267,84 @@ public class AllianceScreensTest {
         host.server(p -> p.getAsJsonObject("it").get("crys").getAsInt() == 150);
     }
 
+    @Test
+    public void researchDonatedThenShopProcuresBuysAndLogs() throws Exception {
+        gameServer = new GameServer(GameServer.DEFAULT_PORT, new File(ASSETS, "data"), ASSETS);
+        gameServer.newPlayers.researchPoints = 2;
+        gameServer.newPlayers.allianceId = 1; // the master of the Iron Wolves from the start
+        gameServer.newPlayers.allianceRole = 0;
+        startGame();
+        host.tap("alliance");
+        host.tap("tab3");
+
+        // research: two donations to the alliance's level, each paid in resources and a research point,
+        // rewarded with 5 crystals for the player and 5 honor for the alliance
+        host.tapText("name", "Research");
+        host.tap("research#120000");
+        host.tap("contributeButton");
+        host.client(c -> c.getGold() == 59900 && PlayerActions.getPlayer().getAlliance().getHonorPoint() == 5);
+        host.tap("contributeButton");
+        host.client(c -> c.getGold() == 59800 && PlayerActions.getPlayer().getAlliance().getHonorPoint() == 10
+                && PlayerActions.getPlayer().getInventory().getCrystals() == 110);
+        String shown = host.await(stage -> PlayerActions.getPlayer().getAlliance().getResearchManager()
+                .getContribution(AllianceResearch.findById(120001)) == 2, WAIT);
+        assertTrue(shown, shown.contains("\"2/100\"")); // the research's progress gauge
+        host.server(p -> p.getAsJsonObject("it").get("crys").getAsInt() == 110 && GameHost.resources(p).get("g").getAsInt() == 59800);
+        assertEquals(10, gameServer.getAlliance(1).get("hon").getAsInt());
+        host.tap("back");
+        host.tap("back");
+
+        // the shop: an item bought with crystals; food procured with the honor, then in stock to buy
+        host.tapText("name", "Shop");
+        host.await(stage -> shows(stage, "name", "Speed-up 1 min"), WAIT);
+        host.tap("buy");
+        host.client(c -> PlayerActions.getPlayer().getInventory().getItemCount(11001) == 1 && PlayerActions.getPlayer().getInventory().getCrystals() == 100);
+        host.server(p -> GameHost.items(p).get("11001").getAsInt() == 1 && p.getAsJsonObject("it").get("crys").getAsInt() == 100);
+        host.tap("procure");
+        host.await(stage -> shows(stage, "name", "1,000 food x5") && shows(stage, "honor", "Honor 10"), WAIT);
+        host.tap("buy");
+        host.await(stage -> shows(stage, "honor", "Honor 0"), WAIT);
+        assertEquals(5, gameServer.getAlliance(1).getAsJsonObject("shop").getAsJsonObject("it").get("27002").getAsInt());
+        host.tap("shop");
+        host.await(stage -> shows(stage, "name", "1,000 food (5 in stock)"), WAIT);
+
+        // the log: what was bought and procured, by whom
+        host.tap("logs");
+        host.await(stage -> shows(stage, "type", "[Bought]") && shows(stage, "type", "[Procured]") && shows(stage, "item", "1,000 food"), WAIT);
+    }
+
+    @Test
+    public void recordsAndAllianceMonsters() throws Exception {
+        gameServer = new GameServer(GameServer.DEFAULT_PORT, new File(ASSETS, "data"), ASSETS);
+        gameServer.newPlayers.allianceId = 1; // a member of the Iron Wolves from the start
+        gameServer.newPlayers.buildings.put(60000, 80004); // fortress Lv.4: the world map open
+        startGame();
+        gameServer.startHunt(1, 2, 60, 34, 42001); // a monster Aldric found
+        host.tap("alliance");
+        host.client(c -> PlayerActions.getPlayer().getAlliance().getHunts().size() == 1);
+        host.tap("tab3");
+
+        // records: no battles fought yet; a record looked up by a number that has none
+        host.tapText("name", "Records");
+        host.await(stage -> shows(stage, "tabTitle_on", "Attacks") && shows(stage, "tabTitle_off", "Defenses"), WAIT);
+        host.type("7", "recordNumber");
+        host.await(stage -> shows(stage, "message", "There is no record of that number."), WAIT);
+        host.tap("confirm");
+        host.tap("back");
+
+        // the alliance's monsters: the one Aldric found, still preparing; attacked, the world map goes to it
+        host.tapText("name", "Monsters");
+        host.await(stage -> shows(stage, "name", "Monster Lv.1") && shows(stage, "point", "At (60, 34)")
+                && shows(stage, "conqueror", "Found by Aldric") && shows(stage, "state", "State: Preparing")
+                && GameHost.find(stage.getRoot(), "attack") != null, WAIT);
+        host.tap("attack");
+        host.await(stage -> { // the map's view around the monster's cell (its middle row rounds within one)
+            MapView2 map = GameHost.find(stage.getRoot(), MapView2.class);
+            return GameHost.find(stage.getRoot(), "allianceMonsterItem") == null && map != null
+                    && map.getCenterColumn() == 60 && Math.abs(map.getCenterRow() - 34) <= 1;
+        }, WAIT);
+    }
+
     /** Founds "Oak Shields" (open) from the foundation page, as lord level 15 with the gold for it. */
     private void foundAlliance() throws Exception {
         host.type("Oak Shields", "allianceName");
@@ -261,7 +366,9 @@ public class AllianceScreensTest {
 
     /** The game started on a fresh phone as a player past the tutorial with an embassy. */
     private void startGame() throws Exception {
-        gameServer = new GameServer(GameServer.DEFAULT_PORT, new File(ASSETS, "data"), ASSETS);
+        if (gameServer == null) {
+            gameServer = new GameServer(GameServer.DEFAULT_PORT, new File(ASSETS, "data"), ASSETS);
+        }
         gameServer.newPlayers.fteCompleted = true;
         gameServer.newPlayers.loginRewardClaimed = true;
         gameServer.newPlayers.buildings.put(61002, 82001); // an embassy

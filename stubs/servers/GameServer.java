@@ -28,6 +28,7 @@ import com.belrivio.sow.common.model.QuestModel;
 import com.belrivio.sow.common.model.Referrer;
 import com.belrivio.sow.common.model.ResearchState;
 import com.belrivio.sow.common.model.ResourceCost;
+import com.belrivio.sow.common.model.SoundType;
 import com.belrivio.sow.common.model.Reward;
 import com.belrivio.sow.common.model.analytics.EventReporter;
 import com.belrivio.sow.common.model.event.PushEvent;
@@ -149,6 +150,7 @@ public class GameServer {
         final Map<String, JsonElement> parts = new LinkedHashMap<String, JsonElement>(); // components by JSON name
         final JsonArray heroes = new JsonArray(), ministers = new JsonArray(); // the city's heroes, the ids of its ministers
         int shownLevel;
+        final List<String> redeemed = new ArrayList<String>(); // coupon codes
     }
 
     static class Alliance {
@@ -178,6 +180,8 @@ public class GameServer {
     }
 
     public final NewPlayer newPlayers = new NewPlayer();
+    /** The coupon codes this server redeems, code -> items: a run's or a test's settings. */
+    public final Map<String, Map<Integer, Integer>> coupons = new HashMap<String, Map<Integer, Integer>>();
 
     /** One client connection; player is set by account/login. */
     class Conn {
@@ -691,6 +695,31 @@ public class GameServer {
         addTutorialRoutes();
         addRewardRoutes();
         addPlayerInfoRoutes();
+        addSettingsRoutes();
+    }
+
+    /** Settings: sound and alarm switches on the player's preferences, coupons redeemed once each, mail deleted by category. */
+    private void addSettingsRoutes() {
+        routes.put("account/setConfig", (c, a) -> onModel(c, m -> // SoundType index, on
+                m.getPreferences().setConfig(SoundType.fromIndex(num(a, 0)), a.get(1).getAsBoolean())));
+        routes.put("reward/redeemCoupon", (c, a) -> { // code
+            Map<Integer, Integer> items = coupons.get(str(a, 0));
+            if (items == null) {
+                throw new Refusal(ErrorCode.COUPON_INVALID_COUPON);
+            }
+            if (c.me().redeemed.contains(str(a, 0))) {
+                throw new Refusal(ErrorCode.COUPON_ALREADY_REDEEMED);
+            }
+            JsonElement[] reward = new JsonElement[1];
+            onModel(c, m -> {
+                Reward r = Reward.fromItems(new HashMap<Integer, Integer>(items));
+                r.applyTo(m.getCity());
+                reward[0] = part(r);
+            });
+            c.me().redeemed.add(str(a, 0));
+            return reward[0];
+        });
+        routes.put("mail/deleteAll", (c, a) -> null); // category: no mail is kept here
     }
 
     /** Player info: the city and the lord renamed with their items (ItemValidator's rules). */

@@ -38,6 +38,8 @@ import com.belrivio.sow.common.model.item.SpeedupType;
 import com.belrivio.sow.common.model.mission.ProgressRecord;
 import com.belrivio.sow.common.model.quest.Quest;
 import com.belrivio.sow.common.model.quest.QuestRewardValidator;
+import com.belrivio.sow.common.model.score.ScoreEntry;
+import com.belrivio.sow.common.model.score.ScoreType;
 import com.belrivio.sow.common.model.tutorial.TutorialType;
 import com.belrivio.sow.common.util.CommonUtils;
 import com.belrivio.sow.common.util.JsonMapper;
@@ -177,6 +179,8 @@ public class GameServer {
         public final Map<Integer, Integer> questPoints = new TreeMap<Integer, Integer>();
         /** The lord's experience (below the first level's 100). */
         public int xp;
+        /** Troops in the city, troop id -> count. */
+        public final Map<Integer, Integer> troops = new TreeMap<Integer, Integer>();
     }
 
     public final NewPlayer newPlayers = new NewPlayer();
@@ -696,6 +700,60 @@ public class GameServer {
         addRewardRoutes();
         addPlayerInfoRoutes();
         addSettingsRoutes();
+        addLeaderboardRoutes();
+    }
+
+    /**
+     * Leaderboards of the players (or the alliances, their members summed): might from each player's
+     * own model; the scores of battles, chat and the like are kept nowhere here and stand at 0.
+     */
+    private void addLeaderboardRoutes() {
+        routes.put("leaderboard/getTopRanks", (c, a) -> { // alliances: each displayable board's first entry
+            JsonArray r = new JsonArray();
+            for (ScoreType type : ScoreType.getDisplayableTypes(a.get(0).getAsBoolean())) {
+                List<ScoreEntry> board = board(type, a.get(0).getAsBoolean());
+                r.add(part(board.isEmpty() ? ScoreEntry.fromScoreType(type) : board.get(0)));
+            }
+            return r;
+        });
+        routes.put("leaderboard/getScores", (c, a) -> { // score type id, alliances
+            JsonArray r = new JsonArray();
+            for (ScoreEntry e : board(ScoreType.fromTypeId(num(a, 0)), a.get(1).getAsBoolean())) {
+                r.add(part(e));
+            }
+            return r;
+        });
+        routes.put("leaderboard/getRank", (c, a) -> { // score type id, alliances: the player's (or its alliance's) rank, 0 for none
+            boolean alliance = a.get(1).getAsBoolean();
+            String mine = alliance ? (alliances.containsKey(c.me().allianceId) ? alliances.get(c.me().allianceId).name : null) : c.me().name;
+            for (ScoreEntry e : board(ScoreType.fromTypeId(num(a, 0)), alliance)) {
+                if (e.name.equals(mine)) {
+                    return e.rank;
+                }
+            }
+            return 0;
+        });
+    }
+
+    /** A board's entries, highest first, ranked from 1. */
+    private List<ScoreEntry> board(ScoreType type, boolean alliance) throws Exception {
+        Map<String, Double> values = new LinkedHashMap<String, Double>();
+        for (PlayerState p : players.values()) {
+            double value = type == ScoreType.MIGHT || type == ScoreType.MIGHT_WEEKLY ? model(p).getCity().getMight() : 0;
+            Alliance al = alliances.get(p.allianceId);
+            if (!alliance) {
+                values.put(p.name, value);
+            } else if (al != null) {
+                values.put(al.name, (values.containsKey(al.name) ? values.get(al.name) : 0) + value);
+            }
+        }
+        List<Map.Entry<String, Double>> sorted = new ArrayList<Map.Entry<String, Double>>(values.entrySet());
+        sorted.sort((x, y) -> Double.compare(y.getValue(), x.getValue()));
+        List<ScoreEntry> board = new ArrayList<ScoreEntry>();
+        for (Map.Entry<String, Double> e : sorted) {
+            board.add(new ScoreEntry(e.getKey(), type, e.getValue(), board.size() + 1));
+        }
+        return board;
     }
 
     /** Settings: sound and alarm switches on the player's preferences, coupons redeemed once each, mail deleted by category. */
@@ -864,6 +922,13 @@ public class GameServer {
             p.parts.get("qs").getAsJsonObject().getAsJsonObject("m").add(String.valueOf(q.getKey()), progress);
         }
         p.xp = newPlayers.xp;
+        if (!newPlayers.troops.isEmpty()) {
+            JsonObject troops = new JsonObject(); // city troops, id -> count
+            for (Map.Entry<Integer, Integer> t : newPlayers.troops.entrySet()) {
+                troops.addProperty(String.valueOf(t.getKey()), t.getValue());
+            }
+            p.city.parts.put("tr", troops);
+        }
         p.items.putAll(newPlayers.items);
         p.city.buildings.putAll(newPlayers.buildings);
         if (newPlayers.scoutTo != null) {

@@ -278,22 +278,37 @@ public class GameHost implements ApplicationListener {
             if (a == null) {
                 return false;
             }
-            // the finger lands on its centre: the deepest touchable actor there gets the touch
-            Actor target = a.hit(a.getWidth() / 2, a.getHeight() / 2, true);
-            target = target != null ? target : a;
-            Vector2 at = a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2));
-            for (InputEvent.Type type : new InputEvent.Type[]{InputEvent.Type.touchDown, InputEvent.Type.touchUp}) {
-                InputEvent event = new InputEvent();
-                event.setType(type);
-                event.setStage(stage);
-                event.setStageX(at.x);
-                event.setStageY(at.y);
-                event.setPointer(0);
-                event.setButton(0);
-                target.fire(event);
-            }
+            touch(stage, a);
             return true;
         }, WAIT);
+    }
+
+    /** Taps the shown actor of the name that shows the text (one row among rows named alike). */
+    public void tapText(String name, String text) throws InterruptedException {
+        await(stage -> {
+            Actor a = withText(stage.getRoot(), name, text);
+            if (a != null) {
+                touch(stage, a);
+            }
+            return a != null;
+        }, WAIT);
+    }
+
+    private static void touch(Stage stage, Actor a) {
+        // the finger lands on its centre: the deepest touchable actor there gets the touch
+        Actor target = a.hit(a.getWidth() / 2, a.getHeight() / 2, true);
+        target = target != null ? target : a;
+        Vector2 at = a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2));
+        for (InputEvent.Type type : new InputEvent.Type[]{InputEvent.Type.touchDown, InputEvent.Type.touchUp}) {
+            InputEvent event = new InputEvent();
+            event.setType(type);
+            event.setStage(stage);
+            event.setStageX(at.x);
+            event.setStageY(at.y);
+            event.setPointer(0);
+            event.setButton(0);
+            target.fire(event);
+        }
     }
 
     /**
@@ -336,20 +351,26 @@ public class GameHost implements ApplicationListener {
     }
 
     private static boolean shows(Actor a, String name, String text) {
+        return withText(a, name, text) != null;
+    }
+
+    /** The first shown actor of the name with the text under a, or null. */
+    private static Actor withText(Actor a, String name, String text) {
         if (!a.isVisible()) {
-            return false;
+            return null;
         }
         if (name.equals(a.getName()) && a instanceof HasText && text.equals(String.valueOf(((HasText) a).getText()))) {
-            return true;
+            return a;
         }
         if (a instanceof Group) {
             for (Actor child : ((Group) a).getChildren()) {
-                if (shows(child, name, text)) {
-                    return true;
+                Actor found = withText(child, name, text);
+                if (found != null) {
+                    return found;
                 }
             }
         }
-        return false;
+        return null;
     }
 
     /** Waits on the game's thread for the client's city to satisfy the condition. */

@@ -181,6 +181,8 @@ public class GameServer {
         public int xp;
         /** Troops in the city, troop id -> count. */
         public final Map<Integer, Integer> troops = new TreeMap<Integer, Integer>();
+        /** Lords who registered this one as their referrer. */
+        public int referrals;
     }
 
     public final NewPlayer newPlayers = new NewPlayer();
@@ -228,6 +230,7 @@ public class GameServer {
         addRoutes();
         PlayerState aldric = newPlayer(2, UUID.randomUUID().toString(), "Aldric", 1, 0, "seed");
         aldric.level = 4;
+        aldric.parts.get("ref").getAsJsonObject().add("id", new JsonParser().parse("{\"v\":\"IronAldric\"}")); // his referrer code
         Alliance wolves = new Alliance();
         wolves.id = 1;
         wolves.name = "Iron Wolves";
@@ -701,6 +704,49 @@ public class GameServer {
         addPlayerInfoRoutes();
         addSettingsRoutes();
         addLeaderboardRoutes();
+        addReferrerRoutes();
+    }
+
+    /** Referrers: codes unique among the players, a parent's count of referred lords, the rewards by Referrer's rules. */
+    private void addReferrerRoutes() {
+        routes.put("account/setReferrerID", (c, a) -> { // code: false when another lord uses it
+            Referrer.validateId(str(a, 0));
+            if (referrer(str(a, 0)) != null) {
+                return false;
+            }
+            onModel(c, m -> m.getReferrer().registerId(str(a, 0)));
+            return true;
+        });
+        routes.put("account/setParentReferrerID", (c, a) -> { // code: false when no lord uses it
+            PlayerState parent = referrer(str(a, 0));
+            if (parent == null) {
+                return false;
+            }
+            onModel(c, m -> m.getReferrer().registerParent(str(a, 0)));
+            Player pm = model(parent);
+            pm.getReferrer().incrementReferralCount();
+            store(parent, pm);
+            return true;
+        });
+        routes.put("account/getReferrerBasicReward", (c, a) -> { // false when the parent is gone
+            if (referrer(model(c.me()).getReferrer().getParentId()) == null) {
+                return false;
+            }
+            onModel(c, m -> m.getReferrer().claimReward());
+            return true;
+        });
+        routes.put("account/getReferredReward", (c, a) -> onModel(c, m -> m.getReferrer().claimItemReward(num(a, 0)))); // reward index
+    }
+
+    /** The player whose own referrer code this is, or null. */
+    private PlayerState referrer(String code) {
+        for (PlayerState p : players.values()) {
+            JsonObject ids = p.parts.get("ref").getAsJsonObject().getAsJsonObject("id");
+            if (code != null && ids != null && code.equals(ids.has("v") ? ids.get("v").getAsString() : null)) {
+                return p;
+            }
+        }
+        return null;
     }
 
     /**
@@ -922,6 +968,7 @@ public class GameServer {
             p.parts.get("qs").getAsJsonObject().getAsJsonObject("m").add(String.valueOf(q.getKey()), progress);
         }
         p.xp = newPlayers.xp;
+        p.parts.get("ref").getAsJsonObject().addProperty("rcn", newPlayers.referrals);
         if (!newPlayers.troops.isEmpty()) {
             JsonObject troops = new JsonObject(); // city troops, id -> count
             for (Map.Entry<Integer, Integer> t : newPlayers.troops.entrySet()) {

@@ -67,7 +67,7 @@ public class MyReferrerPage extends PaneGroup {
         // Old actors are removed before the new layout is applied, so listeners have to be added
         // again afterwards.
         clear();
-        root.applyLayout(rootWidget, this);
+        root.applyToContainer(rootWidget, this);
 
         findActor("inputReferrer").addListener(new ReferrerInputListener(this));
         for (int i = 0; i < ReferralReward.getAll().length; i++) {

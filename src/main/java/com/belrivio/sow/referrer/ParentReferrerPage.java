@@ -75,7 +75,7 @@ public class ParentReferrerPage extends PaneGroup {
         acquireButton.isDisabled = !canAcquire || rewardReceived;
 
         clear();
-        root.applyLayout(rootWidget, this);
+        root.applyToContainer(rootWidget, this);
 
         // No listeners are added once the reward is received, and acquire gets one only while its
         // button is enabled.

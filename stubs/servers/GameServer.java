@@ -35,6 +35,9 @@ import com.belrivio.sow.common.model.event.PushEvent;
 import com.belrivio.sow.common.model.item.Item;
 import com.belrivio.sow.common.model.item.ItemValidator;
 import com.belrivio.sow.common.model.item.SpeedupType;
+import com.belrivio.sow.common.model.mission.Contest;
+import com.belrivio.sow.common.model.mission.ContestState;
+import com.belrivio.sow.common.model.mission.Mission;
 import com.belrivio.sow.common.model.mission.ProgressRecord;
 import com.belrivio.sow.common.model.quest.Quest;
 import com.belrivio.sow.common.model.quest.QuestRewardValidator;
@@ -186,6 +189,20 @@ public class GameServer {
     }
 
     public final NewPlayer newPlayers = new NewPlayer();
+
+    /** A contest to run: its missions' points, its point and rank rewards (a run's or a test's settings). */
+    public static class NewContest {
+        /** Mission id (data/mission.json) -> points each completion gives. */
+        public final Map<Integer, Integer> missionPoints = new TreeMap<Integer, Integer>();
+        /** Points reached -> items. */
+        public final Map<Integer, Map<Integer, Integer>> pointRewards = new TreeMap<Integer, Map<Integer, Integer>>();
+        /** Rank -> items. */
+        public final Map<Integer, Map<Integer, Integer>> rankRewards = new TreeMap<Integer, Map<Integer, Integer>>();
+    }
+
+    /** Set before start(): the contest runs for an hour from then. */
+    public NewContest newContest;
+    private JsonObject contest;
     /** The coupon codes this server redeems, code -> items: a run's or a test's settings. */
     public final Map<String, Map<Integer, Integer>> coupons = new HashMap<String, Map<Integer, Integer>>();
 
@@ -254,6 +271,7 @@ public class GameServer {
     }
 
     public synchronized void start() throws IOException {
+        contest = newContest == null ? null : contestJson(newContest);
         server = new ServerSocket(requestedPort, 50, InetAddress.getLoopbackAddress());
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/images_ext/", this::serveImage);
@@ -705,6 +723,84 @@ public class GameServer {
         addSettingsRoutes();
         addLeaderboardRoutes();
         addReferrerRoutes();
+        addMissionRoutes();
+    }
+
+    /**
+     * Missions: the contest of newContest (none when it is null) running for an hour from the server's
+     * start; its points, point rewards and the player's progress by ProgressRecord's rules.
+     */
+    private void addMissionRoutes() {
+        routes.put("reward/updateMission", (c, a) -> { // the player's contest entry: progress, points, rewards
+            PlayerState p = c.me();
+            store(p, model(p)); // the player joins the running contest
+            JsonObject ms = p.parts.get("ms").getAsJsonObject(), o = new JsonObject(); // common.model.mission.ContestEntry
+            o.add("c_rw", ms.get("c_rw"));
+            o.add("r_rw", ms.get("r_rw"));
+            o.add("p", ms.get("pr"));
+            o.addProperty("tp", ms.get("tp").getAsInt());
+            if (contest != null) {
+                o.add("ms", contest.deepCopy());
+            }
+            return o;
+        });
+        routes.put("reward/getNextMission", (c, a) -> contest); // the running contest, or none
+        routes.put("reward/getRewardingMission", (c, a) -> null); // no contest has ended here
+        routes.put("reward/acquireMissionPoint", (c, a) -> onModel(c, m -> m.getMissions().claimPoints(Mission.findById(num(a, 0))))); // mission id
+        routes.put("reward/acquireMissionPointReward", (c, a) -> { // points reached
+            JsonElement[] reward = new JsonElement[1];
+            onModel(c, m -> {
+                int points = num(a, 0);
+                if (m.getMissions().getTotalPoint() < points) {
+                    throw ErrorCode.MISSION_NOT_ENOUGH_POINT.toException();
+                }
+                if (m.getMissions().isRewarded(points)) {
+                    throw ErrorCode.MISSION_ALREADY_REWARDED.toException();
+                }
+                if (m.getMissions().getReceipt() == null || !m.getMissions().getReceipt().isWithinWindow(m.getSecond())) {
+                    throw ErrorCode.MISSION_NOT_IN_PROGRESS.toException();
+                }
+                m.getMissions().markRewarded(points);
+                Reward r = Reward.fromItems(m.getMissions().getReceipt().getPlayerRank(points).items);
+                r.applyTo(m.getCity());
+                reward[0] = part(r);
+            });
+            return reward[0];
+        });
+    }
+
+    /** common.model.mission.Contest from newContest, contesting from now for an hour. */
+    private static JsonObject contestJson(NewContest plan) {
+        JsonObject o = new JsonObject();
+        o.addProperty("_id", 1);
+        o.addProperty("st", now() - 60);
+        o.addProperty("et", now() + 3600);
+        o.addProperty("s", ContestState.CONTESTING.getIndex());
+        JsonObject points = new JsonObject(), pointRewards = new JsonObject(), rankRewards = new JsonObject();
+        for (Map.Entry<Integer, Integer> e : plan.missionPoints.entrySet()) {
+            points.addProperty(String.valueOf(e.getKey()), e.getValue());
+        }
+        for (Map.Entry<Integer, Map<Integer, Integer>> e : plan.pointRewards.entrySet()) {
+            pointRewards.add(String.valueOf(e.getKey()), itemBag(e.getValue()));
+        }
+        for (Map.Entry<Integer, Map<Integer, Integer>> e : plan.rankRewards.entrySet()) {
+            rankRewards.add(String.valueOf(e.getKey()), itemBag(e.getValue()));
+        }
+        o.add("tp", points); // mission id -> points shown
+        o.add("pt_l", points.deepCopy()); // mission id -> points each completion gives
+        o.add("pt_r", pointRewards);
+        o.add("rk_r", rankRewards);
+        return o;
+    }
+
+    /** common.model.mission.MissionItemBag. */
+    private static JsonObject itemBag(Map<Integer, Integer> items) {
+        JsonObject bag = new JsonObject(), o = new JsonObject();
+        for (Map.Entry<Integer, Integer> e : items.entrySet()) {
+            o.addProperty(String.valueOf(e.getKey()), e.getValue());
+        }
+        bag.add("item", o);
+        return bag;
     }
 
     /** Referrers: codes unique among the players, a parent's count of referred lords, the rewards by Referrer's rules. */
@@ -1026,6 +1122,7 @@ public class GameServer {
         Player m = JsonMapper.fromJson(json.toString(), Player.class);
         m.initComponents();
         m.advanceTime(now());
+        m.getMissions().updateReceipt(contest == null ? null : JsonMapper.fromJson(contest.toString(), Contest.class), now());
         return m;
     }
 

@@ -1,6 +1,5 @@
 package com.belrivio.sow.common.model.city;
 
-import com.belrivio.sow.common.model.quest.QuestCategory;
 import com.belrivio.sow.common.model.Building;
 import com.belrivio.sow.common.model.BuildingType;
 import com.belrivio.sow.common.model.CityInfo;
@@ -650,7 +649,6 @@ public class City extends ModelBase {
         buildings.put(slotId, building.id);
         trackValue(UserField.buildings, slotId);
         gameState.addXp(building.xp);
-        gameState.getQuests().addProgressCapped(QuestCategory.BUILDING, building.id, 1);
     }
 
     public void removeBuilding(int slotId) {

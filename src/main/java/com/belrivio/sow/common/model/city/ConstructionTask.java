@@ -6,6 +6,7 @@ import com.belrivio.sow.common.model.Rankable;
 import com.belrivio.sow.common.model.TrackedObject;
 import com.belrivio.sow.common.model.UserField;
 import com.belrivio.sow.common.model.analytics.EventReporter;
+import com.belrivio.sow.common.model.quest.QuestCategory;
 import com.belrivio.sow.common.util.CommonUtils;
 import com.belrivio.sow.common.util.JsonName;
 import com.belrivio.sow.common.util.JsonView;
@@ -154,6 +155,7 @@ public class ConstructionTask extends TrackedObject implements Rankable {
             getBuilding();
             if (this.buildingId > 0) {
                 this.city.addBuilding(this.slotId, this.building);
+                this.city.ownerId().getQuests().addProgressCapped(QuestCategory.BUILDING, this.building.id, 1);
             } else {
                 this.city.removeBuilding(this.slotId);
             }

@@ -1,0 +1,70 @@
+package com.belrivio.sow;
+
+import com.belrivio.sow.alliance3.PlayerActions;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import java.io.File;
+import java.util.Collections;
+
+import servers.GameServer;
+
+import static com.belrivio.sow.GameHost.ASSETS;
+import static com.belrivio.sow.GameHost.WAIT;
+import static com.belrivio.sow.GameHost.find;
+import static com.belrivio.sow.GameHost.items;
+import static com.belrivio.sow.GameHost.shows;
+
+/**
+ * B28 (missions and events) from the start of the game against the stand-in servers: a contest
+ * running, the login reward's mission done, its points collected from the contest tab and a point
+ * reward claimed, until the game server's player, the client's models and the screen agree.
+ */
+public class EventTest {
+    @Rule
+    public TemporaryFolder home = new TemporaryFolder();
+
+    private GameHost host;
+
+    @After
+    public void stop() throws InterruptedException {
+        if (host != null) {
+            host.stop();
+        }
+    }
+
+    @Test
+    public void collectsPointsAndClaimsPointReward() throws Exception {
+        GameServer gameServer = new GameServer(GameServer.DEFAULT_PORT, new File(ASSETS, "data"), ASSETS);
+        gameServer.newPlayers.fteCompleted = true;
+        gameServer.newContest = new GameServer.NewContest();
+        gameServer.newContest.missionPoints.put(24001, 50); // the login reward's mission
+        gameServer.newContest.pointRewards.put(50, Collections.singletonMap(11002, 2));
+        gameServer.newContest.pointRewards.put(200, Collections.singletonMap(11003, 1));
+        gameServer.newContest.rankRewards.put(1, Collections.singletonMap(13002, 1));
+        host = GameHost.startGame(gameServer, home.getRoot());
+
+        // today's login reward taken: the mission done
+        host.tap("rewardItem#0");
+        host.tap("confirm");
+        host.tap("closeButton");
+
+        host.tap("mission");
+        host.await(stage -> shows(stage, "missionTypeDesc", "Take the login reward: 50 points") && shows(stage, "acquirablePoint", "50 points"), WAIT);
+        host.tap("acquirePoint#24001");
+        host.await(stage -> shows(stage, "myPoint", "50"), WAIT);
+        host.client(c -> PlayerActions.getPlayer().getMissions().getTotalPoint() == 50);
+        host.server(p -> p.getAsJsonObject("ms").get("tp").getAsInt() == 50);
+
+        // the reward for 50 points claimed; the one for 200 not reached
+        host.tap("acquireReward#50");
+        host.await(stage -> shows(stage, "title", "Your reward for 50 points:") && shows(stage, "itemName", "Speed-up 5 min"), WAIT);
+        host.client(c -> PlayerActions.getPlayer().getInventory().getItemCount(11002) == 2 && PlayerActions.getPlayer().getMissions().isRewarded(50));
+        host.server(p -> items(p).get("11002").getAsInt() == 2 && p.getAsJsonObject("ms").getAsJsonObject("c_rw").has("50"));
+        host.tap("confirm");
+        host.await(stage -> find(stage.getRoot(), "acquireReward#50") == null && find(stage.getRoot(), "rewardedMarker") != null, WAIT);
+    }
+}

@@ -38,6 +38,7 @@ import com.belrivio.sow.common.model.item.SpeedupType;
 import com.belrivio.sow.common.model.mission.Contest;
 import com.belrivio.sow.common.model.mission.ContestState;
 import com.belrivio.sow.common.model.mission.Mission;
+import com.belrivio.sow.common.model.mission.MissionReward;
 import com.belrivio.sow.common.model.mission.ProgressRecord;
 import com.belrivio.sow.common.model.quest.Quest;
 import com.belrivio.sow.common.model.quest.QuestRewardValidator;
@@ -156,6 +157,7 @@ public class GameServer {
         final JsonArray heroes = new JsonArray(), ministers = new JsonArray(); // the city's heroes, the ids of its ministers
         int shownLevel;
         final List<String> redeemed = new ArrayList<String>(); // coupon codes
+        int contestPoints; // in the ended contest
     }
 
     static class Alliance {
@@ -186,6 +188,8 @@ public class GameServer {
         public final Map<Integer, Integer> troops = new TreeMap<Integer, Integer>();
         /** Lords who registered this one as their referrer. */
         public int referrals;
+        /** Points made in the ended contest (NewContest.ended). */
+        public int contestPoints;
     }
 
     public final NewPlayer newPlayers = new NewPlayer();
@@ -198,11 +202,13 @@ public class GameServer {
         public final Map<Integer, Map<Integer, Integer>> pointRewards = new TreeMap<Integer, Map<Integer, Integer>>();
         /** Rank -> items. */
         public final Map<Integer, Map<Integer, Integer>> rankRewards = new TreeMap<Integer, Map<Integer, Integer>>();
+        /** Ended an hour before the server's start: its ranks (by the players' contestPoints) are given out. */
+        public boolean ended;
     }
 
     /** Set before start(): the contest runs for an hour from then. */
     public NewContest newContest;
-    private JsonObject contest;
+    private JsonObject contest, rewarding; // the running contest, the one giving out its ranks
     /** The coupon codes this server redeems, code -> items: a run's or a test's settings. */
     public final Map<String, Map<Integer, Integer>> coupons = new HashMap<String, Map<Integer, Integer>>();
 
@@ -271,7 +277,8 @@ public class GameServer {
     }
 
     public synchronized void start() throws IOException {
-        contest = newContest == null ? null : contestJson(newContest);
+        contest = newContest == null || newContest.ended ? null : contestJson(newContest);
+        rewarding = newContest == null || !newContest.ended ? null : contestJson(newContest);
         server = new ServerSocket(requestedPort, 50, InetAddress.getLoopbackAddress());
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/images_ext/", this::serveImage);
@@ -745,7 +752,37 @@ public class GameServer {
             return o;
         });
         routes.put("reward/getNextMission", (c, a) -> contest); // the running contest, or none
-        routes.put("reward/getRewardingMission", (c, a) -> null); // no contest has ended here
+        routes.put("reward/getRewardingMission", (c, a) -> { // the ended contest with its ranks, or none
+            if (rewarding == null) {
+                return null;
+            }
+            JsonObject o = rewarding.deepCopy(), ranks = new JsonObject();
+            for (Map.Entry<PlayerState, Integer> e : contestRanks().entrySet()) {
+                ranks.add(String.valueOf(e.getKey().id), part(MissionReward.create(e.getKey().name, e.getValue(), e.getKey().contestPoints)));
+            }
+            o.add("rk_l", ranks); // player id -> name, rank, points
+            return o;
+        });
+        routes.put("reward/acquireMissionRankReward", (c, a) -> { // contest id: the reward of the player's rank, once
+            if (rewarding == null || rewarding.get("_id").getAsInt() != num(a, 0)) {
+                throw new Refusal(ErrorCode.MISSION_NOT_REWARDING);
+            }
+            Integer rank = contestRanks().get(c.me());
+            if (rank == null) {
+                throw new Refusal(ErrorCode.MISSION_NOT_RANKED);
+            }
+            JsonElement[] reward = new JsonElement[1];
+            onModel(c, m -> {
+                if (m.getMissions().isRankRewarded(rank, num(a, 0))) {
+                    throw ErrorCode.MISSION_ALREADY_REWARDED.toException();
+                }
+                m.getMissions().markRankRewarded(rank, num(a, 0));
+                Reward r = Reward.fromItems(new HashMap<Integer, Integer>(newContest.rankRewards.get(rank)));
+                r.applyTo(m.getCity());
+                reward[0] = part(r);
+            });
+            return reward[0];
+        });
         routes.put("reward/acquireMissionPoint", (c, a) -> onModel(c, m -> m.getMissions().claimPoints(Mission.findById(num(a, 0))))); // mission id
         routes.put("reward/acquireMissionPointReward", (c, a) -> { // points reached
             JsonElement[] reward = new JsonElement[1];
@@ -769,13 +806,29 @@ public class GameServer {
         });
     }
 
+    /** The players who made points in the ended contest, most first, with their ranks from 1. */
+    private Map<PlayerState, Integer> contestRanks() {
+        List<PlayerState> ranked = new ArrayList<PlayerState>();
+        for (PlayerState p : players.values()) {
+            if (p.contestPoints > 0) {
+                ranked.add(p);
+            }
+        }
+        ranked.sort((x, y) -> y.contestPoints - x.contestPoints);
+        Map<PlayerState, Integer> ranks = new LinkedHashMap<PlayerState, Integer>();
+        for (PlayerState p : ranked) {
+            ranks.put(p, ranks.size() + 1);
+        }
+        return ranks;
+    }
+
     /** common.model.mission.Contest from newContest, contesting from now for an hour. */
     private static JsonObject contestJson(NewContest plan) {
         JsonObject o = new JsonObject();
         o.addProperty("_id", 1);
-        o.addProperty("st", now() - 60);
-        o.addProperty("et", now() + 3600);
-        o.addProperty("s", ContestState.CONTESTING.getIndex());
+        o.addProperty("st", plan.ended ? now() - 7200 : now() - 60);
+        o.addProperty("et", plan.ended ? now() - 3600 : now() + 3600);
+        o.addProperty("s", (plan.ended ? ContestState.AWARDING : ContestState.CONTESTING).getIndex());
         JsonObject points = new JsonObject(), pointRewards = new JsonObject(), rankRewards = new JsonObject();
         for (Map.Entry<Integer, Integer> e : plan.missionPoints.entrySet()) {
             points.addProperty(String.valueOf(e.getKey()), e.getValue());
@@ -1064,6 +1117,7 @@ public class GameServer {
             p.parts.get("qs").getAsJsonObject().getAsJsonObject("m").add(String.valueOf(q.getKey()), progress);
         }
         p.xp = newPlayers.xp;
+        p.contestPoints = newPlayers.contestPoints;
         p.parts.get("ref").getAsJsonObject().addProperty("rcn", newPlayers.referrals);
         if (!newPlayers.troops.isEmpty()) {
             JsonObject troops = new JsonObject(); // city troops, id -> count

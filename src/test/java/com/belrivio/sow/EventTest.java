@@ -21,7 +21,8 @@ import static com.belrivio.sow.GameHost.shows;
 /**
  * B28 (missions and events) from the start of the game against the stand-in servers: a contest
  * running, the login reward's mission done, its points collected from the contest tab and a point
- * reward claimed, until the game server's player, the client's models and the screen agree.
+ * reward claimed; an ended contest's rank reward claimed from the awards tab; until the game
+ * server's player, the client's models and the screen agree.
  */
 public class EventTest {
     @Rule
@@ -66,5 +67,29 @@ public class EventTest {
         host.server(p -> items(p).get("11002").getAsInt() == 2 && p.getAsJsonObject("ms").getAsJsonObject("c_rw").has("50"));
         host.tap("confirm");
         host.await(stage -> find(stage.getRoot(), "acquireReward#50") == null && find(stage.getRoot(), "rewardedMarker") != null, WAIT);
+    }
+
+    @Test
+    public void claimsTheRankRewardOfAnEndedContest() throws Exception {
+        GameServer gameServer = new GameServer(GameServer.DEFAULT_PORT, new File(ASSETS, "data"), ASSETS);
+        gameServer.newPlayers.fteCompleted = true;
+        gameServer.newPlayers.loginRewardClaimed = true;
+        gameServer.newPlayers.contestPoints = 120;
+        gameServer.newContest = new GameServer.NewContest();
+        gameServer.newContest.ended = true;
+        gameServer.newContest.missionPoints.put(24001, 50);
+        gameServer.newContest.rankRewards.put(1, Collections.singletonMap(13002, 1));
+        host = GameHost.startGame(gameServer, home.getRoot());
+
+        // no contest running; the ended one's ranks on the awards tab, the player first
+        host.tap("mission");
+        host.tap("tab2");
+        host.await(stage -> shows(stage, "rankMessage", "You ranked 1 in the last contest.") && shows(stage, "name", "Lord1001"), WAIT);
+        host.tap("acquireRankReward");
+        host.await(stage -> shows(stage, "title", "Your reward for rank 1:") && shows(stage, "itemName", "Silver Key"), WAIT);
+        host.client(c -> PlayerActions.getPlayer().getInventory().getItemCount(13002) == 1 && PlayerActions.getPlayer().getMissions().isRankRewarded(1, 1));
+        host.server(p -> items(p).get("13002").getAsInt() == 1 && p.getAsJsonObject("ms").getAsJsonObject("r_rw").get("1").getAsInt() == 1);
+        host.tap("confirm");
+        host.await(stage -> shows(stage, "rankMessage", "You ranked 1: your reward is claimed."), WAIT);
     }
 }

@@ -38,6 +38,7 @@ import com.belrivio.sow.common.model.Referrer;
 import com.belrivio.sow.common.model.Research;
 import com.belrivio.sow.common.model.ResearchState;
 import com.belrivio.sow.common.model.ResourceCost;
+import com.belrivio.sow.common.model.SoundType;
 import com.belrivio.sow.common.model.Resources;
 import com.belrivio.sow.common.model.Reward;
 import com.belrivio.sow.common.model.Troop;
@@ -54,7 +55,6 @@ import com.belrivio.sow.common.model.alliance.AllianceMember;
 import com.belrivio.sow.common.model.alliance.AllianceValidator;
 import com.belrivio.sow.common.model.alliance.MemberBattleStats;
 import com.belrivio.sow.common.model.alliance.MemberRole;
-import com.belrivio.sow.common.model.SoundType;
 import com.belrivio.sow.common.model.alliance.MonsterEncounter;
 import com.belrivio.sow.common.model.event.AllianceMessage;
 import com.belrivio.sow.common.model.event.AllianceMessageType;
@@ -82,6 +82,10 @@ import com.belrivio.sow.common.model.item.Item;
 import com.belrivio.sow.common.model.item.ItemTierList;
 import com.belrivio.sow.common.model.item.ItemValidator;
 import com.belrivio.sow.common.model.item.SpeedupType;
+import com.belrivio.sow.common.model.mission.Contest;
+import com.belrivio.sow.common.model.mission.ContestState;
+import com.belrivio.sow.common.model.mission.Mission;
+import com.belrivio.sow.common.model.mission.MissionReward;
 import com.belrivio.sow.common.model.march.MarchType;
 import com.belrivio.sow.common.model.lordskill.LordSkill;
 import com.belrivio.sow.common.model.merchant.MerchantDeal;
@@ -93,6 +97,8 @@ import com.belrivio.sow.common.model.mail.MailType;
 import com.belrivio.sow.common.model.mission.ProgressRecord;
 import com.belrivio.sow.common.model.quest.Quest;
 import com.belrivio.sow.common.model.quest.QuestRewardValidator;
+import com.belrivio.sow.common.model.score.ScoreEntry;
+import com.belrivio.sow.common.model.score.ScoreType;
 import com.belrivio.sow.common.model.tutorial.TutorialType;
 import com.belrivio.sow.common.model.tile.TileGrid;
 import com.belrivio.sow.common.model.tile.TileMap;
@@ -222,6 +228,8 @@ public class GameServer {
         int shownLevel; // the last level the game showed the player
         String gcmRegistrationId;
         String entryTag, referrer;
+        final List<String> redeemed = new ArrayList<String>(); // coupon codes
+        int contestPoints; // in the ended contest
     }
 
     static class Alliance {
@@ -249,6 +257,10 @@ public class GameServer {
         public final Map<Integer, Integer> questPoints = new TreeMap<Integer, Integer>();
         /** The lord's experience (below the first level's 100). */
         public int xp;
+        /** Lords who registered this one as their referrer. */
+        public int referrals;
+        /** Points made in the ended contest (NewContest.ended). */
+        public int contestPoints;
         /** Troops in the city, troop id -> count. */
         public final Map<Integer, Integer> troops = new TreeMap<Integer, Integer>();
         /** Wounded troops in the hospital, troop id -> count. */
@@ -268,6 +280,24 @@ public class GameServer {
     }
 
     public final NewPlayer newPlayers = new NewPlayer();
+
+    /** A contest to run: its missions' points, its point and rank rewards (a run's or a test's settings). */
+    public static class NewContest {
+        /** Mission id (data/mission.json) -> points each completion gives. */
+        public final Map<Integer, Integer> missionPoints = new TreeMap<Integer, Integer>();
+        /** Points reached -> items. */
+        public final Map<Integer, Map<Integer, Integer>> pointRewards = new TreeMap<Integer, Map<Integer, Integer>>();
+        /** Rank -> items. */
+        public final Map<Integer, Map<Integer, Integer>> rankRewards = new TreeMap<Integer, Map<Integer, Integer>>();
+        /** Ended an hour before the server's start: its ranks (by the players' contestPoints) are given out. */
+        public boolean ended;
+    }
+
+    /** Set before start(): the contest runs for an hour from then. */
+    public NewContest newContest;
+    private JsonObject contest, rewarding; // the running contest, the one giving out its ranks
+    /** The coupon codes this server redeems, code -> items: a run's or a test's settings. */
+    public final Map<String, Map<Integer, Integer>> coupons = new HashMap<String, Map<Integer, Integer>>();
 
     /** One client connection; player is set by account/login. */
     class Conn {
@@ -320,6 +350,7 @@ public class GameServer {
         addRoutes();
         PlayerState aldric = newPlayer(2, UUID.randomUUID().toString(), "Aldric", 1, 0, "seed");
         aldric.level = 4;
+        aldric.parts.get("ref").getAsJsonObject().add("id", new JsonParser().parse("{\"v\":\"IronAldric\"}")); // his referrer code
         Alliance wolves = new Alliance();
         wolves.id = 1;
         wolves.name = "Iron Wolves";
@@ -357,6 +388,8 @@ public class GameServer {
     }
 
     public synchronized void start() throws IOException {
+        contest = newContest == null || newContest.ended ? null : contestJson(newContest);
+        rewarding = newContest == null || !newContest.ended ? null : contestJson(newContest);
         server = new ServerSocket(requestedPort, 50, InetAddress.getLoopbackAddress());
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/images_ext/", this::serveImage);
@@ -811,14 +844,6 @@ public class GameServer {
             item.applyFacilityBoost(m.getCity(), type);
         }));
         // missions and rewards
-        routes.put("reward/updateMission", (c, a) -> {
-            JsonObject o = new JsonObject(); // common.model.mission.ContestEntry, no contest running
-            o.add("c_rw", new JsonObject());
-            o.add("r_rw", new JsonObject());
-            o.add("p", new JsonObject());
-            o.addProperty("tp", 0);
-            return o;
-        });
         routes.put("reward/getLoginRewardList", (c, a) -> {
             JsonArray r = new JsonArray(); // common.model.TechRef[]
             for (int[] reward : LOGIN_REWARDS) {
@@ -892,12 +917,257 @@ public class GameServer {
         addTutorialRoutes();
         addRewardRoutes();
         addPlayerInfoRoutes();
+        addSettingsRoutes();
+        addLeaderboardRoutes();
+        addReferrerRoutes();
+        addMissionRoutes();
         addCityBuildingRoutes();
         addHeroesRoutes();
         addWorldRoutes();
         addAllianceRoutes();
         addChatMailRoutes();
         addPlatformServiceRoutes();
+    }
+
+    /**
+     * Missions: the contest of newContest (none when it is null) running for an hour from the server's
+     * start; its points, point rewards and the player's progress by ProgressRecord's rules.
+     */
+    private void addMissionRoutes() {
+        routes.put("reward/updateMission", (c, a) -> { // the player's contest entry: progress, points, rewards
+            PlayerState p = c.me();
+            store(p, model(p)); // the player joins the running contest
+            JsonObject ms = p.parts.get("ms").getAsJsonObject(), o = new JsonObject(); // common.model.mission.ContestEntry
+            o.add("c_rw", ms.get("c_rw"));
+            o.add("r_rw", ms.get("r_rw"));
+            o.add("p", ms.get("pr"));
+            o.addProperty("tp", ms.get("tp").getAsInt());
+            if (contest != null) {
+                o.add("ms", contest.deepCopy());
+            }
+            return o;
+        });
+        routes.put("reward/getNextMission", (c, a) -> contest); // the running contest, or none
+        routes.put("reward/getRewardingMission", (c, a) -> { // the ended contest with its ranks, or none
+            if (rewarding == null) {
+                return null;
+            }
+            JsonObject o = rewarding.deepCopy(), ranks = new JsonObject();
+            for (Map.Entry<PlayerState, Integer> e : contestRanks().entrySet()) {
+                ranks.add(String.valueOf(e.getKey().id), part(MissionReward.create(e.getKey().name, e.getValue(), e.getKey().contestPoints)));
+            }
+            o.add("rk_l", ranks); // player id -> name, rank, points
+            return o;
+        });
+        routes.put("reward/acquireMissionRankReward", (c, a) -> { // contest id: the reward of the player's rank, once
+            if (rewarding == null || rewarding.get("_id").getAsInt() != num(a, 0)) {
+                throw new Refusal(ErrorCode.MISSION_NOT_REWARDING);
+            }
+            Integer rank = contestRanks().get(c.me());
+            if (rank == null) {
+                throw new Refusal(ErrorCode.MISSION_NOT_RANKED);
+            }
+            JsonElement[] reward = new JsonElement[1];
+            onModel(c, m -> {
+                if (m.getMissions().isRankRewarded(rank, num(a, 0))) {
+                    throw ErrorCode.MISSION_ALREADY_REWARDED.toException();
+                }
+                m.getMissions().markRankRewarded(rank, num(a, 0));
+                Reward r = Reward.fromItems(new HashMap<Integer, Integer>(newContest.rankRewards.get(rank)));
+                r.applyTo(m.getCity());
+                reward[0] = part(r);
+            });
+            return reward[0];
+        });
+        routes.put("reward/acquireMissionPoint", (c, a) -> onModel(c, m -> m.getMissions().claimPoints(Mission.findById(num(a, 0))))); // mission id
+        routes.put("reward/acquireMissionPointReward", (c, a) -> { // points reached
+            JsonElement[] reward = new JsonElement[1];
+            onModel(c, m -> {
+                int points = num(a, 0);
+                if (m.getMissions().getTotalPoint() < points) {
+                    throw ErrorCode.MISSION_NOT_ENOUGH_POINT.toException();
+                }
+                if (m.getMissions().isRewarded(points)) {
+                    throw ErrorCode.MISSION_ALREADY_REWARDED.toException();
+                }
+                if (m.getMissions().getReceipt() == null || !m.getMissions().getReceipt().isWithinWindow(m.getSecond())) {
+                    throw ErrorCode.MISSION_NOT_IN_PROGRESS.toException();
+                }
+                m.getMissions().markRewarded(points);
+                Reward r = Reward.fromItems(m.getMissions().getReceipt().getPlayerRank(points).items);
+                r.applyTo(m.getCity());
+                reward[0] = part(r);
+            });
+            return reward[0];
+        });
+    }
+
+    /** The players who made points in the ended contest, most first, with their ranks from 1. */
+    private Map<PlayerState, Integer> contestRanks() {
+        List<PlayerState> ranked = new ArrayList<PlayerState>();
+        for (PlayerState p : players.values()) {
+            if (p.contestPoints > 0) {
+                ranked.add(p);
+            }
+        }
+        ranked.sort((x, y) -> y.contestPoints - x.contestPoints);
+        Map<PlayerState, Integer> ranks = new LinkedHashMap<PlayerState, Integer>();
+        for (PlayerState p : ranked) {
+            ranks.put(p, ranks.size() + 1);
+        }
+        return ranks;
+    }
+
+    /** common.model.mission.Contest from newContest, contesting from now for an hour. */
+    private static JsonObject contestJson(NewContest plan) {
+        JsonObject o = new JsonObject();
+        o.addProperty("_id", 1);
+        o.addProperty("st", plan.ended ? now() - 7200 : now() - 60);
+        o.addProperty("et", plan.ended ? now() - 3600 : now() + 3600);
+        o.addProperty("s", (plan.ended ? ContestState.AWARDING : ContestState.CONTESTING).getIndex());
+        JsonObject points = new JsonObject(), pointRewards = new JsonObject(), rankRewards = new JsonObject();
+        for (Map.Entry<Integer, Integer> e : plan.missionPoints.entrySet()) {
+            points.addProperty(String.valueOf(e.getKey()), e.getValue());
+        }
+        for (Map.Entry<Integer, Map<Integer, Integer>> e : plan.pointRewards.entrySet()) {
+            pointRewards.add(String.valueOf(e.getKey()), itemBag(e.getValue()));
+        }
+        for (Map.Entry<Integer, Map<Integer, Integer>> e : plan.rankRewards.entrySet()) {
+            rankRewards.add(String.valueOf(e.getKey()), itemBag(e.getValue()));
+        }
+        o.add("tp", points); // mission id -> points shown
+        o.add("pt_l", points.deepCopy()); // mission id -> points each completion gives
+        o.add("pt_r", pointRewards);
+        o.add("rk_r", rankRewards);
+        return o;
+    }
+
+    /** common.model.mission.MissionItemBag. */
+    private static JsonObject itemBag(Map<Integer, Integer> items) {
+        JsonObject bag = new JsonObject(), o = new JsonObject();
+        for (Map.Entry<Integer, Integer> e : items.entrySet()) {
+            o.addProperty(String.valueOf(e.getKey()), e.getValue());
+        }
+        bag.add("item", o);
+        return bag;
+    }
+
+    /** Referrers: codes unique among the players, a parent's count of referred lords, the rewards by Referrer's rules. */
+    private void addReferrerRoutes() {
+        routes.put("account/setReferrerID", (c, a) -> { // code: false when another lord uses it
+            Referrer.validateId(str(a, 0));
+            if (referrer(str(a, 0)) != null) {
+                return false;
+            }
+            onModel(c, m -> m.getReferrer().registerId(str(a, 0)));
+            return true;
+        });
+        routes.put("account/setParentReferrerID", (c, a) -> { // code: false when no lord uses it
+            PlayerState parent = referrer(str(a, 0));
+            if (parent == null) {
+                return false;
+            }
+            onModel(c, m -> m.getReferrer().registerParent(str(a, 0)));
+            Player pm = model(parent);
+            pm.getReferrer().incrementReferralCount();
+            store(parent, pm);
+            return true;
+        });
+        routes.put("account/getReferrerBasicReward", (c, a) -> { // false when the parent is gone
+            if (referrer(model(c.me()).getReferrer().getParentId()) == null) {
+                return false;
+            }
+            onModel(c, m -> m.getReferrer().claimReward());
+            return true;
+        });
+        routes.put("account/getReferredReward", (c, a) -> onModel(c, m -> m.getReferrer().claimItemReward(num(a, 0)))); // reward index
+    }
+
+    /** The player whose own referrer code this is, or null. */
+    private PlayerState referrer(String code) {
+        for (PlayerState p : players.values()) {
+            JsonObject ids = p.parts.get("ref").getAsJsonObject().getAsJsonObject("id");
+            if (code != null && ids != null && code.equals(ids.has("v") ? ids.get("v").getAsString() : null)) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Leaderboards of the players (or the alliances, their members summed): might from each player's
+     * own model; the scores of battles, chat and the like are kept nowhere here and stand at 0.
+     */
+    private void addLeaderboardRoutes() {
+        routes.put("leaderboard/getTopRanks", (c, a) -> { // alliances: each displayable board's first entry
+            JsonArray r = new JsonArray();
+            for (ScoreType type : ScoreType.getDisplayableTypes(a.get(0).getAsBoolean())) {
+                List<ScoreEntry> board = board(type, a.get(0).getAsBoolean());
+                r.add(part(board.isEmpty() ? ScoreEntry.fromScoreType(type) : board.get(0)));
+            }
+            return r;
+        });
+        routes.put("leaderboard/getScores", (c, a) -> { // score type id, alliances
+            JsonArray r = new JsonArray();
+            for (ScoreEntry e : board(ScoreType.fromTypeId(num(a, 0)), a.get(1).getAsBoolean())) {
+                r.add(part(e));
+            }
+            return r;
+        });
+        routes.put("leaderboard/getRank", (c, a) -> { // score type id, alliances: the player's (or its alliance's) rank, 0 for none
+            boolean alliance = a.get(1).getAsBoolean();
+            String mine = alliance ? (alliances.containsKey(c.me().allianceId) ? alliances.get(c.me().allianceId).name : null) : c.me().name;
+            for (ScoreEntry e : board(ScoreType.fromTypeId(num(a, 0)), alliance)) {
+                if (e.name.equals(mine)) {
+                    return e.rank;
+                }
+            }
+            return 0;
+        });
+    }
+
+    /** A board's entries, highest first, ranked from 1. */
+    private List<ScoreEntry> board(ScoreType type, boolean alliance) throws Exception {
+        Map<String, Double> values = new LinkedHashMap<String, Double>();
+        for (PlayerState p : players.values()) {
+            double value = type == ScoreType.MIGHT || type == ScoreType.MIGHT_WEEKLY ? model(p).getCity().getMight() : 0;
+            Alliance al = alliances.get(p.allianceId);
+            if (!alliance) {
+                values.put(p.name, value);
+            } else if (al != null) {
+                values.put(al.name, (values.containsKey(al.name) ? values.get(al.name) : 0) + value);
+            }
+        }
+        List<Map.Entry<String, Double>> sorted = new ArrayList<Map.Entry<String, Double>>(values.entrySet());
+        sorted.sort((x, y) -> Double.compare(y.getValue(), x.getValue()));
+        List<ScoreEntry> board = new ArrayList<ScoreEntry>();
+        for (Map.Entry<String, Double> e : sorted) {
+            board.add(new ScoreEntry(e.getKey(), type, e.getValue(), board.size() + 1));
+        }
+        return board;
+    }
+
+    /** Settings: sound and alarm switches on the player's preferences, coupons redeemed once each, mail deleted by category. */
+    private void addSettingsRoutes() {
+        routes.put("account/setConfig", (c, a) -> onModel(c, m -> // SoundType index, on
+                m.getPreferences().setConfig(SoundType.fromIndex(num(a, 0)), a.get(1).getAsBoolean())));
+        routes.put("reward/redeemCoupon", (c, a) -> { // code
+            Map<Integer, Integer> items = coupons.get(str(a, 0));
+            if (items == null) {
+                throw new Refusal(ErrorCode.COUPON_INVALID_COUPON);
+            }
+            if (c.me().redeemed.contains(str(a, 0))) {
+                throw new Refusal(ErrorCode.COUPON_ALREADY_REDEEMED);
+            }
+            JsonElement[] reward = new JsonElement[1];
+            onModel(c, m -> {
+                Reward r = Reward.fromItems(new HashMap<Integer, Integer>(items));
+                r.applyTo(m.getCity());
+                reward[0] = part(r);
+            });
+            c.me().redeemed.add(str(a, 0));
+            return reward[0];
+        });
     }
 
     private void addTransactionRoutes() {
@@ -2148,6 +2418,15 @@ public class GameServer {
             p.parts.get("qs").getAsJsonObject().getAsJsonObject("m").add(String.valueOf(q.getKey()), progress);
         }
         p.xp = newPlayers.xp;
+        p.contestPoints = newPlayers.contestPoints;
+        p.parts.get("ref").getAsJsonObject().addProperty("rcn", newPlayers.referrals);
+        if (!newPlayers.troops.isEmpty()) {
+            JsonObject troops = new JsonObject(); // city troops, id -> count
+            for (Map.Entry<Integer, Integer> t : newPlayers.troops.entrySet()) {
+                troops.addProperty(String.valueOf(t.getKey()), t.getValue());
+            }
+            p.city.parts.put("tr", troops);
+        }
         p.level = p.shownLevel = newPlayers.level;
         if (newPlayers.researchPoints > 0) {
             ResearchState research = ResearchState.create(p.created);
@@ -2276,6 +2555,7 @@ public class GameServer {
         m.initComponents();
         collectCraft(m);
         m.advanceTime(now());
+        m.getMissions().updateReceipt(contest == null ? null : JsonMapper.fromJson(contest.toString(), Contest.class), now());
         if (alliances.containsKey(p.allianceId)) {
             m.setAlliance(allianceModel(alliances.get(p.allianceId)));
         }

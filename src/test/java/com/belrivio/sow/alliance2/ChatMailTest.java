@@ -75,6 +75,25 @@ public class ChatMailTest {
     }
 
     @Test
+    public void chatsInTheAllianceRoomAndAsksForSupport() throws Exception {
+        startGame();
+        host.tap("alliance");
+        host.tap("join");
+        host.tapText("name", "Iron Wolves");
+        host.tap("join");
+        host.await(stage -> shows(stage, "message", "You joined Iron Wolves."), WAIT);
+
+        // the alliance room shown first: a message to it, and a member's answer
+        host.tap("chatFrame");
+        host.type("Reporting for duty.", "inputMessage");
+        host.tap("sendButton");
+        host.await(stage -> shows(stage, "message", "Reporting for duty.")
+                && gameServer.request(ALDRIC, "chat/logs").contains("Reporting for duty."), WAIT);
+        gameServer.request(ALDRIC, "chat/sendAlliance", "Welcome, brother.", null);
+        host.await(stage -> shows(stage, "message", "Welcome, brother."), WAIT);
+    }
+
+    @Test
     public void readsWritesAndDeletesMail() throws Exception {
         startGame();
         gameServer.request(ALDRIC, "mail/send", "Lord" + host.playerId(), "Greetings", "The pass is open.");
@@ -112,11 +131,12 @@ public class ChatMailTest {
         host.await(stage -> find(stage.getRoot(), "mailBadgeNumber") == null, WAIT); // read: no unread count
     }
 
-    /** The game started on a fresh phone as a player past the tutorial who took today's login reward. */
+    /** The game started on a fresh phone as a player past the tutorial with an embassy, who took today's login reward. */
     private void startGame() throws Exception {
         gameServer = new GameServer(GameServer.DEFAULT_PORT, new File(ASSETS, "data"), ASSETS);
         gameServer.newPlayers.fteCompleted = true;
         gameServer.newPlayers.loginRewardClaimed = true;
+        gameServer.newPlayers.buildings.put(61002, 82001);
         host = GameHost.startGame(gameServer, home.getRoot());
     }
 }

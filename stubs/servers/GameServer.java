@@ -60,6 +60,7 @@ import com.belrivio.sow.common.model.item.SpeedupType;
 import com.belrivio.sow.common.model.mail.Mail;
 import com.belrivio.sow.common.model.mail.MailCategory;
 import com.belrivio.sow.common.model.mail.MailType;
+import com.belrivio.sow.common.model.rule.MarchFilter;
 import com.belrivio.sow.common.model.mission.ProgressRecord;
 import com.belrivio.sow.common.model.quest.Quest;
 import com.belrivio.sow.common.model.quest.QuestRewardValidator;
@@ -264,6 +265,8 @@ public class GameServer {
     private final List<Conn> conns = new CopyOnWriteArrayList<Conn>();
     private final List<ChatMessage> chatLog = new ArrayList<ChatMessage>();
     private int lastMailId;
+    /** The kingdom's notices (NOTICE mails), for every player their filters let see. */
+    private final List<Mail> notices = new ArrayList<Mail>();
     /** Chat reports: {reporter, reported user, message id}. */
     final List<int[]> reports = new ArrayList<int[]>();
     /** The chat server the chat routes relay through (none: kept for chat/logs only). */
@@ -755,13 +758,6 @@ public class GameServer {
                 r.add(allianceJson(al));
             }
             return r.size() > 0 ? r : null;
-        });
-        // mail: none yet
-        routes.put("mail/getUpdatedNotices", (c, a) -> {
-            JsonObject o = new JsonObject(); // common.model.rule.TimedEntries, no notices yet
-            o.add("ntc", new JsonArray());
-            o.addProperty("time", now());
-            return o;
         });
         // world: the tiles of a chunk as they changed since a version; none change here
         routes.put("world/getDiff", (c, a) -> { // chunk index, version
@@ -1569,6 +1565,50 @@ public class GameServer {
             c.me().mails.removeIf(m -> m.getCategory().getValue() == num(a, 0));
             return null;
         });
+        // notices: the whole list each time (the client keeps the answer as its mailbox)
+        routes.put("mail/getUpdatedNotices", (c, a) -> { // the time of the list the client holds
+            JsonObject o = new JsonObject(); // common.model.rule.TimedEntries
+            JsonArray list = new JsonArray();
+            for (Mail m : notices) {
+                list.add(part(m));
+            }
+            o.add("ntc", list);
+            o.addProperty("time", now());
+            return o;
+        });
+        routes.put("mail/acquireGift", (c, a) -> { // notice id: its rewards, once per player
+            Mail notice = null;
+            for (Mail m : notices) {
+                notice = m.id == num(a, 0) ? m : notice;
+            }
+            if (notice == null || !notice.getNoticeContent().hasRewards()) {
+                throw ErrorCode.MAIL_INVALID_GIFT.toException();
+            }
+            MarchFilter content = notice.getNoticeContent();
+            Reward[] reward = new Reward[1];
+            onModel(c, m -> {
+                if (!content.matchesFully(m)) {
+                    throw ErrorCode.MAIL_NOT_ACQUIRABLE_USER.toException();
+                } else if (!m.getAcquisition().addMailGift(num(a, 0))) {
+                    throw ErrorCode.MAIL_ALREADY_RECEIVED_GIFT.toException();
+                }
+                reward[0] = Reward.fromBooty(m, content);
+                reward[0].applyTo(m.getCity());
+            });
+            return part(reward[0]);
+        });
+    }
+
+    /** A notice to the kingdom (MailType.GENERAL) with the items it gives, for a test to post. */
+    public synchronized int postNotice(String title, String message, Map<Integer, Integer> items) throws Exception {
+        JsonObject o = new JsonObject(); // common.model.rule.MarchFilter
+        o.addProperty("tt", title);
+        o.addProperty("mg", message);
+        o.add("item", new Gson().toJsonTree(items));
+        Mail notice = Mail.createWithContent(0, MailType.GENERAL, now(), JsonMapper.fromJson(o.toString(), MarchFilter.class));
+        notice.setId(++lastMailId);
+        notices.add(notice);
+        return notice.id;
     }
 
     /** Puts the mail in the player's box under a new id and tells the player's client (NEW_MAIL). */

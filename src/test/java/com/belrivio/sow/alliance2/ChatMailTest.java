@@ -3,21 +3,30 @@ package com.belrivio.sow.alliance2;
 import com.belrivio.sow.GameHost;
 import com.belrivio.sow.common.model.mail.MailCategory;
 
+import com.belrivio.sow.alliance3.PlayerActions;
+import com.belrivio.sow.common.ErrorCode;
+import com.belrivio.sow.common.ErrorCodeException;
+
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import java.io.File;
+import java.util.Collections;
 
 import servers.GameServer;
 
 import static com.belrivio.sow.GameHost.ASSETS;
 import static com.belrivio.sow.GameHost.WAIT;
 import static com.belrivio.sow.GameHost.find;
+import static com.belrivio.sow.GameHost.items;
 import static com.belrivio.sow.GameHost.shows;
 import static com.belrivio.sow.GameHost.text;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.fail;
 
 /**
  * B25 (chat) and B26 (mail) as players go through them, from the start of the game against the
@@ -26,6 +35,7 @@ import static org.junit.Assert.assertFalse;
  */
 public class ChatMailTest {
     private static final int ALDRIC = 2;
+    private static final int TELEPORT = 13017; // a targeted teleport
 
     @Rule
     public TemporaryFolder home = new TemporaryFolder();
@@ -75,7 +85,7 @@ public class ChatMailTest {
     }
 
     @Test
-    public void chatsInTheAllianceRoomAndAsksForSupport() throws Exception {
+    public void chatsInTheAllianceRoom() throws Exception {
         startGame();
         host.tap("alliance");
         host.tap("join");
@@ -131,9 +141,37 @@ public class ChatMailTest {
         host.await(stage -> find(stage.getRoot(), "mailBadgeNumber") == null, WAIT); // read: no unread count
     }
 
+    @Before
+    public void server() {
+        gameServer = new GameServer(GameServer.DEFAULT_PORT, new File(ASSETS, "data"), ASSETS);
+    }
+
+    @Test
+    public void claimsANoticesGiftOnce() throws Exception {
+        int notice = gameServer.postNotice("A gift for the kingdom", "Take this stone.", Collections.singletonMap(TELEPORT, 2));
+        startGame();
+        host.tap("menus", "mail");
+        host.tap("tab2", "tabButton");
+        host.tap("mailItem*");
+        host.await(stage -> shows(stage, "message", "Take this stone."), WAIT);
+        host.tap("acquireGift");
+        host.await(stage -> find(stage.getRoot(), "acquiredItems") != null, WAIT);
+        host.client(c -> PlayerActions.getPlayer().getInventory().getItemCount(TELEPORT) == 2
+                && PlayerActions.getPlayer().getAcquisition().hasMailGift(notice));
+        host.server(p -> items(p).get(String.valueOf(TELEPORT)).getAsInt() == 2);
+
+        // a second claim is refused: nothing more given
+        try {
+            gameServer.request(host.playerId(), "mail/acquireGift", notice);
+            fail();
+        } catch (ErrorCodeException e) {
+            assertEquals(ErrorCode.MAIL_ALREADY_RECEIVED_GIFT, e.getErrorCode());
+        }
+        host.server(p -> items(p).get(String.valueOf(TELEPORT)).getAsInt() == 2);
+    }
+
     /** The game started on a fresh phone as a player past the tutorial with an embassy, who took today's login reward. */
     private void startGame() throws Exception {
-        gameServer = new GameServer(GameServer.DEFAULT_PORT, new File(ASSETS, "data"), ASSETS);
         gameServer.newPlayers.fteCompleted = true;
         gameServer.newPlayers.loginRewardClaimed = true;
         gameServer.newPlayers.buildings.put(61002, 82001);

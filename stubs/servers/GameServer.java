@@ -51,7 +51,9 @@ import com.belrivio.sow.common.model.city.TreatmentTask;
 import com.belrivio.sow.common.model.equipment.Hero;
 import com.belrivio.sow.common.model.equipment.HeroData;
 import com.belrivio.sow.common.model.equipment.HeroValidator;
+import com.belrivio.sow.common.model.Resources;
 import com.belrivio.sow.common.model.chat.ChatMessage;
+import com.belrivio.sow.common.model.chat.MessageType;
 import com.belrivio.sow.common.model.event.PushEvent;
 import com.belrivio.sow.common.model.item.Item;
 import com.belrivio.sow.common.model.item.ItemTierList;
@@ -1484,6 +1486,22 @@ public class GameServer {
             relay("presence-" + kingdomId + "-alliance-" + al.id, m, str(a, 1));
             return null;
         });
+        // support requests: to the alliance's room, with the city's place for the members' marches
+        routes.put("chat/requestTransport", (c, a) -> { // common.model.Resources wanted
+            Resources wanted = JsonMapper.fromJson(a.get(0).toString(), Resources.class);
+            ChatMessage m = supportRequest(c, MessageType.REQUEST_RESOURCE);
+            m.putExtra("food", wanted.food);
+            m.putExtra("wood", wanted.wood);
+            m.putExtra("stone", wanted.stone);
+            m.putExtra("ore", wanted.ore);
+            m.putExtra("gold", wanted.gold);
+            relay("presence-" + kingdomId + "-alliance-" + c.me().allianceId, m, null);
+            return null;
+        });
+        routes.put("chat/requestReinforce", (c, a) -> {
+            relay("presence-" + kingdomId + "-alliance-" + c.me().allianceId, supportRequest(c, MessageType.REQUEST_TROOPS), null);
+            return null;
+        });
         routes.put("chat/whisper", (c, a) -> { // text, the receiver's id (0: found by name), the receiver's name
             PlayerState to = num(a, 1) != 0 ? players.get(num(a, 1)) : playerNamed(str(a, 2));
             if (to == null) {
@@ -1609,6 +1627,21 @@ public class GameServer {
         notice.setId(++lastMailId);
         notices.add(notice);
         return notice.id;
+    }
+
+    /** A request of the type from the player's alliance room, the city's place in its x and y. */
+    private ChatMessage supportRequest(Conn c, MessageType type) throws Exception {
+        Alliance al = alliances.get(c.me().allianceId);
+        if (al == null) {
+            throw ErrorCode.ALLI_NOT_ALLIANCE_MEMBER.toException();
+        }
+        com.belrivio.sow.common.model.alliance.Alliance model = allianceModel(al);
+        ChatMessage m = ChatMessage.createFromUnit(model, model.getMember(c.me().id), "", now());
+        m.setType(type);
+        Player me = model(c.me());
+        m.putExtra("x", me.getCity().posX);
+        m.putExtra("y", me.getCity().posY);
+        return m;
     }
 
     /** Puts the mail in the player's box under a new id and tells the player's client (NEW_MAIL). */

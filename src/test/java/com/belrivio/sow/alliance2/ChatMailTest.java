@@ -85,7 +85,7 @@ public class ChatMailTest {
     }
 
     @Test
-    public void chatsInTheAllianceRoom() throws Exception {
+    public void chatsInTheAllianceRoomAndAsksForSupport() throws Exception {
         startGame();
         host.tap("alliance");
         host.tap("join");
@@ -101,6 +101,22 @@ public class ChatMailTest {
                 && gameServer.request(ALDRIC, "chat/logs").contains("Reporting for duty."), WAIT);
         gameServer.request(ALDRIC, "chat/sendAlliance", "Welcome, brother.", null);
         host.await(stage -> shows(stage, "message", "Welcome, brother."), WAIT);
+
+        // resources asked for from the support button: none chosen is refused, then a slider's middle step
+        host.tap("supportRequestButton");
+        host.tap("doneButton");
+        host.await(stage -> shows(stage, "message", "Choose the resources you need."), WAIT);
+        host.tap("confirm");
+        host.tap("slider");
+        host.tap("doneButton");
+        host.await(stage -> shows(stage, "message", "Needs resources: food 0, wood 0, stone 0, ore 300k, gold 0")
+                && gameServer.request(ALDRIC, "chat/logs").contains("\"ore\":\"300000\""), WAIT);
+
+        // troops, from the other tab
+        host.tap("supportRequestButton");
+        host.tap("troopTab", "tabButton");
+        host.tap("doneButton");
+        host.await(stage -> shows(stage, "message", "Needs troops to reinforce the city."), WAIT);
     }
 
     @Test

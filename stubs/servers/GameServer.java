@@ -1502,6 +1502,25 @@ public class GameServer {
             relay("presence-" + kingdomId + "-alliance-" + c.me().allianceId, supportRequest(c, MessageType.REQUEST_TROOPS), null);
             return null;
         });
+        // answers: a member's march on its way to the requester, told in the room
+        routes.put("chat/responseTransport", (c, a) -> { // request's message id, the march's duration, common.model.Resources sent
+            Resources sent = JsonMapper.fromJson(a.get(2).toString(), Resources.class);
+            ChatMessage m = supportAnswer(c, MessageType.RESPONSE_RESOURCE, str(a, 0), num(a, 1));
+            m.putExtra("food", sent.food);
+            m.putExtra("wood", sent.wood);
+            m.putExtra("stone", sent.stone);
+            m.putExtra("ore", sent.ore);
+            m.putExtra("gold", sent.gold);
+            relay("presence-" + kingdomId + "-alliance-" + c.me().allianceId, m, null);
+            return null;
+        });
+        routes.put("chat/responseReinforce", (c, a) -> { // request's message id, the march's duration, troops, their might
+            ChatMessage m = supportAnswer(c, MessageType.RESPONSE_TROOPS, str(a, 0), num(a, 1));
+            m.putExtra("troops", num(a, 2));
+            m.putExtra("might", num(a, 3));
+            relay("presence-" + kingdomId + "-alliance-" + c.me().allianceId, m, null);
+            return null;
+        });
         routes.put("chat/whisper", (c, a) -> { // text, the receiver's id (0: found by name), the receiver's name
             PlayerState to = num(a, 1) != 0 ? players.get(num(a, 1)) : playerNamed(str(a, 2));
             if (to == null) {
@@ -1641,6 +1660,15 @@ public class GameServer {
         Player me = model(c.me());
         m.putExtra("x", me.getCity().posX);
         m.putExtra("y", me.getCity().posY);
+        return m;
+    }
+
+    /** The answer of the type to the request of the id, the receiver (its sender) and the march's duration in its extras. */
+    private ChatMessage supportAnswer(Conn c, MessageType type, String requestId, int duration) throws Exception {
+        ChatMessage request = chatLog.get(Integer.parseInt(requestId) - 1);
+        ChatMessage m = supportRequest(c, type);
+        m.putExtra("receiver", request.fromName);
+        m.putExtra("duration", duration);
         return m;
     }
 

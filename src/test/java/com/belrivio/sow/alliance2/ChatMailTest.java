@@ -2,6 +2,8 @@ package com.belrivio.sow.alliance2;
 
 import com.belrivio.sow.GameHost;
 import com.belrivio.sow.common.model.mail.MailCategory;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 
 import com.belrivio.sow.alliance3.PlayerActions;
 import com.belrivio.sow.common.ErrorCode;
@@ -117,6 +119,12 @@ public class ChatMailTest {
         host.tap("troopTab", "tabButton");
         host.tap("doneButton");
         host.await(stage -> shows(stage, "message", "Needs troops to reinforce the city."), WAIT);
+
+        // Aldric's answer to it (his march on its way) told in the room
+        JsonArray logs = new JsonParser().parse(gameServer.request(ALDRIC, "chat/logs")).getAsJsonArray();
+        String requestId = logs.get(logs.size() - 1).getAsJsonObject().get("_id").getAsString();
+        gameServer.request(ALDRIC, "chat/responseReinforce", requestId, 600, 50, 250);
+        host.await(stage -> shows(stage, "message", "Sent 50 troops (might 250) to Lord" + host.playerId() + ", arriving in 10m 0s."), WAIT);
     }
 
     @Test

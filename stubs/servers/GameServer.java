@@ -76,7 +76,9 @@ import com.belrivio.sow.common.model.city.TreatmentTask;
 import com.belrivio.sow.common.model.equipment.Hero;
 import com.belrivio.sow.common.model.equipment.HeroData;
 import com.belrivio.sow.common.model.equipment.HeroValidator;
+import com.belrivio.sow.common.model.Resources;
 import com.belrivio.sow.common.model.chat.ChatMessage;
+import com.belrivio.sow.common.model.chat.MessageType;
 import com.belrivio.sow.common.model.event.PushEvent;
 import com.belrivio.sow.common.model.item.Item;
 import com.belrivio.sow.common.model.item.ItemTierList;
@@ -94,6 +96,7 @@ import com.belrivio.sow.common.model.merchant.MerchantRank;
 import com.belrivio.sow.common.model.mail.Mail;
 import com.belrivio.sow.common.model.mail.MailCategory;
 import com.belrivio.sow.common.model.mail.MailType;
+import com.belrivio.sow.common.model.rule.MarchFilter;
 import com.belrivio.sow.common.model.mission.ProgressRecord;
 import com.belrivio.sow.common.model.quest.Quest;
 import com.belrivio.sow.common.model.quest.QuestRewardValidator;
@@ -328,6 +331,8 @@ public class GameServer {
     private final List<Conn> conns = new CopyOnWriteArrayList<Conn>();
     private final List<ChatMessage> chatLog = new ArrayList<ChatMessage>();
     private int lastMailId;
+    /** The kingdom's notices (NOTICE mails), for every player their filters let see. */
+    private final List<Mail> notices = new ArrayList<Mail>();
     /** Chat reports: {reporter, reported user, message id}. */
     final List<int[]> reports = new ArrayList<int[]>();
     /** The chat server the chat routes relay through and the alliance events go out on (none: kept for chat/logs only). */
@@ -869,13 +874,6 @@ public class GameServer {
                 r.add(allianceJson(al));
             }
             return r.size() > 0 ? r : null;
-        });
-        // mail: none yet
-        routes.put("mail/getUpdatedNotices", (c, a) -> {
-            JsonObject o = new JsonObject(); // common.model.rule.TimedEntries, no notices yet
-            o.add("ntc", new JsonArray());
-            o.addProperty("time", now());
-            return o;
         });
         // world: the tiles of a chunk as they changed since a version; none change here
         routes.put("world/getDiff", (c, a) -> { // chunk index, version
@@ -2228,6 +2226,41 @@ public class GameServer {
             relay("presence-" + kingdomId + "-alliance-" + al.id, m, str(a, 1));
             return null;
         });
+        // support requests: to the alliance's room, with the city's place for the members' marches
+        routes.put("chat/requestTransport", (c, a) -> { // common.model.Resources wanted
+            Resources wanted = JsonMapper.fromJson(a.get(0).toString(), Resources.class);
+            ChatMessage m = supportRequest(c, MessageType.REQUEST_RESOURCE);
+            m.putExtra("food", wanted.food);
+            m.putExtra("wood", wanted.wood);
+            m.putExtra("stone", wanted.stone);
+            m.putExtra("ore", wanted.ore);
+            m.putExtra("gold", wanted.gold);
+            relay("presence-" + kingdomId + "-alliance-" + c.me().allianceId, m, null);
+            return null;
+        });
+        routes.put("chat/requestReinforce", (c, a) -> {
+            relay("presence-" + kingdomId + "-alliance-" + c.me().allianceId, supportRequest(c, MessageType.REQUEST_TROOPS), null);
+            return null;
+        });
+        // answers: a member's march on its way to the requester, told in the room
+        routes.put("chat/responseTransport", (c, a) -> { // request's message id, the march's duration, common.model.Resources sent
+            Resources sent = JsonMapper.fromJson(a.get(2).toString(), Resources.class);
+            ChatMessage m = supportAnswer(c, MessageType.RESPONSE_RESOURCE, str(a, 0), num(a, 1));
+            m.putExtra("food", sent.food);
+            m.putExtra("wood", sent.wood);
+            m.putExtra("stone", sent.stone);
+            m.putExtra("ore", sent.ore);
+            m.putExtra("gold", sent.gold);
+            relay("presence-" + kingdomId + "-alliance-" + c.me().allianceId, m, null);
+            return null;
+        });
+        routes.put("chat/responseReinforce", (c, a) -> { // request's message id, the march's duration, troops, their might
+            ChatMessage m = supportAnswer(c, MessageType.RESPONSE_TROOPS, str(a, 0), num(a, 1));
+            m.putExtra("troops", num(a, 2));
+            m.putExtra("might", num(a, 3));
+            relay("presence-" + kingdomId + "-alliance-" + c.me().allianceId, m, null);
+            return null;
+        });
         routes.put("chat/whisper", (c, a) -> { // text, the receiver's id (0: found by name), the receiver's name
             PlayerState to = num(a, 1) != 0 ? players.get(num(a, 1)) : playerNamed(str(a, 2));
             if (to == null) {
@@ -2309,6 +2342,74 @@ public class GameServer {
             c.me().mails.removeIf(m -> m.getCategory().getValue() == num(a, 0));
             return null;
         });
+        // notices: the whole list each time (the client keeps the answer as its mailbox)
+        routes.put("mail/getUpdatedNotices", (c, a) -> { // the time of the list the client holds
+            JsonObject o = new JsonObject(); // common.model.rule.TimedEntries
+            JsonArray list = new JsonArray();
+            for (Mail m : notices) {
+                list.add(part(m));
+            }
+            o.add("ntc", list);
+            o.addProperty("time", now());
+            return o;
+        });
+        routes.put("mail/acquireGift", (c, a) -> { // notice id: its rewards, once per player
+            Mail notice = null;
+            for (Mail m : notices) {
+                notice = m.id == num(a, 0) ? m : notice;
+            }
+            if (notice == null || !notice.getNoticeContent().hasRewards()) {
+                throw ErrorCode.MAIL_INVALID_GIFT.toException();
+            }
+            MarchFilter content = notice.getNoticeContent();
+            Reward[] reward = new Reward[1];
+            onModel(c, m -> {
+                if (!content.matchesFully(m)) {
+                    throw ErrorCode.MAIL_NOT_ACQUIRABLE_USER.toException();
+                } else if (!m.getAcquisition().addMailGift(num(a, 0))) {
+                    throw ErrorCode.MAIL_ALREADY_RECEIVED_GIFT.toException();
+                }
+                reward[0] = Reward.fromBooty(m, content);
+                reward[0].applyTo(m.getCity());
+            });
+            return part(reward[0]);
+        });
+    }
+
+    /** A notice to the kingdom (MailType.GENERAL) with the items it gives, for a test to post. */
+    public synchronized int postNotice(String title, String message, Map<Integer, Integer> items) throws Exception {
+        JsonObject o = new JsonObject(); // common.model.rule.MarchFilter
+        o.addProperty("tt", title);
+        o.addProperty("mg", message);
+        o.add("item", new Gson().toJsonTree(items));
+        Mail notice = Mail.createWithContent(0, MailType.GENERAL, now(), JsonMapper.fromJson(o.toString(), MarchFilter.class));
+        notice.setId(++lastMailId);
+        notices.add(notice);
+        return notice.id;
+    }
+
+    /** A request of the type from the player's alliance room, the city's place in its x and y. */
+    private ChatMessage supportRequest(Conn c, MessageType type) throws Exception {
+        Alliance al = alliances.get(c.me().allianceId);
+        if (al == null) {
+            throw ErrorCode.ALLI_NOT_ALLIANCE_MEMBER.toException();
+        }
+        com.belrivio.sow.common.model.alliance.Alliance model = allianceModel(al);
+        ChatMessage m = ChatMessage.createFromUnit(model, model.getMember(c.me().id), "", now());
+        m.setType(type);
+        Player me = model(c.me());
+        m.putExtra("x", me.getCity().posX);
+        m.putExtra("y", me.getCity().posY);
+        return m;
+    }
+
+    /** The answer of the type to the request of the id, the receiver (its sender) and the march's duration in its extras. */
+    private ChatMessage supportAnswer(Conn c, MessageType type, String requestId, int duration) throws Exception {
+        ChatMessage request = chatLog.get(Integer.parseInt(requestId) - 1);
+        ChatMessage m = supportRequest(c, type);
+        m.putExtra("receiver", request.fromName);
+        m.putExtra("duration", duration);
+        return m;
     }
 
     /** Puts the mail in the player's box under a new id and tells the player's client (NEW_MAIL). */

@@ -2,22 +2,33 @@ package com.belrivio.sow.alliance2;
 
 import com.belrivio.sow.GameHost;
 import com.belrivio.sow.common.model.mail.MailCategory;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
+
+import com.belrivio.sow.alliance3.PlayerActions;
+import com.belrivio.sow.common.ErrorCode;
+import com.belrivio.sow.common.ErrorCodeException;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import java.io.File;
+import java.util.Collections;
 
 import servers.GameServer;
 
 import static com.belrivio.sow.GameHost.ASSETS;
 import static com.belrivio.sow.GameHost.WAIT;
 import static com.belrivio.sow.GameHost.find;
+import static com.belrivio.sow.GameHost.items;
 import static com.belrivio.sow.GameHost.shows;
 import static com.belrivio.sow.GameHost.text;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.fail;
 
 /**
  * B25 (chat) and B26 (mail) as players go through them, from the start of the game against the
@@ -26,6 +37,7 @@ import static org.junit.Assert.assertFalse;
  */
 public class ChatMailTest {
     private static final int ALDRIC = 2;
+    private static final int TELEPORT = 13017; // a targeted teleport
 
     @Rule
     public TemporaryFolder home = new TemporaryFolder();
@@ -75,6 +87,47 @@ public class ChatMailTest {
     }
 
     @Test
+    public void chatsInTheAllianceRoomAndAsksForSupport() throws Exception {
+        startGame();
+        host.tap("alliance");
+        host.tap("join");
+        host.tapText("name", "Iron Wolves");
+        host.tap("join");
+        host.await(stage -> shows(stage, "message", "You joined Iron Wolves."), WAIT);
+
+        // the alliance room shown first: a message to it, and a member's answer
+        host.tap("chatFrame");
+        host.type("Reporting for duty.", "inputMessage");
+        host.tap("sendButton");
+        host.await(stage -> shows(stage, "message", "Reporting for duty.")
+                && gameServer.request(ALDRIC, "chat/logs").contains("Reporting for duty."), WAIT);
+        gameServer.request(ALDRIC, "chat/sendAlliance", "Welcome, brother.", null);
+        host.await(stage -> shows(stage, "message", "Welcome, brother."), WAIT);
+
+        // resources asked for from the support button: none chosen is refused, then a slider's middle step
+        host.tap("supportRequestButton");
+        host.tap("doneButton");
+        host.await(stage -> shows(stage, "message", "Choose the resources you need."), WAIT);
+        host.tap("confirm");
+        host.tap("slider");
+        host.tap("doneButton");
+        host.await(stage -> shows(stage, "message", "Needs resources: food 0, wood 0, stone 0, ore 300k, gold 0")
+                && gameServer.request(ALDRIC, "chat/logs").contains("\"ore\":\"300000\""), WAIT);
+
+        // troops, from the other tab
+        host.tap("supportRequestButton");
+        host.tap("troopTab", "tabButton");
+        host.tap("doneButton");
+        host.await(stage -> shows(stage, "message", "Needs troops to reinforce the city."), WAIT);
+
+        // Aldric's answer to it (his march on its way) told in the room
+        JsonArray logs = new JsonParser().parse(gameServer.request(ALDRIC, "chat/logs")).getAsJsonArray();
+        String requestId = logs.get(logs.size() - 1).getAsJsonObject().get("_id").getAsString();
+        gameServer.request(ALDRIC, "chat/responseReinforce", requestId, 600, 50, 250);
+        host.await(stage -> shows(stage, "message", "Sent 50 troops (might 250) to Lord" + host.playerId() + ", arriving in 10m 0s."), WAIT);
+    }
+
+    @Test
     public void readsWritesAndDeletesMail() throws Exception {
         startGame();
         gameServer.request(ALDRIC, "mail/send", "Lord" + host.playerId(), "Greetings", "The pass is open.");
@@ -112,11 +165,40 @@ public class ChatMailTest {
         host.await(stage -> find(stage.getRoot(), "mailBadgeNumber") == null, WAIT); // read: no unread count
     }
 
-    /** The game started on a fresh phone as a player past the tutorial who took today's login reward. */
-    private void startGame() throws Exception {
+    @Before
+    public void server() {
         gameServer = new GameServer(GameServer.DEFAULT_PORT, new File(ASSETS, "data"), ASSETS);
+    }
+
+    @Test
+    public void claimsANoticesGiftOnce() throws Exception {
+        int notice = gameServer.postNotice("A gift for the kingdom", "Take this stone.", Collections.singletonMap(TELEPORT, 2));
+        startGame();
+        host.tap("menus", "mail");
+        host.tap("tab2", "tabButton");
+        host.tap("mailItem*");
+        host.await(stage -> shows(stage, "message", "Take this stone."), WAIT);
+        host.tap("acquireGift");
+        host.await(stage -> find(stage.getRoot(), "acquiredItems") != null, WAIT);
+        host.client(c -> PlayerActions.getPlayer().getInventory().getItemCount(TELEPORT) == 2
+                && PlayerActions.getPlayer().getAcquisition().hasMailGift(notice));
+        host.server(p -> items(p).get(String.valueOf(TELEPORT)).getAsInt() == 2);
+
+        // a second claim is refused: nothing more given
+        try {
+            gameServer.request(host.playerId(), "mail/acquireGift", notice);
+            fail();
+        } catch (ErrorCodeException e) {
+            assertEquals(ErrorCode.MAIL_ALREADY_RECEIVED_GIFT, e.getErrorCode());
+        }
+        host.server(p -> items(p).get(String.valueOf(TELEPORT)).getAsInt() == 2);
+    }
+
+    /** The game started on a fresh phone as a player past the tutorial with an embassy, who took today's login reward. */
+    private void startGame() throws Exception {
         gameServer.newPlayers.fteCompleted = true;
         gameServer.newPlayers.loginRewardClaimed = true;
+        gameServer.newPlayers.buildings.put(61002, 82001);
         host = GameHost.startGame(gameServer, home.getRoot());
     }
 }

@@ -20,6 +20,13 @@ import com.belrivio.sow.common.ErrorCodeException;
 import com.belrivio.sow.common.model.BannedUserModel;
 import com.belrivio.sow.common.model.Building;
 import com.belrivio.sow.common.model.CityInfo;
+import com.belrivio.sow.common.model.Troop;
+import com.belrivio.sow.common.model.battle.BattleResult;
+import com.belrivio.sow.common.model.battle.CombatSide;
+import com.belrivio.sow.common.model.equipment.HeroState;
+import com.belrivio.sow.common.model.march.March;
+import com.belrivio.sow.common.model.march.MarchTarget;
+import com.belrivio.sow.common.model.march.MarchType;
 import com.belrivio.sow.common.model.MapUser;
 import com.belrivio.sow.common.model.CityField;
 import com.belrivio.sow.common.model.MerchantModel;
@@ -152,6 +159,8 @@ public class GameServer {
         final Map<Integer, Integer> items = new TreeMap<Integer, Integer>(); // item id -> count
         final Map<String, JsonElement> parts = new LinkedHashMap<String, JsonElement>(); // components by JSON name
         final JsonArray heroes = new JsonArray(), ministers = new JsonArray(); // the city's heroes, the ids of its ministers
+        int clientObjectId; // the model's counter of the ids the client gives (its marches')
+        final JsonArray battles = new JsonArray(); // common.model.battle.BattleResult of the player's marches, newest last
     }
 
     static class Alliance {
@@ -174,6 +183,10 @@ public class GameServer {
         public final Map<Integer, Integer> buildings = new TreeMap<Integer, Integer>();
         /** A scouting march out of the city to these coordinates {x, y} when it starts, an hour on its way. */
         public int[] scoutTo;
+        /** Heroes of these types (data/hero.json) at their first level, idle in the city. */
+        public final List<Integer> heroes = new ArrayList<Integer>();
+        /** Troops in the city, troop id -> count. */
+        public final Map<Integer, Integer> troops = new TreeMap<Integer, Integer>();
     }
 
     public final NewPlayer newPlayers = new NewPlayer();
@@ -210,6 +223,7 @@ public class GameServer {
     private final Map<Integer, TileGrid> chunks = new HashMap<Integer, TileGrid>(); // chunk index -> its tiles
     private TileMap kingdom;
     private final Random random = new Random();
+    private java.util.concurrent.ScheduledExecutorService timer;
     private int nextPlayerId = 1001;
     private ServerSocket server;
     private HttpServer http;
@@ -708,6 +722,33 @@ public class GameServer {
         worldTiles.put(Tile.packCoords(62, 30), 41000); // northling camp, level 1
         worldTiles.put(Tile.packCoords(58, 26), 42001); // monster, level 1
         routes.put("world/getDetail", (c, a) -> part(tileAt(num(a, 0), num(a, 1)))); // x, y
+        // marches: the project's own March made on the player's city, moved on at its times (server-pushed)
+        routes.put("march/attackCamp", (c, a) -> march(c, a, MarchType.ATTACK)); // common.model.march.MarchTarget
+        routes.put("march/attackSite", (c, a) -> march(c, a, MarchType.ATTACK));
+        routes.put("march/mineResource", (c, a) -> march(c, a, MarchType.ATTACK));
+        routes.put("march/attackMonster", (c, a) -> march(c, a, MarchType.ATTACK));
+        routes.put("march/conquerWonder", (c, a) -> march(c, a, MarchType.CONQUER));
+        routes.put("march/scout", (c, a) -> march(c, a, MarchType.SCOUT));
+        routes.put("march/reinforce", (c, a) -> march(c, a, MarchType.REINFORCEMENT));
+        routes.put("march/transport", (c, a) -> march(c, a, MarchType.TRANSPORT));
+        routes.put("march/update", (c, a) -> { // march id: its state now, once the server has moved it on
+            JsonArray r = new JsonArray();
+            JsonElement m = marchJson(c.me(), a.get(0).getAsLong());
+            if (m != null) {
+                r.add(m);
+            }
+            return r;
+        });
+        routes.put("march/finishMining", (c, a) -> { // march id: a gathering march comes back with what it gathered
+            March m = JsonMapper.fromJson(marchJson(c.me(), a.get(0).getAsLong()).toString(), March.class);
+            if (m.getState() != MarchType.STATIONED || m.getTargetType() != TileType.RESOURCE) {
+                throw ErrorCode.MARCH_INVALID_ID.toException();
+            }
+            Tile t = chunk(m.getToX(), m.getToY()).getTile(m.getToX(), m.getToY()).copy();
+            m.getArmy().resources = t.getOrCreateResource().stopMining(now());
+            chunk(t.getX(), t.getY()).addTile(t);
+            return moveOn(c.me(), m.returnHome(now()));
+        });
         // bookmarks: the player's preferences
         routes.put("world/addBookmark", (c, a) -> onModel(c, m -> { // x, y, user name, place name
             m.getPreferences().addBookmark(new MapUser(num(a, 0), num(a, 1), str(a, 2), str(a, 3)));
@@ -725,6 +766,156 @@ public class GameServer {
                     || tileAt(cell[0], cell[1]).getType() != TileType.SITE);
             return teleport(c, num(a, 0), cell[0], cell[1]);
         });
+    }
+
+    /** A march of the player out of its city with the model's rules (PlayerActions' send methods), added to its marches. */
+    private Object march(Conn c, JsonArray a, MarchType type) throws Exception {
+        MarchTarget target = JsonMapper.fromJson(a.get(0).toString(), MarchTarget.class);
+        PlayerState p = c.me();
+        March[] made = new March[1];
+        onModel(c, m -> {
+            if (marches(p).size() >= m.getCity().getMaxMarches()) {
+                throw ErrorCode.MARCH_QUEUE_FULL.toException();
+            }
+            made[0] = new March(m.getCity(), target, type, m.getSecond());
+            m.getCity().addArmy(made[0].getArmy());
+        });
+        marches(p).add(part(made[0]));
+        later(p, made[0]);
+        return null;
+    }
+
+    /** The player's marches (common.model.march.March JSON), kept as the city's "mr". */
+    private static JsonArray marches(PlayerState p) {
+        if (!p.city.parts.containsKey("mr")) {
+            p.city.parts.put("mr", new JsonArray());
+        }
+        return p.city.parts.get("mr").getAsJsonArray();
+    }
+
+    private static JsonElement marchJson(PlayerState p, long id) {
+        for (JsonElement m : marches(p)) {
+            if (m.getAsJsonObject().get("id").getAsLong() == id) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    /** The march's next step runs at its end time. */
+    private void later(PlayerState p, March m) {
+        if (timer == null) {
+            timer = Executors.newSingleThreadScheduledExecutor(r -> {
+                Thread t = new Thread(r, "game-server-marches");
+                t.setDaemon(true);
+                return t;
+            });
+        }
+        long delay = (EPOCH_MILLIS + m.getRank() * 1000L) - System.currentTimeMillis();
+        timer.schedule(() -> {
+            synchronized (GameServer.this) {
+                try {
+                    arrive(p, m.getId());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }, Math.max(0, delay), java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    /**
+     * The march has reached its end: a northling camp fought (the attacker's might against its
+     * defenders'), a resource camp occupied for gathering, other targets turned back; a march
+     * coming home rejoins its city. Its new state is kept and pushed to its owner.
+     */
+    private void arrive(PlayerState p, long id) throws Exception {
+        JsonElement json = marchJson(p, id);
+        if (json == null) {
+            return;
+        }
+        March m = JsonMapper.fromJson(json.toString(), March.class);
+        if (m.getRank() > now()) {
+            return; // moved on meanwhile
+        }
+        if (m.getState() == MarchType.WITHDRAWAL) {
+            marches(p).remove(json);
+            Player model = model(p);
+            model.getCity().addMarch(m);
+            model.getCity().returnMarch(m);
+            if (m.getOriginalState() == MarchType.ATTACK && m.getTargetType() == TileType.NORTHLING
+                    && m.getArmy().resources != null && m.getArmy().resources.gold > 0) {
+                model.getBattle().recordNorthlingDefeat(m.getType(), m.getRank());
+            }
+            store(p, model);
+            return;
+        }
+        Tile tile = tileAt(m.getToX(), m.getToY()).copy();
+        if (m.getState() == MarchType.ATTACK && tile.getType() == TileType.NORTHLING) {
+            BattleResult battle = new BattleResult(m.getId());
+            battle.attack = new CombatSide(tile);
+            battle.attack.addOriginalTroops(m.getArmy().troops, null);
+            battle.defense = new CombatSide(tile);
+            HashMap<Integer, Integer> defenders = tile.getOrCreateNorthling().getDefenders();
+            battle.won = defenders != null && might(m.getArmy().troops) >= might(defenders);
+            if (defenders != null) {
+                battle.defense.addOriginalTroops(defenders, null);
+            }
+            if (battle.won) {
+                battle.attack.addRemainingTroops(m.getArmy().troops);
+                battle.resources = tile.getOrCreateNorthling().plunder(m.getArmy().getLoad(), m.getRank(), tile.getDefinition().level);
+                chunk(tile.getX(), tile.getY()).addTile(tile);
+                m.getArmy().resources = battle.resources;
+                m.markFinal(true);
+                m.withdrawAtEnd();
+            } else {
+                if (defenders != null) {
+                    battle.defense.addRemainingTroops(defenders);
+                }
+                m.markFinal(false);
+                m.annihilateAt(m.getRank());
+                onHeroBack(p, m);
+            }
+            p.battles.add(part(battle));
+        } else if (m.getState() == MarchType.ATTACK && tile.getType() == TileType.RESOURCE && !tile.isOwned()) {
+            tile.getOrCreateResource().startMining(m, m.getRank());
+            chunk(tile.getX(), tile.getY()).addTile(tile);
+            m.stationForever();
+        } else {
+            m.withdrawAtEnd();
+        }
+        moveOn(p, m);
+    }
+
+    /** Keeps the march's new state, pushes it to its owner and, while it moves, runs its next step later. */
+    private Object moveOn(PlayerState p, March m) {
+        JsonElement old = marchJson(p, m.getId());
+        marches(p).remove(old);
+        if (m.getState() != MarchType.ANNIHILATED) {
+            marches(p).add(part(m));
+        }
+        push(p.id, PushEvent.marchUpdated(m));
+        if (m.getState() == MarchType.WITHDRAWAL) {
+            later(p, m);
+        }
+        return part(m);
+    }
+
+    /** A march that did not come back: its hero is idle in the city again. */
+    private void onHeroBack(PlayerState p, March m) throws Exception {
+        if (m.getArmy().hero != null) {
+            Player model = model(p);
+            model.getCity().getHero(m.getArmy().hero.getId()).setState(HeroState.IDLE);
+            store(p, model);
+        }
+    }
+
+    /** The troops' might: count times each troop's might (as the tile dialog counts a camp's). */
+    private static int might(Map<Integer, Integer> troops) {
+        int might = 0;
+        for (Map.Entry<Integer, Integer> e : troops.entrySet()) {
+            might += e.getValue() * Troop.byId(e.getKey()).might;
+        }
+        return might;
     }
 
     /** Moves the player's city to the cell with the item (PlayerActions' teleport rules); the cell packed. */
@@ -833,6 +1024,17 @@ public class GameServer {
         }
         p.items.putAll(newPlayers.items);
         p.city.buildings.putAll(newPlayers.buildings);
+        for (int heroType : newPlayers.heroes) {
+            JsonObject h = new JsonObject(); // common.model.equipment.Hero
+            h.addProperty("id", p.heroes.size() + 1);
+            h.addProperty("mid", heroType);
+            h.addProperty("lv", 1);
+            h.add("eq", new JsonObject());
+            p.heroes.add(h);
+        }
+        if (!newPlayers.troops.isEmpty()) {
+            p.city.parts.put("tr", part(newPlayers.troops));
+        }
         if (newPlayers.scoutTo != null) {
             JsonArray marches = new JsonArray();
             marches.add(scoutMarch(p, newPlayers.scoutTo[0], newPlayers.scoutTo[1]));
@@ -902,6 +1104,16 @@ public class GameServer {
             p.city.buildings.put(Integer.valueOf(e.getKey()), e.getValue().getAsInt());
         }
         p.city.parts.put("cs", city.get("cs"));
+        if (city.has("tr")) {
+            p.city.parts.put("tr", city.get("tr"));
+        }
+        if (city.has("hr")) {
+            while (p.heroes.size() > 0) {
+                p.heroes.remove(0);
+            }
+            p.heroes.addAll(city.getAsJsonArray("hr"));
+        }
+        p.clientObjectId = o.get("coid").getAsInt();
         JsonObject it = o.getAsJsonObject("it");
         p.cash = it.get("cash").getAsInt();
         p.crystals = it.get("crys").getAsInt();
@@ -966,6 +1178,7 @@ public class GameServer {
         acc.addProperty("m_s", p.accountType);
         o.add("acc", acc);
         o.addProperty("key", p.sessionKey);
+        o.addProperty("coid", p.clientObjectId);
         o.addProperty("ctm", p.created);
         o.addProperty("ltm", p.lastLogin);
         o.addProperty("utm", p.lastLogin);

@@ -1,7 +1,11 @@
 package com.belrivio.sow;
 
 import com.belrivio.sow.alliance3.PlayerActions;
+import com.belrivio.sow.common.model.march.MarchType;
 import com.belrivio.sow.map.layer.MapView2;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -16,6 +20,7 @@ import static com.belrivio.sow.GameHost.ASSETS;
 import static com.belrivio.sow.GameHost.WAIT;
 import static com.belrivio.sow.GameHost.find;
 import static com.belrivio.sow.GameHost.items;
+import static com.belrivio.sow.GameHost.resources;
 import static com.belrivio.sow.GameHost.shows;
 import static com.belrivio.sow.GameHost.text;
 import static org.junit.Assert.assertTrue;
@@ -108,6 +113,63 @@ public class WorldMapTest {
         host.server(p -> p.getAsJsonObject("city").get("x").getAsInt() == 52 && !items(p).has("13017"));
         host.tap(MapView2.class);
         host.await(stage -> shows(stage, "owner", "Lord: Lord1001") && shows(stage, "point", "Location: (52, 30)"), WAIT);
+    }
+
+    @Test
+    public void marchesAttackACampAndGatherAndAreRecalled() throws Exception {
+        gameServer = new GameServer(GameServer.DEFAULT_PORT, new File(ASSETS, "data"), ASSETS);
+        gameServer.newPlayers.buildings.put(61001, 81601); // a muster field
+        gameServer.newPlayers.heroes.add(50011);
+        gameServer.newPlayers.troops.put(71091, 20); // couriers: fast enough to see a march end
+        startGame();
+        host.tap("toggleMain");
+
+        // the northling camp attacked: hero, troops (typed), items, then sent
+        goTo(62, 30);
+        host.tap("attack");
+        host.tap("hero#1", "heroSelectButton");
+        host.tap("nextButton");
+        host.tap("nextButton"); // no troops chosen: refused
+        host.await(stage -> shows(stage, "message", "Choose at least one troop."), WAIT);
+        host.tap("confirm");
+        host.type("20", "troopSelectView#71091", "trainAmount");
+        host.await(stage -> String.valueOf(text(stage, "troopCount")).startsWith("20/"), WAIT);
+        host.tap("nextButton");
+        host.await(stage -> shows(stage, "travelTime", "Travel time: 00:00:03"), WAIT);
+        host.tap("nextButton");
+        host.client(c -> c.getMarches().size() == 1 && c.getTroopCount(71091) == 0);
+        host.server(p -> marches(p).size() == 1);
+
+        // the battle won on the server: the march comes home with the camp's gold, its troops and hero back
+        host.await(stage -> shows(stage, "message", "Swordsman has come home."), WAIT);
+        host.client(c -> c.getMarches().isEmpty() && c.getTroopCount(71091) == 20 && c.getGold() >= 1400);
+        host.server(p -> resources(p).get("g").getAsInt() >= 1400 && marches(p).size() == 0
+                && p.getAsJsonObject("bt_m").toString().contains("41000"));
+
+        // the food camp gathered: the march stays on it until recalled from its dialog, then brings the food home
+        goTo(60, 34);
+        host.tap("attack");
+        host.tap("hero#1", "heroSelectButton");
+        host.tap("nextButton");
+        host.type("20", "troopSelectView#71091", "trainAmount");
+        host.tap("nextButton");
+        host.tap("nextButton");
+        host.client(c -> c.getMarches().size() == 1 && c.getMarches().get(0).getState() == MarchType.STATIONED);
+        goTo(60, 34);
+        host.await(stage -> shows(stage, "owner", "Occupied by: Lord1001") && GameHost.describe(stage).contains("\"99"), WAIT); // some gathered
+        host.tap("detailMining");
+        host.tap("withdraw");
+        host.client(c -> c.getMarches().size() == 1 && c.getMarches().get(0).getState() == MarchType.WITHDRAWAL
+                && c.getMarches().get(0).getArmy().resources.food > 0);
+        host.client(c -> c.getMarches().isEmpty() && c.getTroopCount(71091) == 20);
+        host.server(p -> marches(p).size() == 0 && p.getAsJsonObject("city").getAsJsonObject("tr").get("71091").getAsInt() == 20);
+        goTo(60, 34);
+        host.await(stage -> shows(stage, "owner", "Occupied by: None"), WAIT);
+    }
+
+    /** The marches of the server's player's city. */
+    private static JsonArray marches(JsonObject player) {
+        return player.getAsJsonObject("city").has("mr") ? player.getAsJsonObject("city").getAsJsonArray("mr") : new JsonArray();
     }
 
     /** The map moved to the cell with the top panel's inputs, and the tile at its centre tapped: its dialog shows. */

@@ -133,7 +133,7 @@ public class UiHelper {
   public static void applyColor(StyledTextImage styledText, String name) {
     UiNode uiText = getJsonStyle(String.format("UIText/%s", name));
     if (uiText != null && uiText instanceof LabelElement) {
-      styledText.setObject(((LabelElement) uiText).color);
+      styledText.setTintName(((LabelElement) uiText).color);
     }
   }
 

@@ -976,6 +976,7 @@ public class City extends ModelBase {
     }
 
     public void addMarch(March march) {
+        removeMarch(march.getId()); // a newer state of a march the city has takes its place
         march.setMap(this);
         marches.add(march);
         track(UserField.marches);
@@ -1002,17 +1003,28 @@ public class City extends ModelBase {
     }
 
     /**
-     * Replaces the march of the same id with the given state; false if the city has no such
-     * march.
+     * The march comes home: it leaves the city's marches, its troops rejoin the city, its hero is
+     * idle again and what it carries is added; false if the city has no such march.
      */
     public boolean returnMarch(March march) {
         March old = getMarch(march.getId());
         if (old == null) {
             return false;
         }
-        march.setMap(this);
-        marches.set(marches.indexOf(old), march);
+        marches.remove(old);
         track(UserField.marches);
+        Army army = march.getArmy();
+        if (army.troops != null) {
+            for (Map.Entry<Integer, Integer> entry : army.troops.entrySet()) {
+                addTroops(entry.getKey(), entry.getValue());
+            }
+        }
+        if (army.hero != null && getHero(army.hero.getId()) != null) {
+            getHero(army.hero.getId()).setState(HeroState.IDLE);
+        }
+        if (army.resources != null) {
+            addResourcesGain(army.resources);
+        }
         return true;
     }
 

@@ -43,6 +43,7 @@ import com.belrivio.sow.common.model.item.Item;
 import com.belrivio.sow.common.model.item.ItemValidator;
 import com.belrivio.sow.common.model.item.SpeedupType;
 import com.belrivio.sow.common.model.mission.ProgressRecord;
+import com.belrivio.sow.common.model.tile.MonsterState;
 import com.belrivio.sow.common.model.tile.Tile;
 import com.belrivio.sow.common.model.tile.TileGrid;
 import com.belrivio.sow.common.model.tile.TileMap;
@@ -720,7 +721,7 @@ public class GameServer {
     private void addWorldRoutes() {
         worldTiles.put(Tile.packCoords(60, 34), 40000); // food, level 1
         worldTiles.put(Tile.packCoords(62, 30), 41000); // northling camp, level 1
-        worldTiles.put(Tile.packCoords(58, 26), 42001); // monster, level 1
+        worldTiles.put(Tile.packCoords(58, 26), 42003); // monster, level 3
         routes.put("world/getDetail", (c, a) -> part(tileAt(num(a, 0), num(a, 1)))); // x, y
         // marches: the project's own March made on the player's city, moved on at its times (server-pushed)
         routes.put("march/attackCamp", (c, a) -> march(c, a, MarchType.ATTACK)); // common.model.march.MarchTarget
@@ -952,7 +953,11 @@ public class GameServer {
             chunks.put(index, grid);
             for (Map.Entry<Integer, Integer> t : worldTiles.entrySet()) {
                 if (TileGrid.chunkIndex(Tile.unpackX(t.getKey()), Tile.unpackY(t.getKey())) == index) {
-                    grid.addTile(Tile.create(kingdomId, t.getKey(), t.getValue()));
+                    Tile tile = Tile.create(kingdomId, t.getKey(), t.getValue());
+                    if (tile.getType() == TileType.MONSTER) {
+                        tile.getOrCreateMonster().setState(MonsterState.SPAWNED, now()); // it roams from now on
+                    }
+                    grid.addTile(tile);
                 }
             }
         }

@@ -1,5 +1,6 @@
 package com.belrivio.sow;
 
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.belrivio.sow.alliance3.PlayerActions;
 import com.belrivio.sow.common.model.march.MarchType;
 import com.belrivio.sow.map.layer.MapView2;
@@ -165,6 +166,20 @@ public class WorldMapTest {
         host.server(p -> marches(p).size() == 0 && p.getAsJsonObject("city").getAsJsonObject("tr").get("71091").getAsInt() == 20);
         goTo(60, 34);
         host.await(stage -> shows(stage, "owner", "Occupied by: None"), WAIT);
+    }
+
+    @Test
+    public void monsterTileShowsItsHunt() throws Exception {
+        startGame();
+        host.tap("toggleMain");
+
+        // the roaming monster: its place, limits, state and the hunters' rewards; no alliance, no occupying it
+        goTo(58, 26);
+        String shown = host.await(stage -> shows(stage, "monsterName", "Monster Lv.3") && shows(stage, "state", "State: Free to occupy")
+                && String.valueOf(GameHost.describe(stage)).contains("\"Runs away in "), WAIT);
+        assertTrue(shown, shown.contains("limit \"Troops at most: 1,500\"") && shown.contains("name \"Champion's chest\""));
+        host.await(stage -> ((Button) find(stage.getRoot(), "occupy")).isDisabled() && !((Button) find(stage.getRoot(), "info")).isDisabled(), WAIT);
+        host.tap("close");
     }
 
     /** The marches of the server's player's city. */

@@ -49,6 +49,7 @@ import com.belrivio.sow.common.model.tile.TileGrid;
 import com.belrivio.sow.common.model.tile.TileMap;
 import com.belrivio.sow.common.model.tile.TileSnapshot;
 import com.belrivio.sow.common.model.tile.TileType;
+import com.belrivio.sow.common.model.tile.WonderState;
 import com.belrivio.sow.common.util.CommonUtils;
 import com.belrivio.sow.common.util.JsonMapper;
 import com.belrivio.sow.util.NoOpListener;
@@ -689,7 +690,11 @@ public class GameServer {
             return o;
         });
         // wonders
-        routes.put("wonder/getWorldWonderStatus", (c, a) -> new JsonArray());
+        routes.put("wonder/getWorldWonderStatus", (c, a) -> { // the kingdom's wonders
+            JsonArray r = new JsonArray();
+            r.add(part(tileAt(64, 32)));
+            return r;
+        });
         // chat
         routes.put("chat/getPusherApiKey", (c, a) -> quote(PUSHER_KEY));
         routes.put("chat/authorize", (c, a) -> {
@@ -722,6 +727,7 @@ public class GameServer {
         worldTiles.put(Tile.packCoords(60, 34), 40000); // food, level 1
         worldTiles.put(Tile.packCoords(62, 30), 41000); // northling camp, level 1
         worldTiles.put(Tile.packCoords(58, 26), 42003); // monster, level 3
+        worldTiles.put(Tile.packCoords(64, 32), 45001); // the wonder at region 1's centre (kingdomJson)
         routes.put("world/getDetail", (c, a) -> part(tileAt(num(a, 0), num(a, 1)))); // x, y
         // marches: the project's own March made on the player's city, moved on at its times (server-pushed)
         routes.put("march/attackCamp", (c, a) -> march(c, a, MarchType.ATTACK)); // common.model.march.MarchTarget
@@ -956,6 +962,10 @@ public class GameServer {
                     Tile tile = Tile.create(kingdomId, t.getKey(), t.getValue());
                     if (tile.getType() == TileType.MONSTER) {
                         tile.getOrCreateMonster().setState(MonsterState.SPAWNED, now()); // it roams from now on
+                    }
+                    if (tile.getType() == TileType.WONDER) { // open to a contest, no alliance holds it yet
+                        tile.getOrCreateWonder().setState(WonderState.PREPARATION);
+                        tile.getOrCreateWonder().startContest();
                     }
                     grid.addTile(tile);
                 }
@@ -1259,6 +1269,7 @@ public class GameServer {
             JsonObject t = new JsonObject();
             t.addProperty("d", 43001); // base tile: a plain site (data/tiles.json)
             t.addProperty("k", "region" + (i + 1));
+            t.addProperty("w", i == 0 ? 45001 : 0); // region 1's centre: the wonder
             tiles.add(t);
         }
         o.add("r", tiles);

@@ -182,6 +182,26 @@ public class WorldMapTest {
         host.tap("close");
     }
 
+    @Test
+    public void wonderShowsItsContestAndPanel() throws Exception {
+        startGame();
+        host.tap("toggleMain");
+        host.await(stage -> shows(stage, "wonderStatus", "Wonder is unclaimed"), WAIT);
+
+        // the wonder at region 1's centre: open to a contest, no alliance to join it with
+        host.type("64", "input_x");
+        host.type("32", "input_y");
+        host.tap("move");
+        host.tap(MapView2.class);
+        host.await(stage -> shows(stage, "title", "Wonder") && shows(stage, "wonderStatus", "Open to a contest")
+                && shows(stage, "conqueredAlliance", "Held by: None")
+                && ((Button) find(stage.getRoot(), "attack")).isDisabled() && ((Button) find(stage.getRoot(), "scout")).isDisabled(), WAIT);
+
+        // its panel: no alliance holds it
+        host.tap("detailWonder");
+        host.await(stage -> shows(stage, "conqueredAlliance", "No alliance holds the wonder."), WAIT);
+    }
+
     /** The marches of the server's player's city. */
     private static JsonArray marches(JsonObject player) {
         return player.getAsJsonObject("city").has("mr") ? player.getAsJsonObject("city").getAsJsonArray("mr") : new JsonArray();

@@ -132,7 +132,7 @@ public class WonderInfoPanel extends PaneGroup implements GameEventListener {
         // Old actors are cleared before the new layout is applied. bindButtons must follow,
         // because it finds actors by name.
         clear();
-        e.applyLayout(container, this);
+        e.applyToContainer(container, this);
 
         bindButtons();
 

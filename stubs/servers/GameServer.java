@@ -756,6 +756,31 @@ public class GameServer {
             chunk(t.getX(), t.getY()).addTile(t);
             return moveOn(c.me(), m.returnHome(now()));
         });
+        // the kingdoms: this one (its station this very server) and a neighbour no station serves here
+        routes.put("server/getWorld", (c, a) -> { // common.model.tile.TileSaveData
+            JsonObject kingdoms = new JsonObject(), stations = new JsonObject(), o = new JsonObject();
+            JsonObject neighbour = kingdomJson();
+            neighbour.addProperty("_id", kingdomId + 1);
+            neighbour.addProperty("k", "kingdom" + (kingdomId + 1));
+            neighbour.addProperty("w", 45001); // its wonder built
+            neighbour.addProperty("st", 2); // TileState NORMAL: open to all
+            kingdoms.add(String.valueOf(kingdomId), kingdomJson());
+            kingdoms.add(String.valueOf(kingdomId + 1), neighbour);
+            for (int k = kingdomId; k <= kingdomId + 1; k++) {
+                JsonObject station = new JsonObject(); // common.model.ServerInfo
+                if (k == kingdomId) {
+                    station.addProperty("ip", c.socket.getLocalAddress().getHostAddress());
+                    station.addProperty("port", c.socket.getLocalPort());
+                }
+                station.addProperty("met", 0);
+                station.addProperty("ot", 0);
+                station.addProperty("k", k);
+                stations.add(String.valueOf(k), station);
+            }
+            o.add("k", kingdoms);
+            o.add("s", stations);
+            return o;
+        });
         // bookmarks: the player's preferences
         routes.put("world/addBookmark", (c, a) -> onModel(c, m -> { // x, y, user name, place name
             m.getPreferences().addBookmark(new MapUser(num(a, 0), num(a, 1), str(a, 2), str(a, 3)));

@@ -202,6 +202,24 @@ public class WorldMapTest {
         host.await(stage -> shows(stage, "conqueredAlliance", "No alliance holds the wonder."), WAIT);
     }
 
+    @Test
+    public void kingdomMapListsTheKingdoms() throws Exception {
+        startGame();
+        host.tap("toggleMain");
+
+        // both kingdoms on the kingdom map; the neighbour has no station to reach it by
+        host.tap("kingdomMapButton");
+        host.await(stage -> shows(stage, "kingdomName", "Kingdom 1") && shows(stage, "kingdomName", "Kingdom 2")
+                && shows(stage, "kingdomType", "Open to all"), WAIT);
+        host.tap("kingdom#2");
+        host.await(stage -> shows(stage, "message", "That kingdom cannot be reached now."), WAIT);
+        host.tap("confirm");
+
+        // my own kingdom closes the map
+        host.tap("kingdom#1");
+        host.await(stage -> find(stage.getRoot(), "kingdomListPane") == null && find(stage.getRoot(), "moveMyCity") != null, WAIT);
+    }
+
     /** The marches of the server's player's city. */
     private static JsonArray marches(JsonObject player) {
         return player.getAsJsonObject("city").has("mr") ? player.getAsJsonObject("city").getAsJsonArray("mr") : new JsonArray();

@@ -740,6 +740,7 @@ public class GameServer {
         routes.put("march/transport", (c, a) -> march(c, a, MarchType.TRANSPORT));
         routes.put("march/update", (c, a) -> { // march id: its state now, once the server has moved it on
             JsonArray r = new JsonArray();
+            arrive(c.me(), a.get(0).getAsLong());
             JsonElement m = marchJson(c.me(), a.get(0).getAsLong());
             if (m != null) {
                 r.add(m);
@@ -856,8 +857,8 @@ public class GameServer {
     }
 
     /**
-     * The march has reached its end: a northling camp fought (the attacker's might against its
-     * defenders'), a resource camp occupied for gathering, other targets turned back; a march
+     * The march has reached its end: a northling camp or another lord's city fought (the attacker's
+     * might against the defenders'), a resource camp occupied for gathering, other targets turned back; a march
      * coming home rejoins its city. Its new state is kept and pushed to its owner.
      */
     private void arrive(PlayerState p, long id) throws Exception {
@@ -882,21 +883,25 @@ public class GameServer {
             return;
         }
         Tile tile = tileAt(m.getToX(), m.getToY()).copy();
-        if (m.getState() == MarchType.ATTACK && tile.getType() == TileType.NORTHLING) {
+        PlayerState defender = tile.isOwnedSite() ? players.get(tile.getOwnerId()) : null;
+        if (m.getState() == MarchType.ATTACK && (tile.getType() == TileType.NORTHLING || defender != null)) {
             BattleResult battle = new BattleResult(m.getId());
             battle.attack = new CombatSide(tile);
             battle.attack.addOriginalTroops(m.getArmy().troops, null);
             battle.defense = new CombatSide(tile);
-            HashMap<Integer, Integer> defenders = tile.getOrCreateNorthling().getDefenders();
+            Map<Integer, Integer> defenders = defender != null ? model(defender).getCity().getTroopMap()
+                    : tile.getOrCreateNorthling().getDefenders();
             battle.won = defenders != null && might(m.getArmy().troops) >= might(defenders);
             if (defenders != null) {
                 battle.defense.addOriginalTroops(defenders, null);
             }
             if (battle.won) {
                 battle.attack.addRemainingTroops(m.getArmy().troops);
-                battle.resources = tile.getOrCreateNorthling().plunder(m.getArmy().getLoad(), m.getRank(), tile.getDefinition().level);
-                chunk(tile.getX(), tile.getY()).addTile(tile);
-                m.getArmy().resources = battle.resources;
+                if (defender == null) { // the camp's gold, as much as the army carries
+                    battle.resources = tile.getOrCreateNorthling().plunder(m.getArmy().getLoad(), m.getRank(), tile.getDefinition().level);
+                    chunk(tile.getX(), tile.getY()).addTile(tile);
+                    m.getArmy().resources = battle.resources;
+                }
                 m.markFinal(true);
                 m.withdrawAtEnd();
             } else {
@@ -908,6 +913,9 @@ public class GameServer {
                 onHeroBack(p, m);
             }
             p.battles.add(part(battle));
+            if (defender != null) {
+                defender.battles.add(part(battle));
+            }
         } else if (m.getState() == MarchType.ATTACK && tile.getType() == TileType.RESOURCE && !tile.isOwned()) {
             tile.getOrCreateResource().startMining(m, m.getRank());
             chunk(tile.getX(), tile.getY()).addTile(tile);

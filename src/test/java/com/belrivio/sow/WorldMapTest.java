@@ -147,6 +147,20 @@ public class WorldMapTest {
         host.server(p -> resources(p).get("g").getAsInt() >= 1400 && marches(p).size() == 0
                 && p.getAsJsonObject("bt_m").toString().contains("41000"));
 
+        // Aldric's city attacked (after the game's warning about attacking a lord): no troops guard it, the battle is won
+        goTo(40, 30);
+        host.tap("attack");
+        host.tap("hero#1", "heroSelectButton");
+        host.tap("nextButton");
+        host.type("20", "troopSelectView#71091", "trainAmount");
+        host.tap("nextButton");
+        host.tap("nextButton");
+        host.tap("confirm");
+        host.client(c -> c.getMarches().size() == 1 && c.getMarches().get(0).getTargetId() == 2);
+        host.client(c -> c.getMarches().size() == 1 && c.getMarches().get(0).getState() == MarchType.WITHDRAWAL
+                && c.getMarches().get(0).isFlagFour());
+        host.client(c -> c.getMarches().isEmpty() && c.getTroopCount(71091) == 20);
+
         // the food camp gathered: the march stays on it until recalled from its dialog, then brings the food home
         goTo(60, 34);
         host.tap("attack");

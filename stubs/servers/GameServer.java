@@ -189,6 +189,8 @@ public class GameServer {
         public final List<Integer> heroes = new ArrayList<Integer>();
         /** Troops in the city, troop id -> count. */
         public final Map<Integer, Integer> troops = new TreeMap<Integer, Integer>();
+        /** The alliance they join (1: Iron Wolves, Aldric's), 0 for none. */
+        public int alliance;
     }
 
     public final NewPlayer newPlayers = new NewPlayer();
@@ -665,7 +667,7 @@ public class GameServer {
             if (al != null && al.updated > num(a, 0)) {
                 r.add(allianceJson(al));
             }
-            return r;
+            return r.size() == 0 ? null : r; // nothing newer: no answer (the client reads the first of the list)
         });
         // mail: none yet
         routes.put("mail/getUnreadMailCounts", (c, a) -> new JsonArray()); // per MailCategory
@@ -781,6 +783,13 @@ public class GameServer {
             o.add("k", kingdoms);
             o.add("s", stations);
             return o;
+        });
+        routes.put("march/withdrawReinforcement", (c, a) -> { // march id: a reinforcement called home from an ally
+            March m = JsonMapper.fromJson(marchJson(c.me(), a.get(0).getAsLong()).toString(), March.class);
+            if (m.getState() != MarchType.STATIONED) {
+                throw ErrorCode.MARCH_INVALID_ID.toException();
+            }
+            return moveOn(c.me(), m.returnHome(now()));
         });
         // bookmarks: the player's preferences
         routes.put("world/addBookmark", (c, a) -> onModel(c, m -> { // x, y, user name, place name
@@ -916,6 +925,8 @@ public class GameServer {
             if (defender != null) {
                 defender.battles.add(part(battle));
             }
+        } else if (m.getState() == MarchType.REINFORCEMENT && defender != null && defender.allianceId == p.allianceId && p.allianceId != 0) {
+            m.stationForever(); // it stays with the ally until recalled
         } else if (m.getState() == MarchType.ATTACK && tile.getType() == TileType.RESOURCE && !tile.isOwned()) {
             tile.getOrCreateResource().startMining(m, m.getRank());
             chunk(tile.getX(), tile.getY()).addTile(tile);
@@ -1082,6 +1093,10 @@ public class GameServer {
         }
         if (!newPlayers.troops.isEmpty()) {
             p.city.parts.put("tr", part(newPlayers.troops));
+        }
+        if (alliances.containsKey(newPlayers.alliance)) {
+            p.allianceId = newPlayers.alliance;
+            alliances.get(p.allianceId).members.add(p.id);
         }
         if (newPlayers.scoutTo != null) {
             JsonArray marches = new JsonArray();

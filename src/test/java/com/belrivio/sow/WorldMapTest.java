@@ -183,6 +183,38 @@ public class WorldMapTest {
     }
 
     @Test
+    public void reinforcementStaysWithAnAllyUntilRecalled() throws Exception {
+        gameServer = new GameServer(GameServer.DEFAULT_PORT, new File(ASSETS, "data"), ASSETS);
+        gameServer.newPlayers.buildings.put(61001, 81601); // a muster field
+        gameServer.newPlayers.heroes.add(50011);
+        gameServer.newPlayers.troops.put(71091, 20);
+        gameServer.newPlayers.alliance = 1; // Aldric's Iron Wolves
+        startGame();
+        host.tap("toggleMain");
+
+        // Aldric's city, an ally's: reinforced
+        goTo(40, 30);
+        host.tap("reinforcement");
+        host.tap("hero#1", "heroSelectButton");
+        host.tap("nextButton");
+        host.type("20", "troopSelectView#71091", "trainAmount");
+        host.tap("nextButton");
+        host.await(stage -> shows(stage, "title", "Items for the march"), WAIT);
+        host.tap("nextButton");
+        host.client(c -> c.getMarches().size() == 1 && c.getMarches().get(0).getState() == MarchType.REINFORCEMENT);
+        host.client(c -> c.getMarches().size() == 1 && c.getMarches().get(0).getState() == MarchType.STATIONED);
+        host.server(p -> marches(p).size() == 1 && marches(p).get(0).getAsJsonObject().get("type").getAsInt() == MarchType.STATIONED.getIndex());
+
+        // recalled from the work queue's march dialog: it comes home
+        host.tap("queue");
+        host.tap("march_*", "actionButton");
+        host.tap("withdraw");
+        host.await(stage -> shows(stage, "message", "The reinforcement has come home."), WAIT);
+        host.client(c -> c.getMarches().isEmpty() && c.getTroopCount(71091) == 20);
+        host.server(p -> marches(p).size() == 0);
+    }
+
+    @Test
     public void monsterTileShowsItsHunt() throws Exception {
         startGame();
         host.tap("toggleMain");

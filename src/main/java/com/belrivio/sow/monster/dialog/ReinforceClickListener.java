@@ -13,10 +13,11 @@ class ReinforceClickListener extends TapGestureListener {
     /**
      * One select action is created per listener and reused for every tap.
      */
-    private ArmySelectAction selectAction = new ReinforceSelectAction(this);
+    private ArmySelectAction selectAction;
 
     ReinforceClickListener(TileInfoDialog dialog) {
         this.dialog = dialog;
+        selectAction = new ReinforceSelectAction(this); // after dialog is set: the action keeps the listener's dialog
     }
 
     @Override public void onTap(InputEvent event, float x, float y) {

@@ -11,10 +11,11 @@ class TransportClickListener extends TapGestureListener {
     /**
      * One select action is created per listener and reused for every tap.
      */
-    private ArmySelectAction selectAction = new TransportSelectAction(this);
+    private ArmySelectAction selectAction;
 
     TransportClickListener(TileInfoDialog dialog) {
         this.dialog = dialog;
+        selectAction = new TransportSelectAction(this); // after dialog is set: the action keeps the listener's dialog
     }
 
     @Override public void onTap(InputEvent event, float x, float y) {

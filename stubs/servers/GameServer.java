@@ -925,6 +925,12 @@ public class GameServer {
             if (defender != null) {
                 defender.battles.add(part(battle));
             }
+        } else if (m.getState() == MarchType.TRANSPORT && defender != null && m.getArmy().resources != null) {
+            Player ally = model(defender); // the ally's city takes the cargo
+            ally.getCity().addResourcesGain(m.getArmy().resources);
+            store(defender, ally);
+            m.getArmy().resources = null;
+            m.withdrawAtEnd();
         } else if (m.getState() == MarchType.REINFORCEMENT && defender != null && defender.allianceId == p.allianceId && p.allianceId != 0) {
             m.stationForever(); // it stays with the ally until recalled
         } else if (m.getState() == MarchType.ATTACK && tile.getType() == TileType.RESOURCE && !tile.isOwned()) {

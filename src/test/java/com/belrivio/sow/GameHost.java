@@ -18,6 +18,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Slider;
 import com.belrivio.sow.alliance3.PlayerActions;
 import com.belrivio.sow.common.model.AccountType;
 import com.belrivio.sow.common.model.DataRegistry;
@@ -359,6 +360,17 @@ public class GameHost implements ApplicationListener {
                 listener.onOpen((HintTextField) a);
             }
             return true;
+        }, WAIT);
+    }
+
+    /** Moves the slider at the path of names to the value, as a finger dragging its knob would. */
+    public void slide(float value, String... path) throws InterruptedException {
+        await(stage -> {
+            Actor a = stage.getRoot();
+            for (String name : path) {
+                a = a == null ? null : find(a, name);
+            }
+            return a instanceof Slider && ((Slider) a).setValue(value);
         }, WAIT);
     }
 

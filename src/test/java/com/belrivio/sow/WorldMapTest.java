@@ -183,16 +183,17 @@ public class WorldMapTest {
     }
 
     @Test
-    public void reinforcementStaysWithAnAllyUntilRecalled() throws Exception {
+    public void reinforcementAndTransportToAnAlly() throws Exception {
         gameServer = new GameServer(GameServer.DEFAULT_PORT, new File(ASSETS, "data"), ASSETS);
         gameServer.newPlayers.buildings.put(61001, 81601); // a muster field
         gameServer.newPlayers.heroes.add(50011);
-        gameServer.newPlayers.troops.put(71091, 20);
         gameServer.newPlayers.alliance = 1; // Aldric's Iron Wolves
+        gameServer.newPlayers.troops.put(71091, 5000); // enough load for the smallest shipment
+        gameServer.newPlayers.resources[4] = 200000; // gold
         startGame();
         host.tap("toggleMain");
 
-        // Aldric's city, an ally's: reinforced
+        // Aldric's city, an ally's: reinforced; the march stays there until recalled
         goTo(40, 30);
         host.tap("reinforcement");
         host.tap("hero#1", "heroSelectButton");
@@ -210,8 +211,33 @@ public class WorldMapTest {
         host.tap("march_*", "actionButton");
         host.tap("withdraw");
         host.await(stage -> shows(stage, "message", "The reinforcement has come home."), WAIT);
-        host.client(c -> c.getMarches().isEmpty() && c.getTroopCount(71091) == 20);
+        host.client(c -> c.getMarches().isEmpty() && c.getTroopCount(71091) == 5000);
         host.server(p -> marches(p).size() == 0);
+
+        // 100K gold carried to Aldric: it leaves the city with the march and reaches his
+        host.tap("queue"); // the queue closed again (the march dialog closed itself once the march left)
+        goTo(40, 30);
+        host.tap("transport");
+        host.tap("hero#1", "heroSelectButton");
+        host.tap("nextButton");
+        host.type("5000", "troopSelectView#71091", "trainAmount");
+        host.tap("nextButton");
+        host.await(stage -> shows(stage, "resourceCount", "0/100k"), WAIT);
+        host.tap("nextButton");
+        host.tap("nextButton"); // no resources chosen: refused
+        host.await(stage -> shows(stage, "message", "Choose resources to send."), WAIT);
+        host.tap("confirm");
+        host.tap("backButton");
+        host.slide(2, "resourceSelectItem", "slider"); // the last row: gold
+        host.await(stage -> shows(stage, "resourceCount", "100k/100k"), WAIT);
+        host.tap("nextButton");
+        host.tap("nextButton");
+        host.tap("confirm");
+        host.client(c -> c.getMarches().size() == 1 && c.getGold() < 100500);
+        host.server(p -> resources(p).get("g").getAsInt() < 100500);
+        host.client(c -> c.getMarches().size() == 1 && c.getMarches().get(0).getState() == MarchType.WITHDRAWAL);
+        assertTrue(resources(gameServer.getPlayer(2)).get("g").getAsInt() >= 101000);
+        host.client(c -> c.getMarches().isEmpty() && c.getTroopCount(71091) == 5000);
     }
 
     @Test

@@ -983,11 +983,14 @@ public class City extends ModelBase {
     }
 
     /**
-     * The army sets out: its troops leave the city and its hero marches.
+     * The army sets out: its troops and what it carries leave the city and its hero marches.
      */
     public void addArmy(Army army) {
         if (army.troops != null) {
             removeTroops(army.troops);
+        }
+        if (army.resources != null) {
+            removeResources(army.resources);
         }
         if (army.hero != null) {
             getHero(army.hero.getId()).setState(HeroState.MARCHING);

@@ -791,6 +791,20 @@ public class GameServer {
             }
             return moveOn(c.me(), m.returnHome(now()));
         });
+        routes.put("wonder/getIncomingMarches", (c, a) -> { // wonder (tile id): the marches of every lord on their way to it
+            int center = kingdom == null ? 0 : kingdom.findCenter(num(a, 0));
+            JsonArray r = new JsonArray();
+            for (PlayerState p : players.values()) {
+                for (JsonElement m : marches(p)) {
+                    JsonObject o = m.getAsJsonObject();
+                    if (Tile.packCoords(o.get("tx").getAsInt(), o.get("ty").getAsInt()) == center
+                            && o.get("type").getAsInt() != MarchType.STATIONED.getIndex()) {
+                        r.add(m);
+                    }
+                }
+            }
+            return r;
+        });
         // bookmarks: the player's preferences
         routes.put("world/addBookmark", (c, a) -> onModel(c, m -> { // x, y, user name, place name
             m.getPreferences().addBookmark(new MapUser(num(a, 0), num(a, 1), str(a, 2), str(a, 3)));
@@ -925,6 +939,14 @@ public class GameServer {
             if (defender != null) {
                 defender.battles.add(part(battle));
             }
+        } else if (m.getState() == MarchType.CONQUER && tile.getType() == TileType.WONDER
+                && tile.getOrCreateWonder().getState() == WonderState.CONTESTING && alliances.containsKey(p.allianceId)) {
+            // the march takes the wonder for its alliance and stays there
+            tile.getOrCreateWonder().setConqueringAlliance(JsonMapper.fromJson(allianceJson(alliances.get(p.allianceId)).toString(),
+                    com.belrivio.sow.common.model.alliance.Alliance.class), m.getRank());
+            m.stationForever();
+            tile.getOrCreateWonder().addStationedUnit(m);
+            chunk(tile.getX(), tile.getY()).addTile(tile);
         } else if (m.getState() == MarchType.TRANSPORT && defender != null && m.getArmy().resources != null) {
             Player ally = model(defender); // the ally's city takes the cargo
             ally.getCity().addResourcesGain(m.getArmy().resources);

@@ -261,11 +261,8 @@ public class WorldMapTest {
         host.await(stage -> shows(stage, "wonderStatus", "Wonder is unclaimed"), WAIT);
 
         // the wonder at region 1's centre: open to a contest, no alliance to join it with
-        host.type("64", "input_x");
-        host.type("32", "input_y");
-        host.tap("move");
-        host.tap(MapView2.class);
-        host.await(stage -> shows(stage, "title", "Wonder") && shows(stage, "wonderStatus", "Open to a contest")
+        openWonder();
+        host.await(stage -> shows(stage, "wonderStatus", "Open to a contest")
                 && shows(stage, "conqueredAlliance", "Held by: None")
                 && ((Button) find(stage.getRoot(), "attack")).isDisabled() && ((Button) find(stage.getRoot(), "scout")).isDisabled(), WAIT);
 
@@ -290,6 +287,45 @@ public class WorldMapTest {
         // my own kingdom closes the map
         host.tap("kingdom#1");
         host.await(stage -> find(stage.getRoot(), "kingdomListPane") == null && find(stage.getRoot(), "moveMyCity") != null, WAIT);
+    }
+
+    @Test
+    public void wonderTakenByAnAllianceMarch() throws Exception {
+        gameServer = new GameServer(GameServer.DEFAULT_PORT, new File(ASSETS, "data"), ASSETS);
+        gameServer.newPlayers.buildings.put(61001, 81601); // a muster field
+        gameServer.newPlayers.heroes.add(50011);
+        gameServer.newPlayers.troops.put(71091, 20);
+        gameServer.newPlayers.alliance = 1; // Aldric's Iron Wolves
+        startGame();
+        host.tap("toggleMain");
+
+        // the wonder attacked for the alliance: the march shows among those coming to it
+        openWonder();
+        host.tap("attack");
+        host.tap("hero#1", "heroSelectButton");
+        host.tap("nextButton");
+        host.type("20", "troopSelectView#71091", "trainAmount");
+        host.tap("nextButton");
+        host.tap("nextButton");
+        host.client(c -> c.getMarches().size() == 1 && c.getMarches().get(0).getState() == MarchType.CONQUER);
+        openWonder();
+        host.tap("incomingWonder");
+        host.await(stage -> shows(stage, "marchOwnerName", "Lv.1 Lord1001"), WAIT);
+
+        // arrived: it holds the wonder for the Iron Wolves
+        host.client(c -> c.getMarches().get(0).getState() == MarchType.STATIONED);
+        host.tap("home");
+        openWonder();
+        host.await(stage -> shows(stage, "conqueredAlliance", "Held by: Iron Wolves") && shows(stage, "wonderStatus", "Your alliance is taking it"), WAIT);
+    }
+
+    /** The map moved to the wonder (region 1's centre) with the top panel's inputs, its tile tapped: its dialog shows. */
+    private void openWonder() throws InterruptedException {
+        host.type("64", "input_x");
+        host.type("32", "input_y");
+        host.tap("move");
+        host.tap(MapView2.class);
+        host.await(stage -> shows(stage, "title", "Wonder") && find(stage.getRoot(), "detailWonder") != null, WAIT);
     }
 
     /** The marches of the server's player's city. */

@@ -468,18 +468,18 @@ public class Wonder extends TrackedObject {
     }
 
     /**
-     * The march is stored before the hero check.
+     * One hero at most: a march with a hero is refused while another hero is stationed.
      */
     public void addStationedUnit(March march) {
         initStationedUnits();
 
+        if (march.getArmy().hero != null && getHero() != null) {
+            throw new GameException("Already has a hero!");
+        }
         stationedUnits.put(march.getId(), march);
         trackValue(UserField.stationed, march.getId());
 
         if (march.getArmy().hero != null) {
-            if (getHero() != null) {
-                throw new GameException("Already has a hero!");
-            }
             heroStationId = march.getId();
         }
     }

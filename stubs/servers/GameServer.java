@@ -26,6 +26,13 @@ import com.belrivio.sow.common.model.BannedUserModel;
 import com.belrivio.sow.common.model.Building;
 import com.belrivio.sow.common.model.BuildingType;
 import com.belrivio.sow.common.model.CityInfo;
+import com.belrivio.sow.common.model.Troop;
+import com.belrivio.sow.common.model.battle.BattleResult;
+import com.belrivio.sow.common.model.battle.CombatSide;
+import com.belrivio.sow.common.model.equipment.HeroState;
+import com.belrivio.sow.common.model.march.March;
+import com.belrivio.sow.common.model.march.MarchTarget;
+import com.belrivio.sow.common.model.march.MarchType;
 import com.belrivio.sow.common.model.MapUser;
 import com.belrivio.sow.common.model.CityField;
 import com.belrivio.sow.common.model.GachaCost;
@@ -41,7 +48,6 @@ import com.belrivio.sow.common.model.ResourceCost;
 import com.belrivio.sow.common.model.SoundType;
 import com.belrivio.sow.common.model.Resources;
 import com.belrivio.sow.common.model.Reward;
-import com.belrivio.sow.common.model.Troop;
 import com.belrivio.sow.common.model.EventRecord;
 import com.belrivio.sow.common.model.chat.BannerItem;
 import com.belrivio.sow.common.model.alliance.AllianceApplicant;
@@ -76,7 +82,6 @@ import com.belrivio.sow.common.model.city.TreatmentTask;
 import com.belrivio.sow.common.model.equipment.Hero;
 import com.belrivio.sow.common.model.equipment.HeroData;
 import com.belrivio.sow.common.model.equipment.HeroValidator;
-import com.belrivio.sow.common.model.Resources;
 import com.belrivio.sow.common.model.chat.ChatMessage;
 import com.belrivio.sow.common.model.chat.MessageType;
 import com.belrivio.sow.common.model.event.PushEvent;
@@ -88,7 +93,6 @@ import com.belrivio.sow.common.model.mission.Contest;
 import com.belrivio.sow.common.model.mission.ContestState;
 import com.belrivio.sow.common.model.mission.Mission;
 import com.belrivio.sow.common.model.mission.MissionReward;
-import com.belrivio.sow.common.model.march.MarchType;
 import com.belrivio.sow.common.model.lordskill.LordSkill;
 import com.belrivio.sow.common.model.merchant.MerchantDeal;
 import com.belrivio.sow.common.model.merchant.MerchantDealSnapshot;
@@ -98,6 +102,7 @@ import com.belrivio.sow.common.model.mail.MailCategory;
 import com.belrivio.sow.common.model.mail.MailType;
 import com.belrivio.sow.common.model.rule.MarchFilter;
 import com.belrivio.sow.common.model.mission.ProgressRecord;
+import com.belrivio.sow.common.model.tile.MonsterState;
 import com.belrivio.sow.common.model.quest.Quest;
 import com.belrivio.sow.common.model.quest.QuestRewardValidator;
 import com.belrivio.sow.common.model.score.ScoreEntry;
@@ -107,6 +112,7 @@ import com.belrivio.sow.common.model.tile.TileGrid;
 import com.belrivio.sow.common.model.tile.TileMap;
 import com.belrivio.sow.common.model.tile.TileSnapshot;
 import com.belrivio.sow.common.model.tile.TileType;
+import com.belrivio.sow.common.model.tile.WonderState;
 import com.belrivio.sow.common.util.CommonUtils;
 import com.belrivio.sow.common.util.JsonMapper;
 import com.belrivio.sow.util.NoOpListener;
@@ -225,6 +231,7 @@ public class GameServer {
         final Map<Integer, Integer> items = new TreeMap<Integer, Integer>(); // item id -> count
         final Map<String, JsonElement> parts = new LinkedHashMap<String, JsonElement>(); // components by JSON name
         final JsonArray heroes = new JsonArray(), ministers = new JsonArray(); // the city's heroes, the ids of its ministers
+        final JsonArray battles = new JsonArray(); // common.model.battle.BattleResult of the player's marches, newest last
         JsonElement equipment; // the inventory's equipment (common.model.equipment.Equipment by id)
         int purchased; // cash bought on the platform that the game has not taken up yet (transaction/update)
         final List<Mail> mails = new ArrayList<Mail>(); // the mailbox, oldest first
@@ -331,6 +338,7 @@ public class GameServer {
     private final List<Conn> conns = new CopyOnWriteArrayList<Conn>();
     private final List<ChatMessage> chatLog = new ArrayList<ChatMessage>();
     private int lastMailId;
+    private int seededAbove; // lords seeded after Aldric (their cities in the row above the players')
     /** The kingdom's notices (NOTICE mails), for every player their filters let see. */
     private final List<Mail> notices = new ArrayList<Mail>();
     /** Chat reports: {reporter, reported user, message id}. */
@@ -342,6 +350,7 @@ public class GameServer {
     private final Map<Integer, TileGrid> chunks = new HashMap<Integer, TileGrid>(); // chunk index -> its tiles
     private TileMap kingdom;
     private final Random random = new Random();
+    private java.util.concurrent.ScheduledExecutorService timer;
     private int nextPlayerId = 1001;
     private ServerSocket server;
     private HttpServer http;
@@ -889,7 +898,11 @@ public class GameServer {
             return o;
         });
         // wonders
-        routes.put("wonder/getWorldWonderStatus", (c, a) -> new JsonArray());
+        routes.put("wonder/getWorldWonderStatus", (c, a) -> { // the kingdom's wonders
+            JsonArray r = new JsonArray();
+            r.add(part(tileAt(64, 32)));
+            return r;
+        });
         // chat
         routes.put("chat/getPusherApiKey", (c, a) -> quote(PUSHER_KEY));
         routes.put("chat/authorize", (c, a) -> {
@@ -998,6 +1011,179 @@ public class GameServer {
             });
             return reward[0];
         });
+    }
+
+    /** A march of the player out of its city with the model's rules (PlayerActions' send methods), added to its marches. */
+    private Object march(Conn c, JsonArray a, MarchType type) throws Exception {
+        MarchTarget target = JsonMapper.fromJson(a.get(0).toString(), MarchTarget.class);
+        PlayerState p = c.me();
+        March[] made = new March[1];
+        onModel(c, m -> {
+            if (marches(p).size() >= m.getCity().getMaxMarches()) {
+                throw ErrorCode.MARCH_QUEUE_FULL.toException();
+            }
+            made[0] = new March(m.getCity(), target, type, m.getSecond());
+            m.getCity().addArmy(made[0].getArmy());
+        });
+        marches(p).add(part(made[0]));
+        later(p, made[0]);
+        return null;
+    }
+
+    /** The player's marches (common.model.march.March JSON), kept as the city's "mr". */
+    private static JsonArray marches(PlayerState p) {
+        if (!p.city.parts.containsKey("mr")) {
+            p.city.parts.put("mr", new JsonArray());
+        }
+        return p.city.parts.get("mr").getAsJsonArray();
+    }
+
+    private static JsonElement marchJson(PlayerState p, long id) {
+        for (JsonElement m : marches(p)) {
+            if (m.getAsJsonObject().get("id").getAsLong() == id) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    /** The march's next step runs at its end time. */
+    private void later(PlayerState p, March m) {
+        if (timer == null) {
+            timer = Executors.newSingleThreadScheduledExecutor(r -> {
+                Thread t = new Thread(r, "game-server-marches");
+                t.setDaemon(true);
+                return t;
+            });
+        }
+        long delay = (EPOCH_MILLIS + m.getRank() * 1000L) - System.currentTimeMillis();
+        timer.schedule(() -> {
+            synchronized (GameServer.this) {
+                try {
+                    arrive(p, m.getId());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }, Math.max(0, delay), java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    /**
+     * The march has reached its end: a northling camp or another lord's city fought (the attacker's
+     * might against the defenders'), a resource camp occupied for gathering, other targets turned back; a march
+     * coming home rejoins its city. Its new state is kept and pushed to its owner.
+     */
+    private void arrive(PlayerState p, long id) throws Exception {
+        JsonElement json = marchJson(p, id);
+        if (json == null) {
+            return;
+        }
+        March m = JsonMapper.fromJson(json.toString(), March.class);
+        if (m.getRank() > now()) {
+            return; // moved on meanwhile
+        }
+        if (m.getState() == MarchType.WITHDRAWAL) {
+            marches(p).remove(json);
+            Player model = model(p);
+            model.getCity().addMarch(m);
+            model.getCity().returnMarch(m);
+            if (m.getOriginalState() == MarchType.ATTACK && m.getTargetType() == TileType.NORTHLING
+                    && m.getArmy().resources != null && m.getArmy().resources.gold > 0) {
+                model.getBattle().recordNorthlingDefeat(m.getType(), m.getRank());
+            }
+            store(p, model);
+            return;
+        }
+        Tile tile = tileAt(m.getToX(), m.getToY()).copy();
+        PlayerState defender = tile.isOwnedSite() ? players.get(tile.getOwnerId()) : null;
+        if (m.getState() == MarchType.ATTACK && (tile.getType() == TileType.NORTHLING || defender != null)) {
+            BattleResult battle = new BattleResult(m.getId());
+            battle.attack = new CombatSide(tile);
+            battle.attack.addOriginalTroops(m.getArmy().troops, null);
+            battle.defense = new CombatSide(tile);
+            Map<Integer, Integer> defenders = defender != null ? model(defender).getCity().getTroopMap()
+                    : tile.getOrCreateNorthling().getDefenders();
+            battle.won = defenders != null && might(m.getArmy().troops) >= might(defenders);
+            if (defenders != null) {
+                battle.defense.addOriginalTroops(defenders, null);
+            }
+            if (battle.won) {
+                battle.attack.addRemainingTroops(m.getArmy().troops);
+                if (defender == null) { // the camp's gold, as much as the army carries
+                    battle.resources = tile.getOrCreateNorthling().plunder(m.getArmy().getLoad(), m.getRank(), tile.getDefinition().level);
+                    chunk(tile.getX(), tile.getY()).addTile(tile);
+                    m.getArmy().resources = battle.resources;
+                }
+                m.markFinal(true);
+                m.withdrawAtEnd();
+            } else {
+                if (defenders != null) {
+                    battle.defense.addRemainingTroops(defenders);
+                }
+                m.markFinal(false);
+                m.annihilateAt(m.getRank());
+                onHeroBack(p, m);
+            }
+            p.battles.add(part(battle));
+            if (defender != null) {
+                defender.battles.add(part(battle));
+            }
+        } else if (m.getState() == MarchType.CONQUER && tile.getType() == TileType.WONDER
+                && tile.getOrCreateWonder().getState() == WonderState.CONTESTING && alliances.containsKey(p.allianceId)) {
+            // the march takes the wonder for its alliance and stays there
+            tile.getOrCreateWonder().setConqueringAlliance(JsonMapper.fromJson(allianceJson(alliances.get(p.allianceId)).toString(),
+                    com.belrivio.sow.common.model.alliance.Alliance.class), m.getRank());
+            m.stationForever();
+            tile.getOrCreateWonder().addStationedUnit(m);
+            chunk(tile.getX(), tile.getY()).addTile(tile);
+        } else if (m.getState() == MarchType.TRANSPORT && defender != null && m.getArmy().resources != null) {
+            Player ally = model(defender); // the ally's city takes the cargo
+            ally.getCity().addResourcesGain(m.getArmy().resources);
+            store(defender, ally);
+            m.getArmy().resources = null;
+            m.withdrawAtEnd();
+        } else if (m.getState() == MarchType.REINFORCEMENT && defender != null && defender.allianceId == p.allianceId && p.allianceId != 0) {
+            m.stationForever(); // it stays with the ally until recalled
+        } else if (m.getState() == MarchType.ATTACK && tile.getType() == TileType.RESOURCE && !tile.isOwned()) {
+            tile.getOrCreateResource().startMining(m, m.getRank());
+            chunk(tile.getX(), tile.getY()).addTile(tile);
+            m.stationForever();
+        } else {
+            m.withdrawAtEnd();
+        }
+        moveOn(p, m);
+    }
+
+    /** Keeps the march's new state, pushes it to its owner and, while it moves, runs its next step later. */
+    private Object moveOn(PlayerState p, March m) {
+        JsonElement old = marchJson(p, m.getId());
+        marches(p).remove(old);
+        if (m.getState() != MarchType.ANNIHILATED) {
+            marches(p).add(part(m));
+        }
+        push(p.id, PushEvent.marchUpdated(m));
+        if (m.getState() == MarchType.WITHDRAWAL) {
+            later(p, m);
+        }
+        return part(m);
+    }
+
+    /** A march that did not come back: its hero is idle in the city again. */
+    private void onHeroBack(PlayerState p, March m) throws Exception {
+        if (m.getArmy().hero != null) {
+            Player model = model(p);
+            model.getCity().getHero(m.getArmy().hero.getId()).setState(HeroState.IDLE);
+            store(p, model);
+        }
+    }
+
+    /** The troops' might: count times each troop's might (as the tile dialog counts a camp's). */
+    private static int might(Map<Integer, Integer> troops) {
+        int might = 0;
+        for (Map.Entry<Integer, Integer> e : troops.entrySet()) {
+            might += e.getValue() * Troop.byId(e.getKey()).might;
+        }
+        return might;
     }
 
     /** The players who made points in the ended contest, most first, with their ranks from 1. */
@@ -1903,8 +2089,83 @@ public class GameServer {
     private void addWorldRoutes() {
         worldTiles.put(Tile.packCoords(60, 34), 40000); // food, level 1
         worldTiles.put(Tile.packCoords(62, 30), 41000); // northling camp, level 1
-        worldTiles.put(Tile.packCoords(58, 26), 42001); // monster, level 1
+        worldTiles.put(Tile.packCoords(58, 26), 42003); // monster, level 3
+        worldTiles.put(Tile.packCoords(64, 32), 45001); // the wonder at region 1's centre (kingdomJson)
         routes.put("world/getDetail", (c, a) -> part(tileAt(num(a, 0), num(a, 1)))); // x, y
+        // marches: the project's own March made on the player's city, moved on at its times (server-pushed)
+        routes.put("march/attackCamp", (c, a) -> march(c, a, MarchType.ATTACK)); // common.model.march.MarchTarget
+        routes.put("march/attackSite", (c, a) -> march(c, a, MarchType.ATTACK));
+        routes.put("march/mineResource", (c, a) -> march(c, a, MarchType.ATTACK));
+        routes.put("march/attackMonster", (c, a) -> march(c, a, MarchType.ATTACK));
+        routes.put("march/conquerWonder", (c, a) -> march(c, a, MarchType.CONQUER));
+        routes.put("march/scout", (c, a) -> march(c, a, MarchType.SCOUT));
+        routes.put("march/reinforce", (c, a) -> march(c, a, MarchType.REINFORCEMENT));
+        routes.put("march/transport", (c, a) -> march(c, a, MarchType.TRANSPORT));
+        routes.put("march/update", (c, a) -> { // march id: its state now, once the server has moved it on
+            JsonArray r = new JsonArray();
+            arrive(c.me(), a.get(0).getAsLong());
+            JsonElement m = marchJson(c.me(), a.get(0).getAsLong());
+            if (m != null) {
+                r.add(m);
+            }
+            return r;
+        });
+        routes.put("march/finishMining", (c, a) -> { // march id: a gathering march comes back with what it gathered
+            March m = JsonMapper.fromJson(marchJson(c.me(), a.get(0).getAsLong()).toString(), March.class);
+            if (m.getState() != MarchType.STATIONED || m.getTargetType() != TileType.RESOURCE) {
+                throw ErrorCode.MARCH_INVALID_ID.toException();
+            }
+            Tile t = chunk(m.getToX(), m.getToY()).getTile(m.getToX(), m.getToY()).copy();
+            m.getArmy().resources = t.getOrCreateResource().stopMining(now());
+            chunk(t.getX(), t.getY()).addTile(t);
+            return moveOn(c.me(), m.returnHome(now()));
+        });
+        // the kingdoms: this one (its station this very server) and a neighbour no station serves here
+        routes.put("server/getWorld", (c, a) -> { // common.model.tile.TileSaveData
+            JsonObject kingdoms = new JsonObject(), stations = new JsonObject(), o = new JsonObject();
+            JsonObject neighbour = kingdomJson();
+            neighbour.addProperty("_id", kingdomId + 1);
+            neighbour.addProperty("k", "kingdom" + (kingdomId + 1));
+            neighbour.addProperty("w", 45001); // its wonder built
+            neighbour.addProperty("st", 2); // TileState NORMAL: open to all
+            kingdoms.add(String.valueOf(kingdomId), kingdomJson());
+            kingdoms.add(String.valueOf(kingdomId + 1), neighbour);
+            for (int k = kingdomId; k <= kingdomId + 1; k++) {
+                JsonObject station = new JsonObject(); // common.model.ServerInfo
+                if (k == kingdomId) {
+                    station.addProperty("ip", c.socket.getLocalAddress().getHostAddress());
+                    station.addProperty("port", c.socket.getLocalPort());
+                }
+                station.addProperty("met", 0);
+                station.addProperty("ot", 0);
+                station.addProperty("k", k);
+                stations.add(String.valueOf(k), station);
+            }
+            o.add("k", kingdoms);
+            o.add("s", stations);
+            return o;
+        });
+        routes.put("march/withdrawReinforcement", (c, a) -> { // march id: a reinforcement called home from an ally
+            March m = JsonMapper.fromJson(marchJson(c.me(), a.get(0).getAsLong()).toString(), March.class);
+            if (m.getState() != MarchType.STATIONED) {
+                throw ErrorCode.MARCH_INVALID_ID.toException();
+            }
+            return moveOn(c.me(), m.returnHome(now()));
+        });
+        routes.put("wonder/getIncomingMarches", (c, a) -> { // wonder (tile id): the marches of every lord on their way to it
+            int center = kingdom == null ? 0 : kingdom.findCenter(num(a, 0));
+            JsonArray r = new JsonArray();
+            for (PlayerState p : players.values()) {
+                for (JsonElement m : marches(p)) {
+                    JsonObject o = m.getAsJsonObject();
+                    if (Tile.packCoords(o.get("tx").getAsInt(), o.get("ty").getAsInt()) == center
+                            && o.get("type").getAsInt() != MarchType.STATIONED.getIndex()) {
+                        r.add(m);
+                    }
+                }
+            }
+            return r;
+        });
         // bookmarks: the player's preferences
         routes.put("world/addBookmark", (c, a) -> onModel(c, m -> { // x, y, user name, place name
             m.getPreferences().addBookmark(new MapUser(num(a, 0), num(a, 1), str(a, 2), str(a, 3)));
@@ -1958,7 +2219,15 @@ public class GameServer {
             chunks.put(index, grid);
             for (Map.Entry<Integer, Integer> t : worldTiles.entrySet()) {
                 if (TileGrid.chunkIndex(Tile.unpackX(t.getKey()), Tile.unpackY(t.getKey())) == index) {
-                    grid.addTile(Tile.create(kingdomId, t.getKey(), t.getValue()));
+                    Tile tile = Tile.create(kingdomId, t.getKey(), t.getValue());
+                    if (tile.getType() == TileType.MONSTER) {
+                        tile.getOrCreateMonster().setState(MonsterState.SPAWNED, now()); // it roams from now on
+                    }
+                    if (tile.getType() == TileType.WONDER) { // open to a contest, no alliance holds it yet
+                        tile.getOrCreateWonder().setState(WonderState.PREPARATION);
+                        tile.getOrCreateWonder().startContest();
+                    }
+                    grid.addTile(tile);
                 }
             }
         }
@@ -2486,8 +2755,11 @@ public class GameServer {
         p.created = p.lastLogin = p.city.resTime = now();
         p.loginMonth = CommonUtils.toYearMonth(p.created);
         p.city.name = p.name;
-        p.city.x = 40 + 16 * (players.size() % 10);
-        p.city.y = 30 + 8 * (players.size() / 10);
+        // Aldric and the players side by side in a row; the lords seeded after him in the row above
+        boolean above = "seed".equals(deviceId) && !players.isEmpty();
+        int place = above ? seededAbove++ : players.size() - seededAbove;
+        p.city.x = 40 + 16 * (place % 10);
+        p.city.y = (above ? 22 : 30) + 8 * (place / 10);
         for (int[] b : START_BUILDINGS) {
             p.city.buildings.put(b[0], b[1]);
         }
@@ -2521,13 +2793,6 @@ public class GameServer {
         p.xp = newPlayers.xp;
         p.contestPoints = newPlayers.contestPoints;
         p.parts.get("ref").getAsJsonObject().addProperty("rcn", newPlayers.referrals);
-        if (!newPlayers.troops.isEmpty()) {
-            JsonObject troops = new JsonObject(); // city troops, id -> count
-            for (Map.Entry<Integer, Integer> t : newPlayers.troops.entrySet()) {
-                troops.addProperty(String.valueOf(t.getKey()), t.getValue());
-            }
-            p.city.parts.put("tr", troops);
-        }
         p.level = p.shownLevel = newPlayers.level;
         if (newPlayers.researchPoints > 0) {
             ResearchState research = ResearchState.create(p.created);
@@ -2850,6 +3115,7 @@ public class GameServer {
             JsonObject t = new JsonObject();
             t.addProperty("d", 43001); // base tile: a plain site (data/tiles.json)
             t.addProperty("k", "region" + (i + 1));
+            t.addProperty("w", i == 0 ? 45001 : 0); // region 1's centre: the wonder
             tiles.add(t);
         }
         o.add("r", tiles);

@@ -1,7 +1,12 @@
 package com.belrivio.sow;
 
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.belrivio.sow.alliance3.PlayerActions;
+import com.belrivio.sow.common.model.march.MarchType;
 import com.belrivio.sow.map.layer.MapView2;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -16,6 +21,7 @@ import static com.belrivio.sow.GameHost.ASSETS;
 import static com.belrivio.sow.GameHost.WAIT;
 import static com.belrivio.sow.GameHost.find;
 import static com.belrivio.sow.GameHost.items;
+import static com.belrivio.sow.GameHost.resources;
 import static com.belrivio.sow.GameHost.shows;
 import static com.belrivio.sow.GameHost.text;
 import static org.junit.Assert.assertTrue;
@@ -108,6 +114,223 @@ public class WorldMapTest {
         host.server(p -> p.getAsJsonObject("city").get("x").getAsInt() == 52 && !items(p).has("13017"));
         host.tap(MapView2.class);
         host.await(stage -> shows(stage, "owner", "Lord: Lord1001") && shows(stage, "point", "Location: (52, 30)"), WAIT);
+    }
+
+    @Test
+    public void marchesAttackACampAndGatherAndAreRecalled() throws Exception {
+        gameServer = new GameServer(GameServer.DEFAULT_PORT, new File(ASSETS, "data"), ASSETS);
+        gameServer.newPlayers.buildings.put(61001, 81601); // a muster field
+        gameServer.newPlayers.heroes.add(new int[]{50011, 1});
+        gameServer.newPlayers.troops.put(71091, 20); // couriers: fast enough to see a march end
+        startGame();
+        host.tap("toggleMain");
+
+        // the northling camp attacked: hero, troops (typed), items, then sent
+        goTo(62, 30);
+        host.tap("attack");
+        host.tap("hero#1", "heroSelectButton");
+        host.tap("nextButton");
+        host.tap("nextButton"); // no troops chosen: refused
+        host.await(stage -> shows(stage, "message", "Choose at least one troop."), WAIT);
+        host.tap("confirm");
+        host.type("20", "troopSelectView#71091", "trainAmount");
+        host.await(stage -> String.valueOf(text(stage, "troopCount")).startsWith("20/"), WAIT);
+        host.tap("nextButton");
+        host.await(stage -> shows(stage, "travelTime", "Travel time: 00:00:03"), WAIT);
+        host.tap("nextButton");
+        host.client(c -> c.getMarches().size() == 1 && c.getTroopCount(71091) == 0);
+        host.server(p -> marches(p).size() == 1);
+
+        // the battle won on the server: the march comes home with the camp's gold, its troops and hero back
+        host.await(stage -> shows(stage, "message", "Swordmaster has come home."), WAIT);
+        host.client(c -> c.getMarches().isEmpty() && c.getTroopCount(71091) == 20 && c.getGold() >= 1400);
+        host.server(p -> resources(p).get("g").getAsInt() >= 1400 && marches(p).size() == 0
+                && p.getAsJsonObject("bt_m").toString().contains("41000"));
+
+        // Aldric's city attacked (after the game's warning about attacking a lord): no troops guard it, the battle is won
+        goTo(40, 30);
+        host.tap("attack");
+        host.tap("hero#1", "heroSelectButton");
+        host.tap("nextButton");
+        host.type("20", "troopSelectView#71091", "trainAmount");
+        host.tap("nextButton");
+        host.tap("nextButton");
+        host.tap("confirm");
+        host.client(c -> c.getMarches().size() == 1 && c.getMarches().get(0).getTargetId() == 2);
+        host.client(c -> c.getMarches().size() == 1 && c.getMarches().get(0).getState() == MarchType.WITHDRAWAL
+                && c.getMarches().get(0).isFlagFour());
+        host.client(c -> c.getMarches().isEmpty() && c.getTroopCount(71091) == 20);
+
+        // the food camp gathered: the march stays on it until recalled from its dialog, then brings the food home
+        goTo(60, 34);
+        host.tap("attack");
+        host.tap("hero#1", "heroSelectButton");
+        host.tap("nextButton");
+        host.type("20", "troopSelectView#71091", "trainAmount");
+        host.tap("nextButton");
+        host.tap("nextButton");
+        host.client(c -> c.getMarches().size() == 1 && c.getMarches().get(0).getState() == MarchType.STATIONED);
+        goTo(60, 34);
+        host.await(stage -> shows(stage, "owner", "Occupied by: Lord1001") && GameHost.describe(stage).contains("\"99"), WAIT); // some gathered
+        host.tap("detailMining");
+        host.tap("withdraw");
+        host.client(c -> c.getMarches().size() == 1 && c.getMarches().get(0).getState() == MarchType.WITHDRAWAL
+                && c.getMarches().get(0).getArmy().resources.food > 0);
+        host.client(c -> c.getMarches().isEmpty() && c.getTroopCount(71091) == 20);
+        host.server(p -> marches(p).size() == 0 && p.getAsJsonObject("city").getAsJsonObject("tr").get("71091").getAsInt() == 20);
+        goTo(60, 34);
+        host.await(stage -> shows(stage, "owner", "Occupied by: None"), WAIT);
+    }
+
+    @Test
+    public void reinforcementAndTransportToAnAlly() throws Exception {
+        gameServer = new GameServer(GameServer.DEFAULT_PORT, new File(ASSETS, "data"), ASSETS);
+        gameServer.newPlayers.buildings.put(61001, 81601); // a muster field
+        gameServer.newPlayers.heroes.add(new int[]{50011, 1});
+        gameServer.newPlayers.allianceId = 1; // Aldric's Iron Wolves
+        gameServer.newPlayers.troops.put(71091, 5000); // enough load for the smallest shipment
+        gameServer.newPlayers.resources[4] = 200000; // gold
+        startGame();
+        host.tap("toggleMain");
+
+        // Aldric's city, an ally's: reinforced; the march stays there until recalled
+        goTo(40, 30);
+        host.tap("reinforcement");
+        host.tap("hero#1", "heroSelectButton");
+        host.tap("nextButton");
+        host.type("20", "troopSelectView#71091", "trainAmount");
+        host.tap("nextButton");
+        host.await(stage -> shows(stage, "title", "Items for the march"), WAIT);
+        host.tap("nextButton");
+        host.client(c -> c.getMarches().size() == 1 && c.getMarches().get(0).getState() == MarchType.REINFORCEMENT);
+        host.client(c -> c.getMarches().size() == 1 && c.getMarches().get(0).getState() == MarchType.STATIONED);
+        host.server(p -> marches(p).size() == 1 && marches(p).get(0).getAsJsonObject().get("type").getAsInt() == MarchType.STATIONED.getIndex());
+
+        // recalled from the work queue's march dialog: it comes home
+        host.tap("queue");
+        host.tap("march_*", "actionButton");
+        host.tap("withdraw");
+        host.await(stage -> shows(stage, "message", "The reinforcement has come home."), WAIT);
+        host.client(c -> c.getMarches().isEmpty() && c.getTroopCount(71091) == 5000);
+        host.server(p -> marches(p).size() == 0);
+
+        // 100K gold carried to Aldric: it leaves the city with the march and reaches his
+        host.tap("queue"); // the queue closed again (the march dialog closed itself once the march left)
+        goTo(40, 30);
+        host.tap("transport");
+        host.tap("hero#1", "heroSelectButton");
+        host.tap("nextButton");
+        host.type("5000", "troopSelectView#71091", "trainAmount");
+        host.tap("nextButton");
+        host.await(stage -> shows(stage, "resourceCount", "0/100k"), WAIT);
+        host.tap("nextButton");
+        host.tap("nextButton"); // no resources chosen: refused
+        host.await(stage -> shows(stage, "message", "Choose resources to send."), WAIT);
+        host.tap("confirm");
+        host.tap("backButton");
+        host.slide(2, "resourceSelectItem", "slider"); // the last row: gold
+        host.await(stage -> shows(stage, "resourceCount", "100k/100k"), WAIT);
+        host.tap("nextButton");
+        host.tap("nextButton");
+        host.tap("confirm");
+        host.client(c -> c.getMarches().size() == 1 && c.getGold() < 100500);
+        host.server(p -> resources(p).get("g").getAsInt() < 100500);
+        host.client(c -> c.getMarches().size() == 1 && c.getMarches().get(0).getState() == MarchType.WITHDRAWAL);
+        assertTrue(resources(gameServer.getPlayer(2)).get("g").getAsInt() >= 101000);
+        host.client(c -> c.getMarches().isEmpty() && c.getTroopCount(71091) == 5000);
+    }
+
+    @Test
+    public void monsterTileShowsItsHunt() throws Exception {
+        startGame();
+        host.tap("toggleMain");
+
+        // the roaming monster: its place, limits, state and the hunters' rewards; no alliance, no occupying it
+        goTo(58, 26);
+        String shown = host.await(stage -> shows(stage, "monsterName", "Monster Lv.3") && shows(stage, "state", "State: Free to occupy")
+                && String.valueOf(GameHost.describe(stage)).contains("\"Runs away in "), WAIT);
+        assertTrue(shown, shown.contains("limit \"Troops at most: 1,500\"") && shown.contains("name \"Level Box II\""));
+        host.await(stage -> ((Button) find(stage.getRoot(), "occupy")).isDisabled() && !((Button) find(stage.getRoot(), "info")).isDisabled(), WAIT);
+        host.tap("close");
+    }
+
+    @Test
+    public void wonderShowsItsContestAndPanel() throws Exception {
+        startGame();
+        host.tap("toggleMain");
+        host.await(stage -> shows(stage, "wonderStatus", "Wonder is unclaimed"), WAIT);
+
+        // the wonder at region 1's centre: open to a contest, no alliance to join it with
+        openWonder();
+        host.await(stage -> shows(stage, "wonderStatus", "Open to a contest")
+                && shows(stage, "conqueredAlliance", "Held by: None")
+                && ((Button) find(stage.getRoot(), "attack")).isDisabled() && ((Button) find(stage.getRoot(), "scout")).isDisabled(), WAIT);
+
+        // its panel: no alliance holds it
+        host.tap("detailWonder");
+        host.await(stage -> shows(stage, "conqueredAlliance", "No alliance holds the wonder."), WAIT);
+    }
+
+    @Test
+    public void kingdomMapListsTheKingdoms() throws Exception {
+        startGame();
+        host.tap("toggleMain");
+
+        // both kingdoms on the kingdom map; the neighbour has no station to reach it by
+        host.tap("kingdomMapButton");
+        host.await(stage -> shows(stage, "kingdomName", "Kingdom 1") && shows(stage, "kingdomName", "Kingdom 2")
+                && shows(stage, "kingdomType", "Open to all"), WAIT);
+        host.tap("kingdom#2");
+        host.await(stage -> shows(stage, "message", "That kingdom cannot be reached now."), WAIT);
+        host.tap("confirm");
+
+        // my own kingdom closes the map
+        host.tap("kingdom#1");
+        host.await(stage -> find(stage.getRoot(), "kingdomListPane") == null && find(stage.getRoot(), "moveMyCity") != null, WAIT);
+    }
+
+    @Test
+    public void wonderTakenByAnAllianceMarch() throws Exception {
+        gameServer = new GameServer(GameServer.DEFAULT_PORT, new File(ASSETS, "data"), ASSETS);
+        gameServer.newPlayers.buildings.put(61001, 81601); // a muster field
+        gameServer.newPlayers.heroes.add(new int[]{50011, 1});
+        gameServer.newPlayers.troops.put(71091, 20);
+        gameServer.newPlayers.allianceId = 1; // Aldric's Iron Wolves
+        startGame();
+        host.tap("toggleMain");
+
+        // the wonder attacked for the alliance: the march shows among those coming to it
+        openWonder();
+        host.tap("attack");
+        host.tap("hero#1", "heroSelectButton");
+        host.tap("nextButton");
+        host.type("20", "troopSelectView#71091", "trainAmount");
+        host.tap("nextButton");
+        host.tap("nextButton");
+        host.client(c -> c.getMarches().size() == 1 && c.getMarches().get(0).getState() == MarchType.CONQUER);
+        openWonder();
+        host.tap("incomingWonder");
+        host.await(stage -> shows(stage, "marchOwnerName", "Lv.1 Lord1001"), WAIT);
+
+        // arrived: it holds the wonder for the Iron Wolves
+        host.client(c -> c.getMarches().get(0).getState() == MarchType.STATIONED);
+        host.tap("home");
+        openWonder();
+        host.await(stage -> shows(stage, "conqueredAlliance", "Held by: Iron Wolves") && shows(stage, "wonderStatus", "Your alliance is taking it"), WAIT);
+    }
+
+    /** The map moved to the wonder (region 1's centre) with the top panel's inputs, its tile tapped: its dialog shows. */
+    private void openWonder() throws InterruptedException {
+        host.type("64", "input_x");
+        host.type("32", "input_y");
+        host.tap("move");
+        host.tap(MapView2.class);
+        host.await(stage -> shows(stage, "title", "Wonder") && find(stage.getRoot(), "detailWonder") != null, WAIT);
+    }
+
+    /** The marches of the server's player's city. */
+    private static JsonArray marches(JsonObject player) {
+        return player.getAsJsonObject("city").has("mr") ? player.getAsJsonObject("city").getAsJsonArray("mr") : new JsonArray();
     }
 
     /** The map moved to the cell with the top panel's inputs, and the tile at its centre tapped: its dialog shows. */

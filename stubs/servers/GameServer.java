@@ -191,6 +191,8 @@ public class GameServer {
         public final Map<Integer, Integer> troops = new TreeMap<Integer, Integer>();
         /** The alliance they join (1: Iron Wolves, Aldric's), 0 for none. */
         public int alliance;
+        /** Research done, research type id (data/research.json, e.g. 92600 hunting) -> level. */
+        public final Map<Integer, Integer> research = new TreeMap<Integer, Integer>();
     }
 
     public final NewPlayer newPlayers = new NewPlayer();
@@ -939,6 +941,14 @@ public class GameServer {
             if (defender != null) {
                 defender.battles.add(part(battle));
             }
+        } else if (m.getState() == MarchType.ATTACK && tile.getType() == TileType.MONSTER
+                && tile.getOrCreateMonster().getState() == MonsterState.SPAWNED && alliances.containsKey(p.allianceId)) {
+            // the hunt is the alliance's: the monster waits for its hunters, the march stays at it
+            tile.getOrCreateMonster().beginPreparation(JsonMapper.fromJson(allianceJson(alliances.get(p.allianceId)).toString(),
+                    com.belrivio.sow.common.model.alliance.Alliance.class), m.getRank());
+            m.stationForever();
+            tile.getOrCreateMonster().addHero(m);
+            chunk(tile.getX(), tile.getY()).addTile(tile);
         } else if (m.getState() == MarchType.CONQUER && tile.getType() == TileType.WONDER
                 && tile.getOrCreateWonder().getState() == WonderState.CONTESTING && alliances.containsKey(p.allianceId)) {
             // the march takes the wonder for its alliance and stays there
@@ -1121,6 +1131,13 @@ public class GameServer {
         }
         if (!newPlayers.troops.isEmpty()) {
             p.city.parts.put("tr", part(newPlayers.troops));
+        }
+        if (!newPlayers.research.isEmpty()) {
+            JsonObject research = new JsonObject(); // research tier (type id / 100) -> level
+            for (Map.Entry<Integer, Integer> e : newPlayers.research.entrySet()) {
+                research.addProperty(String.valueOf(e.getKey() / 100), e.getValue());
+            }
+            p.city.parts.put("rsch", research);
         }
         if (alliances.containsKey(newPlayers.alliance)) {
             p.allianceId = newPlayers.alliance;

@@ -255,6 +255,32 @@ public class WorldMapTest {
     }
 
     @Test
+    public void monsterOccupiedForTheAlliance() throws Exception {
+        gameServer = new GameServer(GameServer.DEFAULT_PORT, new File(ASSETS, "data"), ASSETS);
+        gameServer.newPlayers.buildings.put(61001, 81601); // a muster field
+        gameServer.newPlayers.heroes.add(50011);
+        gameServer.newPlayers.troops.put(71091, 20);
+        gameServer.newPlayers.alliance = 1; // Aldric's Iron Wolves
+        gameServer.newPlayers.research.put(92600, 3); // hunting, level 3: the monster's level
+        startGame();
+        host.tap("toggleMain");
+
+        // the monster occupied: the march reaches it and stays, the monster waits for the alliance's hunters
+        goTo(58, 26);
+        host.tap("occupy");
+        host.tap("hero#1", "heroSelectButton");
+        host.tap("nextButton");
+        host.type("20", "troopSelectView#71091", "trainAmount");
+        host.tap("nextButton");
+        host.tap("nextButton");
+        host.client(c -> c.getMarches().size() == 1 && c.getMarches().get(0).getState() == MarchType.STATIONED);
+        goTo(58, 26);
+        host.await(stage -> shows(stage, "state", "State: Occupied by your alliance")
+                && GameHost.describe(stage).contains("\"Hunt begins in "), WAIT);
+        host.await(stage -> !((Button) find(stage.getRoot(), "attack")).isDisabled(), WAIT);
+    }
+
+    @Test
     public void wonderShowsItsContestAndPanel() throws Exception {
         startGame();
         host.tap("toggleMain");

@@ -241,7 +241,7 @@ public class WorldMapTest {
     }
 
     @Test
-    public void monsterTileShowsItsHunt() throws Exception {
+    public void monsterTileAndNorthlingRewards() throws Exception {
         startGame();
         host.tap("toggleMain");
 
@@ -252,6 +252,12 @@ public class WorldMapTest {
         assertTrue(shown, shown.contains("limit \"Troops at most: 1,500\"") && shown.contains("name \"Champion's chest\""));
         host.await(stage -> ((Button) find(stage.getRoot(), "occupy")).isDisabled() && !((Button) find(stage.getRoot(), "info")).isDisabled(), WAIT);
         host.tap("close");
+
+        // the northling camp's rewards: what its northlings may leave behind
+        goTo(62, 30);
+        host.tap("itemCandidate");
+        host.await(stage -> shows(stage, "itemName", "Food 1K") && shows(stage, "itemCount", "x1")
+                && find(stage.getRoot(), "heroExp") == null, WAIT);
     }
 
     @Test

@@ -793,6 +793,18 @@ public class GameServer {
             }
             return moveOn(c.me(), m.returnHome(now()));
         });
+        routes.put("monster/getAllMarches", (c, a) -> { // x, y: the marches at the monster and on their way to it
+            JsonArray r = new JsonArray();
+            for (PlayerState p : players.values()) {
+                for (JsonElement m : marches(p)) {
+                    JsonObject o = m.getAsJsonObject();
+                    if (o.get("tx").getAsInt() == num(a, 0) && o.get("ty").getAsInt() == num(a, 1)) {
+                        r.add(m);
+                    }
+                }
+            }
+            return r;
+        });
         routes.put("wonder/getIncomingMarches", (c, a) -> { // wonder (tile id): the marches of every lord on their way to it
             int center = kingdom == null ? 0 : kingdom.findCenter(num(a, 0));
             JsonArray r = new JsonArray();

@@ -284,6 +284,11 @@ public class WorldMapTest {
         host.await(stage -> shows(stage, "state", "State: Occupied by your alliance")
                 && GameHost.describe(stage).contains("\"Hunt begins in "), WAIT);
         host.await(stage -> !((Button) find(stage.getRoot(), "attack")).isDisabled(), WAIT);
+
+        // the alliance's marches at the monster: mine waits there with its troops
+        host.tap("marches");
+        host.await(stage -> shows(stage, "troops", "Troops at the monster: 20 / 1,500")
+                && shows(stage, "name", "Lv.1 Lord1001") && shows(stage, "state", "Waiting with 20 troops"), WAIT);
     }
 
     @Test

@@ -53,6 +53,12 @@ class MarchListAdapter extends ObjectList
     {
         return page.marches.get(index);
     }
+
+    @Override
+    public Object getItem(int index)
+    {
+        return getMarch(index);
+    }
     
     @Override
     public int getCount()

@@ -7,6 +7,10 @@
 // the JSON array of the arguments; each gets one reply in request order, "resp" with the JSON result (empty
 // for none) or "excp" with {"LogicalException":code}. Pushes go as "push" frames carrying PushEvent JSON.
 // State is plain and in memory: accounts with their player and city, one kingdom, an alliance list.
+// The kingdom's world (its tiles in common.model.tile.TileGrid chunks: the players' cities, camps, a
+// monster, a wonder) answers the world, march, monster, wonder, teleport and bookmark routes; marches
+// are made with the project's March model and moved on at their times on a timer thread, their new
+// states pushed to their owners; battle results are kept per player.
 // The city routes apply the rules of the game's PlayerActions to the project's own model of the player
 // (common.model.Player read from the player's JSON and brought up to now) and keep what changed;
 // newPlayers holds what players created from then on start with (a run's or a test's settings).

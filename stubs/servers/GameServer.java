@@ -304,6 +304,10 @@ public class GameServer {
             }
             http.stop(0);
             pool.shutdownNow();
+            if (timer != null) {
+                timer.shutdownNow(); // marches on their way stop with the server
+                timer = null;
+            }
             server = null;
         }
     }

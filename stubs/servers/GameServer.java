@@ -7,6 +7,10 @@
 // the JSON array of the arguments; each gets one reply in request order, "resp" with the JSON result (empty
 // for none) or "excp" with {"LogicalException":code}. Pushes go as "push" frames carrying PushEvent JSON.
 // State is plain and in memory: accounts with their player and city, one kingdom, an alliance list.
+// The kingdom's world (its tiles in common.model.tile.TileGrid chunks: the players' cities, camps, a
+// monster, a wonder) answers the world, march, monster, wonder, teleport and bookmark routes; marches
+// are made with the project's March model and moved on at their times on a timer thread, their new
+// states pushed to their owners; battle results are kept per player.
 // The alliance routes apply AllianceValidator's rules and the alliance model's own changes to each
 // alliance's model (common.model.alliance.Alliance, kept as JSON), push ALLIANCE_APPROVED to an approved
 // player and publish the alliance's events on its presence channel of the chat server given in chat.
@@ -287,6 +291,8 @@ public class GameServer {
         public int researchPoints;
         /** A seeded alliance the player is a member of from the start (0: none), in this role (a MemberRole index; the master's seat moves to the player). */
         public int allianceId, allianceRole = 3;
+        /** Research done, research type id (data/research.json, e.g. 92600 hunting) -> level. */
+        public final Map<Integer, Integer> research = new TreeMap<Integer, Integer>();
     }
 
     public final NewPlayer newPlayers = new NewPlayer();
@@ -438,6 +444,10 @@ public class GameServer {
             }
             http.stop(0);
             pool.shutdownNow();
+            if (timer != null) {
+                timer.shutdownNow(); // marches on their way stop with the server
+                timer = null;
+            }
             server = null;
         }
     }
@@ -1128,6 +1138,14 @@ public class GameServer {
             if (defender != null) {
                 defender.battles.add(part(battle));
             }
+        } else if (m.getState() == MarchType.ATTACK && tile.getType() == TileType.MONSTER
+                && tile.getOrCreateMonster().getState() == MonsterState.SPAWNED && alliances.containsKey(p.allianceId)) {
+            // the hunt is the alliance's: the monster waits for its hunters, the march stays at it
+            tile.getOrCreateMonster().beginPreparation(JsonMapper.fromJson(allianceJson(alliances.get(p.allianceId)).toString(),
+                    com.belrivio.sow.common.model.alliance.Alliance.class), m.getRank());
+            m.stationForever();
+            tile.getOrCreateMonster().addHero(m);
+            chunk(tile.getX(), tile.getY()).addTile(tile);
         } else if (m.getState() == MarchType.CONQUER && tile.getType() == TileType.WONDER
                 && tile.getOrCreateWonder().getState() == WonderState.CONTESTING && alliances.containsKey(p.allianceId)) {
             // the march takes the wonder for its alliance and stays there
@@ -2152,6 +2170,18 @@ public class GameServer {
             }
             return moveOn(c.me(), m.returnHome(now()));
         });
+        routes.put("monster/getAllMarches", (c, a) -> { // x, y: the marches at the monster and on their way to it
+            JsonArray r = new JsonArray();
+            for (PlayerState p : players.values()) {
+                for (JsonElement m : marches(p)) {
+                    JsonObject o = m.getAsJsonObject();
+                    if (o.get("tx").getAsInt() == num(a, 0) && o.get("ty").getAsInt() == num(a, 1)) {
+                        r.add(m);
+                    }
+                }
+            }
+            return r;
+        });
         routes.put("wonder/getIncomingMarches", (c, a) -> { // wonder (tile id): the marches of every lord on their way to it
             int center = kingdom == null ? 0 : kingdom.findCenter(num(a, 0));
             JsonArray r = new JsonArray();
@@ -2808,6 +2838,13 @@ public class GameServer {
         }
         if (!newPlayers.troops.isEmpty()) {
             p.city.parts.put("tr", part(newPlayers.troops));
+        }
+        if (!newPlayers.research.isEmpty()) {
+            JsonObject research = new JsonObject(); // research tier (type id / 100) -> level
+            for (Map.Entry<Integer, Integer> e : newPlayers.research.entrySet()) {
+                research.addProperty(String.valueOf(e.getKey() / 100), e.getValue());
+            }
+            p.city.parts.put("rsch", research);
         }
         if (!newPlayers.wounded.isEmpty()) {
             p.city.parts.put("hsp", part(newPlayers.wounded));

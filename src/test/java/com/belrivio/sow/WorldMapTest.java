@@ -241,7 +241,7 @@ public class WorldMapTest {
     }
 
     @Test
-    public void monsterTileShowsItsHunt() throws Exception {
+    public void monsterTileAndNorthlingRewards() throws Exception {
         startGame();
         host.tap("toggleMain");
 
@@ -252,6 +252,43 @@ public class WorldMapTest {
         assertTrue(shown, shown.contains("limit \"Troops at most: 1,500\"") && shown.contains("name \"Level Box II\""));
         host.await(stage -> ((Button) find(stage.getRoot(), "occupy")).isDisabled() && !((Button) find(stage.getRoot(), "info")).isDisabled(), WAIT);
         host.tap("close");
+
+        // the northling camp's rewards: what its northlings may leave behind
+        goTo(62, 30);
+        host.tap("itemCandidate");
+        host.await(stage -> shows(stage, "itemName", "1,000 food") && shows(stage, "itemCount", "x1")
+                && find(stage.getRoot(), "heroExp") == null, WAIT);
+    }
+
+    @Test
+    public void monsterOccupiedForTheAlliance() throws Exception {
+        gameServer = new GameServer(GameServer.DEFAULT_PORT, new File(ASSETS, "data"), ASSETS);
+        gameServer.newPlayers.buildings.put(61001, 81601); // a muster field
+        gameServer.newPlayers.heroes.add(new int[]{50011, 1});
+        gameServer.newPlayers.troops.put(71091, 20);
+        gameServer.newPlayers.allianceId = 1; // Aldric's Iron Wolves
+        gameServer.newPlayers.research.put(92600, 3); // hunting, level 3: the monster's level
+        startGame();
+        host.tap("toggleMain");
+
+        // the monster occupied: the march reaches it and stays, the monster waits for the alliance's hunters
+        goTo(58, 26);
+        host.tap("occupy");
+        host.tap("hero#1", "heroSelectButton");
+        host.tap("nextButton");
+        host.type("20", "troopSelectView#71091", "trainAmount");
+        host.tap("nextButton");
+        host.tap("nextButton");
+        host.client(c -> c.getMarches().size() == 1 && c.getMarches().get(0).getState() == MarchType.STATIONED);
+        goTo(58, 26);
+        host.await(stage -> shows(stage, "state", "State: Occupied by your alliance")
+                && GameHost.describe(stage).contains("\"Hunt begins in "), WAIT);
+        host.await(stage -> !((Button) find(stage.getRoot(), "attack")).isDisabled(), WAIT);
+
+        // the alliance's marches at the monster: mine waits there with its troops
+        host.tap("marches");
+        host.await(stage -> shows(stage, "troops", "Troops at the monster: 20 / 1,500")
+                && shows(stage, "name", "Lv.1 Lord1001") && shows(stage, "state", "Waiting with 20 troops"), WAIT);
     }
 
     @Test

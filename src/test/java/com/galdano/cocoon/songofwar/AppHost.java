@@ -161,6 +161,11 @@ final class AppHost {
                 if (frame.getClassName().equals("com.belrivio.sow.api.InputLoopTask")) {
                     thread.join(2000);
                 }
+                // a chat authorization the ended game never answers holds the chat client's event thread
+                // (and with it every later chat client of this JVM): it ends with the process
+                if (frame.getClassName().equals("com.belrivio.sow.callback.BlockingRequester")) {
+                    thread.interrupt();
+                }
             }
         }
         AppProcess.reset();

@@ -244,6 +244,7 @@ public class GameServer {
         String entryTag, referrer;
         final List<String> redeemed = new ArrayList<String>(); // coupon codes
         int contestPoints; // in the ended contest
+        String link; // the external account linked to the game's account, "type index;id" (AccountInfo.buildLinkValue)
     }
 
     static class Alliance {
@@ -314,6 +315,8 @@ public class GameServer {
     private JsonObject contest, rewarding; // the running contest, the one giving out its ranks
     /** The coupon codes this server redeems, code -> items: a run's or a test's settings. */
     public final Map<String, Map<Integer, Integer>> coupons = new HashMap<String, Map<Integer, Integer>>();
+    /** The support mails players sent (common.model.ClientInfo, with "user": the player's id), oldest first. */
+    public final List<JsonObject> inquiries = new ArrayList<JsonObject>();
 
     /** One client connection; player is set by account/login. */
     class Conn {
@@ -1369,6 +1372,24 @@ public class GameServer {
             });
             c.me().redeemed.add(str(a, 0));
             return reward[0];
+        });
+        routes.put("account/checkExternal", (c, a) -> // account type index, external id: whether a game account uses it
+                new JsonPrimitive(externalLogins.containsKey(num(a, 0) + ":" + str(a, 1))));
+        routes.put("account/linkExternal", (c, a) -> { // account type index, link value "index;id"
+            String external = num(a, 0) + ":" + str(a, 1).substring(str(a, 1).indexOf(';') + 1);
+            if (externalLogins.containsKey(external)) { // that account's game account: its token, to play it
+                return quote(externalLogins.get(external));
+            }
+            model(c.me()).getAccount().linkExternal(str(a, 1));
+            c.me().link = str(a, 1);
+            externalLogins.put(external, c.me().token);
+            return null;
+        });
+        routes.put("mail/sendInquiry", (c, a) -> { // common.model.ClientInfo
+            JsonObject inquiry = a.get(0).getAsJsonObject().deepCopy();
+            inquiry.addProperty("user", c.me().id);
+            inquiries.add(inquiry);
+            return new JsonPrimitive(true);
         });
     }
 
@@ -3070,6 +3091,11 @@ public class GameServer {
         acc.addProperty("mk_c", p.env);
         acc.addProperty("mk_l", p.env);
         acc.addProperty("m_s", p.accountType);
+        if (p.link != null) {
+            JsonObject link = new JsonObject();
+            link.addProperty("v", p.link);
+            acc.add("id", link);
+        }
         o.add("acc", acc);
         o.addProperty("key", p.sessionKey);
         o.addProperty("ctm", p.created);

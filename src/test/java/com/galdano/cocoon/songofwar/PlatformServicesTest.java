@@ -16,6 +16,7 @@ import android.widget.EditText;
 import com.belrivio.sow.GameHost;
 import com.belrivio.sow.GameServices;
 import com.belrivio.sow.alliance3.PlayerActions;
+import com.belrivio.sow.common.model.AccountType;
 import com.belrivio.sow.common.model.event.MessageType;
 import com.belrivio.sow.util.GameClock;
 import com.belrivio.sow.loading.MainScreen;
@@ -40,7 +41,8 @@ import java.util.Map;
  * The platform services the app hands the game (AndroidPlatformServices), reached from the game in
  * the app's game fragment as a player does, or from the broadcasts the system sends, against the
  * stand-ins of stubs/servers: A18 text input, texts, store page and browser; A15 push and reminders;
- * A16 analytics and the install referrer.
+ * A16 analytics and the install referrer; B32's account link and support mail from the game's
+ * settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformServicesTest {
@@ -109,6 +111,60 @@ public class PlatformServicesTest {
         assertTrue(server.toString(), !GameHost.items(server).has("13005"));
         frames.await(stage -> Services.textRenderer instanceof FontDrawer
                 && ((StyledTextImage) GameHost.find(stage.getRoot(), "cityName")).getImageWidth() > 0, GameHost.WAIT);
+    }
+
+    @Test
+    public void linksTheGuestsGameToThePlatformAccount() throws Exception {
+        // a guest's game first, then alice signs in on the platform and plays the guest's game
+        host.launch(null);
+        host.tap(com.galdano.sdk.R.id.guest);
+        assertNull(host.awaitGameOrDialog());
+        GameFrames frames = host.frames(null);
+        frames.await(stage -> stage instanceof MainScreen && PlayerActions.getPlayer() != null, 60000);
+        int guest = PlayerActions.getPlayer().ownerId();
+        frames.await(stage -> !GameServices.getSessionManager().isDisconnected(), GameHost.WAIT);
+        host.close();
+        host.endProcess();
+        frames = game();
+        assertEquals(guest, PlayerActions.getPlayer().ownerId());
+
+        // the settings link it to alice's platform account, asked first
+        frames.tap("config");
+        frames.await(stage -> GameHost.shows(stage, "loginMessage", "Playing as a guest"), GameHost.WAIT);
+        frames.tap("galdano");
+        frames.await(stage -> GameHost.shows(stage, "message", "Link this game to alice's Galdano account?"), GameHost.WAIT);
+        frames.tap("confirm");
+        frames.await(stage -> GameHost.shows(stage, "loginMessage", "Linked to Galdano"), GameHost.WAIT);
+        assertEquals(AccountType.GALDANO, PlayerActions.getPlayer().getAccount().getPlatform());
+        JsonObject account = host.game.getPlayer(guest).getAsJsonObject("acc");
+        assertEquals("1;" + PlayerActions.getPlayer().getAccount().getLinkedId(), account.getAsJsonObject("id").get("v").getAsString());
+    }
+
+    @Test
+    public void sendsASupportMailWithThePhonesDetails() throws Exception {
+        GameFrames frames = game();
+        frames.tap("config");
+        frames.tap("inquire");
+        typeInto(frames, "emailInput", "alice.example.com");
+        typeInto(frames, "titleInput", "Lost troops");
+        typeInto(frames, "messageInput", "My troops vanished after a march.");
+        // an address without its @: the game's warning, nothing sent
+        frames.tap("sendButton");
+        frames.await(stage -> GameHost.shows(stage, "message", "That email address is not valid."), GameHost.WAIT);
+        frames.tap("confirm");
+        assertTrue(host.game.inquiries.isEmpty());
+
+        typeInto(frames, "emailInput", "alice@example.com");
+        frames.tap("sendButton");
+        frames.await(stage -> GameHost.shows(stage, "message", "Your mail went to our support team.")
+                && GameHost.find(stage.getRoot(), "sendButton") == null, GameHost.WAIT);
+        // on the game server with the phone's details the app's services gave
+        JsonObject mail = host.game.inquiries.get(0);
+        assertEquals(PlayerActions.getPlayer().ownerId(), mail.get("user").getAsInt());
+        assertEquals("alice@example.com|Lost troops|My troops vanished after a march.|GALDANO|" + Services.deviceInfo.getDeviceName()
+                        + "|" + Services.deviceInfo.getAppVersion(),
+                String.join("|", mail.get("em").getAsString(), mail.get("tt").getAsString(), mail.get("msg").getAsString(),
+                        mail.get("mkt").getAsString(), mail.get("dv").getAsString(), mail.get("app").getAsString()));
     }
 
     @Test

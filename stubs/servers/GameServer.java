@@ -317,6 +317,8 @@ public class GameServer {
     public final Map<String, Map<Integer, Integer>> coupons = new HashMap<String, Map<Integer, Integer>>();
     /** The support mails players sent (common.model.ClientInfo, with "user": the player's id), oldest first. */
     public final List<JsonObject> inquiries = new ArrayList<JsonObject>();
+    /** The kingdom chat's banners (common.model.chat.LinkItem: title, link, priority, image): a run's or a test's settings. */
+    public final List<JsonObject> banners = new ArrayList<JsonObject>();
 
     /** One client connection; player is set by account/login. */
     class Conn {
@@ -2787,6 +2789,11 @@ public class GameServer {
             p.entryTag = str(a, 4);
             p.referrer = str(a, 5);
             return token;
+        });
+        routes.put("chat/banners", (c, a) -> {
+            JsonArray r = new JsonArray();
+            banners.forEach(r::add);
+            return r;
         });
     }
 

@@ -10,7 +10,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.belrivio.sow.GameHost;
@@ -111,6 +113,31 @@ public class PlatformServicesTest {
         assertTrue(server.toString(), !GameHost.items(server).has("13005"));
         frames.await(stage -> Services.textRenderer instanceof FontDrawer
                 && ((StyledTextImage) GameHost.find(stage.getRoot(), "cityName")).getImageWidth() > 0, GameHost.WAIT);
+    }
+
+    @Test
+    public void aNoticeBannerInTheChatOpensItsPageOverTheGameAndCloses() throws Exception {
+        JsonObject banner = new JsonObject(); // common.model.chat.LinkItem
+        banner.addProperty("title", "Spring festival: double gathering");
+        banner.addProperty("link", "https://support.example.com/notice/spring");
+        banner.addProperty("priority", 1);
+        banner.addProperty("image", "notice");
+        host.game.banners.add(banner);
+        GameFrames frames = game();
+        frames.tap("chatFrame");
+        frames.await(stage -> GameHost.shows(stage, "bannerMessage", "Spring festival: double gathering"), GameHost.WAIT);
+
+        // the banner's page in the app's web view over the game, in the game's frame
+        frames.tap("banner#1");
+        UrlManager pages = (UrlManager) Services.innerFrameService;
+        frames.await(stage -> host.shown(WebView.class) != null && pages.webFrame != null && pages.webFrame.getStage() == stage, GameHost.WAIT);
+        WebView page = host.shown(WebView.class);
+        assertEquals("https://support.example.com/notice/spring", shadowOf(page).getLastLoadedUrl());
+
+        // its close button: the web view and the frame gone, the chat room again
+        ((ViewGroup) page.getParent()).getChildAt(1).performClick();
+        frames.await(stage -> host.shown(WebView.class) == null && pages.webFrame == null
+                && GameHost.shows(stage, "bannerMessage", "Spring festival: double gathering"), GameHost.WAIT);
     }
 
     @Test

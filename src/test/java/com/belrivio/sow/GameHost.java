@@ -296,6 +296,11 @@ public class GameHost implements ApplicationListener {
         await(stage -> touch(stage, find(stage.getRoot(), type)), WAIT);
     }
 
+    /** Taps the topmost shown actor of the type on the stage (as {@link #tap(Class)}) if it shows; whether it did. */
+    public static boolean tap(Stage stage, Class<? extends Actor> type) {
+        return touch(stage, find(stage.getRoot(), type));
+    }
+
     /** A finger on the actor's centre, if there is one: the deepest touchable actor there gets the touch. Whether it did. */
     private static boolean touch(Stage stage, Actor a) {
         if (a == null) {

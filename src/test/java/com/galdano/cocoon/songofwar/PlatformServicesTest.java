@@ -15,6 +15,7 @@ import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
 
+import com.badlogic.gdx.Input;
 import com.belrivio.sow.GameHost;
 import com.belrivio.sow.GameServices;
 import com.belrivio.sow.alliance3.PlayerActions;
@@ -22,6 +23,7 @@ import com.belrivio.sow.common.model.AccountType;
 import com.belrivio.sow.common.model.event.MessageType;
 import com.belrivio.sow.util.GameClock;
 import com.belrivio.sow.loading.MainScreen;
+import com.belrivio.sow.map.layer.MapView2;
 import com.belrivio.sow.services.Services;
 import com.belrivio.sow.widgets.StyledTextImage;
 import com.galdano.sdk.managers.GaldanoManager;
@@ -138,6 +140,28 @@ public class PlatformServicesTest {
         ((ViewGroup) page.getParent()).getChildAt(1).performClick();
         frames.await(stage -> host.shown(WebView.class) == null && pages.webFrame == null
                 && GameHost.shows(stage, "bannerMessage", "Spring festival: double gathering"), GameHost.WAIT);
+    }
+
+    @Test
+    public void theMonstersGuideOpensOverTheWorldMapAndTheBackKeyClosesIt() throws Exception {
+        host.game.newPlayers.buildings.put(60000, 80004); // fortress Lv.4: the world map opens
+        GameFrames frames = game();
+        frames.tap("toggleMain");
+        typeInto(frames, "input_x", "58");
+        typeInto(frames, "input_y", "26");
+        frames.tap("move");
+        frames.await(stage -> GameHost.tap(stage, MapView2.class), GameHost.WAIT);
+        frames.await(stage -> GameHost.shows(stage, "monsterName", "Monster Lv.3"), GameHost.WAIT);
+
+        frames.tap("guide");
+        UrlManager pages = (UrlManager) Services.innerFrameService;
+        frames.await(stage -> host.shown(WebView.class) != null && pages.webFrame != null, GameHost.WAIT);
+        assertEquals("https://support.example.com/guide/monster", shadowOf(host.shown(WebView.class)).getLastLoadedUrl());
+
+        // the back key closes the page first, the monster's dialog stays
+        frames.await(stage -> stage.keyUp(Input.Keys.BACK) || true, GameHost.WAIT);
+        frames.await(stage -> host.shown(WebView.class) == null && pages.webFrame == null
+                && GameHost.shows(stage, "monsterName", "Monster Lv.3"), GameHost.WAIT);
     }
 
     @Test

@@ -937,7 +937,6 @@ public class GameServer {
             o.addProperty("auth", PUSHER_KEY + ":" + hex(mac.doFinal(toSign.getBytes(StandardCharsets.UTF_8))));
             return quote(o.toString());
         });
-        routes.put("chat/banners", (c, a) -> new JsonArray());
         addTransactionRoutes();
         addQuestRoutes();
         addTutorialRoutes();

@@ -2,6 +2,7 @@ package com.belrivio.sow.alliance2;
 
 import com.belrivio.sow.GameHost;
 import com.belrivio.sow.common.model.mail.MailCategory;
+import com.belrivio.sow.common.model.march.MarchType;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 
@@ -24,10 +25,12 @@ import static com.belrivio.sow.GameHost.ASSETS;
 import static com.belrivio.sow.GameHost.WAIT;
 import static com.belrivio.sow.GameHost.find;
 import static com.belrivio.sow.GameHost.items;
+import static com.belrivio.sow.GameHost.resources;
 import static com.belrivio.sow.GameHost.shows;
 import static com.belrivio.sow.GameHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 /**
@@ -125,6 +128,50 @@ public class ChatMailTest {
         String requestId = logs.get(logs.size() - 1).getAsJsonObject().get("_id").getAsString();
         gameServer.request(ALDRIC, "chat/responseReinforce", requestId, 600, 50, 250);
         host.await(stage -> shows(stage, "message", "Sent 50 troops (might 250) to Lord" + host.playerId() + ", arriving in 10m 0s."), WAIT);
+    }
+
+    @Test
+    public void answersAnAllysRequestsFromTheAllianceRoom() throws Exception {
+        gameServer.newPlayers.allianceId = 1; // Aldric's Iron Wolves
+        gameServer.newPlayers.buildings.put(61001, 81601); // a muster field
+        gameServer.newPlayers.heroes.add(new int[]{50011, 1});
+        gameServer.newPlayers.troops.put(71091, 5000);
+        gameServer.newPlayers.resources[4] = 200000; // gold
+        startGame();
+        host.tap("chatFrame");
+
+        // Aldric asks for 100K gold: his request's button opens the march with that cargo, sent after the tax's note
+        gameServer.request(ALDRIC, "chat/requestTransport", Collections.singletonMap("g", 100000));
+        host.tap("supportButton");
+        host.tap("hero#1", "heroSelectButton");
+        host.tap("nextButton");
+        host.type("5000", "troopSelectView#71091", "trainAmount");
+        host.tap("nextButton");
+        host.await(stage -> shows(stage, "resourceCount", "100k/100k"), WAIT);
+        host.tap("nextButton");
+        host.tap("nextButton");
+        host.await(stage -> shows(stage, "message", "After 90% tax the ally gets food 0, wood 0, stone 0, ore 0, gold 10k. Send it?"), WAIT);
+        host.tap("confirm");
+        host.await(stage -> shows(stage, "message", "Sent food 0, wood 0, stone 0, ore 0, gold 100k to Aldric, arriving in 8s."), WAIT);
+        host.client(c -> c.getMarches().size() == 1 && c.getGold() < 100500);
+        host.client(c -> c.getMarches().size() == 1 && c.getMarches().get(0).getState() == MarchType.WITHDRAWAL);
+        assertTrue(resources(gameServer.getPlayer(ALDRIC)).get("g").getAsInt() >= 101000); // the gold reached his city
+        host.client(c -> c.getMarches().isEmpty());
+
+        // then troops: his request's button sends a reinforcement at once, which stays in his city
+        gameServer.request(ALDRIC, "chat/requestReinforce");
+        host.await(stage -> shows(stage, "message", "Needs troops to reinforce the city."), WAIT);
+        host.tap("supportButton");
+        host.tap("hero#1", "heroSelectButton");
+        host.tap("nextButton");
+        host.type("20", "troopSelectView#71091", "trainAmount");
+        host.tap("nextButton");
+        host.await(stage -> shows(stage, "title", "Items for the march"), WAIT);
+        host.tap("nextButton");
+        host.await(stage -> shows(stage, "message", "Sent 20 troops (might 40) to Aldric, arriving in 8s."), WAIT);
+        host.client(c -> c.getMarches().size() == 1 && c.getMarches().get(0).getState() == MarchType.STATIONED);
+        host.server(p -> p.getAsJsonObject("city").getAsJsonArray("mr").get(0).getAsJsonObject()
+                .get("type").getAsInt() == MarchType.STATIONED.getIndex());
     }
 
     @Test

@@ -348,7 +348,7 @@ public class GameServer {
     /** The kingdom's notices (NOTICE mails), for every player their filters let see. */
     private final List<Mail> notices = new ArrayList<Mail>();
     /** Chat reports: {reporter, reported user, message id}. */
-    final List<int[]> reports = new ArrayList<int[]>();
+    public final List<int[]> reports = new ArrayList<int[]>();
     /** The chat server the chat routes relay through and the alliance events go out on (none: kept for chat/logs only). */
     public ChatServer chat;
     private final int kingdomId = 1;

@@ -4,6 +4,7 @@ import com.belrivio.sow.GameHost;
 import com.belrivio.sow.common.model.mail.MailCategory;
 import com.belrivio.sow.common.model.march.MarchType;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import com.belrivio.sow.alliance3.PlayerActions;
@@ -28,6 +29,7 @@ import static com.belrivio.sow.GameHost.items;
 import static com.belrivio.sow.GameHost.resources;
 import static com.belrivio.sow.GameHost.shows;
 import static com.belrivio.sow.GameHost.text;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -59,6 +61,7 @@ public class ChatMailTest {
     public void chatsInTheKingdomRoomWhispersAndBlocks() throws Exception {
         startGame();
         host.tap("chatFrame");
+        host.await(stage -> gameServer.chat.subscribers("public-1") == 1, WAIT);
         host.type("Hello, kingdom!", "inputMessage");
         host.tap("sendButton");
         host.await(stage -> shows(stage, "message", "Hello, kingdom!")
@@ -80,6 +83,7 @@ public class ChatMailTest {
         host.tap("back");
         host.tap("tab1", "tabButton");
         host.tap("chatLog");
+        host.await(stage -> find(stage.getRoot(), "ban") != null && find(stage.getRoot(), "reportUser") == null, WAIT); // no report below level 15
         host.tap("ban");
         host.server(p -> p.getAsJsonObject("pref").toString().contains("Aldric"));
         gameServer.request(ALDRIC, "chat/sendPublic", "Are you there?", null);
@@ -139,6 +143,7 @@ public class ChatMailTest {
         gameServer.newPlayers.resources[4] = 200000; // gold
         startGame();
         host.tap("chatFrame");
+        host.await(stage -> gameServer.chat.subscribers("presence-1-alliance-1") == 1, WAIT);
 
         // Aldric asks for 100K gold: his request's button opens the march with that cargo, sent after the tax's note
         gameServer.request(ALDRIC, "chat/requestTransport", Collections.singletonMap("g", 100000));
@@ -154,7 +159,7 @@ public class ChatMailTest {
         host.tap("confirm");
         host.await(stage -> shows(stage, "message", "Sent food 0, wood 0, stone 0, ore 0, gold 100k to Aldric, arriving in 8s."), WAIT);
         host.client(c -> c.getMarches().size() == 1 && c.getGold() < 100500);
-        host.client(c -> c.getMarches().size() == 1 && c.getMarches().get(0).getState() == MarchType.WITHDRAWAL);
+        host.server(p -> march(p).get("type").getAsInt() == MarchType.WITHDRAWAL.getIndex());
         assertTrue(resources(gameServer.getPlayer(ALDRIC)).get("g").getAsInt() >= 101000); // the gold reached his city
         host.client(c -> c.getMarches().isEmpty());
 
@@ -170,8 +175,33 @@ public class ChatMailTest {
         host.tap("nextButton");
         host.await(stage -> shows(stage, "message", "Sent 20 troops (might 40) to Aldric, arriving in 8s."), WAIT);
         host.client(c -> c.getMarches().size() == 1 && c.getMarches().get(0).getState() == MarchType.STATIONED);
-        host.server(p -> p.getAsJsonObject("city").getAsJsonArray("mr").get(0).getAsJsonObject()
-                .get("type").getAsInt() == MarchType.STATIONED.getIndex());
+        host.server(p -> march(p).get("type").getAsInt() == MarchType.STATIONED.getIndex());
+    }
+
+    @Test
+    public void reportsAUserAndUnblocksHim() throws Exception {
+        gameServer.newPlayers.level = 14; // display level 15: the report button shows
+        startGame();
+        host.tap("chatFrame");
+        host.await(stage -> gameServer.chat.subscribers("public-1") == 1, WAIT);
+        gameServer.request(ALDRIC, "chat/sendPublic", "Cheap gold, whisper me!", null);
+        host.tap("chatLog");
+        host.tap("reportUser");
+        host.await(stage -> shows(stage, "message", "Your report was sent.") && !gameServer.reports.isEmpty(), WAIT);
+        assertArrayEquals(new int[]{host.playerId(), ALDRIC, 1}, gameServer.reports.get(0)); // the reporter, Aldric, his message
+
+        // blocked from his message's info, then unblocked from the room's list of blocked users: his messages show again
+        host.tap("chatLog");
+        host.tap("ban");
+        host.server(p -> p.getAsJsonObject("pref").toString().contains("Aldric"));
+        host.tap("banUserListButton");
+        host.await(stage -> shows(stage, "banUserName", "Aldric"), WAIT);
+        host.tap("unbanButton");
+        host.await(stage -> find(stage.getRoot(), "banUserName") == null, WAIT);
+        host.server(p -> !p.getAsJsonObject("pref").toString().contains("Aldric"));
+        host.tap("closeButton");
+        gameServer.request(ALDRIC, "chat/sendPublic", "No hard feelings.", null);
+        host.await(stage -> shows(stage, "message", "No hard feelings."), WAIT);
     }
 
     @Test
@@ -239,6 +269,11 @@ public class ChatMailTest {
             assertEquals(ErrorCode.MAIL_ALREADY_RECEIVED_GIFT, e.getErrorCode());
         }
         host.server(p -> items(p).get(String.valueOf(TELEPORT)).getAsInt() == 2);
+    }
+
+    /** The server's player's first march. */
+    private static JsonObject march(JsonObject player) {
+        return player.getAsJsonObject("city").getAsJsonArray("mr").get(0).getAsJsonObject();
     }
 
     /** The game started on a fresh phone as a player past the tutorial with an embassy, who took today's login reward. */

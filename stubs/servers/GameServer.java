@@ -1146,6 +1146,8 @@ public class GameServer {
             m.stationForever();
             tile.getOrCreateMonster().addHero(m);
             chunk(tile.getX(), tile.getY()).addTile(tile);
+            com.belrivio.sow.common.model.alliance.Alliance am = allianceModel(alliances.get(p.allianceId)); // told in its room
+            relay("presence-" + kingdomId + "-alliance-" + p.allianceId, ChatMessage.createMonsterOccupation(am, am.getMember(p.id), tile, now()), null);
         } else if (m.getState() == MarchType.CONQUER && tile.getType() == TileType.WONDER
                 && tile.getOrCreateWonder().getState() == WonderState.CONTESTING && alliances.containsKey(p.allianceId)) {
             // the march takes the wonder for its alliance and stays there

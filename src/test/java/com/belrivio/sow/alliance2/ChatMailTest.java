@@ -3,6 +3,7 @@ package com.belrivio.sow.alliance2;
 import com.belrivio.sow.GameHost;
 import com.belrivio.sow.common.model.mail.MailCategory;
 import com.belrivio.sow.common.model.march.MarchType;
+import com.belrivio.sow.map.layer.MapView2;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -176,6 +177,39 @@ public class ChatMailTest {
         host.await(stage -> shows(stage, "message", "Sent 20 troops (might 40) to Aldric, arriving in 8s."), WAIT);
         host.client(c -> c.getMarches().size() == 1 && c.getMarches().get(0).getState() == MarchType.STATIONED);
         host.server(p -> march(p).get("type").getAsInt() == MarchType.STATIONED.getIndex());
+    }
+
+    @Test
+    public void goesToTheOccupiedMonsterFromTheAllianceRoom() throws Exception {
+        gameServer.newPlayers.buildings.put(60000, 80004); // fortress Lv.4: the world map opens
+        gameServer.newPlayers.buildings.put(61001, 81601); // a muster field
+        gameServer.newPlayers.heroes.add(new int[]{50011, 1});
+        gameServer.newPlayers.troops.put(71091, 20);
+        gameServer.newPlayers.allianceId = 1; // Aldric's Iron Wolves
+        gameServer.newPlayers.research.put(92600, 3); // hunting, level 3: the monster's level
+        startGame();
+        host.tap("toggleMain");
+        host.type("58", "input_x");
+        host.type("26", "input_y");
+        host.tap("move");
+        host.tap(MapView2.class);
+        host.tap("occupy");
+        host.tap("hero#1", "heroSelectButton");
+        host.tap("nextButton");
+        host.type("20", "troopSelectView#71091", "trainAmount");
+        host.tap("nextButton");
+        host.tap("nextButton");
+        host.client(c -> c.getMarches().size() == 1 && c.getMarches().get(0).getState() == MarchType.STATIONED);
+
+        // the map moved away; the alliance room tells of the occupied monster, and its button brings the map back to it
+        host.type("40", "input_x");
+        host.type("30", "input_y");
+        host.tap("move");
+        host.tap("chatFrame");
+        host.await(stage -> shows(stage, "message", "Occupied Monster Lv.3 at (58, 26): the hunt begins in 1m 0s."), WAIT);
+        host.tap("supportButton");
+        host.tap(MapView2.class);
+        host.await(stage -> shows(stage, "point", "Location: (58, 26)"), WAIT);
     }
 
     @Test

@@ -353,7 +353,7 @@ public class GameServer {
     /** The kingdom's notices (NOTICE mails), for every player their filters let see. */
     private final List<Mail> notices = new ArrayList<Mail>();
     /** Chat reports: {reporter, reported user, message id}. */
-    final List<int[]> reports = new ArrayList<int[]>();
+    public final List<int[]> reports = new ArrayList<int[]>();
     /** The chat server the chat routes relay through and the alliance events go out on (none: kept for chat/logs only). */
     public ChatServer chat;
     private final int kingdomId = 1;
@@ -1150,6 +1150,8 @@ public class GameServer {
             m.stationForever();
             tile.getOrCreateMonster().addHero(m);
             chunk(tile.getX(), tile.getY()).addTile(tile);
+            com.belrivio.sow.common.model.alliance.Alliance am = allianceModel(alliances.get(p.allianceId)); // told in its room
+            relay("presence-" + kingdomId + "-alliance-" + p.allianceId, ChatMessage.createMonsterOccupation(am, am.getMember(p.id), tile, now()), null);
         } else if (m.getState() == MarchType.CONQUER && tile.getType() == TileType.WONDER
                 && tile.getOrCreateWonder().getState() == WonderState.CONTESTING && alliances.containsKey(p.allianceId)) {
             // the march takes the wonder for its alliance and stays there

@@ -2,7 +2,10 @@ package com.belrivio.sow.alliance2;
 
 import com.belrivio.sow.GameHost;
 import com.belrivio.sow.common.model.mail.MailCategory;
+import com.belrivio.sow.common.model.march.MarchType;
+import com.belrivio.sow.map.layer.MapView2;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import com.belrivio.sow.alliance3.PlayerActions;
@@ -24,10 +27,13 @@ import static com.belrivio.sow.GameHost.ASSETS;
 import static com.belrivio.sow.GameHost.WAIT;
 import static com.belrivio.sow.GameHost.find;
 import static com.belrivio.sow.GameHost.items;
+import static com.belrivio.sow.GameHost.resources;
 import static com.belrivio.sow.GameHost.shows;
 import static com.belrivio.sow.GameHost.text;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 /**
@@ -56,6 +62,7 @@ public class ChatMailTest {
     public void chatsInTheKingdomRoomWhispersAndBlocks() throws Exception {
         startGame();
         host.tap("chatFrame");
+        host.await(stage -> gameServer.chat.subscribers("public-1") == 1, WAIT);
         host.type("Hello, kingdom!", "inputMessage");
         host.tap("sendButton");
         host.await(stage -> shows(stage, "message", "Hello, kingdom!")
@@ -77,6 +84,7 @@ public class ChatMailTest {
         host.tap("back");
         host.tap("tab1", "tabButton");
         host.tap("chatLog");
+        host.await(stage -> find(stage.getRoot(), "ban") != null && find(stage.getRoot(), "reportUser") == null, WAIT); // no report below level 15
         host.tap("ban");
         host.server(p -> p.getAsJsonObject("pref").toString().contains("Aldric"));
         gameServer.request(ALDRIC, "chat/sendPublic", "Are you there?", null);
@@ -125,6 +133,109 @@ public class ChatMailTest {
         String requestId = logs.get(logs.size() - 1).getAsJsonObject().get("_id").getAsString();
         gameServer.request(ALDRIC, "chat/responseReinforce", requestId, 600, 50, 250);
         host.await(stage -> shows(stage, "message", "Sent 50 troops (might 250) to Lord" + host.playerId() + ", arriving in 10m 0s."), WAIT);
+    }
+
+    @Test
+    public void answersAnAllysRequestsFromTheAllianceRoom() throws Exception {
+        gameServer.newPlayers.allianceId = 1; // Aldric's Iron Wolves
+        gameServer.newPlayers.buildings.put(61001, 81601); // a muster field
+        gameServer.newPlayers.heroes.add(new int[]{50011, 1});
+        gameServer.newPlayers.troops.put(71091, 5000);
+        gameServer.newPlayers.resources[4] = 200000; // gold
+        startGame();
+        host.tap("chatFrame");
+        host.await(stage -> gameServer.chat.subscribers("presence-1-alliance-1") == 1, WAIT);
+
+        // Aldric asks for 100K gold: his request's button opens the march with that cargo, sent after the tax's note
+        gameServer.request(ALDRIC, "chat/requestTransport", Collections.singletonMap("g", 100000));
+        host.tap("supportButton");
+        host.tap("hero#1", "heroSelectButton");
+        host.tap("nextButton");
+        host.type("5000", "troopSelectView#71091", "trainAmount");
+        host.tap("nextButton");
+        host.await(stage -> shows(stage, "resourceCount", "100k/100k"), WAIT);
+        host.tap("nextButton");
+        host.tap("nextButton");
+        host.await(stage -> shows(stage, "message", "After 90% tax the ally gets food 0, wood 0, stone 0, ore 0, gold 10k. Send it?"), WAIT);
+        host.tap("confirm");
+        host.await(stage -> shows(stage, "message", "Sent food 0, wood 0, stone 0, ore 0, gold 100k to Aldric, arriving in 8s."), WAIT);
+        host.client(c -> c.getMarches().size() == 1 && c.getGold() < 100500);
+        host.server(p -> march(p).get("type").getAsInt() == MarchType.WITHDRAWAL.getIndex());
+        assertTrue(resources(gameServer.getPlayer(ALDRIC)).get("g").getAsInt() >= 101000); // the gold reached his city
+        host.client(c -> c.getMarches().isEmpty());
+
+        // then troops: his request's button sends a reinforcement at once, which stays in his city
+        gameServer.request(ALDRIC, "chat/requestReinforce");
+        host.await(stage -> shows(stage, "message", "Needs troops to reinforce the city."), WAIT);
+        host.tap("supportButton");
+        host.tap("hero#1", "heroSelectButton");
+        host.tap("nextButton");
+        host.type("20", "troopSelectView#71091", "trainAmount");
+        host.tap("nextButton");
+        host.await(stage -> shows(stage, "title", "Items for the march"), WAIT);
+        host.tap("nextButton");
+        host.await(stage -> shows(stage, "message", "Sent 20 troops (might 40) to Aldric, arriving in 8s."), WAIT);
+        host.client(c -> c.getMarches().size() == 1 && c.getMarches().get(0).getState() == MarchType.STATIONED);
+        host.server(p -> march(p).get("type").getAsInt() == MarchType.STATIONED.getIndex());
+    }
+
+    @Test
+    public void goesToTheOccupiedMonsterFromTheAllianceRoom() throws Exception {
+        gameServer.newPlayers.buildings.put(60000, 80004); // fortress Lv.4: the world map opens
+        gameServer.newPlayers.buildings.put(61001, 81601); // a muster field
+        gameServer.newPlayers.heroes.add(new int[]{50011, 1});
+        gameServer.newPlayers.troops.put(71091, 20);
+        gameServer.newPlayers.allianceId = 1; // Aldric's Iron Wolves
+        gameServer.newPlayers.research.put(92600, 3); // hunting, level 3: the monster's level
+        startGame();
+        host.tap("toggleMain");
+        host.type("58", "input_x");
+        host.type("26", "input_y");
+        host.tap("move");
+        host.tap(MapView2.class);
+        host.tap("occupy");
+        host.tap("hero#1", "heroSelectButton");
+        host.tap("nextButton");
+        host.type("20", "troopSelectView#71091", "trainAmount");
+        host.tap("nextButton");
+        host.tap("nextButton");
+        host.client(c -> c.getMarches().size() == 1 && c.getMarches().get(0).getState() == MarchType.STATIONED);
+
+        // the map moved away; the alliance room tells of the occupied monster, and its button brings the map back to it
+        host.type("40", "input_x");
+        host.type("30", "input_y");
+        host.tap("move");
+        host.tap("chatFrame");
+        host.await(stage -> shows(stage, "message", "Occupied Monster Lv.3 at (58, 26): the hunt begins in 1m 0s."), WAIT);
+        host.tap("supportButton");
+        host.tap(MapView2.class);
+        host.await(stage -> shows(stage, "point", "Location: (58, 26)"), WAIT);
+    }
+
+    @Test
+    public void reportsAUserAndUnblocksHim() throws Exception {
+        gameServer.newPlayers.level = 14; // display level 15: the report button shows
+        startGame();
+        host.tap("chatFrame");
+        host.await(stage -> gameServer.chat.subscribers("public-1") == 1, WAIT);
+        gameServer.request(ALDRIC, "chat/sendPublic", "Cheap gold, whisper me!", null);
+        host.tap("chatLog");
+        host.tap("reportUser");
+        host.await(stage -> shows(stage, "message", "Your report was sent.") && !gameServer.reports.isEmpty(), WAIT);
+        assertArrayEquals(new int[]{host.playerId(), ALDRIC, 1}, gameServer.reports.get(0)); // the reporter, Aldric, his message
+
+        // blocked from his message's info, then unblocked from the room's list of blocked users: his messages show again
+        host.tap("chatLog");
+        host.tap("ban");
+        host.server(p -> p.getAsJsonObject("pref").toString().contains("Aldric"));
+        host.tap("banUserListButton");
+        host.await(stage -> shows(stage, "banUserName", "Aldric"), WAIT);
+        host.tap("unbanButton");
+        host.await(stage -> find(stage.getRoot(), "banUserName") == null, WAIT);
+        host.server(p -> !p.getAsJsonObject("pref").toString().contains("Aldric"));
+        host.tap("closeButton");
+        gameServer.request(ALDRIC, "chat/sendPublic", "No hard feelings.", null);
+        host.await(stage -> shows(stage, "message", "No hard feelings."), WAIT);
     }
 
     @Test
@@ -192,6 +303,11 @@ public class ChatMailTest {
             assertEquals(ErrorCode.MAIL_ALREADY_RECEIVED_GIFT, e.getErrorCode());
         }
         host.server(p -> items(p).get(String.valueOf(TELEPORT)).getAsInt() == 2);
+    }
+
+    /** The server's player's first march. */
+    private static JsonObject march(JsonObject player) {
+        return player.getAsJsonObject("city").getAsJsonArray("mr").get(0).getAsJsonObject();
     }
 
     /** The game started on a fresh phone as a player past the tutorial with an embassy, who took today's login reward. */

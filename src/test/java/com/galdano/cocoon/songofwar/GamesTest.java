@@ -70,7 +70,8 @@ public class GamesTest {
                 && ((ViewPager) view(R.id.featuredSectionGallery)).getAdapter() != null);
         assertEquals(3, ((ViewPager) view(R.id.featuredSectionGallery)).getAdapter().getCount());
         // Universal Image Loader shows the pictures the platform serves
-        host.await(() -> ((ImageView) ((ViewPager) view(R.id.featuredSectionGallery)).getChildAt(0)).getDrawable() instanceof BitmapDrawable);
+        host.await(() -> ((ViewPager) view(R.id.featuredSectionGallery)).getChildAt(0) instanceof ImageView // its first page made
+                && ((ImageView) ((ViewPager) view(R.id.featuredSectionGallery)).getChildAt(0)).getDrawable() instanceof BitmapDrawable);
         String overview = host.describe();
         for (String shown : new String[]{"featuredSectionTitle \"FEATURED\"", "sectionTitle \"NEW\"", "sectionTitle \"MOST PLAYED\"",
                 "popularSectionTitle \"Popular among friends\"", "TextView title \"Overview\""}) {
@@ -102,7 +103,8 @@ public class GamesTest {
         ViewPager gallery = (ViewPager) view(R.id.imagesGallery);
         assertEquals(4, gallery.getAdapter().getCount()); // the icon, then three screenshots
         assertTrue(view(R.id.imagesIndicator).isShown());
-        host.await(() -> ((ImageView) gallery.getChildAt(0).findViewById(R.id.screenshot)).getDrawable() instanceof BitmapDrawable);
+        host.await(() -> gallery.getChildAt(0) != null // its first page made
+                && ((ImageView) gallery.getChildAt(0).findViewById(R.id.screenshot)).getDrawable() instanceof BitmapDrawable);
 
         host.tap(R.id.googlePlayLink);
         assertEquals("market://details?id=com.example.game103", shadowOf(host.activity).getNextStartedActivity().getDataString());

@@ -90,6 +90,7 @@ import com.belrivio.sow.common.model.chat.ChatMessage;
 import com.belrivio.sow.common.model.chat.MessageType;
 import com.belrivio.sow.common.model.event.PushEvent;
 import com.belrivio.sow.common.model.item.Item;
+import com.belrivio.sow.common.model.item.ItemEffect;
 import com.belrivio.sow.common.model.item.ItemTierList;
 import com.belrivio.sow.common.model.item.ItemValidator;
 import com.belrivio.sow.common.model.item.SpeedupType;
@@ -948,6 +949,38 @@ public class GameServer {
         addAllianceRoutes();
         addChatMailRoutes();
         addPlatformServiceRoutes();
+        addWonderRoutes();
+    }
+
+    /** Wonders: the master of the alliance ruling a wonder grants its titles to the lords' cities (the title's buff pushed to its lord). */
+    private void addWonderRoutes() {
+        routes.put("wonder/grantTitle", (c, a) -> { // x, y of the city, its lord's level, title (item id)
+            com.belrivio.sow.common.model.alliance.Alliance am = allianceModel(alliances.get(c.me().allianceId));
+            if (am.getMasterUserId() != c.me().id || am.getWonderTime() <= now()) {
+                throw ErrorCode.WONDER_NOT_DOMINATING.toException();
+            }
+            int center = kingdom.findCenter(am.getWonderId());
+            Tile wonder = tileAt(Tile.unpackX(center), Tile.unpackY(center)).copy();
+            PlayerState lord = null;
+            for (PlayerState p : players.values()) {
+                lord = p.city.x == num(a, 0) && p.city.y == num(a, 1) ? p : lord;
+            }
+            if (lord == null || Arrays.stream(wonder.getOrCreateWonder().getTitles()).noneMatch(t -> t == num(a, 3))) {
+                throw ErrorCode.WONDER_TITLE_INVALID.toException();
+            } else if (wonder.getOrCreateWonder().getWonderTitle(num(a, 3)) != null) {
+                throw ErrorCode.WONDER_TITLE_ALREADY_GRANTED.toException();
+            }
+            Player m = model(lord);
+            m.getCity().addTimedItem(Item.getItem(num(a, 3)));
+            store(lord, m);
+            wonder.getOrCreateWonder().setWonderTitle(lord.name, num(a, 3));
+            chunk(wonder.getX(), wonder.getY()).addTile(wonder);
+            Tile city = tileAt(lord.city.x, lord.city.y).copy(); // the city's tile shows the title
+            city.setOwner(new CityInfo(m.getCity(), am));
+            chunk(city.getX(), city.getY()).addTile(city);
+            push(lord.id, PushEvent.wonderTitleGranted(lord.id, m.getCity().getActiveEffect(ItemEffect.WONDER_TITLE)));
+            return null;
+        });
     }
 
     /**
@@ -3266,6 +3299,19 @@ public class GameServer {
         am.addGift(gift);
         keep(al, am);
         allianceEvent(al.id, AllianceMessage.giftReceived(al.id, gift));
+    }
+
+    /** The alliance rules the wonder at region 1's centre from now: its conquest over, as the wonder's rules end one (pushed to the lords). */
+    public synchronized void dominateWonder(int allianceId) throws Exception {
+        Alliance al = alliances.get(allianceId);
+        com.belrivio.sow.common.model.alliance.Alliance am = allianceModel(al);
+        Tile t = tileAt(64, 32).copy();
+        t.getOrCreateWonder().setConqueringAlliance(am, now() - t.getDefinition().wonder.conquerTime);
+        t.getOrCreateWonder().startDomination();
+        chunk(64, 32).addTile(t);
+        am.setWonder(t.getDefinition().getId(), t.getOrCreateWonder().getNextEventTime());
+        keep(al, am);
+        push(0, PushEvent.wonderDominated(Tile.packCoords(64, 32), t.getOrCreateWonder()));
     }
 
     /** A monster the member found at (x, y), of the tile type (data/tiles.json), hunted by the alliance from now. */

@@ -2,6 +2,7 @@ package com.belrivio.sow;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.belrivio.sow.alliance3.PlayerActions;
+import com.belrivio.sow.common.model.item.ItemEffect;
 import com.belrivio.sow.common.model.march.MarchType;
 import com.belrivio.sow.map.layer.MapView2;
 
@@ -354,6 +355,41 @@ public class WorldMapTest {
         host.tap("home");
         openWonder();
         host.await(stage -> shows(stage, "conqueredAlliance", "Held by: Iron Wolves") && shows(stage, "wonderStatus", "Your alliance is taking it"), WAIT);
+    }
+
+    @Test
+    public void wonderMasterGrantsATitle() throws Exception {
+        gameServer = new GameServer(GameServer.DEFAULT_PORT, new File(ASSETS, "data"), ASSETS);
+        gameServer.newPlayers.allianceId = 1;
+        gameServer.newPlayers.allianceRole = 0; // the Iron Wolves' master
+        startGame();
+        host.tap("toggleMain");
+        host.await(stage -> shows(stage, "wonderStatus", "Wonder is unclaimed"), WAIT);
+        gameServer.dominateWonder(1);
+        host.client(c -> PlayerActions.getPlayer().getAlliance().getWonderId() == 45001);
+
+        // my own city's dialog offers the ruling alliance's titles; the King granted to my city
+        host.tap("moveMyCity");
+        host.tap(MapView2.class);
+        host.tap("grantTitle");
+        host.await(stage -> shows(stage, "desc", "Grant a title to Lord1001") && shows(stage, "titleName", "King")
+                && shows(stage, "titleName", "General"), WAIT);
+        host.tapText("titleName", "King");
+        host.await(stage -> shows(stage, "message", "Grant King to Lord1001?"), WAIT);
+        host.tap("confirm");
+        host.client(c -> c.hasEffect(ItemEffect.WONDER_TITLE) && c.getActiveEffect(ItemEffect.WONDER_TITLE).getItemId() == 19001);
+        host.server(p -> p.getAsJsonObject("city").toString().contains("\"item\":19001"));
+        host.await(stage -> shows(stage, "titleName", "King - Lord1001"), WAIT);
+
+        // a title granted already is not granted again
+        host.tapText("titleName", "King - Lord1001");
+        host.await(stage -> shows(stage, "message", "That title is granted already."), WAIT);
+        host.tap("confirm");
+        host.tap("closeButton");
+
+        // my city's tile wears the title
+        host.tap(MapView2.class);
+        host.await(stage -> shows(stage, "titleName", "King") && shows(stage, "owner", "Lord: Lord1001"), WAIT);
     }
 
     /** The map moved to the wonder (region 1's centre) with the top panel's inputs, its tile tapped: its dialog shows. */

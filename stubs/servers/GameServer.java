@@ -952,8 +952,31 @@ public class GameServer {
         addWonderRoutes();
     }
 
-    /** Wonders: the master of the alliance ruling a wonder grants its titles to the lords' cities (the title's buff pushed to its lord). */
+    /** Wonders: the marches holding a wonder; the master of the alliance ruling a wonder grants its titles to the lords' cities (the title's buff pushed to its lord). */
     private void addWonderRoutes() {
+        routes.put("alliance/getCachedAlliances", (c, a) -> { // alliance ids: those of the wonder's contest
+            JsonArray r = new JsonArray();
+            for (JsonElement id : a.get(0).getAsJsonArray()) {
+                EventRecord record = new EventRecord();
+                record.copyFrom(allianceModel(alliances.get(id.getAsInt())));
+                r.add(part(record));
+            }
+            return r;
+        });
+        routes.put("wonder/getStationedMarches", (c, a) -> { // wonder (tile id): the marches that hold it
+            int center = kingdom.findCenter(num(a, 0));
+            JsonArray r = new JsonArray();
+            for (PlayerState p : players.values()) {
+                for (JsonElement m : marches(p)) {
+                    JsonObject o = m.getAsJsonObject();
+                    if (Tile.packCoords(o.get("tx").getAsInt(), o.get("ty").getAsInt()) == center
+                            && o.get("type").getAsInt() == MarchType.STATIONED.getIndex()) {
+                        r.add(m);
+                    }
+                }
+            }
+            return r;
+        });
         routes.put("wonder/grantTitle", (c, a) -> { // x, y of the city, its lord's level, title (item id)
             com.belrivio.sow.common.model.alliance.Alliance am = allianceModel(alliances.get(c.me().allianceId));
             if (am.getMasterUserId() != c.me().id || am.getWonderTime() <= now()) {

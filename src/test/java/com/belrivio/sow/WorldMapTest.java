@@ -358,6 +358,36 @@ public class WorldMapTest {
     }
 
     @Test
+    public void wonderPanelShowsItsDefenseAndReinforcements() throws Exception {
+        gameServer = new GameServer(GameServer.DEFAULT_PORT, new File(ASSETS, "data"), ASSETS);
+        gameServer.newPlayers.buildings.put(61001, 81601); // a muster field
+        gameServer.newPlayers.heroes.add(new int[]{50011, 1});
+        gameServer.newPlayers.troops.put(71091, 20);
+        gameServer.newPlayers.allianceId = 1;
+        startGame();
+        host.tap("toggleMain");
+
+        // the wonder held by my march: the panel's defense and reinforcement tabs show its troops
+        openWonder();
+        host.tap("attack");
+        host.tap("hero#1", "heroSelectButton");
+        host.tap("nextButton");
+        host.type("20", "troopSelectView#71091", "trainAmount");
+        host.tap("nextButton");
+        host.tap("nextButton");
+        host.client(c -> c.getMarches().size() == 1 && c.getMarches().get(0).getState() == MarchType.STATIONED);
+        openWonder();
+        host.await(stage -> shows(stage, "conqueredAlliance", "Held by: Iron Wolves"), WAIT);
+        host.tap("detailWonder");
+        host.await(stage -> shows(stage, "allianceName", "Iron Wolves"), WAIT); // the contest's ranks
+        host.tap("tab3", "tabButton");
+        host.await(stage -> shows(stage, "armyScale", "Barracks troops holding it 0 of 200,000") && shows(stage, "name", "Swordmaster"), WAIT); // couriers
+        host.tap("tab4", "tabButton");
+        host.await(stage -> shows(stage, "reinforcements", "Reinforcements 20/200,000")
+                && shows(stage, "username", "Lord1001") && shows(stage, "troops", "Troops 20"), WAIT);
+    }
+
+    @Test
     public void wonderMasterGrantsATitle() throws Exception {
         gameServer = new GameServer(GameServer.DEFAULT_PORT, new File(ASSETS, "data"), ASSETS);
         gameServer.newPlayers.allianceId = 1;

@@ -352,7 +352,9 @@ public class GameServer {
     final List<int[]> reports = new ArrayList<int[]>();
     /** The chat server the chat routes relay through and the alliance events go out on (none: kept for chat/logs only). */
     public ChatServer chat;
-    private final int kingdomId = 1;
+    private int kingdomId = 1;
+    /** The neighbouring kingdom's server, whose station server/getWorld gives for the next kingdom (none: no station serves it here). */
+    public GameServer nextKingdom;
     private final Map<Integer, Integer> worldTiles = new TreeMap<Integer, Integer>(); // cell -> tile id (data/tiles.json)
     private final Map<Integer, TileGrid> chunks = new HashMap<Integer, TileGrid>(); // chunk index -> its tiles
     private TileMap kingdom;
@@ -950,9 +952,22 @@ public class GameServer {
         addChatMailRoutes();
         addPlatformServiceRoutes();
         addWonderRoutes();
+        addKingdomRoutes();
     }
 
     /** Wonders: the marches holding a wonder; the master of the alliance ruling a wonder grants its titles to the lords' cities (the title's buff pushed to its lord). */
+    /** This server as the next kingdom's: the neighbour of the server given, which lists it (before start()). */
+    public GameServer nextTo(GameServer home) {
+        kingdomId = home.kingdomId + 1;
+        home.nextKingdom = this;
+        return this;
+    }
+
+    /** The kingdoms: a lord of another kingdom looks at this one's world (account/spectate) through the backup client. */
+    private void addKingdomRoutes() {
+        routes.put("account/spectate", (c, a) -> null); // account token: the connection reads the world, as no lord of it
+    }
+
     private void addWonderRoutes() {
         routes.put("alliance/getCachedAlliances", (c, a) -> { // alliance ids: those of the wonder's contest
             JsonArray r = new JsonArray();
@@ -2209,6 +2224,9 @@ public class GameServer {
                 if (k == kingdomId) {
                     station.addProperty("ip", c.socket.getLocalAddress().getHostAddress());
                     station.addProperty("port", c.socket.getLocalPort());
+                } else if (nextKingdom != null) {
+                    station.addProperty("ip", c.socket.getLocalAddress().getHostAddress());
+                    station.addProperty("port", nextKingdom.getPort());
                 }
                 station.addProperty("met", 0);
                 station.addProperty("ot", 0);

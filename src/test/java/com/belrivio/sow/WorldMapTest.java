@@ -38,11 +38,15 @@ public class WorldMapTest {
 
     private GameServer gameServer;
     private GameHost host;
+    private GameServer neighbour;
 
     @After
     public void stop() throws InterruptedException {
         if (host != null) {
             host.stop();
+        }
+        if (neighbour != null) {
+            neighbour.stop();
         }
     }
 
@@ -325,6 +329,24 @@ public class WorldMapTest {
         // my own kingdom closes the map
         host.tap("kingdom#1");
         host.await(stage -> find(stage.getRoot(), "kingdomListPane") == null && find(stage.getRoot(), "moveMyCity") != null, WAIT);
+    }
+
+    @Test
+    public void otherKingdomSeenThroughItsStation() throws Exception {
+        gameServer = new GameServer(GameServer.DEFAULT_PORT, new File(ASSETS, "data"), ASSETS);
+        neighbour = new GameServer(0, new File(ASSETS, "data"), ASSETS).nextTo(gameServer);
+        neighbour.start();
+        startGame();
+        host.tap("toggleMain");
+
+        // kingdom 2 through its own server: its world map, then back to mine
+        host.tap("kingdomMapButton");
+        host.tap("kingdom#2");
+        host.await(stage -> find(stage.getRoot(), "returnMyKingdom") != null && shows(stage, "kingdomName", "Kingdom 2"), WAIT);
+        host.await(stage -> GameServices.getTaskManager().isRemote() && GameServices.getTaskManager().getMap().id == 2, WAIT);
+        host.tap("returnMyKingdom");
+        host.await(stage -> find(stage.getRoot(), "returnMyKingdom") == null && !GameServices.getTaskManager().isRemote()
+                && GameServices.getTaskManager().getMap().id == 1, WAIT);
     }
 
     @Test

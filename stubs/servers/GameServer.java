@@ -90,6 +90,7 @@ import com.belrivio.sow.common.model.chat.ChatMessage;
 import com.belrivio.sow.common.model.chat.MessageType;
 import com.belrivio.sow.common.model.event.PushEvent;
 import com.belrivio.sow.common.model.item.Item;
+import com.belrivio.sow.common.model.item.ItemEffect;
 import com.belrivio.sow.common.model.item.ItemTierList;
 import com.belrivio.sow.common.model.item.ItemValidator;
 import com.belrivio.sow.common.model.item.SpeedupType;
@@ -356,7 +357,9 @@ public class GameServer {
     public final List<int[]> reports = new ArrayList<int[]>();
     /** The chat server the chat routes relay through and the alliance events go out on (none: kept for chat/logs only). */
     public ChatServer chat;
-    private final int kingdomId = 1;
+    private int kingdomId = 1;
+    /** The neighbouring kingdom's server, whose station server/getWorld gives for the next kingdom (none: no station serves it here). */
+    public GameServer nextKingdom;
     private final Map<Integer, Integer> worldTiles = new TreeMap<Integer, Integer>(); // cell -> tile id (data/tiles.json)
     private final Map<Integer, TileGrid> chunks = new HashMap<Integer, TileGrid>(); // chunk index -> its tiles
     private TileMap kingdom;
@@ -952,6 +955,74 @@ public class GameServer {
         addAllianceRoutes();
         addChatMailRoutes();
         addPlatformServiceRoutes();
+        addWonderRoutes();
+        addKingdomRoutes();
+    }
+
+    /** Wonders: the marches holding a wonder; the master of the alliance ruling a wonder grants its titles to the lords' cities (the title's buff pushed to its lord). */
+    /** This server as the next kingdom's: the neighbour of the server given, which lists it (before start()). */
+    public GameServer nextTo(GameServer home) {
+        kingdomId = home.kingdomId + 1;
+        home.nextKingdom = this;
+        return this;
+    }
+
+    /** The kingdoms: a lord of another kingdom looks at this one's world (account/spectate) through the backup client. */
+    private void addKingdomRoutes() {
+        routes.put("account/spectate", (c, a) -> null); // account token: the connection reads the world, as no lord of it
+    }
+
+    private void addWonderRoutes() {
+        routes.put("alliance/getCachedAlliances", (c, a) -> { // alliance ids: those of the wonder's contest
+            JsonArray r = new JsonArray();
+            for (JsonElement id : a.get(0).getAsJsonArray()) {
+                EventRecord record = new EventRecord();
+                record.copyFrom(allianceModel(alliances.get(id.getAsInt())));
+                r.add(part(record));
+            }
+            return r;
+        });
+        routes.put("wonder/getStationedMarches", (c, a) -> { // wonder (tile id): the marches that hold it
+            int center = kingdom.findCenter(num(a, 0));
+            JsonArray r = new JsonArray();
+            for (PlayerState p : players.values()) {
+                for (JsonElement m : marches(p)) {
+                    JsonObject o = m.getAsJsonObject();
+                    if (Tile.packCoords(o.get("tx").getAsInt(), o.get("ty").getAsInt()) == center
+                            && o.get("type").getAsInt() == MarchType.STATIONED.getIndex()) {
+                        r.add(m);
+                    }
+                }
+            }
+            return r;
+        });
+        routes.put("wonder/grantTitle", (c, a) -> { // x, y of the city, its lord's level, title (item id)
+            com.belrivio.sow.common.model.alliance.Alliance am = allianceModel(alliances.get(c.me().allianceId));
+            if (am.getMasterUserId() != c.me().id || am.getWonderTime() <= now()) {
+                throw ErrorCode.WONDER_NOT_DOMINATING.toException();
+            }
+            int center = kingdom.findCenter(am.getWonderId());
+            Tile wonder = tileAt(Tile.unpackX(center), Tile.unpackY(center)).copy();
+            PlayerState lord = null;
+            for (PlayerState p : players.values()) {
+                lord = p.city.x == num(a, 0) && p.city.y == num(a, 1) ? p : lord;
+            }
+            if (lord == null || Arrays.stream(wonder.getOrCreateWonder().getTitles()).noneMatch(t -> t == num(a, 3))) {
+                throw ErrorCode.WONDER_TITLE_INVALID.toException();
+            } else if (wonder.getOrCreateWonder().getWonderTitle(num(a, 3)) != null) {
+                throw ErrorCode.WONDER_TITLE_ALREADY_GRANTED.toException();
+            }
+            Player m = model(lord);
+            m.getCity().addTimedItem(Item.getItem(num(a, 3)));
+            store(lord, m);
+            wonder.getOrCreateWonder().setWonderTitle(lord.name, num(a, 3));
+            chunk(wonder.getX(), wonder.getY()).addTile(wonder);
+            Tile city = tileAt(lord.city.x, lord.city.y).copy(); // the city's tile shows the title
+            city.setOwner(new CityInfo(m.getCity(), am));
+            chunk(city.getX(), city.getY()).addTile(city);
+            push(lord.id, PushEvent.wonderTitleGranted(lord.id, m.getCity().getActiveEffect(ItemEffect.WONDER_TITLE)));
+            return null;
+        });
     }
 
     /**
@@ -2177,6 +2248,9 @@ public class GameServer {
                 if (k == kingdomId) {
                     station.addProperty("ip", c.socket.getLocalAddress().getHostAddress());
                     station.addProperty("port", c.socket.getLocalPort());
+                } else if (nextKingdom != null) {
+                    station.addProperty("ip", c.socket.getLocalAddress().getHostAddress());
+                    station.addProperty("port", nextKingdom.getPort());
                 }
                 station.addProperty("met", 0);
                 station.addProperty("ot", 0);
@@ -3300,6 +3374,19 @@ public class GameServer {
         am.addGift(gift);
         keep(al, am);
         allianceEvent(al.id, AllianceMessage.giftReceived(al.id, gift));
+    }
+
+    /** The alliance rules the wonder at region 1's centre from now: its conquest over, as the wonder's rules end one (pushed to the lords). */
+    public synchronized void dominateWonder(int allianceId) throws Exception {
+        Alliance al = alliances.get(allianceId);
+        com.belrivio.sow.common.model.alliance.Alliance am = allianceModel(al);
+        Tile t = tileAt(64, 32).copy();
+        t.getOrCreateWonder().setConqueringAlliance(am, now() - t.getDefinition().wonder.conquerTime);
+        t.getOrCreateWonder().startDomination();
+        chunk(64, 32).addTile(t);
+        am.setWonder(t.getDefinition().getId(), t.getOrCreateWonder().getNextEventTime());
+        keep(al, am);
+        push(0, PushEvent.wonderDominated(Tile.packCoords(64, 32), t.getOrCreateWonder()));
     }
 
     /** A monster the member found at (x, y), of the tile type (data/tiles.json), hunted by the alliance from now. */

@@ -2,6 +2,7 @@ package com.belrivio.sow;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.belrivio.sow.alliance3.PlayerActions;
+import com.belrivio.sow.common.model.item.ItemEffect;
 import com.belrivio.sow.common.model.march.MarchType;
 import com.belrivio.sow.map.layer.MapView2;
 
@@ -37,11 +38,15 @@ public class WorldMapTest {
 
     private GameServer gameServer;
     private GameHost host;
+    private GameServer neighbour;
 
     @After
     public void stop() throws InterruptedException {
         if (host != null) {
             host.stop();
+        }
+        if (neighbour != null) {
+            neighbour.stop();
         }
     }
 
@@ -327,6 +332,24 @@ public class WorldMapTest {
     }
 
     @Test
+    public void otherKingdomSeenThroughItsStation() throws Exception {
+        gameServer = new GameServer(GameServer.DEFAULT_PORT, new File(ASSETS, "data"), ASSETS);
+        neighbour = new GameServer(0, new File(ASSETS, "data"), ASSETS).nextTo(gameServer);
+        neighbour.start();
+        startGame();
+        host.tap("toggleMain");
+
+        // kingdom 2 through its own server: its world map, then back to mine
+        host.tap("kingdomMapButton");
+        host.tap("kingdom#2");
+        host.await(stage -> find(stage.getRoot(), "returnMyKingdom") != null && shows(stage, "kingdomName", "Kingdom 2"), WAIT);
+        host.await(stage -> GameServices.getTaskManager().isRemote() && GameServices.getTaskManager().getMap().id == 2, WAIT);
+        host.tap("returnMyKingdom");
+        host.await(stage -> find(stage.getRoot(), "returnMyKingdom") == null && !GameServices.getTaskManager().isRemote()
+                && GameServices.getTaskManager().getMap().id == 1, WAIT);
+    }
+
+    @Test
     public void wonderTakenByAnAllianceMarch() throws Exception {
         gameServer = new GameServer(GameServer.DEFAULT_PORT, new File(ASSETS, "data"), ASSETS);
         gameServer.newPlayers.buildings.put(61001, 81601); // a muster field
@@ -354,6 +377,71 @@ public class WorldMapTest {
         host.tap("home");
         openWonder();
         host.await(stage -> shows(stage, "conqueredAlliance", "Held by: Iron Wolves") && shows(stage, "wonderStatus", "Your alliance is taking it"), WAIT);
+    }
+
+    @Test
+    public void wonderPanelShowsItsDefenseAndReinforcements() throws Exception {
+        gameServer = new GameServer(GameServer.DEFAULT_PORT, new File(ASSETS, "data"), ASSETS);
+        gameServer.newPlayers.buildings.put(61001, 81601); // a muster field
+        gameServer.newPlayers.heroes.add(new int[]{50011, 1});
+        gameServer.newPlayers.troops.put(71091, 20);
+        gameServer.newPlayers.allianceId = 1;
+        startGame();
+        host.tap("toggleMain");
+
+        // the wonder held by my march: the panel's defense and reinforcement tabs show its troops
+        openWonder();
+        host.tap("attack");
+        host.tap("hero#1", "heroSelectButton");
+        host.tap("nextButton");
+        host.type("20", "troopSelectView#71091", "trainAmount");
+        host.tap("nextButton");
+        host.tap("nextButton");
+        host.client(c -> c.getMarches().size() == 1 && c.getMarches().get(0).getState() == MarchType.STATIONED);
+        openWonder();
+        host.await(stage -> shows(stage, "conqueredAlliance", "Held by: Iron Wolves"), WAIT);
+        host.tap("detailWonder");
+        host.await(stage -> shows(stage, "allianceName", "Iron Wolves"), WAIT); // the contest's ranks
+        host.tap("tab3", "tabButton");
+        host.await(stage -> shows(stage, "armyScale", "Barracks troops holding it 0 of 200,000") && shows(stage, "name", "Swordmaster"), WAIT); // couriers
+        host.tap("tab4", "tabButton");
+        host.await(stage -> shows(stage, "reinforcements", "Reinforcements 20/200,000")
+                && shows(stage, "username", "Lord1001") && shows(stage, "troops", "Troops 20"), WAIT);
+    }
+
+    @Test
+    public void wonderMasterGrantsATitle() throws Exception {
+        gameServer = new GameServer(GameServer.DEFAULT_PORT, new File(ASSETS, "data"), ASSETS);
+        gameServer.newPlayers.allianceId = 1;
+        gameServer.newPlayers.allianceRole = 0; // the Iron Wolves' master
+        startGame();
+        host.tap("toggleMain");
+        host.await(stage -> shows(stage, "wonderStatus", "Wonder is unclaimed"), WAIT);
+        gameServer.dominateWonder(1);
+        host.client(c -> PlayerActions.getPlayer().getAlliance().getWonderId() == 45001);
+
+        // my own city's dialog offers the ruling alliance's titles; the King granted to my city
+        host.tap("moveMyCity");
+        host.tap(MapView2.class);
+        host.tap("grantTitle");
+        host.await(stage -> shows(stage, "desc", "Grant a title to Lord1001") && shows(stage, "titleName", "King")
+                && shows(stage, "titleName", "General"), WAIT);
+        host.tapText("titleName", "King");
+        host.await(stage -> shows(stage, "message", "Grant King to Lord1001?"), WAIT);
+        host.tap("confirm");
+        host.client(c -> c.hasEffect(ItemEffect.WONDER_TITLE) && c.getActiveEffect(ItemEffect.WONDER_TITLE).getItemId() == 19001);
+        host.server(p -> p.getAsJsonObject("city").toString().contains("\"item\":19001"));
+        host.await(stage -> shows(stage, "titleName", "King - Lord1001"), WAIT);
+
+        // a title granted already is not granted again
+        host.tapText("titleName", "King - Lord1001");
+        host.await(stage -> shows(stage, "message", "That title is granted already."), WAIT);
+        host.tap("confirm");
+        host.tap("closeButton");
+
+        // my city's tile wears the title
+        host.tap(MapView2.class);
+        host.await(stage -> shows(stage, "titleName", "King") && shows(stage, "owner", "Lord: Lord1001"), WAIT);
     }
 
     /** The map moved to the wonder (region 1's centre) with the top panel's inputs, its tile tapped: its dialog shows. */

@@ -10,7 +10,7 @@
 // The kingdom's world (its tiles in common.model.tile.TileGrid chunks: the players' cities, camps, a
 // monster, a wonder) answers the world, march, monster, wonder, teleport and bookmark routes; marches
 // are made with the project's March model and moved on at their times on a timer thread, their new
-// states pushed to their owners; battle results are kept per player.
+// states pushed to their owners; battle results are kept per player and sent to their mailboxes as reports.
 // The alliance routes apply AllianceValidator's rules and the alliance model's own changes to each
 // alliance's model (common.model.alliance.Alliance, kept as JSON), push ALLIANCE_APPROVED to an approved
 // player and publish the alliance's events on its presence channel of the chat server given in chat.
@@ -31,8 +31,13 @@ import com.belrivio.sow.common.model.Building;
 import com.belrivio.sow.common.model.BuildingType;
 import com.belrivio.sow.common.model.CityInfo;
 import com.belrivio.sow.common.model.Troop;
+import com.belrivio.sow.common.model.battle.BattleRecord;
 import com.belrivio.sow.common.model.battle.BattleResult;
 import com.belrivio.sow.common.model.battle.CombatSide;
+import com.belrivio.sow.common.model.battle.CombatStats;
+import com.belrivio.sow.common.model.battle.HeroArmy;
+import com.belrivio.sow.common.model.battle.PlayerRecord;
+import com.belrivio.sow.common.model.battle.TroopCount;
 import com.belrivio.sow.common.model.equipment.HeroState;
 import com.belrivio.sow.common.model.march.March;
 import com.belrivio.sow.common.model.march.MarchTarget;
@@ -1108,7 +1113,7 @@ public class GameServer {
         PlayerState defender = tile.isOwnedSite() ? players.get(tile.getOwnerId()) : null;
         if (m.getState() == MarchType.ATTACK && (tile.getType() == TileType.NORTHLING || defender != null)) {
             BattleResult battle = new BattleResult(m.getId());
-            battle.attack = new CombatSide(tile);
+            battle.attack = new CombatSide(tile, new PlayerRecord(model(p).getCity()));
             battle.attack.addOriginalTroops(m.getArmy().troops, null);
             battle.defense = new CombatSide(tile);
             Map<Integer, Integer> defenders = defender != null ? model(defender).getCity().getTroopMap()
@@ -1135,8 +1140,10 @@ public class GameServer {
                 onHeroBack(p, m);
             }
             p.battles.add(part(battle));
+            deliver(p, Mail.createWithContent(p.id, MailType.BATTLE, now(), battle));
             if (defender != null) {
                 defender.battles.add(part(battle));
+                deliver(defender, Mail.createWithContent(defender.id, MailType.BATTLE, now(), battle));
             }
         } else if (m.getState() == MarchType.ATTACK && tile.getType() == TileType.MONSTER
                 && tile.getOrCreateMonster().getState() == MonsterState.SPAWNED && alliances.containsKey(p.allianceId)) {
@@ -2641,6 +2648,16 @@ public class GameServer {
             c.me().mails.removeIf(m -> m.getCategory().getValue() == num(a, 0));
             return null;
         });
+        // battle reports: the replay of a kept battle, its front troops trading blows as the result has them
+        routes.put("march/getBattleLog", (c, a) -> { // the battle's id
+            for (JsonElement kept : c.me().battles) {
+                BattleResult r = JsonMapper.fromJson(kept.toString(), BattleResult.class);
+                if (r.bidId == a.get(0).getAsLong()) {
+                    return part(battleRecord(r));
+                }
+            }
+            throw ErrorCode.MARCH_INVALID_ID.toException();
+        });
         // notices: the whole list each time (the client keeps the answer as its mailbox)
         routes.put("mail/getUpdatedNotices", (c, a) -> { // the time of the list the client holds
             JsonObject o = new JsonObject(); // common.model.rule.TimedEntries
@@ -2709,6 +2726,38 @@ public class GameServer {
         m.putExtra("receiver", request.fromName);
         m.putExtra("duration", duration);
         return m;
+    }
+
+    /** The battle's record for its replay: each round the front troops of both sides fall to what remained of them. */
+    private static BattleRecord battleRecord(BattleResult r) {
+        BattleRecord b = new BattleRecord();
+        b.battleId = r.bidId;
+        b.attackerWon = r.won;
+        b.attacker = army(r.attack);
+        b.defender = army(r.defense);
+        b.rounds = new ArrayList<>();
+        for (int i = 0, j = 0; i < b.attacker.troops.size() && j < b.defender.troops.size(); ) {
+            TroopCount at = b.attacker.troops.get(i), de = b.defender.troops.get(j);
+            int atLeft = r.attack.remainingTroops.getOrDefault(at.troopId, 0), deLeft = r.defense.remainingTroops.getOrDefault(de.troopId, 0);
+            b.rounds.add(new CombatStats(at.amount - atLeft, atLeft, 0, de.amount - deLeft, deLeft, 0, null));
+            if (atLeft > 0 && deLeft > 0) {
+                break; // neither falls: the fight ends
+            }
+            i += atLeft == 0 ? 1 : 0;
+            j += deLeft == 0 ? 1 : 0;
+        }
+        return b;
+    }
+
+    private static HeroArmy army(CombatSide side) {
+        HeroArmy army = new HeroArmy();
+        army.armyId = side.owner != null ? side.owner.heroId : 0;
+        army.level = side.owner != null ? side.owner.heroLevel : 0;
+        army.troops = new ArrayList<>();
+        for (Map.Entry<Integer, Integer> t : new TreeMap<>(side.originalTroops).entrySet()) {
+            army.troops.add(new TroopCount(t.getKey(), t.getValue()));
+        }
+        return army;
     }
 
     /** Puts the mail in the player's box under a new id and tells the player's client (NEW_MAIL). */

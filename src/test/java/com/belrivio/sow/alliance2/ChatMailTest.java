@@ -1,6 +1,7 @@
 package com.belrivio.sow.alliance2;
 
 import com.belrivio.sow.GameHost;
+import com.belrivio.sow.map.layer.MapView2;
 import com.belrivio.sow.common.model.mail.MailCategory;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
@@ -163,6 +164,35 @@ public class ChatMailTest {
         host.await(stage -> find(stage.getRoot(), "mailWrite") == null
                 && gameServer.request(ALDRIC, "mail/getMails", MailCategory.LETTER.getValue(), 0).contains("Anyone?"), WAIT);
         host.await(stage -> find(stage.getRoot(), "mailBadgeNumber") == null, WAIT); // read: no unread count
+    }
+
+    @Test
+    public void readsABattleReportAndReplaysIt() throws Exception {
+        gameServer.newPlayers.buildings.put(60000, 80004); // fortress Lv.4: the world map opens
+        gameServer.newPlayers.buildings.put(61001, 81601); // a muster field
+        gameServer.newPlayers.heroes.add(new int[]{50011, 1});
+        gameServer.newPlayers.troops.put(71091, 20);
+        startGame();
+        host.tap("toggleMain");
+        host.type("62", "input_x");
+        host.type("30", "input_y");
+        host.tap("move");
+        host.tap(MapView2.class);
+        host.tap("attack");
+        host.tap("hero#1", "heroSelectButton");
+        host.tap("nextButton");
+        host.type("20", "troopSelectView#71091", "trainAmount");
+        host.tap("nextButton");
+        host.tap("nextButton");
+
+        // the battle won at the camp: its report in the mail's report tab, and its replay
+        host.await(stage -> "1".equals(text(stage, "mailBadgeNumber", "number")), WAIT);
+        host.tap("toggleMain");
+        host.tap("menus", "mail");
+        host.tap("mailItem*");
+        host.await(stage -> shows(stage, "title", "Victory") && shows(stage, "playerName", "Lord" + host.playerId()), WAIT);
+        host.tap("play");
+        host.await(stage -> find(stage.getRoot(), "win") != null && find(stage.getRoot(), "win").isVisible(), WAIT);
     }
 
     @Before

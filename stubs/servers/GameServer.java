@@ -1113,7 +1113,7 @@ public class GameServer {
         PlayerState defender = tile.isOwnedSite() ? players.get(tile.getOwnerId()) : null;
         if (m.getState() == MarchType.ATTACK && (tile.getType() == TileType.NORTHLING || defender != null)) {
             BattleResult battle = new BattleResult(m.getId());
-            battle.attack = new CombatSide(tile, new PlayerRecord(model(p).getCity()));
+            battle.attack = new CombatSide(tile, new PlayerRecord(m));
             battle.attack.addOriginalTroops(m.getArmy().troops, null);
             battle.defense = new CombatSide(tile);
             Map<Integer, Integer> defenders = defender != null ? model(defender).getCity().getTroopMap()

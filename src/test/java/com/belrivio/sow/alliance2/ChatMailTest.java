@@ -190,7 +190,7 @@ public class ChatMailTest {
         host.tap("toggleMain");
         host.tap("menus", "mail");
         host.tap("mailItem*");
-        host.await(stage -> shows(stage, "title", "Victory") && shows(stage, "playerName", "Lord" + host.playerId()), WAIT);
+        host.await(stage -> shows(stage, "title", "Victory") && shows(stage, "playerName", "Lord" + host.playerId()) && shows(stage, "hasHero", "Hero"), WAIT);
         host.tap("play");
         host.await(stage -> find(stage.getRoot(), "win") != null && find(stage.getRoot(), "win").isVisible(), WAIT);
     }

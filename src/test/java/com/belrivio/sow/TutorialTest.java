@@ -21,7 +21,8 @@ import static com.belrivio.sow.GameHost.shows;
 /**
  * B34 (the tutorial a new player gets) from the start of the game against the stand-in servers:
  * the advisor's messages, the steps pointed at (lifted above the dimmed screen) and tapped, through
- * the fortress, quest and barracks sequences, until the game server's player and the client agree.
+ * the fortress, quest, barracks, recruit and farm sequences to the tutorial's end, checked on the
+ * client and the game server.
  */
 public class TutorialTest {
     @Rule
@@ -37,9 +38,10 @@ public class TutorialTest {
     }
 
     @Test
-    public void leadsANewPlayerThroughFortressQuestAndBarracks() throws Exception {
+    public void leadsANewPlayerToTheTutorialsEnd() throws Exception {
         GameServer gameServer = new GameServer(GameServer.DEFAULT_PORT, new File(ASSETS, "data"), ASSETS);
         gameServer.newPlayers.loginRewardClaimed = true;
+        gameServer.newPlayers.buildings.put(61002, 81001); // a knight hall Lv.1: room for the recruited hero
         host = GameHost.startGame(gameServer, home.getRoot());
         // the fortress: its field, its upgrade started and finished free, back to the city
         advise(2); // fte1, fte5
@@ -68,8 +70,31 @@ public class TutorialTest {
                 && p.getAsJsonObject("qs").getAsJsonObject("m").getAsJsonObject("30000").get("r").getAsInt() > 0
                 && !p.getAsJsonObject("pref").get("fte").getAsBoolean());
 
-        // the recruit sequence's first message: its tab (GachaTab) is the heroes' job, not yet here
+        // a hero recruited for crystals in the crystal room, its dialog closed, back to the city
         host.await(stage -> shows(stage, "message", "A lord needs heroes. Recruit one with your crystals."), WAIT);
+        advise(1); // fte43
+        tapPointed("gacha");
+        advise(2); // fte44, fte45
+        tapPointed("gacha#1");
+        host.await(stage -> find(stage.getRoot(), "fteFinger") != null && find(stage.getRoot(), "close") == null, WAIT);
+        host.tap("singleGacha");
+        host.client(c -> c.getHeroCount() == 1 && PlayerActions.getPlayer().getInventory().getCrystals() == 50);
+        host.tap("close");
+        advise(1); // fte49
+        tapPointed("home");
+        // the farm built on its field, the advisor's farewell, the tutorial recorded done
+        advise(1); // fte51
+        tapPointed("Field#62000");
+        tapPointed("building#85001");
+        tapPointed("startButton");
+        tapPointed("freeShortenButton");
+        tapPointed("home");
+        advise(2); // fte52, fte53
+        host.client(c -> c.getBuildingId(62000) == 85001 && PlayerActions.getPlayer().getPreferences().isFteCompleted());
+        host.server(p -> buildings(p).get("62000").getAsInt() == 85001 && p.getAsJsonObject("city").getAsJsonArray("hr").size() == 1
+                && p.getAsJsonObject("pref").get("fte").getAsBoolean());
+        // what waited for the tutorial's end runs now: the level the quests' experience reached
+        host.await(stage -> shows(stage, "message", "Your lord reached level 2."), WAIT);
     }
 
     /** Taps through the advisor's messages. */

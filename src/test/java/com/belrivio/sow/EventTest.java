@@ -21,7 +21,8 @@ import static com.belrivio.sow.GameHost.shows;
 /**
  * B28 (missions and events) from the start of the game against the stand-in servers: a contest
  * running, the login reward's mission done, its points collected from the contest tab and a point
- * reward claimed; an ended contest's rank reward claimed from the awards tab; until the game
+ * reward claimed, the rewards of all ranks; an ended contest's ranks, another's row tapped for its
+ * reward and the player's rank reward claimed from the awards tab; until the game
  * server's player, the client's models and the screen agree.
  */
 public class EventTest {
@@ -46,6 +47,7 @@ public class EventTest {
         gameServer.newContest.pointRewards.put(50, Collections.singletonMap(11002, 2));
         gameServer.newContest.pointRewards.put(200, Collections.singletonMap(11003, 1));
         gameServer.newContest.rankRewards.put(1, Collections.singletonMap(13002, 1));
+        gameServer.newContest.rankRewards.put(2, Collections.singletonMap(11003, 3));
         host = GameHost.startGame(gameServer, home.getRoot());
 
         // today's login reward taken: the mission done
@@ -67,6 +69,11 @@ public class EventTest {
         host.server(p -> items(p).get("11002").getAsInt() == 2 && p.getAsJsonObject("ms").getAsJsonObject("c_rw").has("50"));
         host.tap("confirm");
         host.await(stage -> find(stage.getRoot(), "acquireReward#50") == null && find(stage.getRoot(), "rewardedMarker") != null, WAIT);
+
+        // the rewards of all ranks
+        host.tap("moreRewards");
+        host.await(stage -> shows(stage, "title", "Rank rewards") && shows(stage, "title", "Rank 2") && shows(stage, "name", "Speed-up 1 hour")
+                && shows(stage, "count", "x3"), WAIT);
     }
 
     @Test
@@ -79,12 +86,19 @@ public class EventTest {
         gameServer.newContest.ended = true;
         gameServer.newContest.missionPoints.put(24001, 50);
         gameServer.newContest.rankRewards.put(1, Collections.singletonMap(13002, 1));
+        gameServer.newContest.rankRewards.put(2, Collections.singletonMap(11003, 3));
         host = GameHost.startGame(gameServer, home.getRoot());
+        gameServer.newPlayers.contestPoints = 80;
+        gameServer.addPlayer("Bram", 3);
 
-        // no contest running; the ended one's ranks on the awards tab, the player first
+        // no contest running; the ended one's ranks on the awards tab, the player first, Bram second
         host.tap("mission");
         host.tap("tab2");
         host.await(stage -> shows(stage, "rankMessage", "You ranked 1 in the last contest.") && shows(stage, "name", "Lord1001"), WAIT);
+        // Bram's row: the reward of his rank
+        host.tapText("name", "Bram");
+        host.await(stage -> shows(stage, "title", "Rank 2 reward") && shows(stage, "title", "Held by Bram") && shows(stage, "itemName", "Speed-up 1 hour"), WAIT);
+        host.tap("confirm");
         host.tap("acquireRankReward");
         host.await(stage -> shows(stage, "title", "Your reward for rank 1:") && shows(stage, "itemName", "Silver key"), WAIT);
         host.client(c -> PlayerActions.getPlayer().getInventory().getItemCount(13002) == 1 && PlayerActions.getPlayer().getMissions().isRankRewarded(1, 1));

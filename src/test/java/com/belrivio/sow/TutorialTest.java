@@ -1,7 +1,11 @@
 package com.belrivio.sow;
 
+import com.belrivio.sow.alliance2.ProductionTab;
+import com.belrivio.sow.alliance2.QuestPanel;
 import com.belrivio.sow.alliance3.PlayerActions;
 import com.belrivio.sow.common.model.quest.Quest;
+import com.belrivio.sow.tutorial.TutorialManager;
+import com.belrivio.sow.widgets.AnimatedImage;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -95,6 +99,23 @@ public class TutorialTest {
                 && p.getAsJsonObject("pref").get("fte").getAsBoolean());
         // what waited for the tutorial's end runs now: the level the quests' experience reached
         host.await(stage -> shows(stage, "message", "Your lord reached level 2."), WAIT);
+    }
+
+    @Test
+    public void pointsAPlayerPastItAtTheFieldOfTheHudsQuest() throws Exception {
+        GameServer gameServer = new GameServer(GameServer.DEFAULT_PORT, new File(ASSETS, "data"), ASSETS);
+        gameServer.newPlayers.fteCompleted = true;
+        gameServer.newPlayers.loginRewardClaimed = true;
+        host = GameHost.startGame(gameServer, home.getRoot());
+        // the HUD's quest tapped: no quest panel, the city scrolled to the fortress's field, the pulse on it (on the stage's layer)
+        host.tapText("questName", "Build Fortress Lv.2");
+        host.await(stage -> find(stage.getRoot(), AnimatedImage.class) != null && find(stage.getRoot(), AnimatedImage.class).getParent().getParent() == stage.getRoot()
+                && find(stage.getRoot(), QuestPanel.class) == null, WAIT);
+        host.client(c -> TutorialManager.isActive());
+        // the field tapped ends it and opens the fortress's upgrade
+        host.tap("Field#60000");
+        host.await(stage -> find(stage.getRoot(), ProductionTab.class) != null && find(stage.getRoot(), "startButton") != null, WAIT);
+        host.client(c -> !TutorialManager.isActive());
     }
 
     /** Taps through the advisor's messages. */

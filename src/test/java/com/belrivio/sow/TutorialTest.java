@@ -118,6 +118,25 @@ public class TutorialTest {
         host.client(c -> !TutorialManager.isActive());
     }
 
+    @Test
+    public void pointsAtTheAcademyForTheHudsResearchQuest() throws Exception {
+        GameServer gameServer = new GameServer(GameServer.DEFAULT_PORT, new File(ASSETS, "data"), ASSETS);
+        gameServer.newPlayers.fteCompleted = true;
+        gameServer.newPlayers.loginRewardClaimed = true;
+        gameServer.newPlayers.buildings.put(61001, 81101); // an academy Lv.1
+        for (int quest = 30000; quest <= 30002; quest++) {
+            gameServer.newPlayers.questPoints.put(quest, 1); // the building quests done
+        }
+        host = GameHost.startGame(gameServer, home.getRoot());
+        // the research quest on the HUD: the pulse on the academy's field, which opens the academy
+        host.tapText("questName", "Research Fertilizer Lv.1");
+        host.await(stage -> find(stage.getRoot(), AnimatedImage.class) != null && find(stage.getRoot(), AnimatedImage.class).getParent().getParent() == stage.getRoot()
+                && find(stage.getRoot(), QuestPanel.class) == null, WAIT);
+        host.tap("Field#61001");
+        host.await(stage -> shows(stage, "currentEffect", "Research new techniques."), WAIT);
+        host.client(c -> !TutorialManager.isActive());
+    }
+
     /** Taps through the advisor's messages. */
     private void advise(int messages) throws InterruptedException {
         for (int i = 0; i < messages; i++) {

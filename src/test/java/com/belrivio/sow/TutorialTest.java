@@ -2,6 +2,7 @@ package com.belrivio.sow;
 
 import com.belrivio.sow.alliance2.ProductionTab;
 import com.belrivio.sow.alliance2.QuestPanel;
+import com.belrivio.sow.alliance2.TrainingPane;
 import com.belrivio.sow.alliance3.PlayerActions;
 import com.belrivio.sow.common.model.quest.Quest;
 import com.belrivio.sow.tutorial.TutorialManager;
@@ -127,6 +128,7 @@ public class TutorialTest {
         for (int quest = 30000; quest <= 30002; quest++) {
             gameServer.newPlayers.questPoints.put(quest, 1); // the building quests done
         }
+        gameServer.newPlayers.questPoints.put(30003, 10); // and the training quest
         host = GameHost.startGame(gameServer, home.getRoot());
         // the research quest on the HUD: the pulse on the academy's field, which opens the academy
         host.tapText("questName", "Research Fertilizer Lv.1");
@@ -134,6 +136,25 @@ public class TutorialTest {
                 && find(stage.getRoot(), QuestPanel.class) == null, WAIT);
         host.tap("Field#61001");
         host.await(stage -> shows(stage, "currentEffect", "Research new techniques."), WAIT);
+        host.client(c -> !TutorialManager.isActive());
+    }
+
+    @Test
+    public void pointsAtTheBarracksForTheHudsTrainingQuest() throws Exception {
+        GameServer gameServer = new GameServer(GameServer.DEFAULT_PORT, new File(ASSETS, "data"), ASSETS);
+        gameServer.newPlayers.fteCompleted = true;
+        gameServer.newPlayers.loginRewardClaimed = true;
+        gameServer.newPlayers.buildings.put(61017, 81201); // barracks Lv.1
+        for (int quest = 30000; quest <= 30002; quest++) {
+            gameServer.newPlayers.questPoints.put(quest, 1); // the building quests done
+        }
+        host = GameHost.startGame(gameServer, home.getRoot());
+        // the training quest on the HUD: the pulse on the barracks' field, which opens their training
+        host.tapText("questName", "Train 10 Swordsmans"); // the model's English plural
+        host.await(stage -> find(stage.getRoot(), AnimatedImage.class) != null && find(stage.getRoot(), AnimatedImage.class).getParent().getParent() == stage.getRoot()
+                && find(stage.getRoot(), QuestPanel.class) == null, WAIT);
+        host.tap("Field#61017");
+        host.await(stage -> find(stage.getRoot(), TrainingPane.class) != null, WAIT);
         host.client(c -> !TutorialManager.isActive());
     }
 

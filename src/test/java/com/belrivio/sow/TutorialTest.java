@@ -1,7 +1,12 @@
 package com.belrivio.sow;
 
+import com.belrivio.sow.alliance2.ProductionTab;
+import com.belrivio.sow.alliance2.QuestPanel;
+import com.belrivio.sow.alliance2.TrainingPane;
 import com.belrivio.sow.alliance3.PlayerActions;
 import com.belrivio.sow.common.model.quest.Quest;
+import com.belrivio.sow.tutorial.TutorialManager;
+import com.belrivio.sow.widgets.AnimatedImage;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -21,7 +26,8 @@ import static com.belrivio.sow.GameHost.shows;
 /**
  * B34 (the tutorial a new player gets) from the start of the game against the stand-in servers:
  * the advisor's messages, the steps pointed at (lifted above the dimmed screen) and tapped, through
- * the fortress, quest and barracks sequences, until the game server's player and the client agree.
+ * the fortress, quest, barracks, recruit and farm sequences to the tutorial's end, checked on the
+ * client and the game server.
  */
 public class TutorialTest {
     @Rule
@@ -37,9 +43,10 @@ public class TutorialTest {
     }
 
     @Test
-    public void leadsANewPlayerThroughFortressQuestAndBarracks() throws Exception {
+    public void leadsANewPlayerToTheTutorialsEnd() throws Exception {
         GameServer gameServer = new GameServer(GameServer.DEFAULT_PORT, new File(ASSETS, "data"), ASSETS);
         gameServer.newPlayers.loginRewardClaimed = true;
+        gameServer.newPlayers.buildings.put(61002, 81001); // a knight hall Lv.1: room for the recruited hero
         host = GameHost.startGame(gameServer, home.getRoot());
         // the fortress: its field, its upgrade started and finished free, back to the city
         advise(2); // fte1, fte5
@@ -68,8 +75,87 @@ public class TutorialTest {
                 && p.getAsJsonObject("qs").getAsJsonObject("m").getAsJsonObject("30000").get("r").getAsInt() > 0
                 && !p.getAsJsonObject("pref").get("fte").getAsBoolean());
 
-        // the recruit sequence's first message: its tab (GachaTab) is the heroes' job, not yet here
+        // a hero recruited for crystals in the crystal room, its dialog closed, back to the city
         host.await(stage -> shows(stage, "message", "A lord needs heroes. Recruit one with your crystals."), WAIT);
+        advise(1); // fte43
+        tapPointed("gacha");
+        advise(2); // fte44, fte45
+        tapPointed("gacha#1");
+        host.await(stage -> find(stage.getRoot(), "fteFinger") != null && find(stage.getRoot(), "close") == null, WAIT);
+        host.tap("singleGacha");
+        host.client(c -> c.getHeroCount() == 1 && PlayerActions.getPlayer().getInventory().getCrystals() == 50);
+        host.tap("close");
+        advise(1); // fte49
+        tapPointed("home");
+        // the farm built on its field, the advisor's farewell, the tutorial recorded done
+        advise(1); // fte51
+        tapPointed("Field#62000");
+        tapPointed("building#85001");
+        tapPointed("startButton");
+        tapPointed("freeShortenButton");
+        tapPointed("home");
+        advise(2); // fte52, fte53
+        host.client(c -> c.getBuildingId(62000) == 85001 && PlayerActions.getPlayer().getPreferences().isFteCompleted());
+        host.server(p -> buildings(p).get("62000").getAsInt() == 85001 && p.getAsJsonObject("city").getAsJsonArray("hr").size() == 1
+                && p.getAsJsonObject("pref").get("fte").getAsBoolean());
+        // what waited for the tutorial's end runs now: the level the quests' experience reached
+        host.await(stage -> shows(stage, "message", "Your lord reached level 2."), WAIT);
+    }
+
+    @Test
+    public void pointsAPlayerPastItAtTheFieldOfTheHudsQuest() throws Exception {
+        GameServer gameServer = new GameServer(GameServer.DEFAULT_PORT, new File(ASSETS, "data"), ASSETS);
+        gameServer.newPlayers.fteCompleted = true;
+        gameServer.newPlayers.loginRewardClaimed = true;
+        host = GameHost.startGame(gameServer, home.getRoot());
+        // the HUD's quest tapped: no quest panel, the city scrolled to the fortress's field, the pulse on it (on the stage's layer)
+        host.tapText("questName", "Build Fortress Lv.2");
+        host.await(stage -> find(stage.getRoot(), AnimatedImage.class) != null && find(stage.getRoot(), AnimatedImage.class).getParent().getParent() == stage.getRoot()
+                && find(stage.getRoot(), QuestPanel.class) == null, WAIT);
+        host.client(c -> TutorialManager.isActive());
+        // the field tapped ends it and opens the fortress's upgrade
+        host.tap("Field#60000");
+        host.await(stage -> find(stage.getRoot(), ProductionTab.class) != null && find(stage.getRoot(), "startButton") != null, WAIT);
+        host.client(c -> !TutorialManager.isActive());
+    }
+
+    @Test
+    public void pointsAtTheAcademyForTheHudsResearchQuest() throws Exception {
+        GameServer gameServer = new GameServer(GameServer.DEFAULT_PORT, new File(ASSETS, "data"), ASSETS);
+        gameServer.newPlayers.fteCompleted = true;
+        gameServer.newPlayers.loginRewardClaimed = true;
+        gameServer.newPlayers.buildings.put(61001, 81101); // an academy Lv.1
+        for (int quest = 30000; quest <= 30002; quest++) {
+            gameServer.newPlayers.questPoints.put(quest, 1); // the building quests done
+        }
+        gameServer.newPlayers.questPoints.put(30003, 10); // and the training quest
+        host = GameHost.startGame(gameServer, home.getRoot());
+        // the research quest on the HUD: the pulse on the academy's field, which opens the academy
+        host.tapText("questName", "Research Fertilizer Lv.1");
+        host.await(stage -> find(stage.getRoot(), AnimatedImage.class) != null && find(stage.getRoot(), AnimatedImage.class).getParent().getParent() == stage.getRoot()
+                && find(stage.getRoot(), QuestPanel.class) == null, WAIT);
+        host.tap("Field#61001");
+        host.await(stage -> shows(stage, "currentEffect", "Research new techniques."), WAIT);
+        host.client(c -> !TutorialManager.isActive());
+    }
+
+    @Test
+    public void pointsAtTheBarracksForTheHudsTrainingQuest() throws Exception {
+        GameServer gameServer = new GameServer(GameServer.DEFAULT_PORT, new File(ASSETS, "data"), ASSETS);
+        gameServer.newPlayers.fteCompleted = true;
+        gameServer.newPlayers.loginRewardClaimed = true;
+        gameServer.newPlayers.buildings.put(61017, 81201); // barracks Lv.1
+        for (int quest = 30000; quest <= 30002; quest++) {
+            gameServer.newPlayers.questPoints.put(quest, 1); // the building quests done
+        }
+        host = GameHost.startGame(gameServer, home.getRoot());
+        // the training quest on the HUD: the pulse on the barracks' field, which opens their training
+        host.tapText("questName", "Train 10 Swordsmans"); // the model's English plural
+        host.await(stage -> find(stage.getRoot(), AnimatedImage.class) != null && find(stage.getRoot(), AnimatedImage.class).getParent().getParent() == stage.getRoot()
+                && find(stage.getRoot(), QuestPanel.class) == null, WAIT);
+        host.tap("Field#61017");
+        host.await(stage -> find(stage.getRoot(), TrainingPane.class) != null, WAIT);
+        host.client(c -> !TutorialManager.isActive());
     }
 
     /** Taps through the advisor's messages. */

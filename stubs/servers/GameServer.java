@@ -423,7 +423,20 @@ public class GameServer {
     public synchronized void start() throws IOException {
         contest = newContest == null || newContest.ended ? null : contestJson(newContest);
         rewarding = newContest == null || !newContest.ended ? null : contestJson(newContest);
-        server = new ServerSocket(requestedPort, 50, InetAddress.getLoopbackAddress());
+        for (int tries = 1; server == null; tries++) { // the port a server of this JVM let go may stay taken a moment
+            try {
+                server = new ServerSocket(requestedPort, 50, InetAddress.getLoopbackAddress());
+            } catch (java.net.BindException e) {
+                if (tries == 50) {
+                    throw e;
+                }
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException stop) {
+                    throw e;
+                }
+            }
+        }
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/images_ext/", this::serveImage);
         pool = Executors.newCachedThreadPool(r -> {

@@ -117,6 +117,28 @@ public class WorldMapTest {
     }
 
     @Test
+    public void randomTeleportFromTheItems() throws Exception {
+        gameServer = new GameServer(GameServer.DEFAULT_PORT, new File(ASSETS, "data"), ASSETS);
+        gameServer.newPlayers.items.put(13016, 1); // a random teleport
+        startGame();
+        int x = PlayerActions.getCity().posX, y = PlayerActions.getCity().posY;
+
+        // the item used from the inventory's other items: the city stands elsewhere on both sides
+        host.tap("item");
+        host.tap("tab2");
+        host.tap("others");
+        host.tap("item#13016");
+        host.await(stage -> shows(stage, "title", "Random teleport") && shows(stage, "message", "Move your city to open land at random?"), WAIT);
+        host.tap("randomTeleport");
+        host.await(stage -> shows(stage, "title", "Teleported"), WAIT);
+        host.client(c -> (c.posX != x || c.posY != y) && PlayerActions.getPlayer().getInventory().getItemCount(13016) == 0);
+        int[] at = {PlayerActions.getCity().posX, PlayerActions.getCity().posY};
+        host.await(stage -> shows(stage, "message", "Your city now stands at (" + at[0] + ", " + at[1] + ")."), WAIT);
+        host.server(p -> p.getAsJsonObject("city").get("x").getAsInt() == at[0] && p.getAsJsonObject("city").get("y").getAsInt() == at[1]
+                && !items(p).has("13016"));
+    }
+
+    @Test
     public void marchesAttackACampAndGatherAndAreRecalled() throws Exception {
         gameServer = new GameServer(GameServer.DEFAULT_PORT, new File(ASSETS, "data"), ASSETS);
         gameServer.newPlayers.buildings.put(61001, 81601); // a muster field

@@ -104,6 +104,7 @@ import com.belrivio.sow.common.model.merchant.MerchantRank;
 import com.belrivio.sow.common.model.mail.Mail;
 import com.belrivio.sow.common.model.mail.MailCategory;
 import com.belrivio.sow.common.model.mail.MailType;
+import com.belrivio.sow.common.model.report.ScoutReport;
 import com.belrivio.sow.common.model.rule.MarchFilter;
 import com.belrivio.sow.common.model.mission.ProgressRecord;
 import com.belrivio.sow.common.model.tile.MonsterState;
@@ -1080,8 +1081,8 @@ public class GameServer {
 
     /**
      * The march has reached its end: a northling camp or another lord's city fought (the attacker's
-     * might against the defenders'), a resource camp occupied for gathering, other targets turned back; a march
-     * coming home rejoins its city. Its new state is kept and pushed to its owner.
+     * might against the defenders'), a resource camp occupied for gathering, the scouts' report mailed, other
+     * targets turned back; a march coming home rejoins its city. Its new state is kept and pushed to its owner.
      */
     private void arrive(PlayerState p, long id) throws Exception {
         JsonElement json = marchJson(p, id);
@@ -1162,6 +1163,11 @@ public class GameServer {
             m.withdrawAtEnd();
         } else if (m.getState() == MarchType.REINFORCEMENT && defender != null && defender.allianceId == p.allianceId && p.allianceId != 0) {
             m.stationForever(); // it stays with the ally until recalled
+        } else if (m.getState() == MarchType.SCOUT) { // the scouts' report reaches the mailbox, they turn back
+            ScoutReport report = defender != null ? new ScoutReport(model(defender).getCity(), model(p), m.getArmy().hero)
+                    : new ScoutReport(tile, model(p).getCity(), m.getArmy().hero, m.getRank());
+            deliver(p, Mail.createWithContent(p.id, MailType.SCOUT, m.getRank(), report));
+            m.withdrawAtEnd();
         } else if (m.getState() == MarchType.ATTACK && tile.getType() == TileType.RESOURCE && !tile.isOwned()) {
             tile.getOrCreateResource().startMining(m, m.getRank());
             chunk(tile.getX(), tile.getY()).addTile(tile);

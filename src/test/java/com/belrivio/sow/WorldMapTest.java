@@ -2,11 +2,13 @@ package com.belrivio.sow;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.belrivio.sow.alliance3.PlayerActions;
+import com.belrivio.sow.common.model.mail.MailCategory;
 import com.belrivio.sow.common.model.march.MarchType;
 import com.belrivio.sow.map.layer.MapView2;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -24,6 +26,7 @@ import static com.belrivio.sow.GameHost.items;
 import static com.belrivio.sow.GameHost.resources;
 import static com.belrivio.sow.GameHost.shows;
 import static com.belrivio.sow.GameHost.text;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -202,6 +205,47 @@ public class WorldMapTest {
         host.server(p -> marches(p).size() == 0 && p.getAsJsonObject("city").getAsJsonObject("tr").get("71091").getAsInt() == 20);
         goTo(60, 34);
         host.await(stage -> shows(stage, "owner", "Occupied by: None"), WAIT);
+    }
+
+    @Test
+    public void scoutsReportOnANorthlingCamp() throws Exception {
+        gameServer = new GameServer(GameServer.DEFAULT_PORT, new File(ASSETS, "data"), ASSETS);
+        gameServer.newPlayers.buildings.put(61001, 81601); // a muster field
+        gameServer.newPlayers.heroes.add(new int[]{50011, 1});
+        gameServer.newPlayers.research.put(92000, 4); // eagle eye, level 4: the camp's troops seen
+        gameServer.newPlayers.items.put(13017, 1); // a targeted teleport
+        gameServer.newPlayers.items.put(11004, 1); // war drums
+        startGame();
+        host.tap("toggleMain");
+
+        // scouts move at the hero's speed: the city teleported beside the northling camp first
+        goTo(61, 31);
+        host.tap("teleport");
+        host.tap("useCashItem");
+        host.client(c -> c.posX == 61 && c.posY == 31);
+
+        // the camp scouted with a hero; the war drums used on the march's items step hasten it
+        goTo(62, 30);
+        host.tap("scout");
+        host.tap("hero#1", "heroSelectButton");
+        host.tap("nextButton");
+        host.await(stage -> shows(stage, "travelTime", "Travel time: 00:02:50"), WAIT);
+        host.tap("item#11004");
+        host.await(stage -> shows(stage, "travelTime", "Travel time: 00:01:54"), WAIT);
+        host.tap("nextButton");
+        host.client(c -> c.getMarches().size() == 1 && c.getMarches().get(0).getState() == MarchType.SCOUT);
+        host.server(p -> marches(p).size() == 1);
+
+        // arrived: the scouts turn back and their report reaches the mailbox
+        host.await(stage -> "1".equals(text(stage, "mailBadgeNumber", "number")), 130000);
+        host.client(c -> c.getMarches().get(0).getState() == MarchType.WITHDRAWAL);
+        host.tap("menus", "mail");
+        host.tap("tab1", "tabButton");
+        host.await(stage -> shows(stage, "title", "Scout report (62,30)")
+                && shows(stage, "message", "Your scouts looked over Northling camp Lv.1."), WAIT);
+        JsonObject report = new JsonParser().parse(new JsonParser().parse(gameServer.request(host.playerId(), "mail/getMails",
+                MailCategory.REPORT.getValue(), 0)).getAsJsonArray().get(0).getAsJsonObject().get("body").getAsString()).getAsJsonObject();
+        assertEquals("{\"73001\":1,\"73002\":1}", report.get("trp").toString()); // eagle eye 4: the camp's troop types, not their numbers
     }
 
     @Test

@@ -30,6 +30,7 @@ import com.belrivio.sow.common.model.BannedUserModel;
 import com.belrivio.sow.common.model.Building;
 import com.belrivio.sow.common.model.BuildingType;
 import com.belrivio.sow.common.model.CityInfo;
+import com.belrivio.sow.common.model.SaveSnapshot;
 import com.belrivio.sow.common.model.Troop;
 import com.belrivio.sow.common.model.battle.BattleResult;
 import com.belrivio.sow.common.model.battle.CombatSide;
@@ -107,6 +108,7 @@ import com.belrivio.sow.common.model.mail.MailType;
 import com.belrivio.sow.common.model.report.ScoutReport;
 import com.belrivio.sow.common.model.rule.MarchFilter;
 import com.belrivio.sow.common.model.mission.ProgressRecord;
+import com.belrivio.sow.common.model.tile.Monster;
 import com.belrivio.sow.common.model.tile.MonsterState;
 import com.belrivio.sow.common.model.quest.Quest;
 import com.belrivio.sow.common.model.quest.QuestRewardValidator;
@@ -355,6 +357,7 @@ public class GameServer {
     private final int kingdomId = 1;
     private final Map<Integer, Integer> worldTiles = new TreeMap<Integer, Integer>(); // cell -> tile id (data/tiles.json)
     private final Map<Integer, TileGrid> chunks = new HashMap<Integer, TileGrid>(); // chunk index -> its tiles
+    private final Map<Integer, SaveSnapshot> huntResults = new HashMap<Integer, SaveSnapshot>(); // cell -> its monster's last hunt
     private TileMap kingdom;
     private final Random random = new Random();
     private java.util.concurrent.ScheduledExecutorService timer;
@@ -949,6 +952,24 @@ public class GameServer {
         addAllianceRoutes();
         addChatMailRoutes();
         addPlatformServiceRoutes();
+        addHuntRoutes();
+    }
+
+    /** Monster hunts: the last hunt's result at a monster and the hunters' awards (ProgressState's rules). */
+    private void addHuntRoutes() {
+        routes.put("monster/getResult", (c, a) -> { // x, y: common.model.SaveSnapshot, none before a hunt
+            SaveSnapshot result = huntResults.get(Tile.packCoords(num(a, 0), num(a, 1)));
+            return result == null ? null : part(result);
+        });
+        routes.put("monster/reward", (c, a) -> { // x, y: the player's award, given by the player's rank among the hunters
+            Tile tile = tileAt(num(a, 0), num(a, 1));
+            int[] rank = new int[1];
+            onModel(c, m -> {
+                rank[0] = tile.getOrCreateMonster().getRankIndex(m.ownerId());
+                m.getAcquisition().rewardMonsterTile(tile, rank[0]);
+            });
+            return rank[0];
+        });
     }
 
     /**
@@ -1060,6 +1081,16 @@ public class GameServer {
 
     /** The march's next step runs at its end time. */
     private void later(PlayerState p, March m) {
+        at(m.getRank(), () -> arrive(p, m.getId()));
+    }
+
+    /** A step of the world, run at its game time (seconds). */
+    interface Step {
+        void run() throws Exception;
+    }
+
+    /** Runs the step at its game time on the marches' timer thread. */
+    private void at(int time, Step step) {
         if (timer == null) {
             timer = Executors.newSingleThreadScheduledExecutor(r -> {
                 Thread t = new Thread(r, "game-server-marches");
@@ -1067,11 +1098,11 @@ public class GameServer {
                 return t;
             });
         }
-        long delay = (EPOCH_MILLIS + m.getRank() * 1000L) - System.currentTimeMillis();
+        long delay = (EPOCH_MILLIS + time * 1000L) - System.currentTimeMillis();
         timer.schedule(() -> {
             synchronized (GameServer.this) {
                 try {
-                    arrive(p, m.getId());
+                    step.run();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1147,6 +1178,7 @@ public class GameServer {
             m.stationForever();
             tile.getOrCreateMonster().addHero(m);
             chunk(tile.getX(), tile.getY()).addTile(tile);
+            at(tile.getOrCreateMonster().getDeadlineTime(), () -> hunt(tile.getX(), tile.getY()));
         } else if (m.getState() == MarchType.CONQUER && tile.getType() == TileType.WONDER
                 && tile.getOrCreateWonder().getState() == WonderState.CONTESTING && alliances.containsKey(p.allianceId)) {
             // the march takes the wonder for its alliance and stays there
@@ -1176,6 +1208,55 @@ public class GameServer {
             m.withdrawAtEnd();
         }
         moveOn(p, m);
+    }
+
+    /**
+     * The hunt once the monster's preparation ends: the marches at it against its defenders (might against
+     * might, as a camp's battle); won, the monster rewards its hunters for a while (the mightiest marches
+     * ranked first) and they come home; lost, it runs away and the marches are lost. The result is kept.
+     */
+    private void hunt(int x, int y) throws Exception {
+        Tile tile = tileAt(x, y).copy();
+        Monster monster = tile.getOrCreateMonster();
+        List<March> hunters = new ArrayList<March>(monster.getHeroes());
+        hunters.sort((h, k) -> might(k.getArmy().troops) - might(h.getArmy().troops));
+        SaveSnapshot result = new SaveSnapshot();
+        result.resourceIds = new ArrayList<Integer>();
+        result.pendingIds = new ArrayList<Integer>();
+        int power = 0;
+        for (March h : hunters) {
+            power += might(h.getArmy().troops);
+            result.timestamp += CommonUtils.sumValues(h.getArmy().troops);
+            if (!result.pendingIds.contains(h.getOwnerId())) {
+                result.pendingIds.add(h.getOwnerId());
+            }
+        }
+        boolean won = power >= might(monster.getDefenders());
+        if (won) {
+            for (int i = 0; i < hunters.size() && result.resourceIds.size() < tile.getDefinition().monster.rankerReward.length; i++) {
+                if (!result.resourceIds.contains(hunters.get(i).getOwnerId())) {
+                    result.resourceIds.add(hunters.get(i).getOwnerId());
+                }
+            }
+            result.ageLimit = result.timestamp;
+        } else {
+            result.delay = result.timestamp;
+        }
+        monster.setRankers(result.resourceIds, result.pendingIds);
+        monster.setState(won ? MonsterState.REWARDING : MonsterState.RAN_AWAY, now());
+        monster.clearHeroes();
+        chunk(x, y).addTile(tile);
+        huntResults.put(Tile.packCoords(x, y), result);
+        for (March h : hunters) {
+            PlayerState p = players.get(h.getOwnerId());
+            March m = JsonMapper.fromJson(marchJson(p, h.getId()).toString(), March.class);
+            if (won) {
+                moveOn(p, m.returnHome(now()));
+            } else {
+                moveOn(p, m.annihilateAt(now()));
+                onHeroBack(p, m);
+            }
+        }
     }
 
     /** Keeps the march's new state, pushes it to its owner and, while it moves, runs its next step later. */
@@ -2255,7 +2336,7 @@ public class GameServer {
             chunks.put(index, grid);
             for (Map.Entry<Integer, Integer> t : worldTiles.entrySet()) {
                 if (TileGrid.chunkIndex(Tile.unpackX(t.getKey()), Tile.unpackY(t.getKey())) == index) {
-                    Tile tile = Tile.create(kingdomId, t.getKey(), t.getValue());
+                    Tile tile = Tile.createWithTime(kingdomId, t.getKey(), t.getValue(), now()); // its content (a monster hunted once) from now
                     if (tile.getType() == TileType.MONSTER) {
                         tile.getOrCreateMonster().setState(MonsterState.SPAWNED, now()); // it roams from now on
                     }

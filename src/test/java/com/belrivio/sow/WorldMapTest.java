@@ -2,6 +2,8 @@ package com.belrivio.sow;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.belrivio.sow.alliance3.PlayerActions;
+import com.belrivio.sow.common.ErrorCode;
+import com.belrivio.sow.common.ErrorCodeException;
 import com.belrivio.sow.common.model.mail.MailCategory;
 import com.belrivio.sow.common.model.march.MarchType;
 import com.belrivio.sow.map.layer.MapView2;
@@ -28,6 +30,7 @@ import static com.belrivio.sow.GameHost.shows;
 import static com.belrivio.sow.GameHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 /**
  * B17-B22 (the world map, marches, teleport and bookmarks, monsters, wonders, the kingdom map) as a
@@ -355,6 +358,47 @@ public class WorldMapTest {
         host.tap("marches");
         host.await(stage -> shows(stage, "troops", "Troops at the monster: 20 / 1,500")
                 && shows(stage, "name", "Lv.1 Lord1001") && shows(stage, "state", "Waiting with 20 troops"), WAIT);
+    }
+
+    @Test
+    public void monsterHuntedAndItsAwardClaimed() throws Exception {
+        gameServer = new GameServer(GameServer.DEFAULT_PORT, new File(ASSETS, "data"), ASSETS);
+        gameServer.newPlayers.buildings.put(61001, 81601); // a muster field
+        gameServer.newPlayers.heroes.add(new int[]{50011, 1});
+        gameServer.newPlayers.troops.put(71091, 1200); // might 2,400 against the monster's 2,250
+        gameServer.newPlayers.allianceId = 1; // Aldric's Iron Wolves
+        gameServer.newPlayers.research.put(92600, 3); // hunting, level 3: the monster's level
+        startGame();
+        host.tap("toggleMain");
+
+        // the monster occupied; when its minute of preparation ends, the hunt is won and the march comes home
+        goTo(58, 26);
+        host.tap("occupy");
+        host.tap("hero#1", "heroSelectButton");
+        host.tap("nextButton");
+        host.type("1200", "troopSelectView#71091", "trainAmount");
+        host.tap("nextButton");
+        host.tap("nextButton");
+        host.client(c -> c.getMarches().size() == 1 && c.getMarches().get(0).getState() == MarchType.STATIONED);
+        host.await(stage -> shows(stage, "message", "Swordmaster has come home."), 90000);
+        host.client(c -> c.getMarches().isEmpty() && c.getTroopCount(71091) == 1200);
+
+        // the hunt's result: the best hunter, the battle, and the award claimed once
+        goTo(58, 26);
+        host.await(stage -> shows(stage, "state", "State: Your alliance is sharing its rewards"), WAIT);
+        host.tap("result");
+        host.await(stage -> shows(stage, "acquirableReward", "Your award: Level Box II") && shows(stage, "name", "Lord1001")
+                && shows(stage, "total", "1,200") && shows(stage, "alive", "1,200") && shows(stage, "dead", "0"), WAIT);
+        host.tap("acquire");
+        host.await(stage -> shows(stage, "title", "Hunt award") && shows(stage, "title", "Award of the hunter No.1"), WAIT);
+        host.client(c -> PlayerActions.getPlayer().getInventory().getItemCount(14101) == 1);
+        host.server(p -> items(p).get("14101").getAsInt() == 1);
+        try {
+            gameServer.request(host.playerId(), "monster/reward", 58, 26);
+            fail();
+        } catch (ErrorCodeException e) {
+            assertEquals(ErrorCode.MONSTER_ALREADY_REWARDED, e.getErrorCode());
+        }
     }
 
     @Test

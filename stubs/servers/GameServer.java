@@ -30,6 +30,7 @@ import com.belrivio.sow.common.model.BannedUserModel;
 import com.belrivio.sow.common.model.Building;
 import com.belrivio.sow.common.model.BuildingType;
 import com.belrivio.sow.common.model.CityInfo;
+import com.belrivio.sow.common.model.SaveSnapshot;
 import com.belrivio.sow.common.model.Troop;
 import com.belrivio.sow.common.model.battle.BattleRecord;
 import com.belrivio.sow.common.model.battle.BattleResult;
@@ -110,8 +111,10 @@ import com.belrivio.sow.common.model.merchant.MerchantRank;
 import com.belrivio.sow.common.model.mail.Mail;
 import com.belrivio.sow.common.model.mail.MailCategory;
 import com.belrivio.sow.common.model.mail.MailType;
+import com.belrivio.sow.common.model.report.ScoutReport;
 import com.belrivio.sow.common.model.rule.MarchFilter;
 import com.belrivio.sow.common.model.mission.ProgressRecord;
+import com.belrivio.sow.common.model.tile.Monster;
 import com.belrivio.sow.common.model.tile.MonsterState;
 import com.belrivio.sow.common.model.quest.Quest;
 import com.belrivio.sow.common.model.quest.QuestRewardValidator;
@@ -367,6 +370,7 @@ public class GameServer {
     public GameServer nextKingdom;
     private final Map<Integer, Integer> worldTiles = new TreeMap<Integer, Integer>(); // cell -> tile id (data/tiles.json)
     private final Map<Integer, TileGrid> chunks = new HashMap<Integer, TileGrid>(); // chunk index -> its tiles
+    private final Map<Integer, SaveSnapshot> huntResults = new HashMap<Integer, SaveSnapshot>(); // cell -> its monster's last hunt
     private TileMap kingdom;
     private final Random random = new Random();
     private java.util.concurrent.ScheduledExecutorService timer;
@@ -975,9 +979,9 @@ public class GameServer {
         addPlatformServiceRoutes();
         addWonderRoutes();
         addKingdomRoutes();
+        addHuntRoutes();
     }
 
-    /** Wonders: the marches holding a wonder; the master of the alliance ruling a wonder grants its titles to the lords' cities (the title's buff pushed to its lord). */
     /** This server as the next kingdom's: the neighbour of the server given, which lists it (before start()). */
     public GameServer nextTo(GameServer home) {
         kingdomId = home.kingdomId + 1;
@@ -990,6 +994,7 @@ public class GameServer {
         routes.put("account/spectate", (c, a) -> null); // account token: the connection reads the world, as no lord of it
     }
 
+    /** Wonders: the marches holding a wonder; the master of the alliance ruling a wonder grants its titles to the lords' cities (the title's buff pushed to its lord). */
     private void addWonderRoutes() {
         routes.put("alliance/getCachedAlliances", (c, a) -> { // alliance ids: those of the wonder's contest
             JsonArray r = new JsonArray();
@@ -1040,6 +1045,23 @@ public class GameServer {
             chunk(city.getX(), city.getY()).addTile(city);
             push(lord.id, PushEvent.wonderTitleGranted(lord.id, m.getCity().getActiveEffect(ItemEffect.WONDER_TITLE)));
             return null;
+        });
+    }
+
+    /** Monster hunts: the last hunt's result at a monster and the hunters' awards (ProgressState's rules). */
+    private void addHuntRoutes() {
+        routes.put("monster/getResult", (c, a) -> { // x, y: common.model.SaveSnapshot, none before a hunt
+            SaveSnapshot result = huntResults.get(Tile.packCoords(num(a, 0), num(a, 1)));
+            return result == null ? null : part(result);
+        });
+        routes.put("monster/reward", (c, a) -> { // x, y: the player's award, given by the player's rank among the hunters
+            Tile tile = tileAt(num(a, 0), num(a, 1));
+            int[] rank = new int[1];
+            onModel(c, m -> {
+                rank[0] = tile.getOrCreateMonster().getRankIndex(m.ownerId());
+                m.getAcquisition().rewardMonsterTile(tile, rank[0]);
+            });
+            return rank[0];
         });
     }
 
@@ -1152,6 +1174,16 @@ public class GameServer {
 
     /** The march's next step runs at its end time. */
     private void later(PlayerState p, March m) {
+        at(m.getRank(), () -> arrive(p, m.getId()));
+    }
+
+    /** A step of the world, run at its game time (seconds). */
+    interface Step {
+        void run() throws Exception;
+    }
+
+    /** Runs the step at its game time on the marches' timer thread. */
+    private void at(int time, Step step) {
         if (timer == null) {
             timer = Executors.newSingleThreadScheduledExecutor(r -> {
                 Thread t = new Thread(r, "game-server-marches");
@@ -1159,11 +1191,11 @@ public class GameServer {
                 return t;
             });
         }
-        long delay = (EPOCH_MILLIS + m.getRank() * 1000L) - System.currentTimeMillis();
+        long delay = (EPOCH_MILLIS + time * 1000L) - System.currentTimeMillis();
         timer.schedule(() -> {
             synchronized (GameServer.this) {
                 try {
-                    arrive(p, m.getId());
+                    step.run();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1173,8 +1205,8 @@ public class GameServer {
 
     /**
      * The march has reached its end: a northling camp or another lord's city fought (the attacker's
-     * might against the defenders'), a resource camp occupied for gathering, other targets turned back; a march
-     * coming home rejoins its city. Its new state is kept and pushed to its owner.
+     * might against the defenders'), a resource camp occupied for gathering, the scouts' report mailed, other
+     * targets turned back; a march coming home rejoins its city. Its new state is kept and pushed to its owner.
      */
     private void arrive(PlayerState p, long id) throws Exception {
         JsonElement json = marchJson(p, id);
@@ -1243,6 +1275,7 @@ public class GameServer {
             chunk(tile.getX(), tile.getY()).addTile(tile);
             com.belrivio.sow.common.model.alliance.Alliance am = allianceModel(alliances.get(p.allianceId)); // told in its room
             relay("presence-" + kingdomId + "-alliance-" + p.allianceId, ChatMessage.createMonsterOccupation(am, am.getMember(p.id), tile, now()), null);
+            at(tile.getOrCreateMonster().getDeadlineTime(), () -> hunt(tile.getX(), tile.getY()));
         } else if (m.getState() == MarchType.CONQUER && tile.getType() == TileType.WONDER
                 && tile.getOrCreateWonder().getState() == WonderState.CONTESTING && alliances.containsKey(p.allianceId)) {
             // the march takes the wonder for its alliance and stays there
@@ -1259,6 +1292,11 @@ public class GameServer {
             m.withdrawAtEnd();
         } else if (m.getState() == MarchType.REINFORCEMENT && defender != null && defender.allianceId == p.allianceId && p.allianceId != 0) {
             m.stationForever(); // it stays with the ally until recalled
+        } else if (m.getState() == MarchType.SCOUT) { // the scouts' report reaches the mailbox, they turn back
+            ScoutReport report = defender != null ? new ScoutReport(model(defender).getCity(), model(p), m.getArmy().hero)
+                    : new ScoutReport(tile, model(p).getCity(), m.getArmy().hero, m.getRank());
+            deliver(p, Mail.createWithContent(p.id, MailType.SCOUT, m.getRank(), report));
+            m.withdrawAtEnd();
         } else if (m.getState() == MarchType.ATTACK && tile.getType() == TileType.RESOURCE && !tile.isOwned()) {
             tile.getOrCreateResource().startMining(m, m.getRank());
             chunk(tile.getX(), tile.getY()).addTile(tile);
@@ -1267,6 +1305,55 @@ public class GameServer {
             m.withdrawAtEnd();
         }
         moveOn(p, m);
+    }
+
+    /**
+     * The hunt once the monster's preparation ends: the marches at it against its defenders (might against
+     * might, as a camp's battle); won, the monster rewards its hunters for a while (the mightiest marches
+     * ranked first) and they come home; lost, it runs away and the marches are lost. The result is kept.
+     */
+    private void hunt(int x, int y) throws Exception {
+        Tile tile = tileAt(x, y).copy();
+        Monster monster = tile.getOrCreateMonster();
+        List<March> hunters = new ArrayList<March>(monster.getHeroes());
+        hunters.sort((h, k) -> might(k.getArmy().troops) - might(h.getArmy().troops));
+        SaveSnapshot result = new SaveSnapshot();
+        result.resourceIds = new ArrayList<Integer>();
+        result.pendingIds = new ArrayList<Integer>();
+        int power = 0;
+        for (March h : hunters) {
+            power += might(h.getArmy().troops);
+            result.timestamp += CommonUtils.sumValues(h.getArmy().troops);
+            if (!result.pendingIds.contains(h.getOwnerId())) {
+                result.pendingIds.add(h.getOwnerId());
+            }
+        }
+        boolean won = power >= might(monster.getDefenders());
+        if (won) {
+            for (int i = 0; i < hunters.size() && result.resourceIds.size() < tile.getDefinition().monster.rankerReward.length; i++) {
+                if (!result.resourceIds.contains(hunters.get(i).getOwnerId())) {
+                    result.resourceIds.add(hunters.get(i).getOwnerId());
+                }
+            }
+            result.ageLimit = result.timestamp;
+        } else {
+            result.delay = result.timestamp;
+        }
+        monster.setRankers(result.resourceIds, result.pendingIds);
+        monster.setState(won ? MonsterState.REWARDING : MonsterState.RAN_AWAY, now());
+        monster.clearHeroes();
+        chunk(x, y).addTile(tile);
+        huntResults.put(Tile.packCoords(x, y), result);
+        for (March h : hunters) {
+            PlayerState p = players.get(h.getOwnerId());
+            March m = JsonMapper.fromJson(marchJson(p, h.getId()).toString(), March.class);
+            if (won) {
+                moveOn(p, m.returnHome(now()));
+            } else {
+                moveOn(p, m.annihilateAt(now()));
+                onHeroBack(p, m);
+            }
+        }
     }
 
     /** Keeps the march's new state, pushes it to its owner and, while it moves, runs its next step later. */
@@ -2367,7 +2454,7 @@ public class GameServer {
             chunks.put(index, grid);
             for (Map.Entry<Integer, Integer> t : worldTiles.entrySet()) {
                 if (TileGrid.chunkIndex(Tile.unpackX(t.getKey()), Tile.unpackY(t.getKey())) == index) {
-                    Tile tile = Tile.create(kingdomId, t.getKey(), t.getValue());
+                    Tile tile = Tile.createWithTime(kingdomId, t.getKey(), t.getValue(), now()); // its content (a monster hunted once) from now
                     if (tile.getType() == TileType.MONSTER) {
                         tile.getOrCreateMonster().setState(MonsterState.SPAWNED, now()); // it roams from now on
                     }

@@ -3,11 +3,15 @@ package com.belrivio.sow;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.belrivio.sow.alliance3.PlayerActions;
 import com.belrivio.sow.common.model.item.ItemEffect;
+import com.belrivio.sow.common.ErrorCode;
+import com.belrivio.sow.common.ErrorCodeException;
+import com.belrivio.sow.common.model.mail.MailCategory;
 import com.belrivio.sow.common.model.march.MarchType;
 import com.belrivio.sow.map.layer.MapView2;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -25,7 +29,9 @@ import static com.belrivio.sow.GameHost.items;
 import static com.belrivio.sow.GameHost.resources;
 import static com.belrivio.sow.GameHost.shows;
 import static com.belrivio.sow.GameHost.text;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 /**
  * B17-B22 (the world map, marches, teleport and bookmarks, monsters, wonders, the kingdom map) as a
@@ -122,6 +128,28 @@ public class WorldMapTest {
     }
 
     @Test
+    public void randomTeleportFromTheItems() throws Exception {
+        gameServer = new GameServer(GameServer.DEFAULT_PORT, new File(ASSETS, "data"), ASSETS);
+        gameServer.newPlayers.items.put(13016, 1); // a random teleport
+        startGame();
+        int x = PlayerActions.getCity().posX, y = PlayerActions.getCity().posY;
+
+        // the item used from the inventory's other items: the city stands elsewhere on both sides
+        host.tap("item");
+        host.tap("tab2");
+        host.tap("others");
+        host.tap("item#13016");
+        host.await(stage -> shows(stage, "title", "Random teleport") && shows(stage, "message", "Move your city to open land at random?"), WAIT);
+        host.tap("randomTeleport");
+        host.await(stage -> shows(stage, "title", "Teleported"), WAIT);
+        host.client(c -> (c.posX != x || c.posY != y) && PlayerActions.getPlayer().getInventory().getItemCount(13016) == 0);
+        int[] at = {PlayerActions.getCity().posX, PlayerActions.getCity().posY};
+        host.await(stage -> shows(stage, "message", "Your city now stands at (" + at[0] + ", " + at[1] + ")."), WAIT);
+        host.server(p -> p.getAsJsonObject("city").get("x").getAsInt() == at[0] && p.getAsJsonObject("city").get("y").getAsInt() == at[1]
+                && !items(p).has("13016"));
+    }
+
+    @Test
     public void marchesAttackACampAndGatherAndAreRecalled() throws Exception {
         gameServer = new GameServer(GameServer.DEFAULT_PORT, new File(ASSETS, "data"), ASSETS);
         gameServer.newPlayers.buildings.put(61001, 81601); // a muster field
@@ -185,6 +213,47 @@ public class WorldMapTest {
         host.server(p -> marches(p).size() == 0 && p.getAsJsonObject("city").getAsJsonObject("tr").get("71091").getAsInt() == 20);
         goTo(60, 34);
         host.await(stage -> shows(stage, "owner", "Occupied by: None"), WAIT);
+    }
+
+    @Test
+    public void scoutsReportOnANorthlingCamp() throws Exception {
+        gameServer = new GameServer(GameServer.DEFAULT_PORT, new File(ASSETS, "data"), ASSETS);
+        gameServer.newPlayers.buildings.put(61001, 81601); // a muster field
+        gameServer.newPlayers.heroes.add(new int[]{50011, 1});
+        gameServer.newPlayers.research.put(92000, 4); // eagle eye, level 4: the camp's troops seen
+        gameServer.newPlayers.items.put(13017, 1); // a targeted teleport
+        gameServer.newPlayers.items.put(11004, 1); // war drums
+        startGame();
+        host.tap("toggleMain");
+
+        // scouts move at the hero's speed: the city teleported beside the northling camp first
+        goTo(61, 31);
+        host.tap("teleport");
+        host.tap("useCashItem");
+        host.client(c -> c.posX == 61 && c.posY == 31);
+
+        // the camp scouted with a hero; the war drums used on the march's items step hasten it
+        goTo(62, 30);
+        host.tap("scout");
+        host.tap("hero#1", "heroSelectButton");
+        host.tap("nextButton");
+        host.await(stage -> shows(stage, "travelTime", "Travel time: 00:02:50"), WAIT);
+        host.tap("item#11004");
+        host.await(stage -> shows(stage, "travelTime", "Travel time: 00:01:54"), WAIT);
+        host.tap("nextButton");
+        host.client(c -> c.getMarches().size() == 1 && c.getMarches().get(0).getState() == MarchType.SCOUT);
+        host.server(p -> marches(p).size() == 1);
+
+        // arrived: the scouts turn back and their report reaches the mailbox
+        host.await(stage -> "1".equals(text(stage, "mailBadgeNumber", "number")), 130000);
+        host.client(c -> c.getMarches().get(0).getState() == MarchType.WITHDRAWAL);
+        host.tap("menus", "mail");
+        host.tap("tab1", "tabButton");
+        host.await(stage -> shows(stage, "title", "Scout report (62,30)")
+                && shows(stage, "message", "Your scouts looked over Northling camp Lv.1."), WAIT);
+        JsonObject report = new JsonParser().parse(new JsonParser().parse(gameServer.request(host.playerId(), "mail/getMails",
+                MailCategory.REPORT.getValue(), 0)).getAsJsonArray().get(0).getAsJsonObject().get("body").getAsString()).getAsJsonObject();
+        assertEquals("{\"73001\":1,\"73002\":1}", report.get("trp").toString()); // eagle eye 4: the camp's troop types, not their numbers
     }
 
     @Test
@@ -294,6 +363,47 @@ public class WorldMapTest {
         host.tap("marches");
         host.await(stage -> shows(stage, "troops", "Troops at the monster: 20 / 1,500")
                 && shows(stage, "name", "Lv.1 Lord1001") && shows(stage, "state", "Waiting with 20 troops"), WAIT);
+    }
+
+    @Test
+    public void monsterHuntedAndItsAwardClaimed() throws Exception {
+        gameServer = new GameServer(GameServer.DEFAULT_PORT, new File(ASSETS, "data"), ASSETS);
+        gameServer.newPlayers.buildings.put(61001, 81601); // a muster field
+        gameServer.newPlayers.heroes.add(new int[]{50011, 1});
+        gameServer.newPlayers.troops.put(71091, 1200); // might 2,400 against the monster's 2,250
+        gameServer.newPlayers.allianceId = 1; // Aldric's Iron Wolves
+        gameServer.newPlayers.research.put(92600, 3); // hunting, level 3: the monster's level
+        startGame();
+        host.tap("toggleMain");
+
+        // the monster occupied; when its minute of preparation ends, the hunt is won and the march comes home
+        goTo(58, 26);
+        host.tap("occupy");
+        host.tap("hero#1", "heroSelectButton");
+        host.tap("nextButton");
+        host.type("1200", "troopSelectView#71091", "trainAmount");
+        host.tap("nextButton");
+        host.tap("nextButton");
+        host.client(c -> c.getMarches().size() == 1 && c.getMarches().get(0).getState() == MarchType.STATIONED);
+        host.await(stage -> shows(stage, "message", "Swordmaster has come home."), 90000);
+        host.client(c -> c.getMarches().isEmpty() && c.getTroopCount(71091) == 1200);
+
+        // the hunt's result: the best hunter, the battle, and the award claimed once
+        goTo(58, 26);
+        host.await(stage -> shows(stage, "state", "State: Your alliance is sharing its rewards"), WAIT);
+        host.tap("result");
+        host.await(stage -> shows(stage, "acquirableReward", "Your award: Level Box II") && shows(stage, "name", "Lord1001")
+                && shows(stage, "total", "1,200") && shows(stage, "alive", "1,200") && shows(stage, "dead", "0"), WAIT);
+        host.tap("acquire");
+        host.await(stage -> shows(stage, "title", "Hunt award") && shows(stage, "title", "Award of the hunter No.1"), WAIT);
+        host.client(c -> PlayerActions.getPlayer().getInventory().getItemCount(14101) == 1);
+        host.server(p -> items(p).get("14101").getAsInt() == 1);
+        try {
+            gameServer.request(host.playerId(), "monster/reward", 58, 26);
+            fail();
+        } catch (ErrorCodeException e) {
+            assertEquals(ErrorCode.MONSTER_ALREADY_REWARDED, e.getErrorCode());
+        }
     }
 
     @Test

@@ -335,37 +335,6 @@ public class WorldMapTest {
     }
 
     @Test
-    public void monsterOccupiedForTheAlliance() throws Exception {
-        gameServer = new GameServer(GameServer.DEFAULT_PORT, new File(ASSETS, "data"), ASSETS);
-        gameServer.newPlayers.buildings.put(61001, 81601); // a muster field
-        gameServer.newPlayers.heroes.add(new int[]{50011, 1});
-        gameServer.newPlayers.troops.put(71091, 20);
-        gameServer.newPlayers.allianceId = 1; // Aldric's Iron Wolves
-        gameServer.newPlayers.research.put(92600, 3); // hunting, level 3: the monster's level
-        startGame();
-        host.tap("toggleMain");
-
-        // the monster occupied: the march reaches it and stays, the monster waits for the alliance's hunters
-        goTo(58, 26);
-        host.tap("occupy");
-        host.tap("hero#1", "heroSelectButton");
-        host.tap("nextButton");
-        host.type("20", "troopSelectView#71091", "trainAmount");
-        host.tap("nextButton");
-        host.tap("nextButton");
-        host.client(c -> c.getMarches().size() == 1 && c.getMarches().get(0).getState() == MarchType.STATIONED);
-        goTo(58, 26);
-        host.await(stage -> shows(stage, "state", "State: Occupied by your alliance")
-                && GameHost.describe(stage).contains("\"Hunt begins in "), WAIT);
-        host.await(stage -> !((Button) find(stage.getRoot(), "attack")).isDisabled(), WAIT);
-
-        // the alliance's marches at the monster: mine waits there with its troops
-        host.tap("marches");
-        host.await(stage -> shows(stage, "troops", "Troops at the monster: 20 / 1,500")
-                && shows(stage, "name", "Lv.1 Lord1001") && shows(stage, "state", "Waiting with 20 troops"), WAIT);
-    }
-
-    @Test
     public void monsterHuntedAndItsAwardClaimed() throws Exception {
         gameServer = new GameServer(GameServer.DEFAULT_PORT, new File(ASSETS, "data"), ASSETS);
         gameServer.newPlayers.buildings.put(61001, 81601); // a muster field
@@ -376,7 +345,8 @@ public class WorldMapTest {
         startGame();
         host.tap("toggleMain");
 
-        // the monster occupied; when its minute of preparation ends, the hunt is won and the march comes home
+        // the monster occupied: the march stays at it, the monster waits for the alliance's hunters; when its
+        // minute of preparation ends, the hunt is won and the march comes home
         goTo(58, 26);
         host.tap("occupy");
         host.tap("hero#1", "heroSelectButton");
@@ -385,6 +355,16 @@ public class WorldMapTest {
         host.tap("nextButton");
         host.tap("nextButton");
         host.client(c -> c.getMarches().size() == 1 && c.getMarches().get(0).getState() == MarchType.STATIONED);
+        goTo(58, 26);
+        host.await(stage -> shows(stage, "state", "State: Occupied by your alliance")
+                && GameHost.describe(stage).contains("\"Hunt begins in "), WAIT);
+        host.await(stage -> !((Button) find(stage.getRoot(), "attack")).isDisabled(), WAIT);
+
+        // the alliance's marches at the monster: mine waits there with its troops
+        host.tap("marches");
+        host.await(stage -> shows(stage, "troops", "Troops at the monster: 1,200 / 1,500")
+                && shows(stage, "name", "Lv.1 Lord1001") && shows(stage, "state", "Waiting with 1,200 troops"), WAIT);
+        host.tap("home");
         host.await(stage -> shows(stage, "message", "Swordmaster has come home."), 90000);
         host.client(c -> c.getMarches().isEmpty() && c.getTroopCount(71091) == 1200);
 

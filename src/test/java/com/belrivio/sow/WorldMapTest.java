@@ -467,31 +467,10 @@ public class WorldMapTest {
         host.tap("home");
         openWonder();
         host.await(stage -> shows(stage, "conqueredAlliance", "Held by: Iron Wolves") && shows(stage, "wonderStatus", "Your alliance is taking it"), WAIT);
-    }
 
-    @Test
-    public void wonderPanelShowsItsDefenseAndReinforcements() throws Exception {
-        gameServer = new GameServer(GameServer.DEFAULT_PORT, new File(ASSETS, "data"), ASSETS);
-        gameServer.newPlayers.buildings.put(61001, 81601); // a muster field
-        gameServer.newPlayers.heroes.add(new int[]{50011, 1});
-        gameServer.newPlayers.troops.put(71091, 20);
-        gameServer.newPlayers.allianceId = 1;
-        startGame();
-        host.tap("toggleMain");
-
-        // the wonder held by my march: the panel's defense and reinforcement tabs show its troops
-        openWonder();
-        host.tap("attack");
-        host.tap("hero#1", "heroSelectButton");
-        host.tap("nextButton");
-        host.type("20", "troopSelectView#71091", "trainAmount");
-        host.tap("nextButton");
-        host.tap("nextButton");
-        host.client(c -> c.getMarches().size() == 1 && c.getMarches().get(0).getState() == MarchType.STATIONED);
-        openWonder();
-        host.await(stage -> shows(stage, "conqueredAlliance", "Held by: Iron Wolves"), WAIT);
+        // the wonder's panel: the contest's ranks, its defense and reinforcement tabs show my march's troops
         host.tap("detailWonder");
-        host.await(stage -> shows(stage, "allianceName", "Iron Wolves"), WAIT); // the contest's ranks
+        host.await(stage -> shows(stage, "allianceName", "Iron Wolves"), WAIT);
         host.tap("tab3", "tabButton");
         host.await(stage -> shows(stage, "armyScale", "Barracks troops holding it 0 of 200,000") && shows(stage, "name", "Swordmaster"), WAIT); // couriers
         host.tap("tab4", "tabButton");

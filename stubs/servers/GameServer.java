@@ -11,6 +11,8 @@
 // monster, a wonder) answers the world, march, monster, wonder, teleport and bookmark routes; marches
 // are made with the project's March model and moved on at their times on a timer thread, their new
 // states pushed to their owners; battle results are kept per player and sent to their mailboxes as reports.
+// A second server made nextTo(home) is the next kingdom: a lord moves his city there (account/migrateTo on
+// his server, account/migrateFrom and finishMigration on that one), and his old server sends his token on.
 // The alliance routes apply AllianceValidator's rules and the alliance model's own changes to each
 // alliance's model (common.model.alliance.Alliance, kept as JSON), push ALLIANCE_APPROVED to an approved
 // player and publish the alliance's events on its presence channel of the chat server given in chat.
@@ -254,6 +256,7 @@ public class GameServer {
         final List<String> redeemed = new ArrayList<String>(); // coupon codes
         int contestPoints; // in the ended contest
         String link; // the external account linked to the game's account, "type index;id" (AccountInfo.buildLinkValue)
+        GameServer migratingTo; // the kingdom's server the lord moves his city to (account/migrateTo), until it finishes there
     }
 
     static class Alliance {
@@ -368,6 +371,8 @@ public class GameServer {
     private int kingdomId = 1;
     /** The neighbouring kingdom's server, whose station server/getWorld gives for the next kingdom (none: no station serves it here). */
     public GameServer nextKingdom;
+    private GameServer previousKingdom;
+    private final Map<String, GameServer> movedAway = new HashMap<String, GameServer>(); // token -> the server of the kingdom its lord moved to
     private final Map<Integer, Integer> worldTiles = new TreeMap<Integer, Integer>(); // cell -> tile id (data/tiles.json)
     private final Map<Integer, TileGrid> chunks = new HashMap<Integer, TileGrid>(); // chunk index -> its tiles
     private final Map<Integer, SaveSnapshot> huntResults = new HashMap<Integer, SaveSnapshot>(); // cell -> its monster's last hunt
@@ -738,8 +743,9 @@ public class GameServer {
         // server
         routes.put("server/getGameServerInfo", (c, a) -> {
             JsonObject o = new JsonObject(); // common.model.ServerInfo: this very address, so the client stays
+            GameServer moved = movedAway.get(str(a, 1)); // version, account token, 0: a lord who moved goes to his kingdom's server
             o.addProperty("ip", c.socket.getLocalAddress().getHostAddress());
-            o.addProperty("port", c.socket.getLocalPort());
+            o.addProperty("port", moved != null ? moved.getPort() : c.socket.getLocalPort());
             o.addProperty("met", 0);
             o.addProperty("ot", 0);
             o.addProperty("k", 1);
@@ -986,12 +992,76 @@ public class GameServer {
     public GameServer nextTo(GameServer home) {
         kingdomId = home.kingdomId + 1;
         home.nextKingdom = this;
+        previousKingdom = home;
         return this;
+    }
+
+    /** The lord of the token, gone from this kingdom to the server's, where his city moves (null: none on his way there). */
+    private synchronized PlayerState leave(String token, GameServer to) {
+        PlayerState p = accounts.get(token);
+        if (p == null || p.migratingTo != to) {
+            return null;
+        }
+        accounts.remove(token);
+        players.remove(p.id);
+        movedAway.put(token, to);
+        return p;
+    }
+
+    /** The server of the kingdom among this one's neighbours (null: none). */
+    private GameServer kingdomServer(int id) {
+        GameServer s = this;
+        while (s.previousKingdom != null) {
+            s = s.previousKingdom;
+        }
+        while (s != null && s.kingdomId != id) {
+            s = s.nextKingdom;
+        }
+        return s;
     }
 
     /** The kingdoms: a lord of another kingdom looks at this one's world (account/spectate) through the backup client. */
     private void addKingdomRoutes() {
         routes.put("account/spectate", (c, a) -> null); // account token: the connection reads the world, as no lord of it
+        // a lord moves his city to another kingdom: the item spent on his server, then that kingdom's server takes his account over
+        routes.put("account/migrateTo", (c, a) -> { // item id, the kingdom's id
+            GameServer to = kingdomServer(num(a, 1));
+            if (to == null || to == this) {
+                throw ErrorCode.WORLD_INVALID_KINGDOM.toException();
+            }
+            onModel(c, m -> {
+                if (c.me().city.parts.containsKey("mr") && c.me().city.parts.get("mr").getAsJsonArray().size() > 0) {
+                    throw ErrorCode.ITEM_TELEPORT_DURING_MARCH.toException();
+                }
+                if (c.me().allianceId != 0) {
+                    throw ErrorCode.ALLI_ALREADY_ALLIANCE_MEMBER.toException();
+                }
+                m.getInventory().autoBuyItem(num(a, 0));
+            });
+            c.me().migratingTo = to;
+            return null;
+        });
+        routes.put("account/migrateFrom", (c, a) -> { // account token, the kingdom's id: its lord's city comes to open land here
+            GameServer from = kingdomServer(num(a, 1));
+            PlayerState p = from == null ? null : from.leave(str(a, 0), this);
+            if (p == null) {
+                throw ErrorCode.SERVER_MIGRATION_FAILED.toException();
+            }
+            int[] cell = openCell();
+            p.city.x = cell[0];
+            p.city.y = cell[1];
+            accounts.put(p.token, p);
+            players.put(p.id, p);
+            return null;
+        });
+        routes.put("account/finishMigration", (c, a) -> { // account token
+            PlayerState p = accounts.get(str(a, 0));
+            if (p == null || p.migratingTo != this) {
+                throw ErrorCode.SERVER_MIGRATION_FAILED.toException();
+            }
+            p.migratingTo = null;
+            return null;
+        });
     }
 
     /** Wonders: the marches holding a wonder; the master of the alliance ruling a wonder grants its titles to the lords' cities (the title's buff pushed to its lord). */
@@ -2409,15 +2479,21 @@ public class GameServer {
         // teleport: the city moved with an item (bought with cash when none is owned) to open land
         routes.put("item/moveTarget", (c, a) -> teleport(c, num(a, 0), num(a, 1), num(a, 2))); // item id, x, y
         routes.put("item/moveRandom", (c, a) -> { // item id
-            chunk(0, 0);
-            int[] cell = new int[2];
-            do {
-                cell[0] = 1 + random.nextInt(kingdom.getWidth() - 2);
-                cell[1] = 1 + random.nextInt(kingdom.getHeight() - 2);
-            } while (!kingdom.isInterior(cell[0], cell[1]) || tileAt(cell[0], cell[1]).isOwned()
-                    || tileAt(cell[0], cell[1]).getType() != TileType.SITE);
+            int[] cell = openCell();
             return teleport(c, num(a, 0), cell[0], cell[1]);
         });
+    }
+
+    /** Open land at random: a site no city holds. */
+    private int[] openCell() throws Exception {
+        chunk(0, 0);
+        int[] cell = new int[2];
+        do {
+            cell[0] = 1 + random.nextInt(kingdom.getWidth() - 2);
+            cell[1] = 1 + random.nextInt(kingdom.getHeight() - 2);
+        } while (!kingdom.isInterior(cell[0], cell[1]) || tileAt(cell[0], cell[1]).isOwned()
+                || tileAt(cell[0], cell[1]).getType() != TileType.SITE);
+        return cell;
     }
 
     /** Moves the player's city to the cell with the item (PlayerActions' teleport rules); the cell packed. */
@@ -2466,9 +2542,9 @@ public class GameServer {
                 }
             }
         }
-        for (Tile t : new ArrayList<Tile>(grid.getTiles())) { // a city that moved away
+        for (Tile t : new ArrayList<Tile>(grid.getTiles())) { // a city that moved away (to another kingdom: its lord gone)
             PlayerState p = t.isOwnedSite() ? players.get(t.getOwnerId()) : null;
-            if (p != null && (p.city.x != t.getX() || p.city.y != t.getY())) {
+            if (t.isOwnedSite() && (p == null || p.city.x != t.getX() || p.city.y != t.getY())) {
                 grid.removeTile(t.getX(), t.getY());
             }
         }

@@ -7,6 +7,7 @@ import com.belrivio.sow.common.ErrorCode;
 import com.belrivio.sow.common.ErrorCodeException;
 import com.belrivio.sow.common.model.mail.MailCategory;
 import com.belrivio.sow.common.model.march.MarchType;
+import com.belrivio.sow.loading.MainScreen;
 import com.belrivio.sow.map.layer.MapView2;
 
 import com.google.gson.JsonArray;
@@ -34,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 /**
- * B17-B22 (the world map, marches, teleport and bookmarks, monsters, wonders, the kingdom map) as a
+ * B17-B22 (the world map, marches, teleport and bookmarks, monsters, wonders, the kingdom map and the move to another) as a
  * player goes through them from the start of the game against the stand-in servers of stubs/servers:
  * the world button, the map's top panel, tiles tapped on the map and the dialogs they open.
  */
@@ -422,8 +423,10 @@ public class WorldMapTest {
     }
 
     @Test
-    public void otherKingdomSeenThroughItsStation() throws Exception {
+    public void otherKingdomSeenThroughItsStationAndMovedTo() throws Exception {
         gameServer = new GameServer(GameServer.DEFAULT_PORT, new File(ASSETS, "data"), ASSETS);
+        gameServer.newPlayers.items.put(16019, 1); // a kingdom teleport
+        gameServer.newPlayers.allianceId = 1; // Aldric's Iron Wolves
         neighbour = new GameServer(0, new File(ASSETS, "data"), ASSETS).nextTo(gameServer);
         neighbour.start();
         startGame();
@@ -434,9 +437,28 @@ public class WorldMapTest {
         host.tap("kingdom#2");
         host.await(stage -> find(stage.getRoot(), "returnMyKingdom") != null && shows(stage, "kingdomName", "Kingdom 2"), WAIT);
         host.await(stage -> GameServices.getTaskManager().isRemote() && GameServices.getTaskManager().getMap().id == 2, WAIT);
+        host.tap("teleportKingdom"); // a member of an alliance stays
+        host.tap("confirm");
+        host.await(stage -> shows(stage, "message", "Leave your alliance before your city moves to another kingdom."), WAIT);
+        host.tap("confirm");
         host.tap("returnMyKingdom");
         host.await(stage -> find(stage.getRoot(), "returnMyKingdom") == null && !GameServices.getTaskManager().isRemote()
                 && GameServices.getTaskManager().getMap().id == 1, WAIT);
+
+        // out of the alliance, my city moves to kingdom 2 with the teleport: the game starts again there, the item spent
+        host.tap("closeButton");
+        host.tap("menus", "alliance");
+        host.tap("leave");
+        host.tap("confirm");
+        host.await(stage -> shows(stage, "message", "You left the alliance."), WAIT);
+        host.tap("kingdomMapButton");
+        host.tap("kingdom#2");
+        host.tap("teleportKingdom");
+        host.await(stage -> shows(stage, "message", "Use a Kingdom teleport to move your city to Kingdom 2?"), WAIT);
+        host.tap("confirm");
+        host.await(stage -> stage instanceof MainScreen && PlayerActions.getPlayer() != null
+                && GameServices.getTaskManager().getMap().id == 2 && !PlayerActions.getPlayer().getInventory().hasItem(16019), 60000);
+        assertTrue(neighbour.getPlayer(host.playerId()).toString(), !items(neighbour.getPlayer(host.playerId())).has("16019"));
     }
 
     @Test

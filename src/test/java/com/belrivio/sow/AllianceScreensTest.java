@@ -2,6 +2,7 @@ package com.belrivio.sow;
 
 import com.belrivio.sow.alliance3.PlayerActions;
 import com.belrivio.sow.common.model.alliance.AllianceResearch;
+import com.belrivio.sow.common.model.mail.MailCategory;
 import com.belrivio.sow.map.layer.MapView2;
 
 import org.junit.After;
@@ -314,13 +315,22 @@ public class AllianceScreensTest {
     }
 
     @Test
-    public void recordsAndAllianceMonsters() throws Exception {
+    public void mailToAllRecordsAndAllianceMonsters() throws Exception {
         gameServer = new GameServer(GameServer.DEFAULT_PORT, new File(ASSETS, "data"), ASSETS);
         gameServer.newPlayers.allianceId = 1; // a member of the Iron Wolves from the start
         gameServer.newPlayers.buildings.put(60000, 80004); // fortress Lv.4: the world map open
         startGame();
         gameServer.startHunt(1, 2, 60, 34, 42001); // a monster Aldric found
         host.tap("alliance");
+
+        // a mail to the whole alliance: its receiver the alliance, in Aldric's box
+        host.tap("sendMail");
+        host.await(stage -> shows(stage, "receiverInput", "All alliance members"), WAIT);
+        host.type("Muster", "titleInput");
+        host.type("At the pass by noon.", "messageInput");
+        host.tap("sendButton");
+        host.await(stage -> GameHost.find(stage.getRoot(), "mailWrite") == null
+                && gameServer.request(2, "mail/getMails", MailCategory.LETTER.getValue(), 0).contains("At the pass by noon."), WAIT);
         host.client(c -> PlayerActions.getPlayer().getAlliance().getHunts().size() == 1);
         host.tap("tab3");
 

@@ -1030,7 +1030,7 @@ public class GameServer {
                 throw ErrorCode.WORLD_INVALID_KINGDOM.toException();
             }
             onModel(c, m -> {
-                if (c.me().city.parts.containsKey("mr") && c.me().city.parts.get("mr").getAsJsonArray().size() > 0) {
+                if (marching(c.me())) {
                     throw ErrorCode.ITEM_TELEPORT_DURING_MARCH.toException();
                 }
                 if (c.me().allianceId != 0) {
@@ -1226,6 +1226,11 @@ public class GameServer {
     }
 
     /** The player's marches (common.model.march.March JSON), kept as the city's "mr". */
+    /** Whether a march of the player's city is out (the check a teleport to a cell or to another kingdom makes). */
+    private static boolean marching(PlayerState p) {
+        return p.city.parts.containsKey("mr") && p.city.parts.get("mr").getAsJsonArray().size() > 0;
+    }
+
     private static JsonArray marches(PlayerState p) {
         if (!p.city.parts.containsKey("mr")) {
             p.city.parts.put("mr", new JsonArray());
@@ -2507,7 +2512,7 @@ public class GameServer {
             throw ErrorCode.WORLD_ALREADY_OWNED.toException();
         }
         onModel(c, m -> {
-            if (c.me().city.parts.containsKey("mr") && c.me().city.parts.get("mr").getAsJsonArray().size() > 0) {
+            if (marching(c.me())) {
                 throw ErrorCode.ITEM_TELEPORT_DURING_MARCH.toException();
             }
             m.getInventory().autoBuyItem(itemId);

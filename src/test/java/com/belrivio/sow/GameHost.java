@@ -277,6 +277,14 @@ public class GameHost implements ApplicationListener {
         await(stage -> tap(stage, path), WAIT);
     }
 
+    /** In a march's dialog: the first hero, then count troops of the troop id, each page left with its next button. */
+    public void marchWith(int troopId, String count) throws InterruptedException {
+        tap("hero#1", "heroSelectButton");
+        tap("nextButton");
+        type(count, "troopSelectView#" + troopId, "trainAmount");
+        tap("nextButton");
+    }
+
     /** Taps the actor at the path of names on the stage (as {@link #tap(String...)}) if it shows; whether it did. */
     public static boolean tap(Stage stage, String... path) {
         Actor a = stage.getRoot();

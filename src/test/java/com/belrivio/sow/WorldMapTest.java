@@ -184,10 +184,7 @@ public class WorldMapTest {
         // Aldric's city attacked (after the game's warning about attacking a lord): no troops guard it, the battle is won
         goTo(40, 30);
         host.tap("attack");
-        host.tap("hero#1", "heroSelectButton");
-        host.tap("nextButton");
-        host.type("20", "troopSelectView#71091", "trainAmount");
-        host.tap("nextButton");
+        host.marchWith(71091, "20");
         host.tap("nextButton");
         host.tap("confirm");
         host.client(c -> c.getMarches().size() == 1 && c.getMarches().get(0).getTargetId() == 2);
@@ -198,10 +195,7 @@ public class WorldMapTest {
         // the food camp gathered: the march stays on it until recalled from its dialog, then brings the food home
         goTo(60, 34);
         host.tap("attack");
-        host.tap("hero#1", "heroSelectButton");
-        host.tap("nextButton");
-        host.type("20", "troopSelectView#71091", "trainAmount");
-        host.tap("nextButton");
+        host.marchWith(71091, "20");
         host.tap("nextButton");
         host.client(c -> c.getMarches().size() == 1 && c.getMarches().get(0).getState() == MarchType.STATIONED);
         goTo(60, 34);
@@ -271,10 +265,7 @@ public class WorldMapTest {
         // Aldric's city, an ally's: reinforced; the march stays there until recalled
         goTo(40, 30);
         host.tap("reinforcement");
-        host.tap("hero#1", "heroSelectButton");
-        host.tap("nextButton");
-        host.type("20", "troopSelectView#71091", "trainAmount");
-        host.tap("nextButton");
+        host.marchWith(71091, "20");
         host.await(stage -> shows(stage, "title", "Items for the march"), WAIT);
         host.tap("nextButton");
         host.client(c -> c.getMarches().size() == 1 && c.getMarches().get(0).getState() == MarchType.REINFORCEMENT);
@@ -293,10 +284,7 @@ public class WorldMapTest {
         host.tap("queue"); // the queue closed again (the march dialog closed itself once the march left)
         goTo(40, 30);
         host.tap("transport");
-        host.tap("hero#1", "heroSelectButton");
-        host.tap("nextButton");
-        host.type("5000", "troopSelectView#71091", "trainAmount");
-        host.tap("nextButton");
+        host.marchWith(71091, "5000");
         host.await(stage -> shows(stage, "resourceCount", "0/100k"), WAIT);
         host.tap("nextButton");
         host.tap("nextButton"); // no resources chosen: refused
@@ -350,10 +338,7 @@ public class WorldMapTest {
         // minute of preparation ends, the hunt is won and the march comes home
         goTo(58, 26);
         host.tap("occupy");
-        host.tap("hero#1", "heroSelectButton");
-        host.tap("nextButton");
-        host.type("1200", "troopSelectView#71091", "trainAmount");
-        host.tap("nextButton");
+        host.marchWith(71091, "1200");
         host.tap("nextButton");
         host.client(c -> c.getMarches().size() == 1 && c.getMarches().get(0).getState() == MarchType.STATIONED);
         goTo(58, 26);
@@ -474,10 +459,7 @@ public class WorldMapTest {
         // the wonder attacked for the alliance: the march shows among those coming to it
         openWonder();
         host.tap("attack");
-        host.tap("hero#1", "heroSelectButton");
-        host.tap("nextButton");
-        host.type("20", "troopSelectView#71091", "trainAmount");
-        host.tap("nextButton");
+        host.marchWith(71091, "20");
         host.tap("nextButton");
         host.client(c -> c.getMarches().size() == 1 && c.getMarches().get(0).getState() == MarchType.CONQUER);
         openWonder();

@@ -150,10 +150,7 @@ public class ChatMailTest {
         // Aldric asks for 100K gold: his request's button opens the march with that cargo, sent after the tax's note
         gameServer.request(ALDRIC, "chat/requestTransport", Collections.singletonMap("g", 100000));
         host.tap("supportButton");
-        host.tap("hero#1", "heroSelectButton");
-        host.tap("nextButton");
-        host.type("5000", "troopSelectView#71091", "trainAmount");
-        host.tap("nextButton");
+        host.marchWith(71091, "5000");
         host.await(stage -> shows(stage, "resourceCount", "100k/100k"), WAIT);
         host.tap("nextButton");
         host.tap("nextButton");
@@ -169,10 +166,7 @@ public class ChatMailTest {
         gameServer.request(ALDRIC, "chat/requestReinforce");
         host.await(stage -> shows(stage, "message", "Needs troops to reinforce the city."), WAIT);
         host.tap("supportButton");
-        host.tap("hero#1", "heroSelectButton");
-        host.tap("nextButton");
-        host.type("20", "troopSelectView#71091", "trainAmount");
-        host.tap("nextButton");
+        host.marchWith(71091, "20");
         host.await(stage -> shows(stage, "title", "Items for the march"), WAIT);
         host.tap("nextButton");
         host.await(stage -> shows(stage, "message", "Sent 20 troops (might 40) to Aldric, arriving in 8s."), WAIT);
@@ -195,10 +189,7 @@ public class ChatMailTest {
         host.tap("move");
         host.tap(MapView2.class);
         host.tap("occupy");
-        host.tap("hero#1", "heroSelectButton");
-        host.tap("nextButton");
-        host.type("20", "troopSelectView#71091", "trainAmount");
-        host.tap("nextButton");
+        host.marchWith(71091, "20");
         host.tap("nextButton");
         host.client(c -> c.getMarches().size() == 1 && c.getMarches().get(0).getState() == MarchType.STATIONED);
 
@@ -290,10 +281,7 @@ public class ChatMailTest {
         host.tap("move");
         host.tap(MapView2.class);
         host.tap("attack");
-        host.tap("hero#1", "heroSelectButton");
-        host.tap("nextButton");
-        host.type("20", "troopSelectView#71091", "trainAmount");
-        host.tap("nextButton");
+        host.marchWith(71091, "20");
         host.tap("nextButton");
 
         // the battle won at the camp: its report in the mail's report tab, and its replay

@@ -290,10 +290,9 @@ public class PlatformServicesTest {
         host.push(platformPush("settingsUpdate", null, gameId));
         frames.await(stage -> PrefsUtil.readString(app, "PREFS_GALDANO", tracker, "").equals("UA-LOCAL-" + gameId), GameHost.WAIT);
 
-        // the game server's, the game closed and its process gone (the app's service, the game's texts)
+        // the game server's, the game closed, its process living on (the app's service, the game's texts)
         frames.await(stage -> !GameServices.getSessionManager().isDisconnected(), GameHost.WAIT);
         host.close();
-        host.endProcess();
         Bundle scouted = new Bundle();
         scouted.putString("message", "{\"user\":" + player + ",\"msg\":\"0\",\"time\":100,\"type\":" + MessageType.SCOUTED.getValue() + "}");
         host.push(scouted);
@@ -320,8 +319,7 @@ public class PlatformServicesTest {
         long done = GameClock.getMillisAt(PlayerActions.getCity().construction.getRank());
         String city = PlayerActions.getCity().getName();
         frames.await(stage -> !GameServices.getSessionManager().isDisconnected(), GameHost.WAIT);
-        host.close();
-        host.endProcess(); // the alarm starts the app's service in a new process
+        host.close(); // the process lives on: the alarm starts the app's service in it
         assertEquals(done, host.fireNextAlarm());
         assertEquals(List.of("Construction complete: " + city + ": House Lv.1 is built."), host.notifications());
     }

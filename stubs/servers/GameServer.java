@@ -113,6 +113,7 @@ import com.belrivio.sow.common.model.merchant.MerchantRank;
 import com.belrivio.sow.common.model.mail.Mail;
 import com.belrivio.sow.common.model.mail.MailCategory;
 import com.belrivio.sow.common.model.mail.MailType;
+import com.belrivio.sow.common.model.report.MailReport;
 import com.belrivio.sow.common.model.report.ScoutReport;
 import com.belrivio.sow.common.model.rule.MarchFilter;
 import com.belrivio.sow.common.model.mission.ProgressRecord;
@@ -264,6 +265,7 @@ public class GameServer {
         String name, desc;
         final List<Integer> members = new ArrayList<Integer>();
         JsonObject model; // common.model.alliance.Alliance as the alliance routes left it
+        final List<MailReport> records = new ArrayList<MailReport>(); // its members' battle and scout reports, numbered from 1
     }
 
     /** What players created from now on start with: a run's or a test's settings. */
@@ -1336,9 +1338,11 @@ public class GameServer {
             }
             p.battles.add(part(battle));
             deliver(p, Mail.createWithContent(p.id, MailType.BATTLE, now(), battle));
+            record(p, MailType.BATTLE, now(), battle, true);
             if (defender != null) {
                 defender.battles.add(part(battle));
                 deliver(defender, Mail.createWithContent(defender.id, MailType.BATTLE, now(), battle));
+                record(defender, MailType.BATTLE, now(), battle, false);
             }
         } else if (m.getState() == MarchType.ATTACK && tile.getType() == TileType.MONSTER
                 && tile.getOrCreateMonster().getState() == MonsterState.SPAWNED && alliances.containsKey(p.allianceId)) {
@@ -1371,6 +1375,7 @@ public class GameServer {
             ScoutReport report = defender != null ? new ScoutReport(model(defender).getCity(), model(p), m.getArmy().hero)
                     : new ScoutReport(tile, model(p).getCity(), m.getArmy().hero, m.getRank());
             deliver(p, Mail.createWithContent(p.id, MailType.SCOUT, m.getRank(), report));
+            record(p, MailType.SCOUT, m.getRank(), report, true);
             m.withdrawAtEnd();
         } else if (m.getState() == MarchType.ATTACK && tile.getType() == TileType.RESOURCE && !tile.isOwned()) {
             tile.getOrCreateResource().startMining(m, m.getRank());
@@ -2748,9 +2753,24 @@ public class GameServer {
             });
             return 1;
         });
-        // records: the battle and scout reports of the alliance's members (no battles are fought in this world)
-        routes.put("alliance/getReports", (c, a) -> new JsonArray()); // after record id, attacks (or defenses)
+        // records: the battle and scout reports of the alliance's members, newest first
+        routes.put("alliance/getReports", (c, a) -> { // after record id (0: from the newest), attacks (or defenses)
+            JsonArray r = new JsonArray();
+            List<MailReport> records = alliances.get(c.me().allianceId).records;
+            for (int i = records.size() - 1; i >= 0 && r.size() < MAIL_PAGE; i--) {
+                MailReport m = records.get(i);
+                if (m.attacked == a.get(1).getAsBoolean() && (num(a, 0) == 0 || m.recordId < num(a, 0))) {
+                    r.add(part(m));
+                }
+            }
+            return r;
+        });
         routes.put("alliance/getReport", (c, a) -> { // record id
+            for (MailReport m : alliances.get(c.me().allianceId).records) {
+                if (m.recordId == num(a, 0)) {
+                    return part(m);
+                }
+            }
             throw ErrorCode.ALLI_NOT_EXIST_REPORT.toException();
         });
         // notices: the rules AllianceController checks before it sends
@@ -3044,6 +3064,16 @@ public class GameServer {
         mail.setId(++lastMailId);
         to.mails.add(mail);
         push(to.id, PushEvent.newMail(mail));
+    }
+
+    /** Keeps a member's battle (or scout) report among his alliance's records, as its attack (or defense). */
+    private void record(PlayerState member, MailType type, int time, Object report, boolean attack) {
+        Alliance al = alliances.get(member.allianceId);
+        if (al != null) {
+            MailReport r = new MailReport(al.id, type, time, report, attack);
+            r.recordId = al.records.size() + 1;
+            al.records.add(r);
+        }
     }
 
     private static Mail mail(PlayerState p, int id) {

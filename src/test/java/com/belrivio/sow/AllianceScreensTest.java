@@ -3,6 +3,9 @@ package com.belrivio.sow;
 import com.belrivio.sow.alliance3.PlayerActions;
 import com.belrivio.sow.common.model.alliance.AllianceResearch;
 import com.belrivio.sow.common.model.mail.MailCategory;
+import com.belrivio.sow.common.model.mail.MailType;
+import com.belrivio.sow.common.model.march.MarchTarget;
+import com.belrivio.sow.common.util.JsonMapper;
 import com.belrivio.sow.map.layer.MapView2;
 
 import org.junit.After;
@@ -11,8 +14,11 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.File;
+import java.util.Collections;
+import java.util.HashMap;
 
 import servers.GameServer;
 
@@ -319,8 +325,14 @@ public class AllianceScreensTest {
         gameServer = new GameServer(GameServer.DEFAULT_PORT, new File(ASSETS, "data"), ASSETS);
         gameServer.newPlayers.allianceId = 1; // a member of the Iron Wolves from the start
         gameServer.newPlayers.buildings.put(60000, 80004); // fortress Lv.4: the world map open
+        gameServer.newPlayers.buildings.put(61001, 81601); // a muster field
+        gameServer.newPlayers.heroes.add(new int[]{50011, 1});
+        gameServer.newPlayers.troops.put(71091, 20); // couriers: fast enough to see a march end
         startGame();
         gameServer.startHunt(1, 2, 60, 34, 42001); // a monster Aldric found
+        HashMap<Integer, Integer> couriers = new HashMap<Integer, Integer>(Collections.singletonMap(71091, 20));
+        gameServer.request(host.playerId(), "march/attackCamp", // the northling camp attacked, as the map's attack sends it
+                new JsonParser().parse(JsonMapper.toJson(new MarchTarget(62, 30, 41000, 1, couriers), 0)));
         host.tap("alliance");
 
         // a mail to the whole alliance: its receiver the alliance, in Aldric's box
@@ -334,9 +346,16 @@ public class AllianceScreensTest {
         host.client(c -> PlayerActions.getPlayer().getAlliance().getHunts().size() == 1);
         host.tap("tab3");
 
-        // records: no battles fought yet; a record looked up by a number that has none
+        // records: the battle won at the camp among the attacks, its number opening it; a number that has none
+        host.await(stage -> gameServer.request(host.playerId(), "mail/getMails", MailCategory.REPORT.getValue(), 0).contains("\"tv\":"
+                + MailType.BATTLE.getCode()), WAIT);
         host.tapText("name", "Records");
-        host.await(stage -> shows(stage, "tabTitle_on", "Attacks") && shows(stage, "tabTitle_off", "Defenses"), WAIT);
+        host.await(stage -> shows(stage, "tabTitle_on", "Attacks") && shows(stage, "title", "1. Attack at (62,30)")
+                && shows(stage, "message", "Lord1001 -> Northling camp Lv.1"), WAIT);
+        host.type("1", "recordNumber");
+        host.await(stage -> shows(stage, "title", "Victory") && shows(stage, "point", "Northling camp Lv.1 (62,30)")
+                && shows(stage, "playerName", "Lord1001"), WAIT);
+        host.tap("home");
         host.type("7", "recordNumber");
         host.await(stage -> shows(stage, "message", "There is no record of that number."), WAIT);
         host.tap("confirm");

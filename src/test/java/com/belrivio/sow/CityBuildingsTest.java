@@ -1,5 +1,6 @@
 package com.belrivio.sow;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.belrivio.sow.common.model.ResearchType;
 import com.belrivio.sow.common.model.TroopType;
 import com.belrivio.sow.common.model.march.MarchType;
@@ -10,6 +11,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import java.io.File;
+import java.util.Arrays;
 
 import servers.GameServer;
 
@@ -17,6 +19,7 @@ import static com.belrivio.sow.GameHost.ASSETS;
 import static com.belrivio.sow.GameHost.WAIT;
 import static com.belrivio.sow.GameHost.cash;
 import static com.belrivio.sow.GameHost.city;
+import static com.belrivio.sow.GameHost.describe;
 import static com.belrivio.sow.GameHost.find;
 import static com.belrivio.sow.GameHost.items;
 import static com.belrivio.sow.GameHost.resources;
@@ -210,6 +213,7 @@ public class CityBuildingsTest {
     public void trainsWallDefendersAndSetsTheDefenceStrategy() throws Exception {
         gameServer = new GameServer(GameServer.DEFAULT_PORT, new File(ASSETS, "data"), ASSETS);
         gameServer.newPlayers.troops.put(72001, 90); // 90 traps: the wall Lv.1 holds 100 defenders
+        gameServer.newPlayers.heroes.add(new int[]{50011, 1}); // a swordmaster to defend the city
         startGame();
         host.tap("wall");
         host.tap("tab2", "tabButton");
@@ -250,6 +254,32 @@ public class CityBuildingsTest {
         host.tap("tab4", "tabButton");
         host.await(stage -> shows(stage, "message", "No hero defends the city.")
                 && shows(stage, "armyScale", "Troops in the city 0, up to 200 of them defend; wall defenders 100") && shows(stage, "count", "90"), WAIT);
+
+        // the swordmaster chosen to defend, the melee tiers 4 and 1 swapped in their priority; saved
+        host.tap("tab3", "tabButton");
+        host.tap("selectDefenseHero#1");
+        host.await(stage -> describe(stage).contains("\"Defend the city\""), WAIT);
+        host.tap("hero#1", "heroSelectButton");
+        host.tap("heroSelectButton");
+        host.await(stage -> shows(stage, "defenseTroopAmount", "Troops: 5,000"), WAIT);
+        host.tap("meleeStrategyEstablisher", "changeTierPriority");
+        host.await(stage -> shows(stage, "tier", "Tier 4") && shows(stage, "priority", "Priority 4"), WAIT);
+        host.tap("tierItem#4");
+        host.tap("tierItem#1");
+        host.tap("determine");
+        host.tap("determineStrategy");
+        host.client(c -> c.getDefenderHeroIds().equals(Arrays.asList(1)) && c.getStrategy(TroopType.MELEE).getTierPriority().get(0) == 4);
+        host.server(p -> p.getAsJsonObject("city").get("dh").toString().equals("[1]") && city(p, "ds").getAsJsonObject("0").get("p").toString().equals("[4,2,3,1]"));
+
+        // the formation shows the swordmaster and his troops; back on the strategy, the melee tier 4 comes first
+        host.tap("tab4", "tabButton");
+        host.await(stage -> shows(stage, "name", "Swordmaster")
+                && shows(stage, "armyScale", "Troops in the city 0, up to 5,200 of them defend; wall defenders 100"), WAIT);
+        host.tap("tab3", "tabButton");
+        host.await(stage -> {
+            Actor melee = find(stage.getRoot(), "meleeStrategyEstablisher");
+            return melee != null && find(melee, "tier#4").getX() < find(melee, "tier#2").getX() && find(melee, "tier#2").getX() < find(melee, "tier#1").getX();
+        }, WAIT);
     }
 
     @Test

@@ -36,6 +36,7 @@ import com.belrivio.sow.common.model.SaveSnapshot;
 import com.belrivio.sow.common.model.Troop;
 import com.belrivio.sow.common.model.battle.BattleRecord;
 import com.belrivio.sow.common.model.battle.BattleResult;
+import com.belrivio.sow.common.model.battle.Boosts;
 import com.belrivio.sow.common.model.battle.CombatSide;
 import com.belrivio.sow.common.model.battle.CombatStats;
 import com.belrivio.sow.common.model.battle.HeroArmy;
@@ -518,7 +519,7 @@ public class GameServer {
      * Sends a march of the type (MarchType's index) with count troops of troopId from one player's
      * city to another's: on its way for an hour, or stationed there (a reinforcement that arrived).
      */
-    public synchronized void marchOn(int fromId, int toId, int type, int troopId, int count) {
+    public synchronized void marchOn(int fromId, int toId, int type, int troopId, int count) throws Exception {
         PlayerState from = players.get(fromId), to = players.get(toId);
         JsonArray marches = from.city.parts.containsKey("mr") ? from.city.parts.get("mr").getAsJsonArray() : new JsonArray();
         JsonObject o = new JsonObject(); // common.model.march.March
@@ -546,6 +547,7 @@ public class GameServer {
         JsonObject army = new JsonObject(), troops = new JsonObject();
         troops.addProperty(String.valueOf(troopId), count);
         army.add("trp", troops);
+        army.add("bst", part(Boosts.of(model(from).getCity(), null, type == MarchType.ATTACK.getIndex(), TileType.SITE))); // as his city's marches have them
         o.add("army", army);
         o.addProperty("t", 3600);
         o.addProperty("s", now());
@@ -2449,6 +2451,15 @@ public class GameServer {
                 throw ErrorCode.MARCH_INVALID_ID.toException();
             }
             return moveOn(c.me(), m.returnHome(now()));
+        });
+        routes.put("march/sendBackReinforcement", (c, a) -> { // march id: a reinforcement stationed in the city sent home to its owner
+            for (JsonObject o : marchesOn(c.me())) {
+                if (o.get("id").getAsLong() == a.get(0).getAsLong() && o.get("type").getAsInt() == MarchType.STATIONED.getIndex()) {
+                    March m = JsonMapper.fromJson(o.toString(), March.class);
+                    return moveOn(players.get(m.getOwnerId()), m.returnHome(now()));
+                }
+            }
+            throw ErrorCode.MARCH_INVALID_ID.toException();
         });
         routes.put("monster/getAllMarches", (c, a) -> { // x, y: the marches at the monster and on their way to it
             JsonArray r = new JsonArray();

@@ -26,6 +26,7 @@ import static com.belrivio.sow.GameHost.resources;
 import static com.belrivio.sow.GameHost.shows;
 import static com.belrivio.sow.GameHost.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * B4-B9, the city's buildings beside construction, as a player goes through them from the start of the
@@ -330,13 +331,14 @@ public class CityBuildingsTest {
     }
 
     @Test
-    public void watchesMarchesOnTheCityAndListsReinforcements() throws Exception {
+    public void watchesMarchesOnTheCityAndSendsAReinforcementBack() throws Exception {
         gameServer = new GameServer(GameServer.DEFAULT_PORT, new File(ASSETS, "data"), ASSETS);
         gameServer.newPlayers.buildings.put(61000, 81503); // watchtower Lv.3: sees a march's kind and time
         gameServer.newPlayers.buildings.put(61001, 82001); // embassy Lv.1
         startGame();
         gameServer.marchOn(2, host.playerId(), MarchType.ATTACK.getIndex(), 71001, 40); // Aldric attacks
         gameServer.marchOn(2, host.playerId(), MarchType.STATIONED.getIndex(), 71002, 25); // and reinforces
+        gameServer.marchOn(3, host.playerId(), MarchType.STATIONED.getIndex(), 71001, 30); // so does Mara
 
         // the watchtower: the attack on its way, its kind and time seen, its sender not
         host.tap("Field#61000");
@@ -345,11 +347,19 @@ public class CityBuildingsTest {
                 && shows(stage, "departure", "Not identified"), WAIT);
         host.tap("home");
 
-        // the embassy: Aldric's archers stationed in the city
+        // the embassy: Aldric's archers and Mara's swordsmen stationed in the city
         host.tap("Field#61001");
         host.tap("tab2", "tabButton");
-        host.await(stage -> shows(stage, "username", "Aldric") && shows(stage, "troops", "Troops 25")
-                && shows(stage, "reinforcements", "Reinforcements 1/500"), WAIT);
+        host.await(stage -> shows(stage, "username", "Aldric") && shows(stage, "troops", "Troops 55")
+                && shows(stage, "reinforcements", "Reinforcements 2/500"), WAIT);
+
+        // Aldric's archers sent back from their detail: his march on its way home, Mara's left in the list
+        host.tapText("username", "Aldric");
+        host.await(stage -> shows(stage, "count", "x25") && describe(stage).contains("\"Send back\""), WAIT);
+        host.tap("withdrawButton");
+        host.await(stage -> shows(stage, "reinforcements", "Reinforcements 1/500") && shows(stage, "username", "Mara")
+                && !shows(stage, "username", "Aldric"), WAIT);
+        assertTrue(gameServer.request(2, "march/update", 2L << 32 | 2).contains("\"type\":" + MarchType.WITHDRAWAL.getIndex()));
     }
 
     /** The game started on a fresh phone as a player past the tutorial who took today's login reward. */

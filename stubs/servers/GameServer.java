@@ -2289,14 +2289,7 @@ public class GameServer {
             Item item = Item.getItem(num(a, 0));
             ItemValidator.validateFlaskUse(m.getCity(), item);
             m.getInventory().spendCrystals(item.getPrice());
-            HashMap<Integer, Integer> drawn = new HashMap<Integer, Integer>();
-            for (ItemTierList loadout : item.getLoadouts()) {
-                int[] entry = roll(loadout);
-                drawn.merge(entry[0], entry[1], Integer::sum);
-            }
-            Reward reward = Reward.fromItems(drawn);
-            reward.applyTo(m.getCity());
-            return reward;
+            return boxReward(m, item);
         }));
         // items: one used on the city, a box opened (an entry of each of its loadouts, by chance)
         routes.put("item/use", (c, a) -> onModel(c, m -> { // item id
@@ -2309,14 +2302,14 @@ public class GameServer {
             Item item = Item.getItem(num(a, 0));
             ItemValidator.validateBoxUse(m.getCity(), item);
             m.getInventory().consumeItem(item.getId(), 1);
-            HashMap<Integer, Integer> drawn = new HashMap<Integer, Integer>();
-            for (ItemTierList loadout : item.getLoadouts()) {
-                int[] entry = roll(loadout);
-                drawn.merge(entry[0], entry[1], Integer::sum);
-            }
-            Reward reward = Reward.fromItems(drawn);
-            reward.applyTo(m.getCity());
-            return reward;
+            return boxReward(m, item);
+        }));
+        // a gacha chest opened with a key the player owns
+        routes.put("item/gacha", (c, a) -> onModelAnswer(c, m -> { // key item id
+            Item item = Item.getItem(num(a, 0));
+            ItemValidator.validateGachaUse(m, item);
+            m.getInventory().autoBuyItem(item.getId());
+            return boxReward(m, item);
         }));
     }
 
@@ -2344,6 +2337,18 @@ public class GameServer {
     }
 
     private static final Random RANDOM = new Random();
+
+    /** A box's reward given to the city: an entry of each of its loadouts, by chance. */
+    private static Reward boxReward(Player m, Item item) {
+        HashMap<Integer, Integer> drawn = new HashMap<Integer, Integer>();
+        for (ItemTierList loadout : item.getLoadouts()) {
+            int[] entry = roll(loadout);
+            drawn.merge(entry[0], entry[1], Integer::sum);
+        }
+        Reward reward = Reward.fromItems(drawn);
+        reward.applyTo(m.getCity());
+        return reward;
+    }
 
     /** One entry {id, quantity, cumulative chance} of a loadout, drawn by its chance. */
     private static int[] roll(ItemTierList list) {

@@ -43,6 +43,7 @@ public class GachaTest {
         gameServer.newPlayers.loginRewardClaimed = true;
         gameServer.newPlayers.buildings.put(61002, 81001); // a knight hall Lv.1: room for four heroes
         gameServer.newPlayers.items.put(16025, 1); // a crystal recruit ticket
+        gameServer.newPlayers.items.put(13002, 1); // a silver key
         gameServer.newPlayers.crystals = 600;
         host = GameHost.startGame(gameServer, home.getRoot());
 
@@ -67,7 +68,7 @@ public class GachaTest {
         host.tap("gacha#1");
         host.tap("bulkGacha");
         host.client(c -> c.getHeroCount() == 13 && PlayerActions.getPlayer().getInventory().getCrystals() == 50);
-        host.await(stage -> find(stage.getRoot(), "bonusHero") != null && find(stage.getRoot(), "hero#9") != null, WAIT);
+        host.await(stage -> text(stage, "hero#9", "level") != null && text(stage, "bonusHero", "level") != null, WAIT); // revealed
         host.server(p -> heroes(p) == 13 && crystals(p) == 50);
         host.await(stage -> shows(stage, "consumeItems", "50"), WAIT);
         host.tap("close");
@@ -78,6 +79,13 @@ public class GachaTest {
         host.await(stage -> "Not enough crystals (you have 50).".equals(text(stage, "message")), WAIT);
         host.tap("confirm");
         host.server(p -> heroes(p) == 13 && crystals(p) == 50);
+        host.tap("close");
+
+        // the silver chest opened with the key: one of its wares shown and given
+        host.tap("gacha#2");
+        host.client(c -> PlayerActions.getPlayer().getInventory().getItemCount(13002) == 0);
+        host.await(stage -> find(stage.getRoot(), "itemCount") != null, WAIT);
+        host.server(p -> !items(p).has("13002") && items(p).size() == 1);
     }
 
     private static int heroes(com.google.gson.JsonObject player) {

@@ -77,6 +77,7 @@ public class KnightHallTest {
         host.client(c -> c.getHero(4) == null && c.getHero(3).getExp() > 0);
         int exp = PlayerActions.getCity().getHero(3).getExp();
         host.server(p -> hero(p, 4) == null && hero(p, 3).get("exp").getAsInt() == exp);
+        host.await(stage -> find(stage.getRoot(), "expGainGauge") == null, WAIT); // the training's animation played out
 
         // the swordmaster at level 10 promoted with the longbow captain of his rank
         host.tap("back");

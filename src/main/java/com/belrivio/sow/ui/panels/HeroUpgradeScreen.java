@@ -430,7 +430,7 @@ public class HeroUpgradeScreen extends PaneGroup implements GameEventListener {
 
         // Cleared only by OverstepAction at the end of the stats sequence.
         animating =true;
-        Action resetRest = new ExpGaugeResetAction(this, ingredientContainer);
+        Action resetRest = new ExpGaugeResetAction(this, stats);
         Action restorePosition = new RestorePositionAction(this, ingredients, originalX, originalY);
         stats.addAction(
                 Actions.sequence(

@@ -2148,7 +2148,7 @@ public class GameServer {
             m.getMerchant().refresh(drawDeals(m, new ArrayList<Integer>()));
             return MerchantDealSnapshot.fromBattle(m);
         }));
-        routes.put("merchant/purchase", (c, a) -> onModelAnswer(c, m -> { // deal id: paid, given, and another of its rank put up
+        routes.put("merchant/purchase", (c, a) -> onModelAnswer(c, m -> { // deal id: paid, given, and another (of its rank if one is left) put up
             MerchantDeal deal = MerchantDeal.findById(num(a, 0));
             if (deal == null || m.getMerchant().getDeals() == null || !m.getMerchant().getDeals().contains(deal.getId())) {
                 throw ErrorCode.MERCHANT_INVALID_DEAL_ID.toException();
@@ -2157,11 +2157,16 @@ public class GameServer {
                 throw ErrorCode.GENERAL_INSUFFICIENT_RESOURCE.toException();
             }
             m.getInventory().checkCash(deal.getCash());
-            m.getCity().spend(deal.getCost());
+            if (deal.getCost() != null) {
+                m.getCity().spend(deal.getCost());
+            }
             m.getInventory().spendCash(deal.getCash());
             ArrayList<Integer> besides = new ArrayList<Integer>(m.getMerchant().getDeals());
             m.getMerchant().removeDeal(deal.getId());
             int next = drawDeal(m, deal.getRank(), besides);
+            for (MerchantRank rank : MerchantRank.values()) { // none left of its rank: one of the first rank that has one
+                next = next != 0 ? next : drawDeal(m, rank, besides);
+            }
             if (next != 0) {
                 m.getMerchant().addDeal(next);
             }

@@ -1595,7 +1595,9 @@ public final class PlayerActions {
       throw ErrorCode.GENERAL_INSUFFICIENT_RESOURCE.toException();
     }
     player.getInventory().checkCash(deal.getCash());
-    player.getCity().spend(deal.getCost());
+    if (deal.getCost() != null) {
+      player.getCity().spend(deal.getCost());
+    }
     player.getInventory().spendCash(deal.getCash());
     GameServices.getNetworkClient().purchaseMerchant(dealId, new PlayerDataCallback(callback));
 

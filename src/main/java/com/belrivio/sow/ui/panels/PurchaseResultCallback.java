@@ -27,6 +27,7 @@ class PurchaseResultCallback extends OverlayCallback<MerchantDealSnapshot> {
                 dealId = result.dailySchedules.get(i);
             }
         }
+        response.task.listener.window.model = result;
         response.task.listener.window.updateDeal(response.task.listener.dealIndex, dealId, true);
     }
 }

@@ -2155,7 +2155,7 @@ public class GameServer {
             m.getMerchant().refresh(drawDeals(m, new ArrayList<Integer>()));
             return MerchantDealSnapshot.fromBattle(m);
         }));
-        routes.put("merchant/purchase", (c, a) -> onModelAnswer(c, m -> { // deal id: paid, given, and another of its rank put up
+        routes.put("merchant/purchase", (c, a) -> onModelAnswer(c, m -> { // deal id: paid, given, and another (of its rank if one is left) put up
             MerchantDeal deal = MerchantDeal.findById(num(a, 0));
             if (deal == null || m.getMerchant().getDeals() == null || !m.getMerchant().getDeals().contains(deal.getId())) {
                 throw ErrorCode.MERCHANT_INVALID_DEAL_ID.toException();
@@ -2164,11 +2164,16 @@ public class GameServer {
                 throw ErrorCode.GENERAL_INSUFFICIENT_RESOURCE.toException();
             }
             m.getInventory().checkCash(deal.getCash());
-            m.getCity().spend(deal.getCost());
+            if (deal.getCost() != null) {
+                m.getCity().spend(deal.getCost());
+            }
             m.getInventory().spendCash(deal.getCash());
             ArrayList<Integer> besides = new ArrayList<Integer>(m.getMerchant().getDeals());
             m.getMerchant().removeDeal(deal.getId());
             int next = drawDeal(m, deal.getRank(), besides);
+            for (MerchantRank rank : MerchantRank.values()) { // none left of its rank: one of the first rank that has one
+                next = next != 0 ? next : drawDeal(m, rank, besides);
+            }
             if (next != 0) {
                 m.getMerchant().addDeal(next);
             }
@@ -2296,14 +2301,7 @@ public class GameServer {
             Item item = Item.getItem(num(a, 0));
             ItemValidator.validateFlaskUse(m.getCity(), item);
             m.getInventory().spendCrystals(item.getPrice());
-            HashMap<Integer, Integer> drawn = new HashMap<Integer, Integer>();
-            for (ItemTierList loadout : item.getLoadouts()) {
-                int[] entry = roll(loadout);
-                drawn.merge(entry[0], entry[1], Integer::sum);
-            }
-            Reward reward = Reward.fromItems(drawn);
-            reward.applyTo(m.getCity());
-            return reward;
+            return boxReward(m, item);
         }));
         // items: one used on the city, a box opened (an entry of each of its loadouts, by chance)
         routes.put("item/use", (c, a) -> onModel(c, m -> { // item id
@@ -2316,14 +2314,14 @@ public class GameServer {
             Item item = Item.getItem(num(a, 0));
             ItemValidator.validateBoxUse(m.getCity(), item);
             m.getInventory().consumeItem(item.getId(), 1);
-            HashMap<Integer, Integer> drawn = new HashMap<Integer, Integer>();
-            for (ItemTierList loadout : item.getLoadouts()) {
-                int[] entry = roll(loadout);
-                drawn.merge(entry[0], entry[1], Integer::sum);
-            }
-            Reward reward = Reward.fromItems(drawn);
-            reward.applyTo(m.getCity());
-            return reward;
+            return boxReward(m, item);
+        }));
+        // a gacha chest opened with a key the player owns
+        routes.put("item/gacha", (c, a) -> onModelAnswer(c, m -> { // key item id
+            Item item = Item.getItem(num(a, 0));
+            ItemValidator.validateGachaUse(m, item);
+            m.getInventory().autoBuyItem(item.getId());
+            return boxReward(m, item);
         }));
     }
 
@@ -2351,6 +2349,18 @@ public class GameServer {
     }
 
     private static final Random RANDOM = new Random();
+
+    /** A box's reward given to the city: an entry of each of its loadouts, by chance. */
+    private static Reward boxReward(Player m, Item item) {
+        HashMap<Integer, Integer> drawn = new HashMap<Integer, Integer>();
+        for (ItemTierList loadout : item.getLoadouts()) {
+            int[] entry = roll(loadout);
+            drawn.merge(entry[0], entry[1], Integer::sum);
+        }
+        Reward reward = Reward.fromItems(drawn);
+        reward.applyTo(m.getCity());
+        return reward;
+    }
 
     /** One entry {id, quantity, cumulative chance} of a loadout, drawn by its chance. */
     private static int[] roll(ItemTierList list) {

@@ -1,12 +1,13 @@
 // Stand-in for the platform REST server the SDK (com.galdano.sdk, managers/RequestManager and HttpManager)
 // talks to: accounts, sessions, social, games, content, bundles and AxCash (and the ad network's reward
-// callback, offerwall/callback, which credits a user's game). Plain HTTP on this machine
+// callback, offerwall/callback, which credits a user's game and pushes the news to the user's registered
+// devices through Google's push service, setPushes). Plain HTTP on this machine
 // (JDK HttpServer under /galdano), in-memory state, answers in the SDK's envelope {status, message}
 // where message is a text or the JSON payload the SDK parses with Gson. Point the SDK at it with
 // RequestManager.BASE_SCHEME = "http" and BASE_URL_PRO = BASE_URL_DEV = BASE_URL = getBaseUrl().
 // Pages and images it links to (about, news, events, password recovery, redeem PIN, pictures) are
 // served here too, and analytics hits are collected at /galdano/collect (GoogleAnalytics.collectUrl). Seeded: accounts alice/alice123, bruno/bruno123, carla/carla123 (alice and bruno
-// are friends, carla asked alice), redeem PINs 1111-2222-3333 (500) and 4444-5555-6666 (1000).
+// are friends, carla asked alice), each with 0 aXcash. It holds no redeem PIN: only a test's own call (addPin) adds one.
 package servers;
 
 import com.galdano.sdk.helpers.DataHelper;
@@ -63,6 +64,7 @@ public class PlatformServer {
         final Set<Integer> games = new LinkedHashSet<Integer>();
         final List<JsonObject> inbox = new ArrayList<JsonObject>();
         final Set<String> invited = new LinkedHashSet<String>();
+        final Set<String> udids = new LinkedHashSet<String>(); // the devices the user played on (device/login)
     }
 
     static class Game {
@@ -107,10 +109,12 @@ public class PlatformServer {
     private final List<Object[]> feed = new ArrayList<Object[]>();          // {account key, description, gameId}
     private final List<Object[]> news = new ArrayList<Object[]>();          // {id, gameId, kind, title}
     private final Map<String, String> devices = new HashMap<String, String>(); // GCM registration id -> UDID
+    private final Map<String, String> deviceGames = new HashMap<String, String>(); // GCM registration id -> the game it was activated for
     private final List<Map<String, String>> hits = new ArrayList<Map<String, String>>(); // analytics hits collected
     private final Map<String, Integer> guestAccesses = new HashMap<String, Integer>();
     private int nextUserId = 1001, nextTransaction = 1;
     private volatile Payments payments;
+    private volatile Pushes pushes;
     private final Set<String> rewardEvents = new java.util.HashSet<String>(); // the ad network's credited event ids
 
     /** Told of each bundle purchase the platform settles, as the game's own server is. */
@@ -119,23 +123,27 @@ public class PlatformServer {
         void settled(int userId, long credits);
     }
 
+    /** Google's push service: delivers a push's data to the device of the registration id. */
+    public interface Pushes {
+        void send(String registrationId, Map<String, String> data);
+    }
+
     public PlatformServer(int port) {
         this.requestedPort = port;
         game(101, "Iron Banners", "Lead your legions across a divided continent.", 4.5f, 1200, "Strategy");
         game(102, "Crystal Match", "Match gems to lift the curse of the valley.", 4.0f, 800, "Puzzle", "Casual");
         game(103, "Sky Raiders", "Pilot an airship and raid the cloud forts.", 3.5f, 450, "Action");
         game(104, "Royal Cards", "Collect a deck and duel for the crown.", 4.2f, 300, "Cards", "Strategy");
-        Account alice = seed("alice", "alice123", "AR", 1200, 4.5f, 101, 102);
-        Account bruno = seed("bruno", "bruno123", "ES", 300, 3.5f, 101, 103);
-        Account carla = seed("carla", "carla123", "MX", 0, 4.0f, 102);
+        game(5001, "Song of War", "Build your city, lead your heroes and conquer the kingdom.", 4.3f, 900, "Strategy");
+        Account alice = seed("alice", "alice123", "AR", 4.5f, 101, 102);
+        Account bruno = seed("bruno", "bruno123", "ES", 3.5f, 101, 103);
+        Account carla = seed("carla", "carla123", "MX", 4.0f, 102);
         alice.friends.add(key(bruno.loginId));
         bruno.friends.add(key(alice.loginId));
         alice.requestsFrom.add(key(carla.loginId));
         bundles.add(new Object[]{"credits_100", 1, 100L, 100L});
         bundles.add(new Object[]{"credits_550", 1, 550L, 500L});
         bundles.add(new Object[]{"credits_1200", 1, 1200L, 1000L});
-        pins.put("1111-2222-3333", 500L);
-        pins.put("4444-5555-6666", 1000L);
         news.add(new Object[]{1, 0, "news", "The platform opens its community pages"});
         news.add(new Object[]{2, 101, "news", "Iron Banners: new siege engines"});
         news.add(new Object[]{3, 0, "event", "Weekend double rewards"});
@@ -169,6 +177,11 @@ public class PlatformServer {
     /** The UDID of the device activated with the push registration id (device/activate), null if none. */
     public synchronized String device(String registrationId) {
         return devices.get(registrationId);
+    }
+
+    /** A redeem PIN worth the aXcash amount, as one bought from the platform (for a test). */
+    public synchronized void addPin(String pin, long amount) {
+        pins.put(pin, amount);
     }
 
     /** The analytics hits collected so far (their Measurement Protocol fields: tid, t, ec, ea, el, cd1...). */
@@ -742,6 +755,7 @@ public class PlatformServer {
                 guestAccesses.put(r.udid, guestAccesses.getOrDefault(r.udid, 0) + 1);
                 return text("Guest access " + guestAccesses.get(r.udid) + " of device " + r.udid + " to game " + r.game + " logged.");
             }
+            me.udids.add(r.udid);
             if (me.games.add(r.game)) {
                 feed.add(new Object[]{key(me.loginId), "started playing " + gameTitle(r.game), r.game});
             }
@@ -767,6 +781,7 @@ public class PlatformServer {
                 throw fail(FAILED, "The device has no push registration id.");
             }
             devices.put(registration, r.udid);
+            deviceGames.put(registration, r.gameId);
             return text("Device " + r.udid + " activated.");
         }
         if (at(r, "POST", "push", "generic")) {
@@ -786,7 +801,8 @@ public class PlatformServer {
 
     /**
      * The ad network's reward callback (an offer completed, a video watched): the credits go to the
-     * user's game as a settled purchase does; each event is credited once.
+     * user's game as a settled purchase does, and a creditsRewardReady push to each device the user played
+     * on has the game take them up; each event is credited once.
      */
     private JsonElement rewardRoutes(Req r) {
         if (at(r, "GET", "offerwall", "callback")) {
@@ -800,6 +816,16 @@ public class PlatformServer {
             }
             if (payments != null) {
                 payments.settled(a.id, credits);
+            }
+            for (Map.Entry<String, String> device : devices.entrySet()) {
+                if (pushes != null && a.udids.contains(device.getValue())) {
+                    Map<String, String> push = new HashMap<String, String>();
+                    push.put("type", "creditsRewardReady");
+                    push.put("value", credits + " free credits have arrived.");
+                    push.put("extra", String.valueOf(credits));
+                    push.put("gameId", deviceGames.get(device.getKey()));
+                    pushes.send(device.getKey(), push);
+                }
             }
             return text(credits + " credits for " + a.loginId + ".");
         }
@@ -910,10 +936,9 @@ public class PlatformServer {
         games.put(id, g);
     }
 
-    private Account seed(String name, String password, String country, long balance, float review, Integer... played) {
+    private Account seed(String name, String password, String country, float review, Integer... played) {
         Account a = create(name, name + "@example.com", country);
         a.password = DataHelper.md5(password);
-        a.balance = balance;
         a.review = review;
         for (Integer g : played) {
             a.games.add(g);
@@ -1195,6 +1220,11 @@ public class PlatformServer {
     /** Where settled purchases are told from now on. */
     public void setPayments(Payments payments) {
         this.payments = payments;
+    }
+
+    /** Where pushes to the users' devices are sent from now on. */
+    public void setPushes(Pushes pushes) {
+        this.pushes = pushes;
     }
 
     /** models/Transaction of a bundle purchase, settled (the payments listener is told). */

@@ -22,6 +22,7 @@ import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
@@ -96,6 +97,15 @@ final class AppHost {
         RequestManager.BASE_SCHEME = "http";
         RequestManager.BASE_URL_PRO = RequestManager.BASE_URL_DEV = RequestManager.BASE_URL = platform.getBaseUrl();
         platform.setPayments(game::settlePurchase); // the platform tells the game's server of settled purchases
+        platform.setPushes((registration, data) -> new Handler(Looper.getMainLooper()).post(() -> { // Google's push service: to this phone
+            Bundle bundle = new Bundle();
+            data.forEach(bundle::putString);
+            try {
+                push(bundle);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }));
         Supersonic.callbackUrl = "http://" + platform.getBaseUrl() + "/offerwall/callback"; // the ad network's reward callback
         GoogleAnalytics.collectUrl = "http://" + platform.getBaseUrl() + "/collect";
         Context app = RuntimeEnvironment.getApplication();

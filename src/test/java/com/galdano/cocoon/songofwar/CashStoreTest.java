@@ -71,7 +71,7 @@ public class CashStoreTest {
         assertTrue(shop, shop.contains("StyledTextImage \"4.99 USD\""));
 
         Dialog pay = buy("credits_550");
-        frames.await(stage -> "Your balance: 1200 AX".equals(text(pay, R.id.currentBalance)), 10000);
+        frames.await(stage -> "Your balance: 0 AX".equals(text(pay, R.id.currentBalance)), 10000);
         assertEquals("Buy A chest of 550 cash", text(pay, R.id.title));
         assertEquals("4.99 USD", text(pay, R.id.bundlePriceInMoney));
 
@@ -110,29 +110,30 @@ public class CashStoreTest {
     public void buyingCashWithAxCashAndRedeemingAPin() throws Exception {
         frames.tap("cashButton");
         Dialog pay = buy("credits_1200");
-        frames.await(stage -> "Your balance: 1200 AX".equals(text(pay, R.id.currentBalance)), 10000);
+        frames.await(stage -> "Your balance: 0 AX".equals(text(pay, R.id.currentBalance)), 10000);
         assertEquals("1000 AX", text(pay, R.id.bundlePriceInAxcash));
         host.tapIn(pay.getWindow().getDecorView(), R.id.buyWithAxcash);
-        assertEquals("Pay with your AxCash balance?", answer(DialogInterface.BUTTON_POSITIVE));
-        assertEquals("You bought 1200 Cash.", answer(0));
-        frames.await(stage -> GameHost.shows(stage, "ownedCash", "1,350"), 10000);
-        assertEquals(1350, GameHost.cash(host.game.getPlayer(PlayerActions.getPlayer().ownerId())));
-
-        // 200 AX left: too few for 500
-        Dialog more = buy("credits_550");
-        frames.await(stage -> "Your balance: 200 AX".equals(text(more, R.id.currentBalance)), 10000);
-        host.tapIn(more.getWindow().getDecorView(), R.id.buyWithAxcash);
         assertEquals("Your AxCash balance is too low.", answer(0));
 
         // the redeem page, where a PIN adds to the balance (the test posts its form as the browser does)
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
-        host.tapIn(more.getWindow().getDecorView(), R.id.redeem);
+        host.tapIn(pay.getWindow().getDecorView(), R.id.redeem);
         Fragment screen = host.activity.getSupportFragmentManager().findFragmentById(com.galdano.cocoon.songofwar.R.id.galdanoContainer);
         assertTrue(screen instanceof WebFragment);
         String page = shadowOf((WebView) screen.getView().findViewById(R.id.webView)).getLastLoadedUrl();
         assertTrue(page, page.startsWith("http://" + host.platform.getBaseUrl() + "/web/redeem?lang=") && page.endsWith("&loginId=alice"));
         assertTrue(post(page, "alice", "1111-2222-9999").contains("The PIN 1111-2222-9999 is not valid or was used already."));
-        assertTrue(post(page, "alice", "1111-2222-3333").contains("500 aXcash added. The balance of alice is 700."));
+        host.platform.addPin("1111-2222-3333", 1000);
+        assertTrue(post(page, "alice", "1111-2222-3333").contains("1000 aXcash added. The balance of alice is 1000."));
+
+        // then the bundle with it
+        Dialog again = buy("credits_1200");
+        frames.await(stage -> "Your balance: 1000 AX".equals(text(again, R.id.currentBalance)), 10000);
+        host.tapIn(again.getWindow().getDecorView(), R.id.buyWithAxcash);
+        assertEquals("Pay with your AxCash balance?", answer(DialogInterface.BUTTON_POSITIVE));
+        assertEquals("You bought 1200 Cash.", answer(0));
+        frames.await(stage -> GameHost.shows(stage, "ownedCash", "1,350"), 10000);
+        assertEquals(1350, GameHost.cash(host.game.getPlayer(PlayerActions.getPlayer().ownerId())));
     }
 
     /** Taps the product's buy button in the store; the payment dialog that comes up. */

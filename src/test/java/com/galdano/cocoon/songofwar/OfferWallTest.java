@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,14 +14,11 @@ import com.belrivio.sow.alliance3.PlayerActions;
 import com.belrivio.sow.loading.MainScreen;
 import com.galdano.sdk.R;
 import com.galdano.sdk.fragments.SupersonicFragment;
-import com.galdano.sdk.gcm.GcmIntentService;
-import com.galdano.sdk.managers.GaldanoManager;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -79,13 +75,7 @@ public class OfferWallTest {
         wall.dismiss();
         host.tap(R.id.seeVideo);
 
-        // the platform's free-credits push reaches the phone: the game takes up the 60 credits
-        Bundle push = new Bundle();
-        push.putString("type", "creditsRewardReady");
-        push.putString("value", "Your free credits have arrived.");
-        push.putString("extra", "60");
-        push.putString("gameId", GaldanoManager.getGameId(host.activity));
-        Robolectric.buildService(GcmIntentService.class).create().get().handlePushNotification(push);
+        // the platform's free-credits pushes reach the phone: the game takes up the 60 credits
         frames.await(stage -> GameHost.shows(stage, "cashText", "210"), 10000);
         assertEquals(210, GameHost.cash(host.game.getPlayer(player)));
     }

@@ -179,10 +179,11 @@ public class SocialScreensTest {
         tapMenuItem("Community");
         assertTrue(screen() instanceof CommunityFragment);
         assertEquals("Community", toolbar().getTitle().toString());
-        // newest first
+        // newest first: bruno's start of this game, named as the platform knows it
         await(() -> descriptions().contains("carla started playing Crystal Match"));
         assertFalse(screen().getView().findViewById(R.id.emptyListMessage).isShown());
         List<String> shown = descriptions();
+        assertEquals(shown.toString(), 0, shown.indexOf("bruno started playing Song of War"));
         int carla = shown.indexOf("carla started playing Crystal Match");
         assertEquals(shown.toString(), carla + 1, shown.indexOf("bruno started playing Sky Raiders"));
 

@@ -607,8 +607,8 @@ public class PlatformServer {
             played.sort((a, b) -> players(b) - players(a));
             JsonArray sections = new JsonArray();
             sections.add(section(r, "Featured", featured.subList(0, Math.min(3, featured.size()))));
-            sections.add(section(r, "New", newest));
-            sections.add(section(r, "Most played", played));
+            sections.add(section(r, "New", newest.subList(0, Math.min(4, newest.size())))); // a section shows four games
+            sections.add(section(r, "Most played", played.subList(0, Math.min(4, played.size()))));
             return sections;
         }
         if (at(r, "GET", "games", "popularamongfriends")) {

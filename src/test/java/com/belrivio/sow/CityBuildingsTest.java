@@ -109,12 +109,12 @@ public class CityBuildingsTest {
         host.tap("Field#61000");
         host.tap("tab2", "tabButton");
 
-        // 20 swordsmen chosen and started (their resources taken), then cancelled (given back)
+        // 20 swordsmen chosen (their card: attack 20, life 100) and started (their resources taken), then cancelled (given back)
         host.tap("troop#71001");
         for (int i = 0; i < 20; i++) {
             host.tap("increase");
         }
-        host.await(stage -> shows(stage, "trainAmount", "20"), WAIT);
+        host.await(stage -> shows(stage, "trainAmount", "20") && shows(stage, "attack", "20") && shows(stage, "life", "100"), WAIT);
         host.tap("startButton");
         host.client(c -> c.training.getTroopId() == 71001 && c.training.getAmount() == 20 && c.getFood() == 4600);
         host.server(p -> city(p, "trn").get("t").getAsInt() == 71001 && resources(p).get("f").getAsInt() == 4600);

@@ -15,6 +15,7 @@ import com.belrivio.sow.pane.Dialog;
 import com.belrivio.sow.pane.PaneGroup;
 import com.belrivio.sow.ui.input.TapGestureListener;
 import com.belrivio.sow.ui.panels.MailWritePanel;
+import com.belrivio.sow.util.GameClock;
 import com.belrivio.sow.util.TextFormatter;
 import com.belrivio.sow.ui.detail.UiBinder;
 import com.belrivio.sow.ui.detail.UiHelper;
@@ -52,8 +53,8 @@ public class MemberInfoPanel extends PaneGroup implements GameEventListener {
                 TextManager.getText("ui", "user.info.level"), String.valueOf(member.getLevel()),
                 TextManager.getText("ui", "alliance.role"), member.getRole().getDisplayName(),
                 TextManager.getText("ui", "alliance.might"), TextFormatter.formatNumber(member.getMight()),
-                TextManager.getText("ui", "alliance.login"), TextFormatter.formatDateTime(member.ownerId()),
-                TextManager.getText("ui", "alliance.joinTime"), TextFormatter.formatDateTime(member.getJoinTime()),
+                TextManager.getText("ui", "alliance.login"), TextFormatter.formatDateTime(GameClock.getMillisAt(member.ownerId())),
+                TextManager.getText("ui", "alliance.joinTime"), TextFormatter.formatDateTime(GameClock.getMillisAt(member.getJoinTime())),
         };
         ContainerElement info = (ContainerElement) content.findChildAs("infoContainer", ContainerElement.class);
         ContainerElement memberTable = ListFactory.createInfoTable(

@@ -5,6 +5,7 @@ import com.belrivio.sow.layout.ContainerElement;
 import com.belrivio.sow.layout.UiNode;
 import com.belrivio.sow.widgets.ObjectList;
 import com.belrivio.sow.util.Alignment;
+import com.belrivio.sow.util.GameClock;
 import com.belrivio.sow.util.TextFormatter;
 
 /**
@@ -47,7 +48,7 @@ class MemberListAdapter3 extends ObjectList {
         node.findSwitch("col2").setText(member.getPlayerName());
         node.findSwitch("col3").setText(String.valueOf(member.getMight()));
 
-        node.findSwitch("col4").setText(TextFormatter.formatDateTime(member.getApplyTime()));
+        node.findSwitch("col4").setText(TextFormatter.formatDateTime(GameClock.getMillisAt(member.getApplyTime())));
         node.findSwitch("col4").align= Alignment.CENTER;
 
         // Only the last row hides its separator, so a single applicant shows none.

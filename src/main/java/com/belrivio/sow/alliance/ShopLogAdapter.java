@@ -4,6 +4,7 @@ import com.belrivio.sow.common.i18n.TextManager;
 import com.belrivio.sow.common.model.alliance.AllianceItem;
 import com.belrivio.sow.common.model.alliance.AllianceShopLog;
 import com.belrivio.sow.common.model.alliance.AllianceShopLogType;
+import com.belrivio.sow.util.GameClock;
 import com.belrivio.sow.util.TextFormatter;
 import com.belrivio.sow.layout.ContainerElement;
 import com.belrivio.sow.layout.UiNode;
@@ -50,7 +51,7 @@ class ShopLogAdapter extends ObjectList<AllianceShopLog> {
         container.findSwitch("user").text = nameOf(entry.getUserId());
         container.findSwitch("item").text = item.getItemType().getTitle();
         container.findSwitch("type").text = String.format("[%s]", entry.getType().getLabel());
-        container.findSwitch("time").text = TextFormatter.formatDateTime(entry.getTime());
+        container.findSwitch("time").text = TextFormatter.formatDateTime(GameClock.getMillisAt(entry.getTime()));
         // Only PROCURE entries show a price, as negative honor. MessageFormat groups digits, so
         // 1500 shows as "-1,500" in English locales.
         if (entry.getType() == AllianceShopLogType.PROCURE) {

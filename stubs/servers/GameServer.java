@@ -27,6 +27,7 @@ package servers;
 import com.belrivio.sow.common.ErrorCode;
 import com.belrivio.sow.common.ErrorCodeException;
 import com.belrivio.sow.common.ResourceType;
+import com.belrivio.sow.common.model.AccountInfo;
 import com.belrivio.sow.common.model.AccountType;
 import com.belrivio.sow.common.model.BannedUserModel;
 import com.belrivio.sow.common.model.Building;
@@ -781,9 +782,10 @@ public class GameServer {
             String token = str(a, 7) != null ? externalLogins.get(external) : null;
             if (token == null) {
                 token = UUID.randomUUID().toString();
-                newPlayer(nextPlayerId++, token, null, num(a, 1), num(a, 6), str(a, 8));
-                if (str(a, 7) != null) {
+                PlayerState p = newPlayer(nextPlayerId++, token, null, num(a, 1), num(a, 6), str(a, 8));
+                if (str(a, 7) != null) { // an account made from a platform sign-in is linked to it
                     externalLogins.put(external, token);
+                    p.link = AccountInfo.buildLinkValue(AccountType.fromIndex(num(a, 6)), str(a, 7));
                 }
             }
             return quote(token);
@@ -1677,6 +1679,9 @@ public class GameServer {
         routes.put("item/changeUserName", (c, a) -> { // item id, name
             onModel(c, m -> {
                 ItemValidator.validateUserRename(Item.getItem(num(a, 0)), str(a, 1));
+                if (playerNamed(str(a, 1)) != null) {
+                    throw ErrorCode.USER_NAME_DUPLICATED.toException();
+                }
                 if (!m.getInventory().hasItem(num(a, 0))) {
                     throw ErrorCode.GENERAL_INSUFFICIENT_ITEM.toException();
                 }

@@ -18,8 +18,8 @@ import static com.belrivio.sow.GameHost.shows;
 
 /**
  * B30 (player info) from the start of the game against the stand-in servers: the lord's panel
- * from the HUD, the city and the lord renamed with their items (once with an empty name), the
- * army tab, until the game server's player, the client's models and the screen agree.
+ * from the HUD, the city and the lord renamed with their items (once with an empty name, once with
+ * another lord's), the army tab, until the game server's player, the client's models and the screen agree.
  */
 public class PlayerInfoTest {
     @Rule
@@ -63,6 +63,14 @@ public class PlayerInfoTest {
                 && shows(stage, "cityNameChangeCost", "0"), WAIT);
         host.client(c -> c.getName().equals("Riverhold") && PlayerActions.getPlayer().getInventory().getItemCount(13005) == 0);
         host.server(p -> p.getAsJsonObject("city").get("name").getAsString().equals("Riverhold") && !items(p).has("13005"));
+
+        // another lord's name: refused, nothing spent
+        host.type("Mara", "inputPlayerName");
+        host.tap("playerNameChange");
+        host.tap("confirm");
+        host.await(stage -> shows(stage, "message", "Another lord has that name already."), WAIT);
+        host.tap("confirm");
+        host.server(p -> p.get("name").getAsString().equals("Lord1001") && items(p).has("13006"));
 
         // the lord renamed: the panel closes, the HUD shows the new name
         host.type("Aldwin", "inputPlayerName");

@@ -9,6 +9,7 @@ import com.belrivio.sow.common.model.tile.Tile2;
 import com.belrivio.sow.common.model.tile.TileType;
 import com.belrivio.sow.layout.UiNode;
 import com.belrivio.sow.widgets.ObjectList;
+import com.belrivio.sow.util.GameClock;
 import com.belrivio.sow.util.TextFormatter;
 import com.belrivio.sow.error.MailText;
 import com.belrivio.sow.ui.detail.UiHelper;
@@ -95,7 +96,7 @@ class RecordListAdapter extends ObjectList {
         UiNode node = UiHelper.getGroup("ui/alliance/recordItem.json");
         node.findSwitch("title").text = String.format("%d. %s",
                 report.recordId, MailText.getReportTitle(report));
-        node.findSwitch("time").setText(TextFormatter.formatDateTime(report.time));
+        node.findSwitch("time").setText(TextFormatter.formatDateTime(GameClock.getMillisAt(report.time)));
         if (report.ownerId() == MailType.BATTLE) {
             BattleResult battle = report.getBattleResult();
             // For a wonder tile the tile title replaces the defender's name. A null from fromId

@@ -1280,7 +1280,7 @@ public class GameServer {
 
     /**
      * The march has reached its end: a northling camp or another lord's city fought (the attacker's
-     * might against the defenders'), a resource camp occupied for gathering, the scouts' report mailed, other
+     * might against the defenders'), a resource camp occupied for gathering until it is done, the scouts' report mailed, other
      * targets turned back; a march coming home rejoins its city. Its new state is kept and pushed to its owner.
      */
     private void arrive(PlayerState p, long id) throws Exception {
@@ -1359,14 +1359,16 @@ public class GameServer {
             m.stationForever();
             tile.getOrCreateWonder().addStationedUnit(m);
             chunk(tile.getX(), tile.getY()).addTile(tile);
+            push(0, PushEvent.wonderConquered(Tile.packCoords(tile.getX(), tile.getY()), tile.getOrCreateWonder()));
         } else if (m.getState() == MarchType.TRANSPORT && defender != null && m.getArmy().resources != null) {
-            Player ally = model(defender); // the ally's city takes the cargo
+            Player ally = model(defender); // the ally's city takes the cargo less the sender's embassy tax, as its confirmation shows
+            m.getArmy().resources.scaleByPercent(CityStats.getEmbassyEffect2(model(p).getCity()));
             ally.getCity().addResourcesGain(m.getArmy().resources);
             store(defender, ally);
             m.getArmy().resources = null;
             m.withdrawAtEnd();
         } else if (m.getState() == MarchType.REINFORCEMENT && defender != null && defender.allianceId == p.allianceId && p.allianceId != 0) {
-            m.stationForever(); // it stays with the ally until recalled
+            m.stationAt(m.getRank()); // it stays with the ally from its arrival until recalled
         } else if (m.getState() == MarchType.SCOUT) { // the scouts' report reaches the mailbox, they turn back
             ScoutReport report = defender != null ? new ScoutReport(model(defender).getCity(), model(p), m.getArmy().hero)
                     : new ScoutReport(tile, model(p).getCity(), m.getArmy().hero, m.getRank());
@@ -1375,7 +1377,11 @@ public class GameServer {
         } else if (m.getState() == MarchType.ATTACK && tile.getType() == TileType.RESOURCE && !tile.isOwned()) {
             tile.getOrCreateResource().startMining(m, m.getRank());
             chunk(tile.getX(), tile.getY()).addTile(tile);
-            m.stationForever();
+            m.stationAt(tile.getOrCreateResource().estimateFinishTime());
+        } else if (m.getState() == MarchType.STATIONED && m.getTargetType() == TileType.RESOURCE) { // gathered all it could: home with it
+            m.getArmy().resources = tile.getOrCreateResource().stopMining(m.getRank());
+            chunk(tile.getX(), tile.getY()).addTile(tile);
+            m.returnHome(m.getRank());
         } else {
             m.withdrawAtEnd();
         }
@@ -1439,7 +1445,7 @@ public class GameServer {
             marches(p).add(part(m));
         }
         push(p.id, PushEvent.marchUpdated(m));
-        if (m.getState() == MarchType.WITHDRAWAL) {
+        if (m.getState() == MarchType.WITHDRAWAL || (m.getState() == MarchType.STATIONED && m.getTargetType() == TileType.RESOURCE)) {
             later(p, m);
         }
         return part(m);
@@ -2415,24 +2421,28 @@ public class GameServer {
             chunk(t.getX(), t.getY()).addTile(t);
             return moveOn(c.me(), m.returnHome(now()));
         });
-        // the kingdoms: this one (its station this very server) and a neighbour no station serves here
+        // the kingdoms: this one (its station this very server), its neighbours' servers, or a neighbour no station serves here
         routes.put("server/getWorld", (c, a) -> { // common.model.tile.TileSaveData
             JsonObject kingdoms = new JsonObject(), stations = new JsonObject(), o = new JsonObject();
-            JsonObject neighbour = kingdomJson();
-            neighbour.addProperty("_id", kingdomId + 1);
-            neighbour.addProperty("k", "kingdom" + (kingdomId + 1));
-            neighbour.addProperty("w", 45001); // its wonder built
-            neighbour.addProperty("st", 2); // TileState NORMAL: open to all
-            kingdoms.add(String.valueOf(kingdomId), kingdomJson());
-            kingdoms.add(String.valueOf(kingdomId + 1), neighbour);
-            for (int k = kingdomId; k <= kingdomId + 1; k++) {
+            int last = 2;
+            while (kingdomServer(last + 1) != null) {
+                last++;
+            }
+            for (int k = 1; k <= last; k++) {
+                JsonObject kingdom = kingdomJson();
+                if (k != kingdomId) {
+                    kingdom.addProperty("_id", k);
+                    kingdom.addProperty("k", "kingdom" + k);
+                    kingdom.addProperty("w", 45001); // its wonder built
+                }
+                kingdoms.add(String.valueOf(k), kingdom);
                 JsonObject station = new JsonObject(); // common.model.ServerInfo
                 if (k == kingdomId) {
                     station.addProperty("ip", c.socket.getLocalAddress().getHostAddress());
                     station.addProperty("port", c.socket.getLocalPort());
-                } else if (nextKingdom != null) {
+                } else if (kingdomServer(k) != null) {
                     station.addProperty("ip", c.socket.getLocalAddress().getHostAddress());
-                    station.addProperty("port", nextKingdom.getPort());
+                    station.addProperty("port", kingdomServer(k).getPort());
                 }
                 station.addProperty("met", 0);
                 station.addProperty("ot", 0);
@@ -3495,7 +3505,7 @@ public class GameServer {
         }
         o.add("r", tiles);
         o.addProperty("w", 0);
-        o.addProperty("st", 0);
+        o.addProperty("st", 2); // TileState NORMAL: open to all
         return o;
     }
 

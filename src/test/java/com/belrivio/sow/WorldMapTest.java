@@ -200,6 +200,14 @@ public class WorldMapTest {
         host.client(c -> c.getMarches().size() == 1 && c.getMarches().get(0).getState() == MarchType.STATIONED);
         goTo(60, 34);
         host.await(stage -> shows(stage, "owner", "Occupied by: Lord1001") && GameHost.describe(stage).contains("\"99"), WAIT); // some gathered
+        host.tap("close");
+        host.tap("queue"); // the march's dialog: gathering until its 400 load is full, 400 food at 1 a second
+        host.tap("march_*", "actionButton");
+        host.await(stage -> shows(stage, "state", "Target: Farmland Lv.1 (60, 34)")
+                && GameHost.describe(stage).matches("(?s).*\"Food \\d+ gathered \\(\\d+%\\) 6m \\d+s\".*"), WAIT);
+        host.tap("closeButton");
+        host.tap("queue");
+        goTo(60, 34);
         host.tap("detailMining");
         host.tap("withdraw");
         host.client(c -> c.getMarches().size() == 1 && c.getMarches().get(0).getState() == MarchType.WITHDRAWAL
@@ -259,6 +267,7 @@ public class WorldMapTest {
         gameServer.newPlayers.allianceId = 1; // Aldric's Iron Wolves
         gameServer.newPlayers.troops.put(71091, 5000); // enough load for the smallest shipment
         gameServer.newPlayers.resources[4] = 200000; // gold
+        gameServer.newPlayers.buildings.put(61002, 82001); // an embassy: 90% tax on the way
         startGame();
         host.tap("toggleMain");
 
@@ -269,7 +278,8 @@ public class WorldMapTest {
         host.await(stage -> shows(stage, "title", "Items for the march"), WAIT);
         host.tap("nextButton");
         host.client(c -> c.getMarches().size() == 1 && c.getMarches().get(0).getState() == MarchType.REINFORCEMENT);
-        host.client(c -> c.getMarches().size() == 1 && c.getMarches().get(0).getState() == MarchType.STATIONED);
+        host.client(c -> c.getMarches().size() == 1 && c.getMarches().get(0).getState() == MarchType.STATIONED
+                && c.getMarches().get(0).getRemainingTime() == 0); // stationed from its arrival: no time left to count
         host.server(p -> marches(p).size() == 1 && marches(p).get(0).getAsJsonObject().get("type").getAsInt() == MarchType.STATIONED.getIndex());
 
         // recalled from the work queue's march dialog: it comes home
@@ -285,7 +295,7 @@ public class WorldMapTest {
         goTo(40, 30);
         host.tap("transport");
         host.marchWith(71091, "5000");
-        host.await(stage -> shows(stage, "resourceCount", "0/100k"), WAIT);
+        host.await(stage -> shows(stage, "resourceCount", "0/100k") && shows(stage, "taxAmount", "Tax on the way: 90%"), WAIT);
         host.tap("nextButton");
         host.tap("nextButton"); // no resources chosen: refused
         host.await(stage -> shows(stage, "message", "Choose resources to send."), WAIT);
@@ -295,11 +305,13 @@ public class WorldMapTest {
         host.await(stage -> shows(stage, "resourceCount", "100k/100k"), WAIT);
         host.tap("nextButton");
         host.tap("nextButton");
+        host.await(stage -> shows(stage, "message", "After 90% tax the ally gets food 0, wood 0, stone 0, ore 0, gold 10k. Send it?"), WAIT);
+        int aldricGold = resources(gameServer.getPlayer(2)).get("g").getAsInt();
         host.tap("confirm");
         host.client(c -> c.getMarches().size() == 1 && c.getGold() < 100500);
         host.server(p -> resources(p).get("g").getAsInt() < 100500);
         host.client(c -> c.getMarches().size() == 1 && c.getMarches().get(0).getState() == MarchType.WITHDRAWAL);
-        assertTrue(resources(gameServer.getPlayer(2)).get("g").getAsInt() >= 101000);
+        assertEquals(aldricGold + 10000, resources(gameServer.getPlayer(2)).get("g").getAsInt());
         host.client(c -> c.getMarches().isEmpty() && c.getTroopCount(71091) == 5000);
     }
 
@@ -397,7 +409,7 @@ public class WorldMapTest {
         // both kingdoms on the kingdom map; the neighbour has no station to reach it by
         host.tap("kingdomMapButton");
         host.await(stage -> shows(stage, "kingdomName", "Kingdom 1") && shows(stage, "kingdomName", "Kingdom 2")
-                && shows(stage, "kingdomType", "Open to all"), WAIT);
+                && "Open to all".equals(text(stage, "kingdom#1", "kingdomType")) && "Open to all".equals(text(stage, "kingdom#2", "kingdomType")), WAIT);
         host.tap("kingdom#2");
         host.await(stage -> shows(stage, "message", "That kingdom cannot be reached now."), WAIT);
         host.tap("confirm");
@@ -444,6 +456,11 @@ public class WorldMapTest {
         host.await(stage -> stage instanceof MainScreen && PlayerActions.getPlayer() != null
                 && GameServices.getTaskManager().getMap().id == 2 && !PlayerActions.getPlayer().getInventory().hasItem(16019), 60000);
         assertTrue(neighbour.getPlayer(host.playerId()).toString(), !items(neighbour.getPlayer(host.playerId())).has("16019"));
+
+        // from kingdom 2 the kingdom map lists both kingdoms still
+        host.tap("toggleMain");
+        host.tap("kingdomMapButton");
+        host.await(stage -> shows(stage, "kingdomName", "Kingdom 1") && shows(stage, "kingdomName", "Kingdom 2"), WAIT);
     }
 
     @Test
@@ -469,6 +486,7 @@ public class WorldMapTest {
         // arrived: it holds the wonder for the Iron Wolves
         host.client(c -> c.getMarches().get(0).getState() == MarchType.STATIONED);
         host.tap("home");
+        host.await(stage -> shows(stage, "wonderStatus", "Iron Wolves is taking Wonder"), WAIT); // the map's wonder board
         openWonder();
         host.await(stage -> shows(stage, "conqueredAlliance", "Held by: Iron Wolves") && shows(stage, "wonderStatus", "Your alliance is taking it"), WAIT);
 

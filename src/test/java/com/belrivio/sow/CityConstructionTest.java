@@ -141,7 +141,7 @@ public class CityConstructionTest {
         host.tap("march_*", "actionButton");
         String shown = host.await(stage -> find(stage.getRoot(), "contentView") != null
                 && String.valueOf(text(stage, "message")).startsWith("Scouting to (60, 34)"), WAIT);
-        assertTrue(shown, shown.contains("state \"Going to (60, 34)\"") && shown.contains("count \"x10\""));
+        assertTrue(shown, shown.contains("state \"Target: (60, 34)\"") && shown.contains("count \"x10\""));
         host.tap("closeButton");
         host.await(stage -> find(stage.getRoot(), "contentView") == null, WAIT);
     }

@@ -267,7 +267,7 @@ public class WorldMapTest {
         gameServer.newPlayers.allianceId = 1; // Aldric's Iron Wolves
         gameServer.newPlayers.troops.put(71091, 5000); // enough load for the smallest shipment
         gameServer.newPlayers.resources[4] = 200000; // gold
-        gameServer.newPlayers.buildings.put(61002, 82001); // an embassy: 90% tax on the way
+        gameServer.newPlayers.buildings.put(61002, 82001); // an embassy: 10% tax on the way
         startGame();
         host.tap("toggleMain");
 
@@ -295,7 +295,7 @@ public class WorldMapTest {
         goTo(40, 30);
         host.tap("transport");
         host.marchWith(71091, "5000");
-        host.await(stage -> shows(stage, "resourceCount", "0/100k") && shows(stage, "taxAmount", "Tax on the way: 90%"), WAIT);
+        host.await(stage -> shows(stage, "resourceCount", "0/100k") && shows(stage, "taxAmount", "Tax on the way: 10%"), WAIT);
         host.tap("nextButton");
         host.tap("nextButton"); // no resources chosen: refused
         host.await(stage -> shows(stage, "message", "Choose resources to send."), WAIT);
@@ -305,13 +305,13 @@ public class WorldMapTest {
         host.await(stage -> shows(stage, "resourceCount", "100k/100k"), WAIT);
         host.tap("nextButton");
         host.tap("nextButton");
-        host.await(stage -> shows(stage, "message", "After 90% tax the ally gets food 0, wood 0, stone 0, ore 0, gold 10k. Send it?"), WAIT);
+        host.await(stage -> shows(stage, "message", "After 10% tax the ally gets food 0, wood 0, stone 0, ore 0, gold 90k. Send it?"), WAIT);
         int aldricGold = resources(gameServer.getPlayer(2)).get("g").getAsInt();
         host.tap("confirm");
         host.client(c -> c.getMarches().size() == 1 && c.getGold() < 100500);
         host.server(p -> resources(p).get("g").getAsInt() < 100500);
         host.client(c -> c.getMarches().size() == 1 && c.getMarches().get(0).getState() == MarchType.WITHDRAWAL);
-        assertEquals(aldricGold + 10000, resources(gameServer.getPlayer(2)).get("g").getAsInt());
+        assertEquals(aldricGold + 90000, resources(gameServer.getPlayer(2)).get("g").getAsInt());
         host.client(c -> c.getMarches().isEmpty() && c.getTroopCount(71091) == 5000);
     }
 

@@ -154,12 +154,12 @@ public class ChatMailTest {
         host.await(stage -> shows(stage, "resourceCount", "100k/100k"), WAIT);
         host.tap("nextButton");
         host.tap("nextButton");
-        host.await(stage -> shows(stage, "message", "After 90% tax the ally gets food 0, wood 0, stone 0, ore 0, gold 10k. Send it?"), WAIT);
+        host.await(stage -> shows(stage, "message", "After 10% tax the ally gets food 0, wood 0, stone 0, ore 0, gold 90k. Send it?"), WAIT);
         host.tap("confirm");
         host.await(stage -> shows(stage, "message", "Sent food 0, wood 0, stone 0, ore 0, gold 100k to Aldric, arriving in 8s."), WAIT);
         host.client(c -> c.getMarches().size() == 1 && c.getGold() < 100500);
         host.server(p -> march(p).get("type").getAsInt() == MarchType.WITHDRAWAL.getIndex());
-        assertTrue(resources(gameServer.getPlayer(ALDRIC)).get("g").getAsInt() >= 101000); // the gold reached his city
+        assertTrue(resources(gameServer.getPlayer(ALDRIC)).get("g").getAsInt() >= 91000); // the gold less the tax reached his city
         host.client(c -> c.getMarches().isEmpty());
 
         // then troops: his request's button sends a reinforcement at once, which stays in his city

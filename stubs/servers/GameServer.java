@@ -206,8 +206,8 @@ public class GameServer {
             + "c34adf910d3282e413438f34634e46c2aa58c0ef70085cc8977ca4cda220171e2e9df7702491462dde78aaccac282bf3"
             + "f69fb2fb43e346e47c4e7fe15b9f801";
 
-    // the starting city: fortress and wall at level 1 on their fixed slots (BuildingType.getSpecialId)
-    static final int[][] START_BUILDINGS = {{60000, 80001}, {60001, 80101}};
+    // the starting city: fortress, wall and knight hall (room for the tutorial's hero) at level 1 on their fixed slots (BuildingType.getSpecialId)
+    static final int[][] START_BUILDINGS = {{60000, 80001}, {60001, 80101}, {61002, 81001}};
     // the city's parts the models change beside construction: researches, troops, the wounded, study, training, wall training,
     // treatment, defending heroes, defence strategy, evacuation, item boosts, lord skills, the forge's craft
     static final String[] CITY_PARTS = {"rsch", "tr", "hsp", "sd", "trn", "wtr", "trt", "dh", "ds", "ev", "ib", "ls", "crf"};

@@ -26,7 +26,7 @@ import static com.belrivio.sow.GameHost.shows;
 /**
  * B34 (the tutorial a new player gets) from the start of the game against the stand-in servers:
  * the advisor's messages, the steps pointed at (lifted above the dimmed screen) and tapped, through
- * the fortress, quest, barracks, recruit and farm sequences to the tutorial's end, checked on the
+ * the fortress, quest, item, barracks, recruit and farm sequences to the tutorial's end, checked on the
  * client and the game server.
  */
 public class TutorialTest {
@@ -46,11 +46,10 @@ public class TutorialTest {
     public void leadsANewPlayerToTheTutorialsEnd() throws Exception {
         GameServer gameServer = new GameServer(GameServer.DEFAULT_PORT, new File(ASSETS, "data"), ASSETS);
         gameServer.newPlayers.loginRewardClaimed = true;
-        gameServer.newPlayers.buildings.put(61002, 81001); // a knight hall Lv.1: room for the recruited hero
         host = GameHost.startGame(gameServer, home.getRoot());
         // the fortress: its field, its upgrade started and finished free, back to the city
         advise(2); // fte1, fte5
-        host.tap("Field#60000");
+        tapPointed("Field#60000");
         tapPointed("startButton");
         advise(1); // fte8
         tapPointed("freeShortenButton");
@@ -59,6 +58,14 @@ public class TutorialTest {
         advise(2); // fte10, fte12
         tapPointed("quest");
         tapPointed("complete#30000");
+        tapPointed("home");
+        // the quest's box opened from the items, the dialog confirmed, back to the city
+        advise(1); // fte14
+        tapPointed("item");
+        tapPointed("tab2");
+        tapPointed("item#14100");
+        host.await(stage -> shows(stage, "title", "You opened Level Box I."), WAIT);
+        host.tap("confirm");
         tapPointed("home");
         // the barracks built on their field, then raised to level 2 from their own panel
         advise(1); // fte15

@@ -149,7 +149,7 @@ class ItemListAdapter extends ObjectList {
         // A disabled button gets no tap listener. A disabled use row with an active timed effect
         // gets a countdown instead.
         if (!button.isDisabled()) {
-            button.addCaptureListener(listener);
+            button.addListener(listener);
 
             if (!isBuyMode(i)) {
                 if (item.getType() == ItemType.SPEEDUP) {

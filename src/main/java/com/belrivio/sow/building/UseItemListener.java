@@ -18,7 +18,7 @@ class UseItemListener extends TapGestureListener {
     @Override
     public void onTap(InputEvent event, float x, float y) {
         // Only reports the click through the view's callback with the item id and item. Cancelling
-        // keeps the tap from reaching other listeners.
+        // keeps the tap from reaching the list around the button.
         GameEvent.dispatch(owner.callback, GameEventType.USE_ITEM_CLICKED, item.getId(), item);
         event.cancel();
     }

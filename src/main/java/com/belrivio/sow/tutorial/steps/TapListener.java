@@ -16,8 +16,10 @@ class TapListener extends TapGestureListener {
 
     @Override
     public void onTap(InputEvent event, float x, float y) {
-        // Marks the event as a capture-phase event before navigating.
+        // Marks the event as a capture-phase event and stops it before navigating, so the
+        // building's own listeners don't open it a second time.
         event.setCapture(true);
+        event.stop();
         // Uses the objectId resolved in HighlightStep.start(), so taps only work once the step has
         // started.
         Navigator.addBuilding(step.model, step.objectId);

@@ -45,7 +45,6 @@ public class TutorialTest {
     @Test
     public void leadsANewPlayerToTheTutorialsEnd() throws Exception {
         GameServer gameServer = new GameServer(GameServer.DEFAULT_PORT, new File(ASSETS, "data"), ASSETS);
-        gameServer.newPlayers.loginRewardClaimed = true;
         host = GameHost.startGame(gameServer, home.getRoot());
         // the fortress: its field, its upgrade started and finished free, back to the city
         advise(2); // fte1, fte5

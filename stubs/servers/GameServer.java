@@ -3423,7 +3423,7 @@ public class GameServer {
         city.addProperty("name", p.city.name);
         city.addProperty("x", p.city.x);
         city.addProperty("y", p.city.y);
-        city.addProperty("tile", 0);
+        city.addProperty("tile", 43001); // the site a lord's city stands on (data/tiles.json)
         city.addProperty("st", 0);
         JsonObject res = new JsonObject();
         res.addProperty("f", p.city.food);

@@ -132,6 +132,7 @@ public class WorldMapTest {
     public void randomTeleportFromTheItems() throws Exception {
         gameServer = new GameServer(GameServer.DEFAULT_PORT, new File(ASSETS, "data"), ASSETS);
         gameServer.newPlayers.items.put(13016, 1); // a random teleport
+        gameServer.newPlayers.items.put(13017, 1); // a targeted teleport
         startGame();
         int x = PlayerActions.getCity().posX, y = PlayerActions.getCity().posY;
 
@@ -148,6 +149,15 @@ public class WorldMapTest {
         host.await(stage -> shows(stage, "message", "Your city now stands at (" + at[0] + ", " + at[1] + ")."), WAIT);
         host.server(p -> p.getAsJsonObject("city").get("x").getAsInt() == at[0] && p.getAsJsonObject("city").get("y").getAsInt() == at[1]
                 && !items(p).has("13016"));
+
+        // the targeted one: the city moves to the open land typed
+        host.tap("confirm");
+        host.tap("item#13017");
+        host.type("52", "xPoint");
+        host.type("30", "yPoint");
+        host.tap("targetTeleport");
+        host.await(stage -> shows(stage, "message", "Your city now stands at (52, 30)."), WAIT);
+        host.server(p -> p.getAsJsonObject("city").get("x").getAsInt() == 52 && !items(p).has("13017"));
     }
 
     @Test
@@ -213,15 +223,18 @@ public class WorldMapTest {
     @Test
     public void scoutsReportOnANorthlingCamp() throws Exception {
         gameServer = new GameServer(GameServer.DEFAULT_PORT, new File(ASSETS, "data"), ASSETS);
-        gameServer.newPlayers.buildings.put(61001, 81601); // a muster field
+        gameServer.newPlayers.buildings.put(61001, 81602); // a muster field Lv.2: two marches at once
         gameServer.newPlayers.heroes.add(new int[]{50011, 1});
         gameServer.newPlayers.research.put(92000, 4); // eagle eye, level 4: the camp's troops seen
         gameServer.newPlayers.items.put(13017, 1); // a targeted teleport
         gameServer.newPlayers.items.put(11004, 1); // war drums
+        gameServer.newPlayers.heroes.add(new int[]{50011, 1});
         startGame();
+        int bran = gameServer.addPlayer("Bran", 5); // a lord who moves his city beside the camp
+        gameServer.request(bran, "item/moveTarget", 13017, 62, 32);
         host.tap("toggleMain");
 
-        // scouts move at the hero's speed: the city teleported beside the northling camp first
+        // scouts move at the hero's speed: the city teleported beside the northling camp and Bran's city first
         goTo(61, 31);
         host.tap("teleport");
         host.tap("useCashItem");
@@ -239,16 +252,34 @@ public class WorldMapTest {
         host.client(c -> c.getMarches().size() == 1 && c.getMarches().get(0).getState() == MarchType.SCOUT);
         host.server(p -> marches(p).size() == 1);
 
-        // arrived: the scouts turn back and their report reaches the mailbox
-        host.await(stage -> "1".equals(text(stage, "mailBadgeNumber", "number")), 130000);
+        // Bran's city scouted with the second hero
+        goTo(62, 32);
+        host.tap("scout");
+        host.tap("hero#2", "heroSelectButton");
+        host.tap("nextButton");
+        host.tap("nextButton");
+        host.client(c -> c.getMarches().size() == 2);
+
+        // arrived: the scouts turn back and their reports reach the mailbox
+        host.await(stage -> "2".equals(text(stage, "mailBadgeNumber", "number")), 130000);
         host.client(c -> c.getMarches().get(0).getState() == MarchType.WITHDRAWAL);
         host.tap("menus", "mail");
         host.tap("tab1", "tabButton");
         host.await(stage -> shows(stage, "title", "Scout report (62,30)")
-                && shows(stage, "message", "Your scouts looked over Northling camp Lv.1."), WAIT);
+                && shows(stage, "message", "Your scouts looked over Northling camp Lv.1.")
+                && shows(stage, "message", "Your scouts looked over Bran, held by Bran."), WAIT);
+
+        // the camp's report: its troop types seen, not their numbers; Bran's: his resources, his hero not identified
+        host.tapText("message", "Your scouts looked over Northling camp Lv.1.");
+        host.await(stage -> shows(stage, "title", "Scout report") && shows(stage, "name", "Northling Warrior")
+                && shows(stage, "count", "Not identified"), WAIT);
+        host.tap("home");
+        host.tapText("message", "Your scouts looked over Bran, held by Bran.");
+        host.await(stage -> shows(stage, "point", " (62,32)") && shows(stage, "title", "Resources")
+                && shows(stage, "title", "Hero") && shows(stage, "notIdentifiedText", "Not identified"), WAIT);
         JsonObject report = new JsonParser().parse(new JsonParser().parse(gameServer.request(host.playerId(), "mail/getMails",
-                MailCategory.REPORT.getValue(), 0)).getAsJsonArray().get(0).getAsJsonObject().get("body").getAsString()).getAsJsonObject();
-        assertEquals("{\"73001\":1,\"73002\":1}", report.get("trp").toString()); // eagle eye 4: the camp's troop types, not their numbers
+                MailCategory.REPORT.getValue(), 0)).getAsJsonArray().get(1).getAsJsonObject().get("body").getAsString()).getAsJsonObject();
+        assertEquals("{\"73001\":1,\"73002\":1}", report.get("trp").toString()); // the camp's (the older): its troop types, not their numbers
     }
 
     @Test
@@ -314,7 +345,13 @@ public class WorldMapTest {
                 && String.valueOf(GameHost.describe(stage)).contains("\"Runs away in "), WAIT);
         assertTrue(shown, shown.contains("limit \"Troops at most: 1,500\"") && shown.contains("name \"Level Box II\""));
         host.await(stage -> ((Button) find(stage.getRoot(), "occupy")).isDisabled() && !((Button) find(stage.getRoot(), "info")).isDisabled(), WAIT);
-        host.tap("close");
+
+        // its pane's rewards tab: the alliance's rewards, the best hunters' and the others'
+        host.tap("info");
+        host.tap("tab2", "tabButton");
+        host.await(stage -> shows(stage, "name", "Alliance honor 300") && shows(stage, "name", "Alliance crystals 150")
+                && shows(stage, "itemName", "Level Box II") && shows(stage, "itemName", "Level Box I"), WAIT);
+        host.tap("home");
 
         // the northling camp's rewards: what its northlings may leave behind
         goTo(62, 30);
@@ -350,6 +387,9 @@ public class WorldMapTest {
         host.tap("marches");
         host.await(stage -> shows(stage, "troops", "Troops at the monster: 1,200 / 1,500")
                 && shows(stage, "name", "Lv.1 Lord1001") && shows(stage, "state", "Waiting with 1,200 troops"), WAIT);
+        host.tapText("name", "Lv.1 Lord1001");
+        host.await(stage -> shows(stage, "player", "Lv.1 Lord1001 (Iron Wolves)") && shows(stage, "header", "Attack")
+                && shows(stage, "count", "x1,200") && shows(stage, "name", "Swordmaster"), WAIT);
         host.tap("home");
         host.await(stage -> shows(stage, "message", "Swordmaster has come home."), 90000);
         host.client(c -> c.getMarches().isEmpty() && c.getTroopCount(71091) == 1200);
@@ -370,6 +410,18 @@ public class WorldMapTest {
         } catch (ErrorCodeException e) {
             assertEquals(ErrorCode.MONSTER_ALREADY_REWARDED, e.getErrorCode());
         }
+    }
+
+    @Test
+    public void monsterNotOccupiedBelowItsHuntingLevel() throws Exception {
+        gameServer = new GameServer(GameServer.DEFAULT_PORT, new File(ASSETS, "data"), ASSETS);
+        gameServer.newPlayers.allianceId = 1; // Aldric's Iron Wolves
+        gameServer.newPlayers.research.put(92600, 2); // hunting, level 2: the monster is level 3
+        startGame();
+        host.tap("toggleMain");
+        goTo(58, 26);
+        host.tap("occupy");
+        host.await(stage -> String.valueOf(text(stage, "message")).endsWith(" to level 3 to hunt this monster."), WAIT);
     }
 
     @Test

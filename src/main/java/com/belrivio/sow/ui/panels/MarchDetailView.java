@@ -98,7 +98,7 @@ public class MarchDetailView extends PaneGroup {
             view.findSwitch("departure").setText(pos);
             UiHelper.applyTextColor(view.findSwitch("departure"), "blackMedium");
         } else {
-            view.findSwitch("departure").setText("식별불가");
+            view.findSwitch("departure").setText(TextManager.getText("ui", "report.notIdentified"));
             UiHelper.applyTextColor(view.findSwitch("departure"), "redMedium");
         }
         return view;

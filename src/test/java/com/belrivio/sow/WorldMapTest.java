@@ -390,6 +390,7 @@ public class WorldMapTest {
         host.tapText("name", "Lv.1 Lord1001");
         host.await(stage -> shows(stage, "player", "Lv.1 Lord1001 (Iron Wolves)") && shows(stage, "header", "Attack")
                 && shows(stage, "count", "x1,200") && shows(stage, "name", "Swordmaster"), WAIT);
+        host.tap("back");
         host.tap("home");
         host.await(stage -> shows(stage, "message", "Swordmaster has come home."), 90000);
         host.client(c -> c.getMarches().isEmpty() && c.getTroopCount(71091) == 1200);

@@ -225,10 +225,10 @@ public class WorldMapTest {
         gameServer = new GameServer(GameServer.DEFAULT_PORT, new File(ASSETS, "data"), ASSETS);
         gameServer.newPlayers.buildings.put(61001, 81602); // a muster field Lv.2: two marches at once
         gameServer.newPlayers.heroes.add(new int[]{50011, 1});
+        gameServer.newPlayers.heroes.add(new int[]{50011, 1}); // a hero for each scouting march
         gameServer.newPlayers.research.put(92000, 4); // eagle eye, level 4: the camp's troops seen
         gameServer.newPlayers.items.put(13017, 1); // a targeted teleport
         gameServer.newPlayers.items.put(11004, 1); // war drums
-        gameServer.newPlayers.heroes.add(new int[]{50011, 1});
         startGame();
         int bran = gameServer.addPlayer("Bran", 5); // a lord who moves his city beside the camp
         gameServer.request(bran, "item/moveTarget", 13017, 62, 32);

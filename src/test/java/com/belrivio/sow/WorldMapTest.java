@@ -11,6 +11,7 @@ import com.belrivio.sow.loading.MainScreen;
 import com.belrivio.sow.map.layer.MapView2;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -277,9 +278,12 @@ public class WorldMapTest {
         host.tapText("message", "Your scouts looked over Bran, held by Bran.");
         host.await(stage -> shows(stage, "point", " (62,32)") && shows(stage, "title", "Resources")
                 && shows(stage, "title", "Hero") && shows(stage, "notIdentifiedText", "Not identified"), WAIT);
-        JsonObject report = new JsonParser().parse(new JsonParser().parse(gameServer.request(host.playerId(), "mail/getMails",
-                MailCategory.REPORT.getValue(), 0)).getAsJsonArray().get(1).getAsJsonObject().get("body").getAsString()).getAsJsonObject();
-        assertEquals("{\"73001\":1,\"73002\":1}", report.get("trp").toString()); // the camp's (the older): its troop types, not their numbers
+        JsonObject report = null;
+        for (JsonElement mail : new JsonParser().parse(gameServer.request(host.playerId(), "mail/getMails", MailCategory.REPORT.getValue(), 0)).getAsJsonArray()) {
+            JsonObject body = new JsonParser().parse(mail.getAsJsonObject().get("body").getAsString()).getAsJsonObject();
+            report = body.get("y").getAsInt() == 30 ? body : report;
+        }
+        assertEquals("{\"73001\":1,\"73002\":1}", report.get("trp").toString()); // the camp's: its troop types, not their numbers
     }
 
     @Test

@@ -46,7 +46,7 @@ public class SettingsTest {
         host = GameHost.startGame(gameServer, home.getRoot());
 
         host.tap("config");
-        host.await(stage -> shows(stage, "loginMessage", "Playing as a guest"), WAIT);
+        host.await(stage -> shows(stage, "loginMessage", "Linked to Galdano"), WAIT);
 
         // the music switched on
         host.tap("bgm");

@@ -83,9 +83,6 @@ public class AndroidStarterActivity extends AppCompatActivity implements Android
 
         AndroidPlatformServices.onDestroy();
         GameServices.reset();
-        // the game has ended with its fragment: the app's services (reminders, pushes) read the
-        // game's preferences through the platform's provider from now on
-        Gdx.app = null;
     }
 
     @Override

@@ -5,9 +5,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.backends.android.AndroidFragmentApplication;
 import com.belrivio.sow.MainGame;
 import com.belrivio.sow.ServerGame;
+import com.belrivio.sow.services.Services;
 
 /**
  * Runs the game in the starter activity. The game reads its settings from config/config.json and
@@ -39,5 +41,15 @@ public class SowGameFragment extends AndroidFragmentApplication {
         if (game != null) {
             game.pressBackKey();
         }
+    }
+
+    /**
+     * Once the fragment has ended (the game closed, the app's process living on), the game's
+     * preferences are read through the platform's provider, from the same files: the app's
+     * services post reminders and pushes with them.
+     */
+    @Override
+    public Preferences getPreferences(String name) {
+        return getActivity() != null ? super.getPreferences(name) : Services.preferencesProvider.getPreferences(name);
     }
 }

@@ -2263,6 +2263,11 @@ public class GameServer {
             m.getCity().getCraft().addProgress(num(a, 0));
         }));
         routes.put("equipment/get", (c, a) -> onModelAnswer(c, m -> { // the finished craft's equipment id
+            CraftTask craft = m.getCity().getCraft();
+            if (craft.isActive() && craft.getReservedItemId() == num(a, 0)) { // done when the game, on its own clock, sees it done
+                forge(m, craft.getRecipe(), craft.getIngredients(), craft.getReservedItemId());
+                craft.reset();
+            }
             Equipment equipment = m.getInventory().getEquipment(num(a, 0));
             if (equipment == null) {
                 throw ErrorCode.EQUIPMENT_INVALID_ID.toException();

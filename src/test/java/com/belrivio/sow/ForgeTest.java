@@ -1,8 +1,10 @@
 package com.belrivio.sow;
 
+import com.badlogic.gdx.Gdx;
 import com.belrivio.sow.alliance3.PlayerActions;
 import com.belrivio.sow.common.model.Inventory;
 import com.belrivio.sow.common.model.equipment.EquipmentSlot;
+import com.belrivio.sow.util.GameClock;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -26,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 /**
  * B12 (forge) as a player goes through the forge: an iron sword's forging started from its recipe
  * (resources and ingredients taken) and stopped (given back), started again and sped up with cash to
- * its end, one forged at once for cash, another
+ * its end (by the game's clock, ahead of the server's), one forged at once for cash, another
  * bought whole for cash with the ore short, the first sold from the equipment inventory and the
  * last put on a hero from the knight hall — on the screen, the client's models and the server.
  */
@@ -81,6 +83,9 @@ public class ForgeTest {
         host.tapText("title", "Infantry weapons");
         host.tapText("name", "Iron sword");
         host.tap("startButton");
+        host.server(p -> p.getAsJsonObject("city").get("crf").isJsonObject());
+        // the game's second two ahead of the server's, as when the server reads the start late
+        Gdx.app.postRunnable(() -> GameClock.syncServerTime(GameClock.getServerMillis() + 2000));
         host.tap("underCraft", "shortenButton");
         host.tap("shortenButton");
         host.client(c -> !c.getCraft().isActive() && inventory.getEquipments() != null && inventory.getEquipment(2) != null);

@@ -22,6 +22,6 @@ class BuildingComparator implements Comparator<Building> {
 		// When both are unlocked, the lower id sorts first; ids 3 and 7 give -4.
 		return leftUnlock && rightUnlock
 				? left.getId() - right.getId()
-				: leftUnlock ? -1 : 1;
+				: leftUnlock ? -1 : rightUnlock ? 1 : 0;
 	}
 }

@@ -534,6 +534,7 @@ public class MailReportPage extends TabbedPane {
 		ContainerElement contentHolder = (ContainerElement) element.findChildAs("contentContainer", ContainerElement.class);
 		contentHolder.addChild(content);
 		contentHolder.height += content.height;
+		element.height += contentHolder.y + contentHolder.height;
 		return element.createGroup(getPage());
 
 	}

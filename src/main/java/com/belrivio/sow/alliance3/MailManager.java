@@ -223,7 +223,9 @@ public class MailManager {
     }
 
     public static void deleteMail(Mail mail) {
-        getMails(mail.getCategory()).remove(mail);
+        if (getMails(mail.getCategory()).remove(mail) && !mail.isRead()) {
+            changeUnreadCount(mail.getCategory(), -1);
+        }
         // Notices are dismissed locally. Other mail is deleted on the server.
         if (mail.getCategory() == MailCategory.NOTICE) {
             PrefsStore.markNoticeDismissed(mail);

@@ -63,6 +63,7 @@ public class NetClient {
         session.listener = listener;
 
         OutputStream outputStream;
+        boolean handshakeDone = false;
         try {
             session.socket = Gdx.net.newClientSocket(
                     Net.Protocol.TCP, host, port, null);
@@ -75,12 +76,13 @@ public class NetClient {
 
             session.outputThread = new Thread(new OutputLoopTask(this, session, outputStream));
             session.outputThread.start();
+            handshakeDone = true;
         } catch (Exception e) {
             // connection failed
             closeSession(session);
         }
 
-        final boolean connected = session.socket != null && session.socket.isConnected();
+        final boolean connected = handshakeDone && session.socket != null && session.socket.isConnected();
         Gdx.app.postRunnable(new ConnectResultTask(this, session, connected));
         return connected;
     }

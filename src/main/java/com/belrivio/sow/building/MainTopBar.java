@@ -13,7 +13,6 @@ import com.belrivio.sow.widgets.StyledTextImage;
 import com.belrivio.sow.util.TextFormatter;
 import com.belrivio.sow.visual.GameEvent;
 
-import java.text.MessageFormat;
 
 /**
  * Top bar showing player, city and resource values. update() must run before the other methods,
@@ -96,8 +95,8 @@ public class MainTopBar extends Group {
 		City city = PlayerActions.getCity();
 
 		StyledTextImage cityPoint = (StyledTextImage) findActor("cityPoint");
-		// MessageFormat groups digits, so 1234 may show as 1,234, unlike the %d used in update().
-		cityPoint.setText(MessageFormat.format("[{0}, {1}]", city.posX, city.posY));
+		// Uses the same %d format as update(), so digits are not grouped.
+		cityPoint.setText(String.format("[%d, %d]", city.posX, city.posY));
 	}
 	
 	public void updateResources() {

@@ -165,7 +165,7 @@ public class WallBuildingView extends Group {
         }
         if (rescaleOnly) {
             placeImage(frontImages.get(img), bottomLeftRegion, 1172, 1362, scale);
-            placeImage(backImages.get(img++), bottomLeftRegion, 1172, 1362, scale);
+            placeImage(backImages.get(img++), scaffoldBottomLeftRegion, 1172, 1362, scale);
         } else {
             addImage(bottomLeftRegion, 1172, 1362, scale);
             addBackImage(scaffoldBottomLeftRegion, 1172, 1362, scale);
@@ -178,7 +178,7 @@ public class WallBuildingView extends Group {
             if (drawX < 0) break;
             if (rescaleOnly) {
                 placeImage(frontImages.get(img), horizontalRegion, drawX, drawY, scale);
-                placeImage(backImages.get(img++), horizontalRegion, drawX, drawY, scale);
+                placeImage(backImages.get(img++), scaffoldHorizontalRegion, drawX, drawY, scale);
             } else {
                 Image image = addImage(horizontalRegion, drawX, drawY, scale);
                 if (anchorImage == null) anchorImage = image;

@@ -110,9 +110,7 @@ public class WonderStatusAction extends IntervalAction {
                 // Within 24*3600 = 86400 seconds of the next event, a dominated wonder shows the
                 // preparation countdown instead.
                 if (wonder.getNextEventTime()-24*3600 < GameClock.getServerSeconds()) {
-                    status = TextManager.getText("ui", "wonder.board.prepare",
-                            TextFormatter.formatTemplate(
-                                    wonder.getNextEventTime()-GameClock.getServerSeconds(), "hh:mm:ss"), wonderName);
+                    status = TextManager.getText("ui", "wonder.board.prepare", prepareTime, wonderName);
                 } else {
                     status = TextManager.getText("ui", "wonder.board.dominated",
                             wonder.getAllianceName(), wonderName);

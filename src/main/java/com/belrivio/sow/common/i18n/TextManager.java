@@ -59,7 +59,8 @@ public class TextManager {
         if( count > 1 && instance.locale.getLanguage().equals(Locale.ENGLISH.getLanguage()) ){
             if( value.endsWith("s") ){
                 value += "es";
-            } else if( value.endsWith("y") ){
+            } else if( value.endsWith("y") && (value.length() < 2
+                    || "aeiou".indexOf(Character.toLowerCase(value.charAt(value.length() - 2))) < 0) ){
                 value = value.substring(0, value.length() - 1) + "ies";
             } else {
                 value += "s";

@@ -288,10 +288,11 @@ public class Player extends BaseIdModel implements Identity, BoundedPair {
         track(UserField.xp);
 
         // binarySearch returns -(insertionPoint)-1 on a miss, and XOR with all ones turns that
-        // back into insertionPoint. With thresholds {100, 300, 600}, xp 350 gives 2, and xp 300
-        // gives 1.
+        // back into insertionPoint. An exact hit on threshold i means level i was left, so it
+        // gives i + 1, but never past the last level. With thresholds {100, 300, 600}, xp 350
+        // gives 2, xp 300 gives 2 and the cap 600 gives 2.
         int real = Arrays.binarySearch(xpThresholds, xp);
-        real = (real >= 0) ? real : (real ^ 0xffffffff);
+        real = (real >= 0) ? Math.min(real + 1, xpThresholds.length - 1) : (real ^ 0xffffffff);
 
         if (this.level < real) {
             this.level++;

@@ -271,7 +271,7 @@ public class ProgressState extends ModelBase {
 		final int rewardItem = tile.getDefinition().monster.getRankerReward(round);
 		gameState.getInventory().addItem(rewardItem, gameState.getCity().getSkillValue(HeroSkill.INCREASE_MONSTER_REWARD) + 1);
 		EventReporter.sendItemGetSingle(gameState, rewardItem, 1, GainSource.monster);
-		CommonUtils.removeBelow(activatedMonsterTiles, gameState.getSecond() - 2 * 24 * 60 * 60, this, UserField.rewardedMonsterTiles);
+		CommonUtils.removeBelow(rewardedMonsterTiles, gameState.getSecond() - 2 * 24 * 60 * 60, this, UserField.rewardedMonsterTiles);
 	}
 	
 	/**

@@ -72,7 +72,7 @@ public class QuestModel extends ModelBase {
                 completed = isCompletedIn(mainQuests, _quest);
                 break;
             case DAILY:
-                if (!isDayReached(dailyResetTime) && isCompletedIn(dailyQuests, _quest)) {
+                if (!isDayReached(CommonUtils.secondsToDays(dailyResetTime)) && isCompletedIn(dailyQuests, _quest)) {
                     completed = true;
                 }
                 break;

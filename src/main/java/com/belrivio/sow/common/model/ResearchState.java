@@ -84,6 +84,10 @@ public class ResearchState extends ModelBase {
 	}
 
 	public int getCooldownEnd(AllianceResearchType research) {
+		if (researchCooldowns == null) {
+			researchCooldowns = new HashMap<>();
+			this.track(UserField.researchCooldown);
+		}
 		final int startTime = CommonUtils.unboxInt(researchCooldowns.get(research.getValue()));
 		return startTime + RESEARCH_COOLDOWN_SECONDS;
 	}

@@ -133,7 +133,7 @@ public class Resources extends TrackedObject implements RawDataStructure {
         track(UserField.ore);
       }
       if (resources.population != 0) {
-        population += resources.population;
+        population -= resources.population;
         track(UserField.population);
       }
     }
@@ -260,13 +260,14 @@ public class Resources extends TrackedObject implements RawDataStructure {
   }
 
   public void validateNonNegative() {
-    if (gold < 0 || food < 0 || wood < 0 || stone < 0 || ore < 0 || population != 0) {
+    if (gold < 0 || food < 0 || wood < 0 || stone < 0 || ore < 0 || population < 0) {
       throw ErrorCode.GENERAL_OUT_OF_RANGE.toException();
     }
   }
 
   /**
-   * Caps each of gold, food, wood, stone and ore at limits, then trims them until total() fits.
+   * Caps each of gold, food, wood, stone and ore at limits, then trims them until total() fits
+   * or they reach zero.
    * Zero clears those five; population is never changed.
    */
   public void capAt(int limits) {
@@ -281,7 +282,7 @@ public class Resources extends TrackedObject implements RawDataStructure {
       int total = total();
       if (total > limits) {
         int[] list = new int[] { gold, food, wood, stone, ore };
-        int excess = total - limits;
+        int excess = Math.min(total - limits, gold + food + wood + stone + ore);
         // Each pass lowers the largest stocks to the next largest value, so the biggest stocks
         // lose the most.
         while (excess > 0) {

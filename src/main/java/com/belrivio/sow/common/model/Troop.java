@@ -70,7 +70,7 @@ public class Troop implements MapObject, Comparable {
   public static Troop findBarrackTroop(TroopType troopType, int tier) {
     if (troopType.index() < barrackTroops.size()) {
       ArrayList<Troop> tt = barrackTroops.get(troopType.index());
-      if (tier < tt.size()) {
+      if (tt != null && tier < tt.size()) {
         return tt.get(tier);
       }
     }

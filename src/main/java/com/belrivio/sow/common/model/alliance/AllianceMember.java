@@ -238,7 +238,7 @@ public class AllianceMember extends TrackedObject {
             this.killPoint += killPoint;
             track(UserField.killPoint);
 
-            if (CommonUtils.secondsToWeeks(updateTime) == CommonUtils.daysToWeeks(todaySeconds)) {
+            if (CommonUtils.secondsToWeeks(updateTime) == CommonUtils.secondsToWeeks(todaySeconds)) {
                 weeklyKillPoint += killPoint;
 
                 track(UserField.weeklyKillPoint);

@@ -30,7 +30,7 @@ public class AllianceShop extends TrackedObject {
   /**
    * Creates the list on demand and drops entries past retention before returning the live list.
    */
-  public ArrayList<AllianceShopLog> getLogs(int now) {
+  public synchronized ArrayList<AllianceShopLog> getLogs(int now) {
     if (logs == null)
       logs = new ArrayList<AllianceShopLog>();
     pruneLogs(now);

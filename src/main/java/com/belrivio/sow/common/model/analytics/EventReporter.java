@@ -203,8 +203,8 @@ public class EventReporter {
 
     public static void sendGcmReceived(int userId, int messageTime, int receivedTime, int localTime) {
         HashMap<EventParam, Object> data = new HashMap<>();
-        data.put(EventParam.receivedTime, messageTime);
-        data.put(EventParam.timeDiff, receivedTime);
+        data.put(EventParam.receivedTime, receivedTime);
+        data.put(EventParam.timeDiff, receivedTime - messageTime);
         EventReporter.sendRaw(userId, EventCategory.game, EventName.gcm_recv, data, localTime);
     }
 

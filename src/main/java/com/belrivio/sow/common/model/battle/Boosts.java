@@ -31,7 +31,7 @@ public class Boosts {
     private final static String rangedBlockKey = "b_ra";
     private final static String riderBlockKey = "b_ri";
 
-    @JsonDictionary(types = {String.class, String.class})
+    @JsonDictionary(types = {String.class, Integer.class})
     @JsonName(name = "r")
     private HashMap<String, Integer> stats;
 

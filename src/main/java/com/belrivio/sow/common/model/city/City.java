@@ -430,10 +430,12 @@ public class City extends ModelBase {
 
     /**
      * Production only fills up to the cap and never takes away what lies above it; the food that
-     * troops eat can take food down to 0.
+     * troops eat can take food down to 0. The gain is counted against the clock, so settling
+     * often loses no fractions.
      */
-    private static int accrue(int amount, int rate, int seconds, int cap) {
-        long gain = (long) rate * seconds / SECONDS_PER_HOUR;
+    private static int accrue(int amount, int rate, int from, int to, int cap) {
+        long gain = Math.floorDiv((long) rate * to, (long) SECONDS_PER_HOUR)
+                - Math.floorDiv((long) rate * from, (long) SECONDS_PER_HOUR);
         if (gain >= 0) {
             return amount >= cap ? amount : (int) Math.min(cap, amount + gain);
         }
@@ -451,12 +453,12 @@ public class City extends ModelBase {
         if (seconds > 0) {
             Resources rate = getResourceRates();
             Resources cap = getResourceCap();
-            result.gold = accrue(result.gold, rate.gold, seconds, cap.gold);
-            result.food = accrue(result.food, rate.food, seconds, cap.food);
-            result.wood = accrue(result.wood, rate.wood, seconds, cap.wood);
-            result.stone = accrue(result.stone, rate.stone, seconds, cap.stone);
-            result.ore = accrue(result.ore, rate.ore, seconds, cap.ore);
-            result.population = accrue(result.population, rate.population, seconds, cap.population);
+            result.gold = accrue(result.gold, rate.gold, resUpdateTime, time, cap.gold);
+            result.food = accrue(result.food, rate.food, resUpdateTime, time, cap.food);
+            result.wood = accrue(result.wood, rate.wood, resUpdateTime, time, cap.wood);
+            result.stone = accrue(result.stone, rate.stone, resUpdateTime, time, cap.stone);
+            result.ore = accrue(result.ore, rate.ore, resUpdateTime, time, cap.ore);
+            result.population = accrue(result.population, rate.population, resUpdateTime, time, cap.population);
         }
         return result;
     }

@@ -129,7 +129,7 @@ public class ConstructionTask extends TrackedObject implements Rankable {
         long rate = getRate();
         // Reports the fraction done without changing any state, and gives 1 once the remaining
         // time has passed.
-        return ((int) CommonUtils.ceilDivLong(this.maxProgress - this.progress, rate)) <= elapsedTime ? 1.0f : ((float) ((((long) elapsedTime) * rate) + this.progress)) / ((float) this.maxProgress);
+        return (rate != 0 && ((int) CommonUtils.ceilDivLong(this.maxProgress - this.progress, rate)) <= elapsedTime) ? 1.0f : ((float) ((((long) elapsedTime) * rate) + this.progress)) / ((float) this.maxProgress);
     }
 
     public boolean isField() {
@@ -137,7 +137,7 @@ public class ConstructionTask extends TrackedObject implements Rankable {
     }
 
     public int getTotalTime() {
-        return (int) CommonUtils.ceilDivLong(this.maxProgress, getRate());
+        return getRate() == 0 ? Integer.MAX_VALUE : (int) CommonUtils.ceilDivLong(this.maxProgress, getRate());
     }
 
     @Override

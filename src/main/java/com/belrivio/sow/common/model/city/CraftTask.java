@@ -125,7 +125,7 @@ public class CraftTask extends TrackedObject implements Rankable {
     public float getScore() {
         int elapsedTime = this.city.getPlayer().getSecond() - this.updateTime;
         long rate = getRate();
-        return ((int) CommonUtils.ceilDivLong(this.maxProgress - this.progress, rate)) <= elapsedTime ? 1.0f : ((float) ((((long) elapsedTime) * rate) + this.progress)) / ((float) this.maxProgress);
+        return rate != 0 && ((int) CommonUtils.ceilDivLong(this.maxProgress - this.progress, rate)) <= elapsedTime ? 1.0f : ((float) ((((long) elapsedTime) * rate) + this.progress)) / ((float) this.maxProgress);
     }
 
     public int getTotalTime() {

@@ -114,6 +114,9 @@ public class ResearchTask extends TrackedObject implements Rankable {
     public float getScore() {
         int delta = this.player.ownerId().getSecond() - updateTime;
         long speed = getSpeed();
+        if( speed == 0 ) {
+            return (float)progress / maxProgress;
+        }
         if( (int)CommonUtils.ceilDivLong(maxProgress-progress, speed) <= delta ) {
             return 1.0f;
         }

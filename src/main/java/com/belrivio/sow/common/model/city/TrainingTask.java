@@ -160,7 +160,7 @@ public class TrainingTask extends TrackedObject implements Rankable {
     public float getScore() {
         int delta = this.player.ownerId().getSecond() - updateTime;
         long speed = getSpeed();
-        if( (int)CommonUtils.ceilDivLong(maxProgress-progress, speed) <= delta ) {
+        if( speed != 0 && (int)CommonUtils.ceilDivLong(maxProgress-progress, speed) <= delta ) {
             return 1.0f;
         }
         return (float)(progress + delta*speed) / maxProgress;

@@ -130,14 +130,14 @@ public class TreatmentTask extends TrackedObject implements Rankable {
     public float getScore() {
         int delta = this.player.ownerId().getSecond() - updateTime;
         long speed = getSpeed();
-        if( (int)CommonUtils.ceilDivLong(maxProgress-progress, speed) <= delta ) {
+        if( speed != 0 && (int)CommonUtils.ceilDivLong(maxProgress-progress, speed) <= delta ) {
             return 1.0f;
         }
         return (float)(progress + delta*speed) / maxProgress;
     }
 
     public int getTotalTime() {
-        return (int)CommonUtils.ceilDivLong(maxProgress, getSpeed());
+        return getSpeed() == 0 ? Integer.MAX_VALUE : (int)CommonUtils.ceilDivLong(maxProgress, getSpeed());
     }
 
     @Override

@@ -24,6 +24,11 @@ public class HeroComparator implements Comparator {
 
     @Override
     public boolean equals(Object obj) {
-        return false;
+        return obj != null && obj.getClass() == getClass();
+    }
+
+    @Override
+    public int hashCode() {
+        return getClass().hashCode();
     }
 }

@@ -26,11 +26,11 @@ public class ItemSale {
 	}
 
 	/**
-	 * Only the end time and a positive percent are checked. The shared instance starts at percent
+	 * The active flag, the start and end times and a positive percent are checked. The shared instance starts at percent
 	 * 0, so it reports no sale until changed.
 	 */
 	public boolean isSaleActive(int time) {
-		return saleEndTime > time && salePercent > 0;
+		return active && saleStartTime <= time && saleEndTime > time && salePercent > 0;
 	}
 
 

@@ -50,7 +50,7 @@ public class LordSkill implements DataRecord {
 		if (lordSkill.getPrerequisite() > 0) {
 			LordSkill preLordSkill = LordSkill.findById(lordSkill.getPrerequisite());
 			// find required skill for unlocked
-			isUnlocked = city.getLordSkillLevel(preLordSkill.getId()) == preLordSkill.getMaxPoint();
+			isUnlocked = isUnlocked && city.getLordSkillLevel(preLordSkill.getId()) == preLordSkill.getMaxPoint();
 		}
 
 		return isUnlocked;

@@ -429,11 +429,11 @@ public class March extends TrackedObject implements Rankable, Cloneable {
      * the end.
      */
     public int getStartTile() {
-        return state == MarchType.WITHDRAWAL ? Tile.packCoords(toX, toY) : Tile.packCoords(fromX, fromY);
+        return getState() == MarchType.WITHDRAWAL ? Tile.packCoords(toX, toY) : Tile.packCoords(fromX, fromY);
     }
 
     public int getEndTile() {
-        return state == MarchType.WITHDRAWAL ? Tile.packCoords(fromX, fromY) : Tile.packCoords(toX, toY);
+        return getState() == MarchType.WITHDRAWAL ? Tile.packCoords(fromX, fromY) : Tile.packCoords(toX, toY);
     }
 
     public boolean hasArrived() {

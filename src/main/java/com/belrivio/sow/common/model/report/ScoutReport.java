@@ -133,7 +133,7 @@ public class ScoutReport {
                                 if (city.getDefender() != null) {
                                     // Level 6 shows the defender through copyAtSameLevel. Level 8
                                     // replaces it with a full copy.
-                                    hero = city.getDefender().copyAtSameLevel();
+                                    this.hero = city.getDefender().copyAtSameLevel();
                                 }
 
                                 if (this.level >= 7) {
@@ -151,7 +151,7 @@ public class ScoutReport {
                                     if (this.level >= 8) {
                                         // hero stat
                                         if (city.getDefender() != null) {
-                                            hero = city.getDefender().copy();
+                                            this.hero = city.getDefender().copy();
                                         }
 
                                         if (this.level >= 9) {

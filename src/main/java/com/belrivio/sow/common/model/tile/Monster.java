@@ -285,6 +285,7 @@ public class Monster extends TrackedObject {
 	public void clearHeroes() {
 		if (heroes != null) {
 			heroes.clear();
+			leaderId = -1;
 			track(UserField.stationed);
 		}
 	}

@@ -145,8 +145,8 @@ public class ResourceGathering extends TrackedObject {
         tile.checkMutable();
         // Settles up to t first so earlier mining is charged against the old load.
         updateProgress(t);
-        // No lower bound here; isExhausted treats any value at or below 0 as exhausted.
-        remainLoad -= load;
+        // Floored at 0; isExhausted treats 0 as exhausted.
+        remainLoad = Math.max(0, remainLoad - load);
         track(UserField.remainLoad);
     }
 
@@ -259,6 +259,7 @@ public class ResourceGathering extends TrackedObject {
             amount = 0;
         } else {
             int passed = t - startTime;
+            int left = remaining;
 
             if (tile.isOwned()) {
                 int miningSpeed = calcMiningSpeed();
@@ -267,17 +268,19 @@ public class ResourceGathering extends TrackedObject {
                 int mineTime = Math.min(passed, stockSpan);
                 int inputAmount = Math.min(calcMinedAmount(miningSpeed, passed), maxMiningAmount);
                 passed -= mineTime;
-                amount += inputAmount;
+                left -= inputAmount;
             }
 
-            if (passed > 0 && remaining <= getAmount() / 2) {
+            if (passed > 0 && left <= getAmount() / 2) {
                 // natural drain
                 int naturalSpeed = tile.getDefinition().resource.mining;
-                amount += calcMinedAmount(naturalSpeed, passed);
+                left -= passed >= CommonUtils.multiplyDivideCeil(left, 3600, naturalSpeed)
+                        ? left
+                        : CommonUtils.multiplyDivide(naturalSpeed, passed, 3600);
             }
 
-            // amount held the total taken; this turns it into what is left.
-            amount = remaining - amount;
+            // left is what remains after mining and drain.
+            amount = left;
         }
         return amount;
     }

@@ -126,6 +126,9 @@ public class Tile extends BaseIdModel {
         if (t.monster != null) {
             t.monster = t.monster.copyFor(t);
         }
+        if (t.incoming != null) {
+            t.incoming = new HashMap<>(t.incoming);
+        }
         // A copy is always mutable, even when made from an immutable grid tile.
         t.immutable = false;
         return t;
@@ -286,7 +289,7 @@ public class Tile extends BaseIdModel {
     public void replaceWonder(Wonder w) {
         // Replaces only with an equal or later event time, so an older update cannot overwrite a
         // newer wonder.
-        if (w.getEventTime() >= wonder.getEventTime()) {
+        if (wonder == null || w.getEventTime() >= wonder.getEventTime()) {
             wonder = w;
             wonder.setTile(this);
             track(UserField.wonder);

@@ -124,7 +124,10 @@ public class TileGrid {
             tile.makeImmutable();
         }
         int index = tileIndex(tile.getX(), tile.getY());
-        tiles[index] = tile;
+        synchronized (this) {
+            tiles[index] = tile;
+            tileListCache = null;
+        }
     }
 
     public Tile getOrCreateTile(int ownerLvL, int x, int y, int typeId){
@@ -134,6 +137,7 @@ public class TileGrid {
             if (tile == null) {
                 // A tile created here is neither made immutable nor recorded in history.
                 tiles[index] = tile = Tile.create(ownerLvL, Tile.packCoords(x, y), typeId);
+                tileListCache = null;
             }
             return tile;
         }
@@ -145,9 +149,11 @@ public class TileGrid {
 
     public void clearHistory() {
         // Moves version past HISTORY_LIMIT so every older client version needs a full snapshot.
-        version += (HISTORY_LIMIT + 1);
-        history.clear();
-        historyArray = null;
+        synchronized (this) {
+            version += (HISTORY_LIMIT + 1);
+            history.clear();
+            historyArray = null;
+        }
     }
 
     public ArrayList<Tile> getTiles() {

@@ -288,7 +288,7 @@ public class Wonder extends TrackedObject {
      * conquered.
      */
     public boolean isConquered(int time) {
-        if (state != WonderState.CONTESTING || conqueringAllianceId == 0) {
+        if (getState() != WonderState.CONTESTING || conqueringAllianceId == 0) {
             return false;
         }
         return CommonUtils.unboxInt(conqueredTime.get(conqueringAllianceId)) + time - eventTime >= tile.getDefinition().wonder.conquerTime;
@@ -306,7 +306,7 @@ public class Wonder extends TrackedObject {
      * Domination holds for dominateTime seconds after eventTime, exclusive of the end.
      */
     public boolean isDominated(int time) {
-        if (state != WonderState.DOMINATED) {
+        if (getState() != WonderState.DOMINATED) {
             return false;
         }
         return time < this.eventTime + tile.getDefinition().wonder.dominateTime;

@@ -12,7 +12,7 @@ public class Base64 {
 
         int i = offset;
 
-        for (; i + 2 < length; i += 3) {
+        for (; i + 2 < offset + length; i += 3) {
             // The masks undo sign extension of Java bytes. Example: 0x4D, 0x61, 0x6E give
             // 0x4D616E, whose 6-bit values 19, 22, 5, 46 encode as "TWFu".
             int v = (((data[i] << 16) & 0x00ff0000) | ((data[i + 1] << 8) & 0x0000ff00) | (data[i + 2] & 0x000000ff));
@@ -27,14 +27,14 @@ public class Base64 {
 
         // Two leftover bytes give three chars and one '='; a single leftover byte gives two chars
         // and "==".
-        if (end + 1 < length) {
+        if (end + 1 < offset + length) {
             int v = (((data[end] << 16) & 0x00ff0000) | ((data[end + 1] << 8) & 0x0000ff00));
 
             builder.append(ALPHABET.charAt((v >> 18) & 0x0000003F));
             builder.append(ALPHABET.charAt((v >> 12) & 0x0000003F));
             builder.append(ALPHABET.charAt((v >> 6) & 0x0000003F));
             builder.append("=");
-        } else if (end < length) {
+        } else if (end < offset + length) {
             int v = (((data[end] << 16) & 0x00ff0000));
 
             builder.append(ALPHABET.charAt((v >> 18) & 0x0000003F));

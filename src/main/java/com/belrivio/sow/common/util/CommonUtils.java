@@ -458,7 +458,7 @@ public class CommonUtils {
 
 		cal = Calendar.getInstance(gmt);
 		cal.clear();
-		cal.set(year, monthOneBased, date);
+		cal.set(year, monthOneBased - 1, date);
 		long millis2 = cal.getTimeInMillis();
 
 		return (int)((millis2 - millis) / 1000);
@@ -488,7 +488,7 @@ public class CommonUtils {
 	}
 
 	public static long packIntPair(int a, int b){
-		// a is shifted into the high 32 bits. b is OR-ed in as a sign-extended long.
-		return (((long)a) << 32) | (long)((int)b);
+		// a is shifted into the high 32 bits. b fills the low 32 bits.
+		return (((long)a) << 32) | (b & 0xFFFFFFFFL);
 	}
 }

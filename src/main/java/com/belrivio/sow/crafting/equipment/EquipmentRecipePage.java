@@ -56,9 +56,9 @@ public class EquipmentRecipePage extends ScrollList implements GameEventListener
     {
         recipes=new ArrayList<EquipmentRecipe>();
         for (EquipmentRecipe item:EquipmentRecipe.getAll()) {
-            // Both fields must match exactly, so a null category matches only recipes with no hero
-            // type constraint.
-            if (item.getSlot()==type && item.getHeroTypeConstraint()==category) {
+            // The slot must match exactly. ALL matches any hero type constraint, and a null category
+            // matches only recipes with no hero type constraint.
+            if (item.getSlot()==type && (category==TroopType.ALL || item.getHeroTypeConstraint()==category)) {
                 recipes.add(item);
             }
         }

@@ -5,8 +5,8 @@ import com.belrivio.sow.common.model.item.Item;
 import java.util.Comparator;
 
 /**
- * Orders ingredients by getOrder(), lowest first. Used only for the initial sort in
- * IngredientListAdapter2.
+ * Orders ingredients by getOrder(), lowest first. IngredientListAdapter2 sorts with it before each
+ * count sort.
  */
 class IngredientLevelComparator implements Comparator<Item> {
     /* package */ final IngredientListAdapter2 adapter;

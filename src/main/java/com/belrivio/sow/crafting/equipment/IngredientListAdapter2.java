@@ -49,6 +49,7 @@ class IngredientListAdapter2 extends ObjectList<Item> {
             int count = Item.getEquipmentHelper().getPreviousRequired(source.state, ih);
             combinableCounts.put(ih, count);
         }
+        Collections.sort(ingredients, new IngredientLevelComparator(this, source));
         Collections.sort(ingredients, new IngredientCountComparator(this));
     }
 

@@ -281,6 +281,7 @@ public class DefenseStrategyPage extends PaneGroup {
         // neither marks the page changed nor starts a rebalance.
         slider.setRange(0, armyScale);
         slider.setValue(weight);
+        strategies.get(troopType).setWeight((int) slider.getValue());
         slider.addListener(new TroopSliderListener(this, troopType));
         Button changeTierPriority = (Button) strategyEstablisher.findActor("changeTierPriority");
         changeTierPriority.addListener(new ConfirmGrantListener(this, troopType));

@@ -144,8 +144,10 @@ public class ImageLoader extends Task {
     private byte[] download(String key) {
         // Relies on baseUrl, set by SummaryCallback before any sync, ending with "/".
         String url = baseUrl + "images_ext/" + key;
+        HttpURLConnection urlConnection = null;
+        InputStream input = null;
         try {
-            HttpURLConnection urlConnection = (HttpURLConnection) new URL(url).openConnection();
+            urlConnection = (HttpURLConnection) new URL(url).openConnection();
 
             urlConnection.setRequestMethod("GET");
             urlConnection.setConnectTimeout(connectTimeout);
@@ -159,7 +161,7 @@ public class ImageLoader extends Task {
                 byte[] buffer = new byte[8096];
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
-                InputStream input = urlConnection.getInputStream();
+                input = urlConnection.getInputStream();
                 int offset;
                 while ((offset = input.read(buffer)) != -1) {
                     baos.write(buffer, 0, offset);
@@ -167,16 +169,26 @@ public class ImageLoader extends Task {
                 return baos.toByteArray();
             } else {
                 byte[] result = new byte[contentLength];
-                InputStream input = urlConnection.getInputStream();
+                input = urlConnection.getInputStream();
                 int offset = 0;
                 int length;
-                while ((length = input.read(result, offset, result.length - offset)) != -1) {
+                while (offset < result.length && (length = input.read(result, offset, result.length - offset)) != -1) {
                     offset += length;
                 }
                 return result;
             }
         } catch (IOException e) {
             throw new RuntimeException(e);
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
     }
 

@@ -130,7 +130,7 @@ public class MailText
 			}
 			else
 			{
-				title = TextManager.getText("ui", "mail.event.title", mail.getNoticeContent().title);
+				title = TextManager.getText("ui", "mail.event.title", content);
 			}
 		}
 		else if (type == MailType.UPDATE)
@@ -142,7 +142,7 @@ public class MailText
 			}
 			else
 			{
-				title = TextManager.getText("ui", "mail.update.title", mail.getNoticeContent().title);
+				title = TextManager.getText("ui", "mail.update.title", content);
 			}
 		}
 		else if (type == MailType.TRANSPORT)

@@ -55,5 +55,6 @@ class SummaryCallback extends NetCallback<String[]> {
         // the render thread.
         ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.execute(new SyncRunnable(this, summaryStr));
+        executor.shutdown();
     }
 }

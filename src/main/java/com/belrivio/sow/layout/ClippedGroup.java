@@ -17,8 +17,10 @@ class ClippedGroup extends Group {
     public void draw(Batch batch, float parentAlpha) {
         // clipBegin fails for an empty area, such as zero width; then nothing is drawn and clipEnd
         // is skipped, keeping the two calls paired.
+        batch.flush();
         if (clipBegin()) {
             super.draw(batch, parentAlpha);
+            batch.flush();
             clipEnd();
         }
     }

@@ -20,8 +20,6 @@ public class ImageElement extends UiNode implements DrawableProvider {
     public String file;
     public boolean autoSize;
     public boolean tiling;
-    // Shared placeholder image used when no file is set.
-    private static Image emptyImage;
 
     @Override
     public Actor createActor(UiNode parent) {
@@ -31,7 +29,8 @@ public class ImageElement extends UiNode implements DrawableProvider {
     public Image buildImage(UiNode parent) {
         Image image;
         if (file == null) {
-            image = getEmptyImage();
+            image = new Image(TextureCache.emptyTexture);
+            applyLayout(parent, image);
         } else {
             Texture texture = TextureCache.getTexture(file);
             TextureRegion region = new TextureRegion(texture);
@@ -73,13 +72,6 @@ public class ImageElement extends UiNode implements DrawableProvider {
     public Drawable createDrawable(float scale) {
         Texture texture = TextureCache.getTexture(file);
         return new TextureRegionDrawable(new TextureRegion(texture));
-    }
-
-    private Image getEmptyImage() {
-        if (emptyImage == null) {
-            emptyImage = new Image(TextureCache.emptyTexture);
-        }
-        return emptyImage;
     }
 
 }

@@ -39,8 +39,8 @@ public class RootLayout extends UiNode {
                 actualScale = scale * ScreenScale.getMinScale();
                 actualWidth = ScreenScale.getDesignWidth();
                 actualHeight = ScreenScale.getDesignHeight();
-                x = (ScreenScale.getScreenWidth() - actualWidth * actualScale) / 2;
-                y = (ScreenScale.getScreenHeight() - actualHeight * actualScale) / 2;
+                x = (ScreenScale.getScreenWidth() - actualWidth * actualScale) / 2 / actualScale;
+                y = (ScreenScale.getScreenHeight() - actualHeight * actualScale) / 2 / actualScale;
                 break;
             case BOTTOM:
                 actualScale = ScreenScale.getScaleX() * scale;

@@ -52,18 +52,17 @@ public class ToggleButtonElement extends UiNode {
     public ToggleButtonElement copyButton() {
         ToggleButtonElement copy = (ToggleButtonElement) super.copy();
         if (normal != null) {
-            // normal and pressed are deep-copied. checkedNormal and checkedPressed are assigned as
-            // the same objects, shared with the original.
+            // normal, pressed, checkedNormal and checkedPressed are all deep-copied.
             copy.normal = (DrawableProvider) ((UiNode) normal).copy();
         }
         if (pressed != null) {
             copy.pressed = (DrawableProvider) ((UiNode) pressed).copy();
         }
         if (checkedNormal != null) {
-            copy.checkedNormal = checkedNormal;
+            copy.checkedNormal = (DrawableProvider) ((UiNode) checkedNormal).copy();
         }
         if (checkedPressed != null) {
-            copy.checkedPressed = checkedPressed;
+            copy.checkedPressed = (DrawableProvider) ((UiNode) checkedPressed).copy();
         }
         return copy;
     }

@@ -110,7 +110,11 @@ public class LoadingScreen extends ScreenStage {
     @Override
     public void resize(int width, int height) {
         super.resize(width, height);
-        onShow();
+        if (network == null) {
+            onShow();
+        } else {
+            addProgressBar();
+        }
     }
 
     @Override

@@ -84,6 +84,7 @@ public abstract class ScreenStage extends Stage {
         OrthographicCamera camera = new OrthographicCamera();
         camera.setToOrtho(false);
         setViewport(new ScreenViewport(camera));
+        getViewport().update(width, height, true);
     }
 
     /**

@@ -59,7 +59,7 @@ class ServerConnectStep extends Task {
     void applyServerInfo(ServerInfo info) {
         // Once loading has happened, the reply's address is replaced with the current one. The
         // check below then always matches, so login follows.
-        if (LoadingScreen.loaded) {
+        if (LoadingScreen.loaded && info != null) {
             info.address = host;
             info.port = port;
         } else {

@@ -176,7 +176,7 @@ public class MonsterTileDialog extends Dialog {
 	private void setBarValue(UiNode title, String bar, int usedCount, int maxCount) {
 		ProgressBarElement userAvailableCount = ((ProgressBarElement)title.findChildAs(bar, ProgressBarElement.class));
 		userAvailableCount.setLabelText(String.format("%d/%d", usedCount, maxCount));
-		userAvailableCount.progress = usedCount / (float)maxCount;
+		userAvailableCount.progress = maxCount == 0 ? 0f : usedCount / (float)maxCount;
 	}
 
 	private void fillRewardRow(ContainerElement container, int reward) {

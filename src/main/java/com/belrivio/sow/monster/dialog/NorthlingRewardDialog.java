@@ -65,6 +65,9 @@ public class NorthlingRewardDialog extends Dialog
 	}
 
 	private void bindButtons() {
+		if (tile.getOrCreateNorthling().getDefenders() == null) {
+			return;
+		}
 		findActor("attack").addListener(new TileActionListener(player, tile, this));
 		findActor("scout").addListener(new ScoutListener(player, tile, this));
 	}

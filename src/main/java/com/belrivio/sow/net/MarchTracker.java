@@ -35,10 +35,12 @@ public class MarchTracker {
     }
 
     public boolean isAttacking() {
+        prune(false);
         return attacking;
     }
 
     public boolean isTransporting() {
+        prune(false);
         return transporting;
     }
 

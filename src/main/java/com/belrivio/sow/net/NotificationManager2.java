@@ -271,14 +271,16 @@ public class NotificationManager2 {
                         Services.notificationService.sendNotification(++notificationCount, collectTitle, collectDetails);
                         saveReceivedNotice(currentUser, message.getTime());
 
-                        // The text holds the tile id. Only the "res_" and "n_" entries of the old
-                        // mining alarm are removed, so isRegistered then returns false for it; its
-                        // "rn_" entry stays.
+                        // The text holds the tile id. The old mining alarm is cancelled and its
+                        // "res_", "n_" and "rn_" entries are removed, so isRegistered then returns
+                        // false for it.
                         String key = getResourceKey(Integer.valueOf(message.getText()));
                         int oldNotif = pref.getInteger(key, 0);
                         if (oldNotif != 0) {
+                            Services.notificationService.cancelNotification(oldNotif);
                             pref.remove(key);
                             pref.remove(getNotificationKey(oldNotif));
+                            pref.remove(getReservedKey(oldNotif));
                         }
                         break;
                     case NOTICE:

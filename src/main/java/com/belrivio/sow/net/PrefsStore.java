@@ -50,6 +50,7 @@ public final class PrefsStore {
         clearPrefs(CONFIG);
         clearPrefs(HERO_STATE);
         clearPrefs(CHAT_TIMESTAMP);
+        timestampCache.clear();
         clearPrefs(PLATFORM);
         clearPrefs(NOTIFICATIONS);
     }
@@ -57,6 +58,7 @@ public final class PrefsStore {
     public static void clearNoticePrefs() {
         clearPrefs(NOTICE);
         clearPrefs(CHAT_TIMESTAMP);
+        timestampCache.clear();
         clearPrefs(NOTIFICATIONS);
     }
 

@@ -129,6 +129,10 @@ public class ScreenStack {
                 screens.remove(topDialog);
                 topDialog.onStop();
                 topDialog.onClose();
+                topDialog.remove();
+                if (!screens.isEmpty()) {
+                    getTopScreen().setVisible(true);
+                }
             }
             // After the loop exactly one screen remains, so getTopScreen is not null here.
             if (!getTopScreen().tryDismiss()) {
@@ -138,6 +142,7 @@ public class ScreenStack {
             if (exitDialog == null || exitDialog.getStage() == null) {
                 showExitDialog();
             } else {
+                exitDialog.remove();
                 removeScreen(exitDialog);
                 exitDialog = null;
             }

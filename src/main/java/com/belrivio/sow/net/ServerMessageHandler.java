@@ -60,10 +60,10 @@ public class ServerMessageHandler implements NetListener {
     }
 
     /**
-     * Events arriving before a player is attached are dropped, and types with no case are ignored.
+     * Events arriving before a player is attached or while inactive are dropped, and types with no case are ignored.
      */
     public void handleEvent(PushEvent event) {
-        if (queue == null) {
+        if (queue == null || !active) {
             return;
         }
 
@@ -174,11 +174,11 @@ public class ServerMessageHandler implements NetListener {
     private void handleReinforcementUpdate(UnitStat reinforcement) {
         City city = queue.getCity();
         // If resources can't be updated to the reported time, the city is broadcast instead. The
-        // update time is then set from getUnitsPerKill() either way.
+        // update time is then set from getTime() either way.
         if (!city.tryUpdateResources(reinforcement.getTime())) {
             PlayerActions.broadcastCity();
         }
-        city.setResourceUpdateTime(reinforcement.getUnitsPerKill());
+        city.setResourceUpdateTime(reinforcement.getTime());
         PlayerActions.refreshWatchtowerData();
     }
 
@@ -256,8 +256,8 @@ public class ServerMessageHandler implements NetListener {
     }
 
     public void handleAllianceEvent(AllianceMessage message) {
-        // Alliance messages are dropped until a player is attached.
-        if (queue == null) return;
+        // Alliance messages are dropped until a player is attached and while the handler is inactive.
+        if (queue == null || !active) return;
         switch (message.getMessageType()) {
             case ALLIANCE_APPLICANT_APPLIED:
                 handleApplicantApplied(message);

@@ -43,6 +43,7 @@ public class SoundManager {
             sound.dispose();
         }
         soundCache.clear();
+        loopIds.clear();
     }
 
     public static void pauseMusic() {
@@ -131,7 +132,7 @@ public class SoundManager {
     public static long playBgmIfEnabled(SoundCue cue) {
         if (cue.music) throw new GameException("BGM can not be played directly");
         if (isSoundEnabled(SoundType.BGM)) {
-            playSound(cue);
+            return playSound(cue);
         }
         return 0;
     }

@@ -23,6 +23,7 @@ class GetRewardCallback extends OverlayCallback<Reward> {
 
     @Override
     public void setResult(Reward result) {
+        super.setResult(result);
         SoundManager.playSfxIfEnabled(SoundCue.QUEST);
         Toast2.show(TextManager.getText("ui", "toast.quest", listener.view.quest.getTitle()) + "\n"
                 + UiBinder.formatReward(result), Toast2.longDuration);

@@ -192,7 +192,7 @@ public class TutorialHighlight {
         } else {
             // The drag finger's x is clamped to the stage's right edge. It sits above the target,
             // overlapping it by a third of its height.
-            fingerImageAlt.setX(Math.min(stage.getWidth() - fingerImage.getWidth(),
+            fingerImageAlt.setX(Math.min(stage.getWidth() - fingerImageAlt.getWidth(),
                     coords.x + fingerPointTo.getWidth()*2/3));
             fingerImageAlt.setY(coords.y + fingerPointTo.getHeight() - fingerImageAlt.getHeight()*1/3);
             fingerImageAlt.addAction(Actions.forever(Actions.sequence(

@@ -14,6 +14,7 @@ public class StationedCondition implements Condition {
     @Override
     public boolean isMet() {
         // Only the first march the collection yields is checked; other marches are ignored.
-        return settlement.getMarches().iterator().next().getState() == MarchType.STATIONED;
+        return settlement.getMarches().iterator().hasNext()
+                && settlement.getMarches().iterator().next().getState() == MarchType.STATIONED;
     }
 }

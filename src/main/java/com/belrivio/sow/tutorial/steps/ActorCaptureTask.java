@@ -3,6 +3,7 @@ package com.belrivio.sow.tutorial.steps;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.belrivio.sow.tutorial.TutorialManager;
 
 /**
@@ -12,6 +13,7 @@ import com.belrivio.sow.tutorial.TutorialManager;
 public class ActorCaptureTask extends Task {
     private CaptureListener listener;
     private Actor actor;
+    private Stage stage;
 
     public ActorCaptureTask(Group group, String actor) {
         // Looked up once at construction, so the actor must already be in the group then.
@@ -24,7 +26,8 @@ public class ActorCaptureTask extends Task {
         // An actor that is missing or not on a stage finishes the task at once instead of blocking
         // it.
         if (actor != null && actor.getStage() != null) {
-            actor.getStage().addCaptureListener(listener);
+            stage = actor.getStage();
+            stage.addCaptureListener(listener);
             TutorialManager.getHighlight().showFinger(actor, true);
         } else {
             Gdx.app.error("FTE", "Can't find the actor");
@@ -40,8 +43,9 @@ public class ActorCaptureTask extends Task {
     @Override
     public void end() {
         if (actor != null) {
-            if (actor.getStage() != null) {
-                actor.getStage().removeCaptureListener(listener);
+            if (stage != null) {
+                stage.removeCaptureListener(listener);
+                stage = null;
             }
             // Highlight removal is skipped when the actor was never found.
             TutorialManager.getHighlight().hideFinger();

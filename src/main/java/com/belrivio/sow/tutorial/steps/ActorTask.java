@@ -59,14 +59,14 @@ public class ActorTask extends Task {
             // action, and the target is that widget's child named actionButton.
             if (actorName.equals("constructionAction")) {
                 actorName = new ConstructionAction(PlayerActions.getCity().construction).getKey();
-                actor = ((Group) group.findActor(actorName)).findActor("actionButton");
+                actor = group.findActor(actorName) == null ? null : ((Group) group.findActor(actorName)).findActor("actionButton");
             } else if (actorName.equals("studyAction")) {
                 actorName = new StudyAction(PlayerActions.getCity().study).getKey();
-                actor = ((Group) group.findActor(actorName)).findActor("actionButton");
+                actor = group.findActor(actorName) == null ? null : ((Group) group.findActor(actorName)).findActor("actionButton");
             } else if (actorName.equals("trainAction")) {
                 // Training is always looked up for the barracks bootcamp.
                 actorName = new TrainAction(PlayerActions.getCity().training, BootcampType.BARRACK).getKey();
-                actor = ((Group) group.findActor(actorName)).findActor("actionButton");
+                actor = group.findActor(actorName) == null ? null : ((Group) group.findActor(actorName)).findActor("actionButton");
             } else {
                 actor = group.findActor(actorName);
             }

@@ -12,6 +12,7 @@ import com.belrivio.sow.tutorial.TutorialManager;
 public class DialogTask extends Task {
     private TutorialMessageWidget messageWidget;
     private String[] messages;
+    private boolean fading;
 
     public DialogTask(String... messages) {
         this.messages = messages;
@@ -20,6 +21,7 @@ public class DialogTask extends Task {
     @Override
     public void start() {
         messageWidget = new TutorialMessageWidget().show(messages);
+        fading = false;
         ScreenStage stage = TutorialManager.getHighlight().getStage();
         Actor character =  messageWidget.findActor("character");
         // A character taller than the stage is lowered by the excess: height 900 on a 720 stage
@@ -35,7 +37,8 @@ public class DialogTask extends Task {
     public void update() {
         // The task finishes only after the 0.2 s fade completes, not as soon as the widget reports
         // finished.
-        if (messageWidget.isFinished()) {
+        if (messageWidget.isFinished() && !fading) {
+            fading = true;
             messageWidget.addAction(Actions.sequence(
                             Actions.fadeOut(0.2f),
                             new FadeOutAction(this)

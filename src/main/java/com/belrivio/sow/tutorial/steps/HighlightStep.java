@@ -59,10 +59,10 @@ public class HighlightStep extends Task {
 
     @Override
     public void update() {
-        // With the id constructor targetType stays null, so the info-panel branch matches only a
-        // panel whose type is also null.
+        // With the id constructor targetType stays null, so the info-panel branch accepts any
+        // building info panel.
         if (ScreenStack.getInstance().getTopScreen() instanceof BuildingInfoPanel) {
-            if (((BuildingInfoPanel) ScreenStack.getInstance().getTopScreen()).clear2() == targetType )
+            if (targetType == null || ((BuildingInfoPanel) ScreenStack.getInstance().getTopScreen()).clear2() == targetType )
             finish();
         } else if (ScreenStack.getInstance().getTopScreen() instanceof ConstructionTab) {
             finish();

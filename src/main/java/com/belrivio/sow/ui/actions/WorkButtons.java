@@ -113,6 +113,7 @@ public class WorkButtons {
         findActor("purchase").setVisible(enablePurchase);
         findActor("cashOnly").setVisible(enableCashOnly);
         findActor("freeShorten").setVisible(false);
+        findActor("unable").setVisible(!working && (!satisfiedResearch || !haveEnoughItem));
     }
 
     private LabelHolder getButton(String name) {

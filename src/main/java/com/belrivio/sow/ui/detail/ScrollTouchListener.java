@@ -18,7 +18,8 @@ final class ScrollTouchListener extends InputListener {
   @Override
   public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
     scrollPane.setCancelTouchFocus(false);
-    return super.touchDown(event, x, y, pointer, button);
+    super.touchDown(event, x, y, pointer, button);
+    return true;
   }
 
   @Override

@@ -298,11 +298,11 @@ public class UiBinder {
 			}
 			if (Troop.byId(id).isTierFive()) {
 				UiNode n = context.findChild("name");
-				if (n != null) {
-					// The shift is relative, so binding the same node twice moves the name up 24.
+				UiNode d = context.findChild("tierDisplay");
+				if (n != null && (d == null || d.visible)) {
+					// The shift is applied only while tierDisplay is still shown, so rebinding the same node does not move the name again.
 					n.y = n.y - 12;
 				}
-				UiNode d = context.findChild("tierDisplay");
 				if (d != null) {
 					d.visible = false;
 				}
@@ -414,6 +414,7 @@ public class UiBinder {
 
 		// Branch priority is: in progress, then no action, then population, then research or item,
 		// then capacity and resources. Only the first matching branch sets the message text.
+		context.findChild("unable").visible = false;
 		if (isProcessing) {
 			showShorten = !showFreeShorten;
 			showCancel = true;
@@ -424,8 +425,7 @@ public class UiBinder {
 			}
 			context.findSlot("cancelButton").text = TextManager.getText("ui", String.format("work.cancel.%s", worktype));
 		} else if (levelWarning) {
-			// "unable" is only ever made visible in this method and never hidden, so a reused
-			// context keeps it shown.
+			// "unable" is hidden before the branches and shown only by the blocking branches.
 			context.findChild("unable").visible = true;
 			((LabelElement)context.findSwitch("unableText")).text = TextManager.getText("ui", "work.maxLevel");
 		} else if (!populationOk) {

@@ -83,6 +83,6 @@ public class EquipmentDialog extends Dialog {
     private void bindButtons() {
         // Both buttons just close the dialog.
         addDismissListener( findActor( "closeButton" ) );
-        addDismissListener( findActor( "dismissButton" ) );
+        addDismissListener( findActor( "dismiss" ) );
     }
 }

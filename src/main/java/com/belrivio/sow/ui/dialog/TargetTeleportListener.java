@@ -23,10 +23,22 @@ class TargetTeleportListener extends TapGestureListener {
         // Both fields must be filled; if either is empty, the same invalid-target warning is shown
         // and the dialog stays open.
         if (!xInput.getTextString().isEmpty() && !yInput.getTextString().isEmpty()) {
-            int xPoint = Integer.valueOf(xInput.getTextString()
-                    .trim());
-            int yPoint = Integer.valueOf(yInput.getTextString()
-                    .trim());
+            int xPoint;
+            int yPoint;
+            try {
+                xPoint = Integer.valueOf(xInput.getTextString()
+                        .trim());
+                yPoint = Integer.valueOf(yInput.getTextString()
+                        .trim());
+            } catch (NumberFormatException e) {
+                Dialog.info(
+                        TextManager.getText("ui",
+                                "dialog.warning"),
+                        TextManager.getText("ui",
+                                "item.teleport.invalidTarget"))
+                        .show(owner.getStage());
+                return;
+            }
             // Coordinates are checked against the session before any request is sent, so an
             // invalid point never reaches teleport().
             boolean validPoint = GameServices

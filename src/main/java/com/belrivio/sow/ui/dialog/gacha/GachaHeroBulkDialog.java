@@ -141,7 +141,7 @@ public class GachaHeroBulkDialog extends Dialog {
                             visible(item, true),
                             sequence(
                                 alpha(light, 1f, .25f),
-                                visible(reverse, true),
+                                visible(reverse, false),
                                 alpha(light, 0f, .25f))))),
                 new BonusHeroFinishAction(this, index)
             )

@@ -18,6 +18,9 @@ class ActionButtonListener extends TapGestureListener {
             return;
         }
         // Dispatch goes by the tapped actor's name; names not listed here are ignored.
+        if (event.getTarget().getName() == null) {
+            return;
+        }
         switch (event.getTarget().getName()) {
             // ministerButton dismisses and returns; the other buttons act on the panel.
             case "ministerButton": {

@@ -562,6 +562,10 @@ public class ChatRoom extends PaneGroup implements GameEventListener, com.belriv
 			}
 			String name = message.substring(1, space);
 			message = message.substring(space + 1, message.length());
+			if (message.length() == 0) {
+				// no message
+				return;
+			}
 			GameServices.getSessionManager().sendWhisper(message, 0, name);
 		} else {
 			sendText(message);

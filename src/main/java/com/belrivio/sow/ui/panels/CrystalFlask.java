@@ -66,8 +66,8 @@ public class CrystalFlask extends PaneGroup implements GameEventListener {
         if (ownedCount != ownedCrystals) {
             ownedCount = ownedCrystals;
             // The fill is owned crystals over the highest item price, e.g. 30 owned with a top
-            // price of 120 gives 0.25. Above 120 owned the ratio exceeds 1.
-            fillRatio = (float) ownedCount / maxCost;
+            // price of 120 gives 0.25. Above 120 owned the ratio stays at 1.
+            fillRatio = Math.min(1.0f, (float) ownedCount / maxCost);
             flaskStatus.setKeyed2("ui", "flask.owned", player.getInventory().getCrystals(), maxCost);
             // The surface sits at its layout position when full and drops by the empty share of
             // the container, e.g. height 200 at ratio 0.25 moves it 150 down.
@@ -101,7 +101,7 @@ public class CrystalFlask extends PaneGroup implements GameEventListener {
             maxCost = Math.max(maxCost, art.getPrice());
         }
         ownedCount = player.getInventory().getCrystals();
-        fillRatio = (float) ownedCount / maxCost;
+        fillRatio = Math.min(1.0f, (float) ownedCount / maxCost);
         animTime = 0;
         //create animation
         this.fillAnimation = AnimationActions.getAnimation(AnimationActions.flaskAnimationName);
@@ -204,7 +204,7 @@ public class CrystalFlask extends PaneGroup implements GameEventListener {
     @Override
     public void draw(Batch batch, float parentAlpha) {
         TextureRegion region = currentFrame();
-        float frameX = crystalContainer.getX();
+        float frameX = crystalContainer.getX() + getX();
         float frameY = crystalContainer.getY() + getY();
         float frameWidth = crystalContainer.getWidth();
         float frameHeight = crystalContainer.getHeight();

@@ -205,7 +205,7 @@ public class FortressProductionPanel extends PaneGroup
 		StyledTextImage ownedLabel = this.getCachedLabel(String.format("%sOwned", name));
 		// Stock above its cap is highlighted in dark red.
 		if (owned > max) {
-			UiHelper.applyColor(ownedLabel, "darkRedLarge");
+			UiHelper.applyColor(ownedLabel, "darkRedMedium");
 		} else {
 			UiHelper.applyColor(ownedLabel, "blackMedium");
 		}

@@ -37,8 +37,7 @@ class MarchListAdapter extends ObjectList {
     }
 
     public UiNode buildRow(int pos, March item) {
-        // bindActor reads this field, so its countdown check uses the flags of the most recently
-        // built row.
+        // Flags of the row being built.
         currentTime = item.getFlags();
         UiNode row = UiHelper.getGroup("ui/watch/watchItem.json");
         if (currentTime >= 2) {
@@ -111,7 +110,7 @@ class MarchListAdapter extends ObjectList {
     public void bindActor(int i, Actor actor) {
         super.bindActor(i, actor);
         // When the time is revealed, the label counts down and then requests a fresh march list.
-        if (currentTime >= 3) {
+        if (getMarch(i).getFlags() >= 3) {
             Group group = (Group) actor;
             StyledTextImage timeLabel = (StyledTextImage) group.findActor("time");
             SequenceAction sequence = Actions.sequence(new CountdownAction(panel, getMarch(i).getRank()), new RefreshAction(this));

@@ -224,6 +224,11 @@ public class MerchantWindow extends PaneGroup implements GameEventListener {
             shift);
         icon.setDrawable(new TextureRegionDrawable(region));
 
+        for (int i = icon.getListeners().size - 1; i >= 0; i--) {
+            if (icon.getListeners().get(i) instanceof DealIconListener) {
+                icon.removeListener(icon.getListeners().get(i));
+            }
+        }
         if (deal.hasHero()) {
             icon.addListener(new DealIconListener(this, deal));
         }

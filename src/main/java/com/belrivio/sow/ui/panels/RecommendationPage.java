@@ -62,13 +62,12 @@ public class RecommendationPage extends PaneGroup {
 
         template.findSwitch("recommendeeCount").text = TextManager.getText("ui", "account.recommendeeCount", player.getReferrer().getReferralCount());
         ContainerElement rcgContainer = template.findChildAs("recommendeeCondition", ContainerElement.class);
-        // The first two rows are always drawn as met and the last three as unmet, whatever the
-        // recommendee count is.
-        addRecommendeeRow(rcgContainer, true);
-        addRecommendeeRow(rcgContainer, true);
-        addRecommendeeRow(rcgContainer, false);
-        addRecommendeeRow(rcgContainer, false);
-        addRecommendeeRow(rcgContainer, false);
+        // Row n is drawn as met once the recommendee count reaches n.
+        addRecommendeeRow(rcgContainer, player.getReferrer().getReferralCount() >= 1);
+        addRecommendeeRow(rcgContainer, player.getReferrer().getReferralCount() >= 2);
+        addRecommendeeRow(rcgContainer, player.getReferrer().getReferralCount() >= 3);
+        addRecommendeeRow(rcgContainer, player.getReferrer().getReferralCount() >= 4);
+        addRecommendeeRow(rcgContainer, player.getReferrer().getReferralCount() >= 5);
         template.applyToContainer(cc, this);
         // RecommenderInputListener reads this field when tapped, so it is assigned before any
         // listener can fire.

@@ -148,8 +148,8 @@ public class ReinforcementPage extends PaneGroup implements GameEventListener {
     public void onEvent(GameEvent event) {
         switch (event.getType()) {
             case SEND_BACK_REINFORCEMENT:
-                // In wonder mode this clears the flag rather than setting it.
-                needsRefresh = isEmbassy;
+                // Both modes set the flag so the next start reloads the list.
+                needsRefresh = true;
                 break;
             case LIST_ITEM_SELECTED:
                 // isEmbassy is passed as requestMode, so embassy entries get send-back and wonder

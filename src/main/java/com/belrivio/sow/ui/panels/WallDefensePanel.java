@@ -53,6 +53,9 @@ public class WallDefensePanel extends PaneGroup implements GameEventListener {
 	}
 
 	private void refreshCounters() {
+		// Events can arrive before setup has assigned the city model.
+		if (model == null)
+			return;
 		int countCaltrops = 0;
 		int countSnipers = 0;
 		int countPatches = 0;

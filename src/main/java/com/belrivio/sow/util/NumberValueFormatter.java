@@ -20,7 +20,7 @@ final class NumberValueFormatter implements ValueFormatter {
                 && number2 >= 10000000 && number2 < 100000000) {
             result = number1 / 10000 == number2 / 10000;
         } else {
-            while (number1 > 1000 && number2 > 1000) {
+            while (number1 >= 10000 && number2 >= 10000) {
                 number1 /= 10;
                 number2 /= 10;
             }

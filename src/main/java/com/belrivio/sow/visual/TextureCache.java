@@ -61,6 +61,7 @@ public class TextureCache {
                 bp.setColor(Color.CYAN);
                 bp.fill();
                 texture = new Texture(bp, false);
+                bp.dispose();
             }
             // The placeholder gets linear filtering too.
             texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
@@ -125,7 +126,8 @@ public class TextureCache {
             }
 
             // Frees only the pixmap. The original texture stays cached.
-            original.getTextureData().disposePixmap();
+            if (original.getTextureData().disposePixmap())
+                source.dispose();
 
             Texture texture = new Texture(modified);
             // The Texture constructor has already uploaded the pixmap, so it can be disposed.
@@ -159,7 +161,9 @@ public class TextureCache {
         PixmapPacker pp = new PixmapPacker(256, 256, Pixmap.Format.RGBA4444, 2, true);
         for (int i = 0 ; i <= 9 ; ++i) {
             String file = String.format("images/etc/text_%d_%s.png", i, group);
-            pp.pack(String.format("%s#%d", group, i), new Pixmap(Gdx.files.internal(file)));
+            Pixmap glyphPixmap = new Pixmap(Gdx.files.internal(file));
+            pp.pack(String.format("%s#%d", group, i), glyphPixmap);
+            glyphPixmap.dispose();
         }
 
         TextureAtlas atlas = pp.generateTextureAtlas(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear, false);

@@ -59,7 +59,7 @@ public class AnimatedImage extends Image {
         // LOOP and the other modes keep drawing.
         if (!isAnimationDone()) {
             Drawable drawable = getDrawable();
-            if (drawable == null || drawable instanceof TextureRegionDrawable) {
+            if (!(drawable instanceof TextureRegionDrawable)) {
                 drawable = new TextureRegionDrawable();
                 setDrawable(drawable);
             }

@@ -55,7 +55,7 @@ public class AnimatedScalingImage extends ScalingImage {
         // finished. Looping modes never count as done.
         if (!isAnimationDone()) {
             Drawable drawable = getDrawable();
-            if (drawable == null || drawable instanceof TextureRegionDrawable) {
+            if (!(drawable instanceof TextureRegionDrawable)) {
                 drawable = new TextureRegionDrawable();
                 setDrawable(drawable);
             }

@@ -38,7 +38,7 @@ public class BitmapTextLabel extends Group implements HasText {
 
 	public void setText(CharSequence text) {
 		// Equal text skips the relayout.
-		if(!this.text.equals(text)) {
+		if(this.text == null ? text != null : !this.text.equals(text)) {
 			this.text = text;
 			layoutGlyphs();
 		}

@@ -45,7 +45,7 @@ public class PressableButton extends Button {
 		if(pressListener == null && cue != null) {
 			addListener(pressListener = new PressListener(this));
 		}
-		if(cue == null) {
+		if(cue == null && pressListener != null) {
 			removeListener(pressListener);
 			pressListener = null;
 		}

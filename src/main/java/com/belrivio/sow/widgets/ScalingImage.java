@@ -90,6 +90,7 @@ public class ScalingImage extends Image {
         // scale 2 tiles every 64 units.
         tileWidth = imageWidth * getScaleX();
         tileHeight = imageHeight * getScaleY();
+        if (tileWidth <= 0 || tileHeight <= 0) return;
 
         totalWidth = getWidth();
         totalHeight = getHeight();

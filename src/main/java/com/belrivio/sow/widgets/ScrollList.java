@@ -128,7 +128,7 @@ public class ScrollList extends ScrollPage {
 	 * Adapter heights are unscaled and multiplied by actualScale.
 	 */
 	private void layoutVisible() {
-		if(adapter == null || adapter.getCount() == 0) return;
+		if(adapter == null || actors == null || adapter.getCount() == 0) return;
 		float scrollY = getVisualScrollY();
 		float lower = scrollY + getHeight();
 		for(int i = firstVisible - 1; i >= 0 && topOffset > scrollY; --i) {
@@ -208,6 +208,7 @@ public class ScrollList extends ScrollPage {
 		for(int i = 0; i < actors.length; i++) {
 			if(actors[i] != null) {
 				actors[i].remove();
+				actorIndex.remove(actors[i]);
 				actors[i] = null;
 			}
 		}

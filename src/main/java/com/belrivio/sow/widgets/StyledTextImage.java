@@ -299,7 +299,8 @@ public class StyledTextImage extends Image implements HasText {
 	 */
 	public boolean setFormatter(ValueFormatter formatter) {
 		boolean update = false;
-		if(!cached || this.formatter == null || !this.formatter.equals(formatter)) {
+		if(!cached || this.formatter == null || !this.formatter.equals(formatter) ||
+				!"".equals(formatKey) || !"".equals(formatNamespace) || !formatArgs.isEmpty()) {
 			cached = true;
 			this.formatter = formatter;
 			formatKey = formatNamespace = "";
@@ -314,6 +315,7 @@ public class StyledTextImage extends Image implements HasText {
 		boolean update = false;
 		// Argument equality is decided by the formatter's isEqual, not equals.
 		if(!cached || this.formatter == null || !this.formatter.equals(formatter) ||
+				!"".equals(formatKey) || !"".equals(formatNamespace) || formatArgs.size() != 1 ||
 				!this.formatter.isEqual(formatArgs.get(0), arg)) {
 			cached = true;
 			this.formatter = formatter;

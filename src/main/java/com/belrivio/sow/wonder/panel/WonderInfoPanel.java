@@ -298,6 +298,7 @@ public class WonderInfoPanel extends PaneGroup implements GameEventListener {
             // This relies on the row named conquerStatus#id, which only addRanking creates.
             int id = wonder.getConqueringAllianceId();
             Group g = (Group) findActor(String.format("conquerStatus#%d", id));
+            if(g == null) return;
             ProgressBar2 progress = (ProgressBar2) g.findActor("progress");
 
             // Update the conquer progress of the conquering alliance every second

@@ -97,8 +97,9 @@ public class AndroidStarterActivity extends AppCompatActivity implements Android
                 Gdx.app.postRunnable(new Runnable() {
                     @Override
                     public void run() {
-                        if (gameFragment != null) {
-                            gameFragment.onBackPressed();
+                        SowGameFragment fragment = gameFragment;
+                        if (fragment != null) {
+                            fragment.onBackPressed();
                         }
                     }
                 });
@@ -167,10 +168,12 @@ public class AndroidStarterActivity extends AppCompatActivity implements Android
         public void unauthorized(String error) {
             PrefsStore.setAccountToken(null);
 
-            activity.getSupportFragmentManager()
-                    .beginTransaction()
-                    .remove(activity.gameFragment)
-                    .commit();
+            if (activity.gameFragment != null) {
+                activity.getSupportFragmentManager()
+                        .beginTransaction()
+                        .remove(activity.gameFragment)
+                        .commit();
+            }
             activity.gameFragment = null;
         }
     }

@@ -37,9 +37,9 @@ public class NotificationManager implements NotificationService {
     	notifier.putExtra("id", id);
     	notifier.putExtra("msg", msg);
     	notifier.putExtra("ticker", ticker);
-		// The request code is the notification id, so each id has one pending alarm. With flags 0,
-		// an existing PendingIntent for that id is reused as it is.
-		PendingIntent pending = PendingIntent.getService(this.context, id, notifier, 0);
+		// The request code is the notification id, so each id has one pending alarm. With
+		// FLAG_UPDATE_CURRENT, an existing PendingIntent for that id takes the new extras.
+		PendingIntent pending = PendingIntent.getService(this.context, id, notifier, PendingIntent.FLAG_UPDATE_CURRENT);
 		// RTC uses absolute wall-clock millis and does not wake the device.
 		alarmManager.set(AlarmManager.RTC, millis, pending);
     }

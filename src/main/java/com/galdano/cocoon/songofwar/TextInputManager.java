@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Vector2;
 import com.belrivio.sow.ScreenScale;
 import com.belrivio.sow.layout.InputElement;
@@ -122,6 +123,8 @@ public class TextInputManager implements InputDialog {
 				}
 				
 				initialize();
+	            InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+	            imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
 				if (layout.getParent() != null) {
 					// Removing the overlay drops focus. The flag keeps the focus listener from
 					// calling hide again while this hide is running.
@@ -132,8 +135,6 @@ public class TextInputManager implements InputDialog {
 				// Must come before editText is set to null, since completed reads its text.
 				completed(field);
 				field.setVisible(true);
-	            InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-	            imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
 	            layout.removeAllViews();
 	            editText = null;
 	            currentTextField = null;
@@ -181,7 +182,7 @@ public class TextInputManager implements InputDialog {
 			}
 		});
         editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textField.getTextScale());
-        editText.setTextColor(textField.getTint().toIntBits());
+        editText.setTextColor(Color.argb8888(textField.getTint()));
         if (layout.lines == 1) {
         	editText.setSingleLine(true);
         	editText.setImeOptions(EditorInfo.IME_ACTION_DONE);
@@ -197,7 +198,7 @@ public class TextInputManager implements InputDialog {
 
         editText.setText(text);
         editText.setHint(layout.hint);
-        editText.setHintTextColor(textField.getHintColor().toIntBits());
+        editText.setHintTextColor(Color.argb8888(textField.getHintColor()));
 		switch (layout.align) {
 			case TOP: editText.setGravity(Gravity.NO_GRAVITY | Gravity.TOP); break;
 			case BOTTOM: editText.setGravity(Gravity.NO_GRAVITY | Gravity.BOTTOM); break;
@@ -211,8 +212,8 @@ public class TextInputManager implements InputDialog {
 
 		switch (layout.type) {
 			case "number": inputType |= InputType.TYPE_CLASS_NUMBER; break;
-			case "email": inputType |= InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS; break;
-			case "password": inputType |= InputType.TYPE_TEXT_VARIATION_PASSWORD; break;
+			case "email": inputType |= InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS; break;
+			case "password": inputType |= InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD; break;
 			default: inputType |= InputType.TYPE_CLASS_TEXT; break;
 		}
 		editText.setInputType(inputType);

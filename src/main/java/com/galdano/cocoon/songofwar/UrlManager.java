@@ -2,6 +2,7 @@ package com.galdano.cocoon.songofwar;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.net.Uri;
@@ -113,9 +114,9 @@ public class UrlManager implements InnerFrameService {
                 ImageButton closeBtn = new ImageButton(activity);
                 StateListDrawable states = new StateListDrawable();
                 states.addState(new int[]{android.R.attr.state_pressed},
-                        new BitmapDrawable(activity.getResources(), Gdx.files.internal("images/button/button_close_004.png").read()));
+                        loadDrawable("images/button/button_close_004.png"));
                 states.addState(new int[]{},
-                        new BitmapDrawable(activity.getResources(), Gdx.files.internal("images/button/button_close_003.png").read()));
+                        loadDrawable("images/button/button_close_003.png"));
                 closeBtn.setBackgroundDrawable(states);
 
                 // Close button is centred on the top-right corner of the web view
@@ -148,6 +149,7 @@ public class UrlManager implements InnerFrameService {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if(rootView == null) return;
                 WebView webView = (WebView)rootView.findViewWithTag("webView");
                 if(webView != null && webView.canGoBack())
                     webView.goBack();
@@ -188,6 +190,11 @@ public class UrlManager implements InnerFrameService {
         layoutParams.leftMargin = x;
         layoutParams.topMargin = y;
         return layoutParams;
+    }
+
+    private BitmapDrawable loadDrawable(String path) {
+        byte[] bytes = Gdx.files.internal(path).readBytes();
+        return new BitmapDrawable(activity.getResources(), BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
     }
 
     private Image createWebFrame(int x, int y, int width, int height) {

@@ -98,7 +98,7 @@ public class PopularGamesAdapter extends BaseAdapter {
         }
 
         // The count picks the text: 1 uses one name, 2 uses two names, and above 2 adds the hidden
-        // count. At 0 or below, the subtitle is not set on this pass.
+        // count. At 0 or below, the subtitle is cleared.
         if (popular.getFriendsCount() == 1) {
             holder.popularGameSubtitle.setText(Html.fromHtml(activity.getResources().getString(R.string.games_a_friend_is_playing_this_game, friendName1, popular.getTitle())));
         } else if (popular.getFriendsCount() == 2) {
@@ -107,8 +107,14 @@ public class PopularGamesAdapter extends BaseAdapter {
             // The plural form is chosen by the hidden count, and that count is also passed as a
             // format argument.
             holder.popularGameSubtitle.setText(Html.fromHtml(activity.getResources().getQuantityString(R.plurals.games_two_friends_and_others_are_playing_this_game, friendCount, friendName1, friendName2, friendCount, popular.getTitle())));
+        } else {
+            holder.popularGameSubtitle.setText("");
         }
 
+        ImageLoader.getInstance().cancelDisplayTask(holder.friendAvatar0);
+        ImageLoader.getInstance().cancelDisplayTask(holder.friendAvatar1);
+        holder.friendAvatar0.setImageDrawable(null);
+        holder.friendAvatar1.setImageDrawable(null);
         if (popular.getFriendsPlaying() != null) {
             for (int i = 0; i < popular.getFriendsPlaying().size(); i++) {
                 UserPrivate up = popular.getFriendsPlaying().get(i);

@@ -155,7 +155,7 @@ public class SearchUserDialog extends DialogFragment {
 
                     // The reply can arrive after the dialog is closed. The views are updated only
                     // while it is still showing.
-                    if (getDialog().isShowing()) {
+                    if (getDialog() != null && getDialog().isShowing()) {
                         // loading(false) goes first. showExtraMessage and showLink then hide the
                         // loader again without affecting the re-enabled fields.
                         loading(false);
@@ -168,7 +168,7 @@ public class SearchUserDialog extends DialogFragment {
                 public void onError(String error) {
                     CLog.e("Axeso5", error);
 
-                    if (getDialog().isShowing()) {
+                    if (getDialog() != null && getDialog().isShowing()) {
                         loading(false);
                         showExtraMessage(error);
                         showLink(null);

@@ -77,6 +77,7 @@ public class UsernameChooserDialog {
     AppCompatActivity mActivity;
     AlertDialog dialog;
     boolean isUsernameValid;
+    private boolean isCheckInProgress;
 
     /**
      * Display username(galdaNo network id) chooser dialog
@@ -229,8 +230,8 @@ public class UsernameChooserDialog {
      * Perform the validation and server validation
      */
     final void performValidation() {
-        //only when no suggestions are shown
-        if (suggestions.getVisibility() == View.GONE) {
+        //only when no suggestions are shown and no check is pending
+        if (suggestions.getVisibility() == View.GONE && !isCheckInProgress) {
             // Without a connection, the request is never made and a tip is shown instead.
             if (!ConnectionManager.isOnline) {
                 showTipsAndSuggestions(mContext.getString(com.galdano.sdk.R.string.error_no_internet_signal), false);
@@ -243,6 +244,8 @@ public class UsernameChooserDialog {
                     // This shows the loader and keeps isUsernameValid false while the request is
                     // pending.
                     setValidatorStatus(STATUS_BEING_CHECKED);
+                    isCheckInProgress = true;
+                    final String checkedName = username.getText().toString();
                     // The Handler is bound to the UI thread that called this, so the delayed
                     // Runnable runs there 333 ms later. It only starts the background thread that
                     // makes the blocking request.
@@ -254,12 +257,16 @@ public class UsernameChooserDialog {
                                 @Override
                                 public void run() {
                                     //validate username required by the user
-                                    final BaseResponse response = RequestManager.getInstance(mContext).validateUsernameSync(username.getText().toString(), RequestManager.ENDPOINT_VALIDATE_USERNAME);
+                                    final BaseResponse response = RequestManager.getInstance(mContext).validateUsernameSync(checkedName, RequestManager.ENDPOINT_VALIDATE_USERNAME);
                                     // The result is applied on the UI thread, since the views may
                                     // only be touched there.
                                     mActivity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
+                                            isCheckInProgress = false;
+                                            if (!checkedName.equals(username.getText().toString())) {
+                                                return;
+                                            }
                                             // A null response is shown as a failed request.
                                             if (response != null) {
                                                 if (BaseResponse.isOk(response)) {
@@ -288,16 +295,22 @@ public class UsernameChooserDialog {
                                                                 suggestion2.setChecked(false);
                                                                 suggestion2.setText(suggestions.getSuggested().get(1));
                                                                 suggestion2.setVisibility(View.VISIBLE);
+                                                            } else {
+                                                                suggestion2.setVisibility(View.GONE);
                                                             }
                                                             if (suggestions.getSuggested().size() > 2) {
                                                                 suggestion3.setChecked(false);
                                                                 suggestion3.setText(suggestions.getSuggested().get(2));
                                                                 suggestion3.setVisibility(View.VISIBLE);
+                                                            } else {
+                                                                suggestion3.setVisibility(View.GONE);
                                                             }
                                                             if (suggestions.getSuggested().size() > 3) {
                                                                 suggestion4.setChecked(false);
                                                                 suggestion4.setText(suggestions.getSuggested().get(3));
                                                                 suggestion4.setVisibility(View.VISIBLE);
+                                                            } else {
+                                                                suggestion4.setVisibility(View.GONE);
                                                             }
                                                             showTipsAndSuggestions(null, true);
                                                             // STATUS_NEEDS_CHECK leaves tips and suggestions

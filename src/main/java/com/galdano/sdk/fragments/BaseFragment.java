@@ -114,8 +114,8 @@ public class BaseFragment extends Fragment implements ObserverBackButton {
     }
 
     protected void showCancelableLoader(final boolean show, final boolean cancelable) {
-        // Skipped when detached or finishing. A dismiss skipped here leaves the dialog open.
-        if (getActivity() != null && !getActivity().isFinishing()) {
+        // Showing is skipped when detached or finishing. A dismiss always runs.
+        if (!show || (getActivity() != null && !getActivity().isFinishing())) {
             if (show) {
                 // Only one dialog at a time. Showing again while one is visible keeps the first
                 // dialog and its cancelable setting.

@@ -84,7 +84,7 @@ public class FriendsFragment extends BaseFragment
         else
         {
             // Go to back
-            getActivity().getSupportFragmentManager().popBackStackImmediate();
+            getActivity().getSupportFragmentManager().popBackStack();
         }
 
         // Inflate the friends layout
@@ -99,7 +99,10 @@ public class FriendsFragment extends BaseFragment
         this.emptyListMessage = (TextView) this.rootView.findViewById(R.id.emptyListMessage);
 
         // Perform a request for the friends list
-        performFriendListRequest(0);
+        if (this.user != null)
+        {
+            performFriendListRequest(0);
+        }
 
         return rootView;
     }

@@ -224,8 +224,8 @@ public class SignUpAxesoFragment extends BaseFragment {
             CLog.w("Axeso5", "This username is NOT available");
 
             try {
-                // Any exception here, such as a body that is not the expected JSON, is only
-                // logged, and the field is left with no error.
+                // Any exception here, such as a body that is not the expected JSON, is
+                // logged, and the field shows the already-in-use error.
                 UserRandomSuggestions suggestions = new Gson().fromJson(response.getMessage(), UserRandomSuggestions.class);
 
                 final String[] suggestedArray = suggestions.getSuggestedArray();
@@ -254,6 +254,7 @@ public class SignUpAxesoFragment extends BaseFragment {
                 }
             } catch(Exception e) {
                 CLog.e("Axeso5", "Error parsing the validate username response JSON");
+                username.setError(getString(R.string.sign_up_username_already_in_use));
             }
 
         } else {

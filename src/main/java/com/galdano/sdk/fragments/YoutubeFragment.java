@@ -54,10 +54,9 @@ public class YoutubeFragment extends YouTubePlayerSupportFragment implements Obs
                 videoID = Helpers.extractYoutubeId(videoID);
             }
         } else {
-            // With no arguments the fragment pops itself at once. videoID stays null, so
-            // onCreateView also takes its error branch.
+            // With no arguments videoID stays null, so onCreateView takes its error branch and
+            // pops the fragment once.
             Toast.makeText(getActivity(), getString(R.string.error_game_detail_video_id_not_found), Toast.LENGTH_SHORT).show();
-            getActivity().getSupportFragmentManager().popBackStackImmediate();
         }
     }
 
@@ -102,7 +101,7 @@ public class YoutubeFragment extends YouTubePlayerSupportFragment implements Obs
 
         } else {
             Toast.makeText(getActivity(), getString(R.string.error_game_detail_video_playback), Toast.LENGTH_SHORT).show();
-            getActivity().getSupportFragmentManager().popBackStackImmediate();
+            getActivity().getSupportFragmentManager().popBackStack();
         }
 
         return super.onCreateView(inflater, container, savedInstanceState);

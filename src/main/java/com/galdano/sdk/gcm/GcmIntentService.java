@@ -113,11 +113,12 @@ public class GcmIntentService extends IntentService {
                         createNotification(contentIntent, message.getValue());
                     } else if (message.getValue() != null){
                         //is in background/closed, open the app
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         PendingIntent newContentIntent = PendingIntent.getActivity(
                                 this,   // context used to start the activity when pressing the notification
                                 0,       // request code
                                 intent,  // Select which activity is called when pressing the notification
-                                Intent.FLAG_ACTIVITY_NEW_TASK);         // flags
+                                PendingIntent.FLAG_UPDATE_CURRENT);         // flags
 
                         contentIntent = newContentIntent;
                         createNotification(contentIntent, message.getValue());

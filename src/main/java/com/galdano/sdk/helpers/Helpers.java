@@ -181,8 +181,11 @@ public class Helpers {
         Properties properties = new Properties();
         try {
             InputStream in = context.openFileInput(fileName);
-            properties.load(in);
-            in.close();
+            try {
+                properties.load(in);
+            } finally {
+                in.close();
+            }
         } catch (FileNotFoundException e) {
             // first key of this file
         } catch (Exception e) {
@@ -191,8 +194,11 @@ public class Helpers {
         properties.setProperty(key, value);
         try {
             OutputStream out = context.openFileOutput(fileName, Context.MODE_PRIVATE);
-            properties.store(out, null);
-            out.close();
+            try {
+                properties.store(out, null);
+            } finally {
+                out.close();
+            }
         } catch (Exception e) {
             CLog.e("Axeso5", e.getMessage());
         }

@@ -154,8 +154,12 @@ public class AnalyticsManager {
 	}
 	
 	public static void startSession(@NonNull Context hostActivity) {
-		// getTracker may already send a session-start hit before this one is sent.
-		startSession(hostActivity, getTracker(hostActivity));
+		// getTracker sends the session-start hit itself when none was sent yet.
+		boolean wasStarted = isSessionStarted;
+		Tracker sessionTracker = getTracker(hostActivity);
+		if (wasStarted) {
+			startSession(hostActivity, sessionTracker);
+		}
 	}
 	
 	/**
@@ -266,10 +270,11 @@ public class AnalyticsManager {
 	
 	private static String getValueByKey(Context hostActivity,String key) {
 		String value = "";
+		InputStream is = null;
 		
 		try {
 			AssetManager assets = hostActivity.getAssets();
-			InputStream is = assets.open("analytics.properties");
+			is = assets.open("analytics.properties");
 			Properties props = new Properties();
 			props.load(is);
 			
@@ -278,6 +283,14 @@ public class AnalyticsManager {
 			value = props.getProperty(key) != null ? props.getProperty(key) : props.getProperty(DEFAULT_TAG);
 		} catch (Exception exc) {
 			CLog.e("Axeso5", exc.getMessage());
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (Exception ignored) {
+					//Do nothing here
+				}
+			}
 		}
 		
 		return value;

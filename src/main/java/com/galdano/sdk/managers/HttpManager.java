@@ -208,8 +208,10 @@ public class HttpManager {
                     JSONObject responseObject = new JSONObject(responseString);
                     // On success, the status and message come from the JSON body. Otherwise the
                     // response code is paired with a generic failure message.
-                    baseResponse = new BaseResponse(responseObject.optInt("status"), responseObject.opt("message").toString());
+                    baseResponse = new BaseResponse(responseObject.optInt("status"),
+                            (responseObject.isNull("message") ? null : responseObject.optString("message")));
                 } else {
+                    response.body().close();
                     baseResponse = new BaseResponse(response.code(), mContext.getString(R.string.error_request_failed));
                 }
             } catch (Exception e) {

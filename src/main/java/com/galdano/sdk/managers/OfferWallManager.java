@@ -239,11 +239,11 @@ public class OfferWallManager implements OfferwallListener, RewardedVideoListene
     @Override
     public void onVideoAvailabilityChanged(boolean b)
     {
-        // The new availability flag is not passed on; the listener receives onVideoAvailable for
-        // every change.
+        // The new availability flag is not passed on; the listener receives onVideoAvailable only
+        // when a video becomes available.
         CLog.i("Axeso5", "Supersonic SDK: onVideoAvailabilityChanged()");
 
-        if(GaldanoApiClient.getInstance().getOfferWallListener() != null)
+        if(b && GaldanoApiClient.getInstance().getOfferWallListener() != null)
         {
             GaldanoApiClient.getInstance().getOfferWallListener().onVideoAvailable();
         }

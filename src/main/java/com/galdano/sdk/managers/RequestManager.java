@@ -197,10 +197,10 @@ public class RequestManager {
             this.registerInBus(subscriber);
 
             Uri.Builder uriBuilder = new Uri.Builder();
-            uriBuilder = uriBuilder.scheme(BASE_SCHEME).authority(BASE_URL).appendPath(ENDPOINT_VALIDATE_USERNAME.replace("{username}", username));
+            uriBuilder = uriBuilder.scheme(BASE_SCHEME).authority(BASE_URL).appendPath(ENDPOINT_VALIDATE_USERNAME.replace("{username}", Uri.encode(username)));
 
             if (routeSuffix != null){
-                uriBuilder.appendPath(routeSuffix);
+                uriBuilder.appendPath(Uri.encode(routeSuffix));
                 uriBuilder.appendPath("");
             }
 
@@ -243,7 +243,7 @@ public class RequestManager {
             this.registerInBus(subscriber);
 
             Uri.Builder uriBuilder = new Uri.Builder();
-            uriBuilder = uriBuilder.scheme(BASE_SCHEME).authority(BASE_URL).appendPath(ENDPOINT_VALIDATE_EMAIL.replace("{usermail}", email));
+            uriBuilder = uriBuilder.scheme(BASE_SCHEME).authority(BASE_URL).appendPath(ENDPOINT_VALIDATE_EMAIL.replace("{usermail}", Uri.encode(email)));
 
             String uri = urlDecode(uriBuilder.build().toString());
             CLog.i("GameSdk", "--- Request: " + uri);
@@ -983,7 +983,7 @@ public class RequestManager {
             this.registerInBus(subscriber);
 
             Uri.Builder uriBuilder = new Uri.Builder();
-            uriBuilder = uriBuilder.scheme(BASE_SCHEME).authority(BASE_URL).appendPath(ENDPOINT_COMMUNITY_SEARCH.replace("{loginId}", username));
+            uriBuilder = uriBuilder.scheme(BASE_SCHEME).authority(BASE_URL).appendPath(ENDPOINT_COMMUNITY_SEARCH.replace("{loginId}", Uri.encode(username)));
             String uri = urlDecode(uriBuilder.build().toString());
             CLog.i("GameSdk", "--- Request: " + uri);
 

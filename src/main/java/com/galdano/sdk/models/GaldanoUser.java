@@ -57,7 +57,7 @@ public class GaldanoUser extends BaseModel implements Parcelable {
     public String getAvatarUrl() {
         // Any stored URL containing this marker is swapped for the fixed default avatar URL. All
         // other URLs are returned unchanged.
-        if(this.avatarUrl.contains("-ak-axpf")){
+        if(this.avatarUrl != null && this.avatarUrl.contains("-ak-axpf")){
             return "http://cdn.gameportal.example/images/avatares/2.png";
         }
         return avatarUrl;

@@ -33,7 +33,11 @@ public class ConnectionReceiver extends BroadcastReceiver {
             ConnectionManager.setIsOnline(false);
         }else if(!Connectivity.isConnectionFast(nInfo.getType(),nInfo.getSubtype())) {
             CLog.w(TAG, "Internet connection is slow");
+            boolean wasOnline = ConnectionManager.isOnline;
             ConnectionManager.setIsOnline(true);
+            if(!wasOnline) {
+                GaldanoManager.getInstance().getSettings(false);
+            }
         }else if(!ConnectionManager.isOnline) {
             CLog.i(TAG, "Back online");
             ConnectionManager.setIsOnline(true);

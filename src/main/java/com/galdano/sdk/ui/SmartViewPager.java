@@ -36,8 +36,8 @@ public class SmartViewPager extends ViewPager {
         if(!mIsLockOnHorizontalAxis) {
             mIsLockOnHorizontalAxis = mGestureDetector.onTouchEvent(ev);
         }
-        // Only ACTION_UP resets the lock. A cancelled gesture stays locked until the next up.
-        if(ev.getAction() == MotionEvent.ACTION_UP) {
+        // ACTION_UP or ACTION_CANCEL resets the lock.
+        if(ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
             mIsLockOnHorizontalAxis = false;
         }
         // This runs on every event, so the parent always gets the current lock state.

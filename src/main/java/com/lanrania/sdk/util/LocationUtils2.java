@@ -13,14 +13,14 @@ public class LocationUtils2 {
         if (hasLocationPermission(context)) {
             LocationManager mLocationManager = (LocationManager) context.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
             List<String> mProviders = mLocationManager.getAllProviders();
-            // Every provider is checked. Each non-null fix whose time exceeds Long.MIN_VALUE
-            // replaces ret, so the last such provider in list order wins.
+            // Every provider is checked. A non-null fix replaces ret when it is newer
+            // than the current one, so the most recent fix wins.
             for (String provider : mProviders) {
                 Location l = mLocationManager.getLastKnownLocation(provider);
                 if (l == null) {
                     continue;
                 }
-                if (l.getTime() > Long.MIN_VALUE) {
+                if (ret == null || l.getTime() > ret.getTime()) {
                     ret = l;
                 }
             }

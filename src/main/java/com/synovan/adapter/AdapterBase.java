@@ -39,6 +39,7 @@ abstract public class AdapterBase implements AdapterEventListener, AdapterContra
     private boolean shown = false;
     private int delaySeconds;
     private TimerTask timeoutTask;
+    private Timer timeoutTimer;
     private int priority = -1;
     private AdapterLogger logger = AdapterLogger.getInstance();
     private Object lock;
@@ -236,7 +237,8 @@ abstract public class AdapterBase implements AdapterEventListener, AdapterContra
      */
     protected void scheduleTimeout(ResultCallback callback) {
         this.timeoutTask = new AdapterTimeoutTask(this, callback);
-        Timer timer = new Timer();
+        Timer timer = new Timer(true);
+        this.timeoutTimer = timer;
         timer.schedule(this.timeoutTask, this.delaySeconds * 1000);
     }
 
@@ -249,6 +251,10 @@ abstract public class AdapterBase implements AdapterEventListener, AdapterContra
             if (this.timeoutTask != null) {
                 this.timeoutTask.cancel();
                 this.timeoutTask = null;
+            }
+            if (this.timeoutTimer != null) {
+                this.timeoutTimer.cancel();
+                this.timeoutTimer = null;
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -35,13 +35,17 @@ public class ClipGroup extends Group {
             if (fromRight) {
                 // clipBegin returns false when nothing remains visible. clipEnd must then not be
                 // called.
+                batch.flush();
                 if (clipBegin(getX() + getWidth() - widthToShow, getY(), widthToShow, getHeight())) {
                     super.draw(batch, parentAlpha);
+                    batch.flush();
                     clipEnd();
                 }
             } else {
+                batch.flush();
                 if (clipBegin(getX(), getY(), widthToShow, getHeight())) {
                     super.draw(batch, parentAlpha);
+                    batch.flush();
                     clipEnd();
                 }
             }

@@ -96,6 +96,23 @@ public class ChatMailTest {
     }
 
     @Test
+    public void sendsNoWhisperWithoutText() throws Exception {
+        startGame();
+        host.tap("chatFrame");
+        host.await(stage -> gameServer.chat.subscribers("public-1") == 1, WAIT);
+        host.type("@Aldric ", "inputMessage");
+        host.tap("sendButton");
+        host.type("@Aldric Psst.", "inputMessage");
+        host.tap("sendButton");
+        host.await(stage -> gameServer.request(ALDRIC, "chat/logs").contains("Psst."), WAIT);
+        for (com.google.gson.JsonElement m : new JsonParser().parse(gameServer.request(ALDRIC, "chat/logs")).getAsJsonArray()) {
+            if (m.getAsJsonObject().get("fid").getAsInt() == host.playerId()) {
+                assertEquals("Psst.", m.getAsJsonObject().has("msg") ? m.getAsJsonObject().get("msg").getAsString() : null);
+            }
+        }
+    }
+
+    @Test
     public void chatsInTheAllianceRoomAndAsksForSupport() throws Exception {
         startGame();
         host.tap("alliance");

@@ -162,6 +162,24 @@ public class WorldMapTest {
     }
 
     @Test
+    public void targetTeleportWarnsOfACoordinateThatIsNoNumber() throws Exception {
+        gameServer = new GameServer(GameServer.DEFAULT_PORT, new File(ASSETS, "data"), ASSETS);
+        gameServer.newPlayers.items.put(13017, 1); // a targeted teleport
+        startGame();
+        int x = PlayerActions.getCity().posX;
+
+        host.tap("item");
+        host.tap("tab2");
+        host.tap("others");
+        host.tap("item#13017");
+        host.type("north", "xPoint");
+        host.type("30", "yPoint");
+        host.tap("targetTeleport");
+        host.await(stage -> shows(stage, "title", "Warning") && shows(stage, "message", "Your city cannot move there."), WAIT);
+        host.client(c -> c.posX == x && PlayerActions.getPlayer().getInventory().getItemCount(13017) == 1);
+    }
+
+    @Test
     public void marchesAttackACampAndGatherAndAreRecalled() throws Exception {
         gameServer = new GameServer(GameServer.DEFAULT_PORT, new File(ASSETS, "data"), ASSETS);
         gameServer.newPlayers.buildings.put(61001, 81601); // a muster field

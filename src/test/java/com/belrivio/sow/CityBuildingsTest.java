@@ -284,6 +284,34 @@ public class CityBuildingsTest {
     }
 
     @Test
+    public void savesTheDefenceStrategyAfterTheDefendingHeroIsDismissed() throws Exception {
+        gameServer = new GameServer(GameServer.DEFAULT_PORT, new File(ASSETS, "data"), ASSETS);
+        gameServer.newPlayers.heroes.add(new int[]{50011, 1}); // a swordmaster to defend the city
+        startGame();
+        host.tap("wall");
+        host.tap("tab3", "tabButton");
+
+        // the swordmaster defends: 1,000 melee troops on defence, saved
+        host.tap("selectDefenseHero#1");
+        host.tap("hero#1", "heroSelectButton");
+        host.tap("heroSelectButton");
+        host.await(stage -> shows(stage, "defenseArmyScale", "Troops on defence: 5,200"), WAIT);
+        host.slide(1000, "meleeStrategyEstablisher", "slider");
+        host.tap("determineStrategy");
+        host.client(c -> c.getStrategy(TroopType.MELEE).getWeight() == 1000);
+        host.await(stage -> !shows(stage, "message", "Defence strategy saved."), WAIT);
+
+        // dismissed: the melee slider drops to the 200 the wall holds, and that is what is saved
+        host.tap("selectDefenseHero#1");
+        host.tap("dismiss");
+        host.await(stage -> shows(stage, "defenseArmyScale", "Troops on defence: 200") && shows(stage, "amount", "200"), WAIT);
+        host.tap("determineStrategy");
+        host.await(stage -> shows(stage, "message", "Defence strategy saved."), WAIT);
+        host.client(c -> c.getStrategy(TroopType.MELEE).getWeight() == 200 && c.getDefenderHeroIds().isEmpty());
+        host.server(p -> city(p, "ds").getAsJsonObject("0").get("w").getAsInt() == 200);
+    }
+
+    @Test
     public void showsFortressProductionAndSetsTheTax() throws Exception {
         gameServer = new GameServer(GameServer.DEFAULT_PORT, new File(ASSETS, "data"), ASSETS);
         gameServer.newPlayers.buildings.put(61000, 81301); // a house Lv.1: population

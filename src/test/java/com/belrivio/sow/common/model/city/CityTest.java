@@ -8,6 +8,7 @@ import com.belrivio.sow.common.model.Player;
 import com.belrivio.sow.common.model.Research;
 import com.belrivio.sow.common.model.ResearchRequirement;
 import com.belrivio.sow.common.model.ResourceCost;
+import com.belrivio.sow.common.model.analytics.EventReporter;
 import com.belrivio.sow.common.model.march.March;
 import com.belrivio.sow.common.model.march.MarchListener;
 import com.belrivio.sow.common.util.JsonMapper;
@@ -99,6 +100,17 @@ public class CityTest {
         ResearchRequirement level = new ResearchRequirement();
         level.level = 2;
         assertFalse(city.meetsRequirement(level));
+    }
+
+    @Test
+    public void xpReachingALevelsSumLeavesThatLevelUpToTheLast() throws Exception {
+        EventReporter.setSink(log -> { }); // the level-up event goes nowhere, as the game's no-op sink has it
+        Player player = load("{}").ownerId();
+        player.advanceTime(600);
+        player.addXp(100);
+        assertEquals(2, player.getDisplayLevel());
+        player.addXp(1000);
+        assertEquals(2, player.getDisplayLevel());
     }
 
     @Test

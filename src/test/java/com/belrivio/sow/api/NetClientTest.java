@@ -183,6 +183,30 @@ public class NetClientTest {
                 "request false", "connect failed"), new ArrayList<String>(log));
     }
 
+    @Test
+    public void aHandshakeThatFailsIsNoConnection() throws Exception {
+        com.belrivio.sow.gameplay.ServerInfo config = new com.belrivio.sow.gameplay.ServerInfo();
+        config.rsaModulus = "not a key"; // the handshake cannot encrypt its seed
+        config.rsaExponent = "10001";
+        GameServices.setConfig(config);
+        final ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        final List<String> log = Collections.synchronizedList(new ArrayList<String>());
+        final ServerApi api = new ServerApi();
+        final int port = server.getLocalPort();
+        app.postRunnable(new Runnable() {
+            @Override
+            public void run() {
+                log.add("request " + api.request("127.0.0.1", port, null));
+            }
+        });
+        long deadline = System.currentTimeMillis() + 10000;
+        while (log.isEmpty() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+        }
+        server.close();
+        assertEquals(Collections.singletonList("request false"), new ArrayList<String>(log));
+    }
+
     static byte[] readFrame(DataInputStream in) throws Exception {
         byte[] head = new byte[8];
         in.readFully(head);

@@ -12,7 +12,6 @@ import com.belrivio.sow.layout.LabelElement;
 import com.belrivio.sow.layout.UiNode;
 import com.belrivio.sow.widgets.ObjectList;
 
-import java.text.MessageFormat;
 import java.util.ArrayList;
 
 /**
@@ -77,8 +76,7 @@ class BookmarkListAdapter extends ObjectList
 		// null.
 		userName.text = String.format("%d. %s" ,position + 1, user.userName != null ? user.userName : user.displayName);
 		LabelElement name = (LabelElement) group.findSwitch("name");
-		// MessageFormat groups digits, so x 1200 may read "1,200" depending on locale.
-		name.text = MessageFormat.format("{0} ({1},{2})", user.displayName, user.posX, user.posY);
+		name.text = String.format("%s (%d,%d)", user.displayName, user.posX, user.posY);
 		UiNode separator = group.findChild("separator");
 		separator.visible = position + 1 < getCount();
 		return group;

@@ -344,9 +344,10 @@ public class Hero extends TrackedObject implements Rankable {
 			track(UserField.exp);
 			if (level < maxLevel && this.exp >= getExpForLevel()) {
 				// Several levels can be gained at once. A negative search result is decoded with ~
-				// as an insertion point, then capped at maxLevel.
+				// as an insertion point, an exact hit on a level's threshold leaves that level, then
+				// capped at maxLevel.
 				int lvl = HeroData.findLevelForXp(getRank2(), this.exp, level, maxLevel+1);
-				level = Math.min(lvl < 0 ? ~lvl : lvl, maxLevel);
+				level = Math.min(lvl < 0 ? ~lvl : lvl + 1, maxLevel);
 				track(UserField.level);
 				// The level changed, so the cached bonuses are stale.
 				statBonuses = null;

@@ -125,6 +125,37 @@ public class SocialLoginTest {
     }
 
     @Test
+    public void aNameEditedWhileItsCheckIsPendingIsCheckedAgain() throws Exception {
+        Intent picked = new Intent();
+        picked.putExtra("token", "fb-token-1");
+        picked.putExtra("id", "7001");
+        picked.putExtra("name", "Dana Fb");
+        picked.putExtra("email", "dana@example.com");
+        signIn(R.id.facebook, "com.facebook.LOGIN", picked);
+
+        // dana77 is checked with the server; before its answer is shown the player types alice (taken)
+        AlertDialog chooser = chooser();
+        EditText name = chooser.findViewById(R.id.username);
+        name.setText("dana77");
+        tap(chooser.getButton(AlertDialog.BUTTON_POSITIVE));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(333));
+        for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(10);
+        }
+        name.setText("alice");
+        idle();
+        // the answer for dana77 does not pass alice; the next tap checks alice: taken, other names offered
+        assertTrue(chooser.isShowing());
+        assertTrue(loggedIn.isEmpty());
+        tap(chooser.getButton(AlertDialog.BUTTON_POSITIVE));
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return chooser.findViewById(R.id.suggestions).isShown();
+            }
+        });
+    }
+
+    @Test
     public void googleNewAccountTakesTheSuggestedNameAndPlays() throws Exception {
         Intent picked = new Intent();
         picked.putExtra("id", "g-8002");

@@ -143,6 +143,27 @@ public class PlatformServicesTest {
     }
 
     @Test
+    public void theBackKeyPressedTwiceQuicklyClosesTheNoticePage() throws Exception {
+        JsonObject banner = new JsonObject(); // common.model.chat.LinkItem
+        banner.addProperty("title", "Spring festival: double gathering");
+        banner.addProperty("link", "https://support.example.com/notice/spring");
+        banner.addProperty("priority", 1);
+        banner.addProperty("image", "notice");
+        host.game.banners.add(banner);
+        GameFrames frames = game();
+        frames.tap("chatFrame");
+        frames.await(stage -> GameHost.shows(stage, "bannerMessage", "Spring festival: double gathering"), GameHost.WAIT);
+        frames.tap("banner#1");
+        UrlManager pages = (UrlManager) Services.innerFrameService;
+        frames.await(stage -> host.shown(WebView.class) != null && pages.webFrame != null && pages.webFrame.getStage() == stage, GameHost.WAIT);
+
+        // two back presses in one frame: the page closes once, the chat room stays
+        frames.await(stage -> stage.keyUp(Input.Keys.BACK) & stage.keyUp(Input.Keys.BACK) || true, GameHost.WAIT);
+        frames.await(stage -> host.shown(WebView.class) == null && pages.webFrame == null
+                && GameHost.shows(stage, "bannerMessage", "Spring festival: double gathering"), GameHost.WAIT);
+    }
+
+    @Test
     public void theMonstersGuideOpensOverTheWorldMapAndTheBackKeyClosesIt() throws Exception {
         host.game.newPlayers.buildings.put(60000, 80004); // fortress Lv.4: the world map opens
         GameFrames frames = game();

@@ -129,7 +129,7 @@ public class CraftTask extends TrackedObject implements Rankable {
     }
 
     public int getTotalTime() {
-        return (int) CommonUtils.ceilDivLong(this.maxProgress, getRate());
+        return getRate() == 0 ? Integer.MAX_VALUE : (int) CommonUtils.ceilDivLong(this.maxProgress, getRate());
     }
 
     @Override

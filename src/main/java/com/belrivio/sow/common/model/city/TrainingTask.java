@@ -167,7 +167,7 @@ public class TrainingTask extends TrackedObject implements Rankable {
     }
 
     public int getTotalTime() {
-        return (int)CommonUtils.ceilDivLong(maxProgress, getSpeed());
+        return getSpeed() == 0 ? Integer.MAX_VALUE : (int)CommonUtils.ceilDivLong(maxProgress, getSpeed());
     }
 
     @Override

@@ -70,6 +70,16 @@ public class CityTest {
     }
 
     @Test
+    public void settlingEverySecondLosesNoProduction() throws Exception {
+        City city = load("{\"bld\":{\"1\":" + FARM_1 + "}}");
+        city.addResearch(Research.getById(FERTILIZER_1)); // 5400 food an hour: 1.5 a second
+        for (int t = 1; t <= 10; t++) {
+            assertTrue(city.tryUpdateResources(t));
+        }
+        assertEquals(15, city.getFood());
+    }
+
+    @Test
     public void spendTakesWhatCanBeAffordedAndRefundGivesItBack() throws Exception {
         City city = load("{\"res\":{\"w\":150}}");
         ResourceCost cost = Building.getById(FARM_1).cost;

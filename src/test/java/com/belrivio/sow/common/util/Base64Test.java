@@ -24,6 +24,13 @@ public class Base64Test {
         assertArrayEquals(bytes, Base64.decode(Base64.encode(bytes)));
     }
 
+    @Test
+    public void encodesTheRangeFromAnOffset() {
+        byte[] bytes = "xxMan".getBytes(StandardCharsets.US_ASCII);
+        assertEquals("TWFu", Base64.encode(bytes, 2, 3));
+        assertEquals("TWE=", Base64.encode(bytes, 2, 2));
+    }
+
     @Test(expected = IllegalArgumentException.class)
     public void rejectsAStringWithoutFullGroups() {
         Base64.decode("TWF");

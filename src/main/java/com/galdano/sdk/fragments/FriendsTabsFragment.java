@@ -52,7 +52,7 @@ public class FriendsTabsFragment extends BaseFragment {
         }
         else {
             Toast.makeText(getActivity(), getString(R.string.error_user_not_found), Toast.LENGTH_SHORT).show();
-            getFragmentManager().popBackStackImmediate();
+            getFragmentManager().popBackStack();
         }
     }
 

@@ -88,7 +88,7 @@ public class GameTabsFragment extends BaseFragment {
         }
         else {
             Toast.makeText(getActivity(), getString(R.string.error_game_detail_id_not_found), Toast.LENGTH_SHORT).show();
-            getFragmentManager().popBackStackImmediate();
+            getFragmentManager().popBackStack();
         }
     }
 

@@ -130,6 +130,9 @@ public class GameTabsFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
 
+        // Remove loader
+        showLoader(false);
+
         // Unregister from the event bus
         EventBus.getDefault().unregister(this);
 

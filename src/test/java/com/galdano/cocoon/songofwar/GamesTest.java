@@ -6,8 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -26,6 +29,7 @@ import com.galdano.sdk.activities.YoutubePlayerActivity;
 import com.galdano.sdk.fragments.GameTabsFragment;
 import com.galdano.sdk.fragments.GamesFragment;
 import com.galdano.sdk.managers.FrameManager;
+import com.galdano.sdk.managers.ScreenManager;
 import com.galdano.sdk.models.GameFilter;
 
 import org.junit.After;
@@ -34,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -121,6 +126,32 @@ public class GamesTest {
         // its news and events pages
         assertEquals("http://" + host.platform.getBaseUrl() + "/web/news?gameId=103", tab(1));
         assertEquals("http://" + host.platform.getBaseUrl() + "/web/events?gameId=103", tab(2));
+    }
+
+    @Test
+    public void aGameOrVideoScreenWithoutItsArgumentsClosesWithAMessage() throws Exception {
+        host.launch(null);
+        host.signIn("alice", "alice123");
+        assertNull(host.awaitGameOrDialog());
+        host.menu("Games");
+        host.await(() -> host.screen() instanceof GamesFragment);
+
+        // a game's screen with no arguments (ScreenManager allows it) says so and goes, its loader with it
+        ScreenManager.loadFragment(host.activity, ScreenManager.ScreenItem.SCREEN_GAME_DETAIL, null, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        host.await(() -> host.screen() instanceof GamesFragment);
+        assertEquals(host.activity.getString(R.string.error_game_detail_id_not_found), ShadowToast.getTextOfLatestToast());
+        host.await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+
+        // over a game's screen, a video's with no arguments says so and goes alone
+        Bundle game = new Bundle();
+        game.putInt("com.galdano.sdk.ARG_GAME_ID", 103);
+        ScreenManager.loadFragment(host.activity, ScreenManager.ScreenItem.SCREEN_GAME_DETAIL, game, true);
+        host.await(() -> host.screen() instanceof GameTabsFragment);
+        ScreenManager.loadFragment(host.activity, ScreenManager.ScreenItem.SCREEN_YOUTUBE, null, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        host.await(() -> host.screen() instanceof GameTabsFragment);
+        assertEquals(host.activity.getString(R.string.error_game_detail_video_playback), ShadowToast.getTextOfLatestToast());
     }
 
     //---------------------------------------------------------------------------------------------

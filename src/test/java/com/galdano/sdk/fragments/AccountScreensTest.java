@@ -29,6 +29,7 @@ import com.galdano.sdk.managers.HttpManager;
 import com.galdano.sdk.managers.NotificationManager;
 import com.galdano.sdk.managers.RequestManager;
 import com.galdano.sdk.managers.SessionManager;
+import com.squareup.okhttp.Dispatcher;
 
 import org.junit.After;
 import org.junit.Before;
@@ -128,6 +129,37 @@ public class AccountScreensTest {
             }
         });
         assertNull(email.getError());
+        assertEquals(activity.getString(R.string.sign_up_successful_validate_email), shownMessage());
+    }
+
+    @Test
+    public void signUpWithAPlusAddressAtAHyphenatedDomain() throws Exception {
+        tap(screen().getView().findViewById(R.id.galdano));
+        tap(screen().getView().findViewById(R.id.signUpAxeso));
+        final SignUpAxesoFragment signUp = (SignUpAxesoFragment) screen();
+        final EditText email = signUp.email;
+
+        // leaving the field checks the address here and on the server, which finds it free
+        type(signUp.username, "dora");
+        type(email, "dora+games@mail-box.example.com");
+        signUp.username.requestFocus();
+        final Dispatcher calls = HttpManager.getInstance(activity).getOkHttp().getDispatcher();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return calls.getRunningCallCount() + calls.getQueuedCallCount() == 0;
+            }
+        });
+        idle();
+        assertNull(email.getError());
+
+        type(signUp.getView().<EditText>findViewById(R.id.password), "secret77");
+        type(signUp.getView().<EditText>findViewById(R.id.repeatPassword), "secret77");
+        tap(signUp.getView().findViewById(R.id.signUp));
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return screen() instanceof LandingFragment;
+            }
+        });
         assertEquals(activity.getString(R.string.sign_up_successful_validate_email), shownMessage());
     }
 

@@ -1,5 +1,6 @@
 package com.galdano.sdk.fragments;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -178,9 +179,9 @@ public class ForgetPasswordFragment extends BaseFragment
             // Create the parameter bundle
             Bundle params = new Bundle();
             // The server message is a URL template. Both placeholders are replaced with the
-            // trimmed field text, whichever endpoint was used. For example, "reset/[USERNAME]"
+            // trimmed field text, encoded, whichever endpoint was used. For example, "reset/[USERNAME]"
             // with input "  bob " becomes "reset/bob".
-            params.putString("com.galdano.sdk.ARG_URL", response.getMessage().replace("[USERNAME]", this.emailOrUsername.getText().toString().trim()).replace("[USERMAIL]", this.emailOrUsername.getText().toString().trim()));
+            params.putString("com.galdano.sdk.ARG_URL", response.getMessage().replace("[USERNAME]", Uri.encode(this.emailOrUsername.getText().toString().trim())).replace("[USERMAIL]", Uri.encode(this.emailOrUsername.getText().toString().trim())));
             params.putString("com.galdano.sdk.ARG_PAGE_TITLE", getString(R.string.recover_password_screen_title));
             params.putBoolean("com.galdano.sdk.ARG_SHOW_BACK_NAVIGATION", true);
             params.putBoolean("com.galdano.sdk.ARG_CAN_GO_BACK", true);

@@ -359,6 +359,7 @@ public class WorldMapTest {
         host.tap("nextButton");
         host.tap("nextButton");
         host.await(stage -> shows(stage, "message", "After 10% tax the ally gets food 0, wood 0, stone 0, ore 0, gold 90k. Send it?"), WAIT);
+        gameServer.request(2, "city/setTaxRate", 0); // Aldric collects no tax meanwhile: his gold grows by the cargo alone
         int aldricGold = resources(gameServer.getPlayer(2)).get("g").getAsInt();
         host.tap("confirm");
         host.client(c -> c.getMarches().size() == 1 && c.getGold() < 100500);

@@ -79,7 +79,7 @@ public class CityBuildingsTest {
         host.tap("research#91000");
         host.tap("instantButton");
         host.client(c -> c.getResearchLevel(ResearchType.MELEE) == 1 && c.getFood() == 4840);
-        host.server(p -> city(p, "rsch").get("910").getAsInt() == 1 && cash(p) == cash());
+        host.server(p -> city(p, "rsch").has("910") && city(p, "rsch").get("910").getAsInt() == 1 && cash(p) == cash());
 
         // smelting takes 30 minutes: while it runs no other study starts
         host.tap("back");

@@ -22,7 +22,7 @@ public class Resources extends TrackedObject implements RawDataStructure {
   @JsonName(name = "s") public int stone;
   @JsonName(name = "w") public int wood;
 
-  @Override public Object clone() { return ownerId(); }
+  @Override public Object clone() { return copy(); }
 
   /**
    * Returns a fresh instance with only the named resource set, and no fields tracked.
@@ -49,7 +49,7 @@ public class Resources extends TrackedObject implements RawDataStructure {
    * Copies only the nonzero fields and tracks just those, so the copy records exactly which
    * resources are set.
    */
-  public Resources ownerId() {
+  public Resources copy() {
     Resources resources = new Resources();
     if (gold != 0) {
       resources.gold = gold;

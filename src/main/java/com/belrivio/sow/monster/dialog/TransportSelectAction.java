@@ -18,7 +18,7 @@ class TransportSelectAction extends ArmySelectAction {
     @Override void onArmySelected(TroopLoad load) {
         // The tax-scaled Resources only feed the confirm message. TransportRunnable sends
         // load.getCargo() itself.
-        Resources cargo = load.getCargo().ownerId();
+        Resources cargo = load.getCargo().copy();
         cargo.scaleByPercent(CityStats.getEmbassyEffect2(listener.dialog.session));
         // Nothing is sent until the player confirms. The base class dismisses the tile dialog as
         // soon as this returns.

@@ -76,7 +76,7 @@ class ChatTransportClickListener extends TapGestureListener implements GameEvent
    private void showArmyConfirm(TroopLoad load) {
       // Transports ask for confirmation first. Reinforcements are sent at once with no dialog.
       if(this.transport) {
-         Resources cargo = load.getCargo().ownerId();
+         Resources cargo = load.getCargo().copy();
          // Only the shown amounts are scaled by the embassy percent. At 80, a cargo of 1000 food
          // displays as 800.
          cargo.scaleByPercent(CityStats.getEmbassyEffect2(this.owner.world));

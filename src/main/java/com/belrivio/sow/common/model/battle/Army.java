@@ -70,7 +70,7 @@ public class Army extends TrackedObject {
         }
 
         if (resources != null) {
-            clone.resources = resources.ownerId();
+            clone.resources = resources.copy();
             clone.resources.resetTracking();
         }
 

@@ -444,7 +444,7 @@ public class Tile extends BaseIdModel {
                 result = getOrCreateNorthling().getDefenderTroop();
                 break;
             default:
-                result = Resources.EMPTY.ownerId();
+                result = Resources.EMPTY.copy();
         }
         return result;
     }

@@ -102,7 +102,7 @@ public class WorldMapTest {
         // the northling camp bookmarked from its dialog
         goTo(62, 30);
         host.tap("favorite");
-        host.client(c -> c.ownerId().getPreferences().hasBookmark(62, 30));
+        host.client(c -> c.getPlayer().getPreferences().hasBookmark(62, 30));
         host.server(p -> p.getAsJsonObject("pref").toString().contains("\"x\":62,\"y\":30"));
         host.tap("close");
 

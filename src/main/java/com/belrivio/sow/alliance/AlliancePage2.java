@@ -36,7 +36,7 @@ public class AlliancePage2 extends PaneGroup implements GameEventListener {
      */
     public AlliancePage2 setup(City city, UiNode parent) {
         this.city = city;
-        player = city.ownerId();
+        player = city.getPlayer();
         parentGroup = parent;
         return this;
     }

@@ -164,7 +164,7 @@ public class AllianceRecordPage extends PaneGroup implements TabListener, GameEv
     public void onEvent(GameEvent event) {
         MailReport report = (MailReport) event.getPayload();
         MailReportPage mailDetail = new MailReportPage();
-        mailDetail.showAllianceReport(allianceService.ownerId(), report);
+        mailDetail.showAllianceReport(allianceService.getPlayer(), report);
         getStage().addActor(mailDetail);
     }
 

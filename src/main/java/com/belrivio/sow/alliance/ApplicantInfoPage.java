@@ -32,7 +32,7 @@ public class ApplicantInfoPage extends PaneGroup {
      */
     public ApplicantInfoPage setup(City city, AllianceApplicant applicantInfo, UiNode parent) {
         applicantEntry = city;
-        player = city.ownerId();
+        player = city.getPlayer();
         this.applicant = applicantInfo;
         parentGroup = parent;
         // Looks up the membership of the viewing player, not the applicant. buildUi dereferences

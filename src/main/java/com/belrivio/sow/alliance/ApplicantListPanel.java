@@ -26,8 +26,8 @@ public class ApplicantListPanel extends PaneGroup {
 
     public ApplicantListPanel setup(City city, UiNode container) {
         this.city = city;
-        // ownerId yields the Player whose alliance data is listed.
-        alliance = city.ownerId();
+        // getPlayer yields the Player whose alliance data is listed.
+        alliance = city.getPlayer();
         allianceData = alliance.getAlliance();
         this.container = container;
         buildList();

@@ -19,7 +19,7 @@ class LeaveClickListener extends TapGestureListener {
     @Override
     public void onTap(InputEvent event, float x, float y) {
         // Membership is looked up again at tap time instead of using the page's stored membership.
-        if (outer.alliance.getMember(outer.city.ownerId().ownerId()).isMaster()) {
+        if (outer.alliance.getMember(outer.city.getPlayer().ownerId()).isMaster()) {
             // The master may only delete the alliance once they are its last member
             if (outer.alliance.getMemberCount() == 1) {
                 Dialog.confirm(

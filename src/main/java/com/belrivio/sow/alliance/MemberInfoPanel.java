@@ -35,7 +35,7 @@ public class MemberInfoPanel extends PaneGroup implements GameEventListener {
 
     public MemberInfoPanel setup(City alliance, AllianceMember data, UiNode root) {
         this.alliance = alliance;
-        self = alliance.ownerId();
+        self = alliance.getPlayer();
         this.member = data;
         // `permissions` is the viewing player's own member entry, not the displayed member's.
         // Every action button is checked against it.

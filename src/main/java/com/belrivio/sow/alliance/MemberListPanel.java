@@ -47,9 +47,9 @@ public class MemberListPanel extends PaneGroup implements GameEventListener {
 
     public MemberListPanel setup(City alliance, UiNode root) {
         this.alliance = alliance;
-        this.allianceInfo = alliance.ownerId().getAlliance();
+        this.allianceInfo = alliance.getPlayer().getAlliance();
         this.layout = root;
-        permissions = allianceInfo.getMember(alliance.ownerId().ownerId());
+        permissions = allianceInfo.getMember(alliance.getPlayer().ownerId());
         buildUi();
         return this;
     }

@@ -18,7 +18,7 @@ import java.text.MessageFormat;
 public class RoleSelectPage extends PaneGroup {
 
     public RoleSelectPage setup(City city, UiNode parent) {
-        Alliance alliance = city.ownerId().getAlliance();
+        Alliance alliance = city.getPlayer().getAlliance();
         MemberRole[] roles = MemberRole.values();
         int[] counts = new int[roles.length];
         for (AllianceMember member : alliance.getMembers()) {

@@ -19,7 +19,7 @@ class SendMailClickListener extends TapGestureListener {
     public void onTap(InputEvent event, float x, float y) {
 
         MailWritePanel panel = new MailWritePanel();
-        panel.open(outer.city.ownerId(), true);
+        panel.open(outer.city.getPlayer(), true);
 
         outer.getStage().addActor(panel);
     }

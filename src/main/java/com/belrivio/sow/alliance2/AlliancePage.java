@@ -26,7 +26,7 @@ public class AlliancePage extends TabbedPane {
         // Both fields are reloaded on every rebuild, and createPage and clearHistory read them, so
         // clear2 must run before either is used.
         player = PlayerActions.getCity();
-        alliance = player.ownerId();
+        alliance = player.getPlayer();
         refreshAlliance();
         // Removes the previous content before the builder adds the new title and tabs.
         clear();
@@ -34,7 +34,7 @@ public class AlliancePage extends TabbedPane {
         builder.setTitle(TextManager.getText("ui", "navigation.alliance"));
         // Without an alliance no tabs are added, and createPage then returns AllianceMainPanel
         // whatever index it is given.
-        if (player.ownerId().hasAlliance()) {
+        if (player.getPlayer().hasAlliance()) {
             builder.addTabs(
                 TextManager.getText("ui", "alliance.page.info"),
                 TextManager.getText("ui", "alliance.page.member"),
@@ -66,7 +66,7 @@ public class AlliancePage extends TabbedPane {
 
     private void refreshAlliance() {
         // A refresh is requested only when an alliance object is loaded.
-        if (player.ownerId().getAlliance() != null) {
+        if (player.getPlayer().getAlliance() != null) {
             AllianceController.refreshAlliance();
         }
 

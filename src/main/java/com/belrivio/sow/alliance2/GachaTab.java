@@ -21,7 +21,7 @@ public class GachaTab extends TabbedPane {
 	public void clear2() {
 		village = PlayerActions.getCity();
 		// gachaData is the owner of the current city, read at setup time.
-		gachaData = village.ownerId();
+		gachaData = village.getPlayer();
 		clear();
 		ContainerElement layout = UiHelper.getGroup("ui/gacha/gachaListPageHeader.json");
 

@@ -25,7 +25,7 @@ public class GiftTab extends TabbedPane {
 	}
 
 	private void refreshAlliance() {
-		if (settlement.ownerId().getAlliance() != null) {
+		if (settlement.getPlayer().getAlliance() != null) {
 			AllianceController.refreshAlliance();
 		}
 	}

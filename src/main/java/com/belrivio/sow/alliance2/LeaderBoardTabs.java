@@ -13,7 +13,7 @@ public class LeaderBoardTabs extends TabbedPane {
     public void init(City city) {
         knightHall = city;
 
-        playerBoard = city.ownerId();
+        playerBoard = city.getPlayer();
         new PaneBuilder(this, PaneButtonType.COIN)
                 .setSubtitle("rank")
                 .setTitle(TextManager.getText("ui", "navigation.leaderBoard"))

@@ -246,7 +246,7 @@ public class PaneBuilder {
             GameServices.getResourceManager().addListener(GameEvent.CashChanged, tabPane);
 
             this.tabPane.cashLabel = (StyledTextImage) this.tabPane.findActor("cash");
-            int defenders = PlayerActions.getCity().ownerId().getInventory().getCash();
+            int defenders = PlayerActions.getCity().getPlayer().getInventory().getCash();
             this.tabPane.cashLabel.setObject(defenders);
 
             this.tabPane.findActor("cashCharge").addListener(tabPane.getCashChargeListener());

@@ -11,7 +11,7 @@ final class CraftCallback extends NetCallback<Equipment> {
     @Override public void setResult(Equipment value) {
         super.setResult(value);
         if(value != null) {
-            PlayerActions.city.ownerId().getInventory().addEquipment(value);
+            PlayerActions.city.getPlayer().getInventory().addEquipment(value);
             Toast2.show(TextManager.getText("ui", "toast.craft", value.getFullName()));
 
             GameServices.getResourceManager().dispatch(GameEvent.CraftUpdated);

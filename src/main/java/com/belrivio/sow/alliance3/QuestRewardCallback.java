@@ -18,7 +18,7 @@ final class QuestRewardCallback extends ChainedCallback<Reward> {
     }
 
     @Override public void setResult(Reward value) {
-        owner.ownerId().getQuests().completeQuest(quest);
+        owner.getPlayer().getQuests().completeQuest(quest);
         PlayerActions.applyRewards(value);
         GameServices.getResourceManager().dispatch(GameEvent.QuestRewarded, quest);
 

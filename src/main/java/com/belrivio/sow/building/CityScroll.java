@@ -130,7 +130,7 @@ public class CityScroll extends ZoomScrollPane implements GameEventListener {
 		int oldWallTrainingCount = isWallTraining ? city.wallTraining.getAmount() : 0;
 		int oldStudyType = isStudying ? city.study.getResearchId() : 0;
 		
-		city.ownerId().advanceTime(now);
+		city.getPlayer().advanceTime(now);
 		
 		if (isConstructing != city.construction.isActive()) {
 			GameServices.getResourceManager().dispatch(GameEvent.BuildingChanged, oldBuilding);

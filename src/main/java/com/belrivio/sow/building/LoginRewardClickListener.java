@@ -16,7 +16,7 @@ class LoginRewardClickListener extends TapGestureListener {
     public void onTap(InputEvent event, float x, float y) {
         // The same year-month goes into both the request and its callback, so the response pairs
         // with the requested month.
-        int yearMonth = CommonUtils.toYearMonth(hud.playerData.ownerId().getSecond());
+        int yearMonth = CommonUtils.toYearMonth(hud.playerData.getPlayer().getSecond());
         GameServices.getNetworkClient().getLoginRewardList(yearMonth,
                 new HeroListCallback(this, yearMonth));
     }

@@ -33,7 +33,7 @@ class MenuButtonListener extends TapGestureListener {
         switch (id) {
             case "mail":
                 MailTabs tabs = new MailTabs();
-                tabs.init(city.ownerId());
+                tabs.init(city.getPlayer());
                 screen.getStage().addActor(tabs);
                 break;
             case "alliance":

@@ -56,7 +56,7 @@ public class MarchEventHandler implements MarchListener {
     @Override
     public void onMarchArrived(City city, final March march) {
         // Offline owners get the outcome applied immediately, without a server call.
-        if (!city.ownerId().getPreferences().isFteCompleted()) {
+        if (!city.getPlayer().getPreferences().isFteCompleted()) {
             applyMarchCommand(city, march);
         } else {
             switch (march.getState()) {
@@ -87,8 +87,8 @@ public class MarchEventHandler implements MarchListener {
                             && march.getTargetType() == TileType.NORTHLING
                             && march.getArmy().resources != null
                             && march.getArmy().resources.gold > 0
-                            && !city.ownerId().getBattle().isNorthlingDefeated(march.getType())) {
-                        city.ownerId().getBattle().recordNorthlingDefeat(march.getType(), march.getRank());
+                            && !city.getPlayer().getBattle().isNorthlingDefeated(march.getType())) {
+                        city.getPlayer().getBattle().recordNorthlingDefeat(march.getType(), march.getRank());
                     }
                     // The event and the toast appear only if returnMarch reports success. The
                     // toast is chosen in order: original reinforcement, transport, named target,

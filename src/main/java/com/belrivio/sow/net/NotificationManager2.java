@@ -69,7 +69,7 @@ public class NotificationManager2 {
     }
 
     private static void scheduleCityAlarms(City city, Preferences pref) {
-        if (city.ownerId().getPreferences().isConfigEnabled(SoundType.CityAlarm)) {
+        if (city.getPlayer().getPreferences().isConfigEnabled(SoundType.CityAlarm)) {
             // schedule expiring alarms
             if (city.construction.isActive() && !city.construction.isReady()) {
                 String titleKey = city.construction.isField() ? "deconstruction.name" : "construction.name";
@@ -119,7 +119,7 @@ public class NotificationManager2 {
     }
 
     private static void scheduleBattleAlarms(City city, Preferences pref) {
-        if (city.ownerId().getPreferences().isConfigEnabled(SoundType.BattleAlarm)) {
+        if (city.getPlayer().getPreferences().isConfigEnabled(SoundType.BattleAlarm)) {
             // schedule expiring alarms
             for (March march : city.getMarches()) {
                 int resourceId = 0;

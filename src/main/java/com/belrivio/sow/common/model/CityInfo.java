@@ -22,7 +22,7 @@ public class CityInfo implements Identity, BoundedPair {
   }
 
   public static int idOf(City city) {
-    return city.ownerId().getFirst();
+    return city.getPlayer().getFirst();
   }
 
   public static int levelOf(int level) {
@@ -153,14 +153,14 @@ public class CityInfo implements Identity, BoundedPair {
    * the alliance argument and is empty when that is null.
    */
   public void updateFromCity(City city, Alliance alliance) {
-    userId = city.ownerId().getFirst();
+    userId = city.getPlayer().getFirst();
 
-    userName = city.ownerId().getName();
-    userLevel = city.ownerId().getDisplayLevel();
+    userName = city.getPlayer().getName();
+    userLevel = city.getPlayer().getDisplayLevel();
     cityName = city.getName();
-    allianceId = city.ownerId().getAllianceId();
+    allianceId = city.getPlayer().getAllianceId();
     allianceName = (alliance == null) ? "" : alliance.getName();
-    pushKey = city.ownerId().pushToken();
+    pushKey = city.getPlayer().pushToken();
     castleLevel = city.getBuildingLevel(BuildingType.FORTRESS);
     wallCount = city.getBuildingLevel(BuildingType.WATCHTOWER);
     managementLevel = city.getMight();
@@ -175,12 +175,12 @@ public class CityInfo implements Identity, BoundedPair {
     }
 
 
-    updateTime = city.ownerId().getSecond();
+    updateTime = city.getPlayer().getSecond();
 
     // Flags are recomputed from scratch on every update.
     updateProtectionFlags(city);
 
-    battleAlarm = city.ownerId().getPreferences().isConfigEnabled(SoundType.BattleAlarm);
+    battleAlarm = city.getPlayer().getPreferences().isConfigEnabled(SoundType.BattleAlarm);
   }
 
   /**

@@ -190,7 +190,7 @@ public class Reward {
 	 * city's owner. Zero or negative xp, crystal and cash are skipped.
 	 */
 	public void applyTo(City city) {
-		Player player = city.ownerId();
+		Player player = city.getPlayer();
 		if (troops != null) {
 			for (Hero hero : troops) {
 				city.addHero(hero);

@@ -34,7 +34,7 @@ public class HeroEquipmentPanel extends PaneGroup {
     List<Equipment> candidates;
 
     public HeroEquipmentPanel init(Hero hero, EquipmentSlot slot, UiNode root) {
-        this.player = PlayerActions.getCity().ownerId();
+        this.player = PlayerActions.getCity().getPlayer();
         this.hero = hero;
         this.slot = slot;
         this.root = root;

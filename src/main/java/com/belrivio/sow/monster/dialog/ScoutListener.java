@@ -73,7 +73,7 @@ public class ScoutListener extends TapGestureListener {
 			Navigator.showResearchNotStudied(ResearchType.EAGLE_EYE);
 			result = false;
 		} else {
-			result = MarchValidator.tryMarch(MarchType.SCOUT, player.ownerId(), tile, dialog.getStage());
+			result = MarchValidator.tryMarch(MarchType.SCOUT, player.getPlayer(), tile, dialog.getStage());
 		}
 		return result;
 	}

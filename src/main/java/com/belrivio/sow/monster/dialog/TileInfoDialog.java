@@ -38,7 +38,7 @@ public class TileInfoDialog extends Dialog {
      */
     public TileInfoDialog bind(City s, Tile t, boolean interactive) {
         session = s;
-        player = s.ownerId();
+        player = s.getPlayer();
         tile = t;
         this.interactive = interactive;
 
@@ -259,7 +259,7 @@ public class TileInfoDialog extends Dialog {
 
         // This is the viewer's own city: attacking and scouting are hidden, and entering the city
         // is offered instead.
-        if (tile.getOwnerId() == session.ownerId().ownerId()) {
+        if (tile.getOwnerId() == session.getPlayer().ownerId()) {
             container.findButton("scout").visible = false;
             container.findButton("attack").visible = false;
             container.findButton("enterMyCity").visible = true;
@@ -317,13 +317,13 @@ public class TileInfoDialog extends Dialog {
         container.findSwitch("point").setText(TextManager.getText("ui", "tile.point", tile.getX(), tile.getY()));
         container.findJoint("gaugeIcon").file = tile.getIconPath();
 
-        if (tile.getOwnerId() == session.ownerId().ownerId()) {
+        if (tile.getOwnerId() == session.getPlayer().ownerId()) {
             container.<UiNode>findSlot("scout").visible = false;
             container.<UiNode>findSlot("attack").visible = false;
             container.<UiNode>findSlot("detailMining").visible = true;
         }
-        else if (tile.isOwned() && session.ownerId().hasAlliance() &&
-                tile.getOwner().getAllianceId() == session.ownerId().getAllianceId()) {
+        else if (tile.isOwned() && session.getPlayer().hasAlliance() &&
+                tile.getOwner().getAllianceId() == session.getPlayer().getAllianceId()) {
             container.<TextButtonElement>findSlot("attack").text = TextManager.getText("ui", "march.attack");
             container.<TextButtonElement>findSlot("attack").isDisabled = true;
             container.<TextButtonElement>findSlot("scout").isDisabled = true;
@@ -353,7 +353,7 @@ public class TileInfoDialog extends Dialog {
     }
 
     private ContainerElement createNorthlingInfo() {
-        int second = session.ownerId().getSecond();
+        int second = session.getPlayer().getSecond();
         ContainerElement container = null;
 
         // Null troops means the camp is recovering; a separate layout is shown with both actions

@@ -32,7 +32,7 @@ public class MainQuestView extends PaneGroup implements GameEventListener {
      */
     public MainQuestView init(City player, UiNode container) {
         this.player = player;
-        this.profile = player.ownerId();
+        this.profile = player.getPlayer();
         this.container = container;
         buildUi();
         PlayerActions.claimPendingRewards();

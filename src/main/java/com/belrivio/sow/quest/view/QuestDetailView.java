@@ -27,7 +27,7 @@ public class QuestDetailView extends PaneGroup {
 
     public QuestDetailView init(City player, Quest quest, UiNode container) {
         this.player = player;
-        this.profile = player.ownerId();
+        this.profile = player.getPlayer();
         this.quest = quest;
         this.container = container;
         buildUi();

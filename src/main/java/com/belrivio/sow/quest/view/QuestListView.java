@@ -32,7 +32,7 @@ public class QuestListView extends PaneGroup implements GameEventListener {
 
     public QuestListView init(City player, boolean daily, UiNode container) {
         this.player = player;
-        this.profile = player.ownerId();
+        this.profile = player.getPlayer();
         this.container = container;
         this.daily = daily;
         buildUi();

@@ -59,7 +59,7 @@ public class ConditionListBuilder {
 	 */
 	public ConditionListBuilder setPlayer(City player) {
 		this.player = player;
-		this.data = player.ownerId();
+		this.data = player.getPlayer();
 		return this;
 	}
 	
@@ -142,7 +142,7 @@ public class ConditionListBuilder {
 			frame.y = frame.y + offsetY;
 
 			if (allianceResearch != null) {
-				int currentLevel = player.ownerId().getAlliance().getResearchManager().ownerId();
+				int currentLevel = player.getPlayer().getAlliance().getResearchManager().ownerId();
 				AllianceResearch research = AllianceResearch.findByTypeAndLevel(AllianceResearchType.ALLIANCE_LEVEL,
 						allianceResearch.allianceLevel);
 

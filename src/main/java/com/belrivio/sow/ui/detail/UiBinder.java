@@ -373,7 +373,7 @@ public class UiBinder {
 
 	public static void bindWorkActionsExtended(City city, UiNode context, MapObject action, int quantity, int actualSpeed, boolean isProcessing,
 											   boolean allowFreeShorten, String worktype) {
-		Player p = city.ownerId();
+		Player p = city.getPlayer();
 		boolean levelWarning = action == null;
 		boolean showShorten = false;
 		boolean showStart = false;
@@ -504,7 +504,7 @@ public class UiBinder {
 	}
 
 	public static void layoutWorkConditions(ContainerElement context, City city, MapObject action, float startY) {
-		Player p = city.ownerId();
+		Player p = city.getPlayer();
 		// knownY is the running vertical offset. Each later frame is shifted by it, and it grows
 		// by 70 per added row or shrinks by the height of a collapsed frame.
 		float knownY = startY;

@@ -21,7 +21,7 @@ public class BanUserDialog extends Dialog
 	public void show(City city)
 	{
 		this.bannedUsers = city;
-		player = city.ownerId();
+		player = city.getPlayer();
 		rebuild();
 	}
 

@@ -28,9 +28,9 @@ public class TileTeleportDialog extends Dialog {
 
     public void setData(City cityTile, Tile tile) {
         this.tile = cityTile;
-        player = cityTile.ownerId();
+        player = cityTile.getPlayer();
         tileInfo = tile;
-        // Needs cityTile.ownerId() to be set, since buildDialog reads the inventory through
+        // Needs cityTile.getPlayer() to be set, since buildDialog reads the inventory through
         // player.
         buildDialog();
     }

@@ -20,11 +20,11 @@ class CountdownAction extends IntervalAction {
     // Shows the remaining time; finishes once the target time has passed
     @Override
     public boolean update(float percent) {
-        String countdown = TextFormatter.formatDuration(targetTime - panel.model.ownerId().getSecond());
+        String countdown = TextFormatter.formatDuration(targetTime - panel.model.getPlayer().getSecond());
         ((StyledTextImage) getActor()).setObject(countdown);
         // Finishes only after the current second passes targetTime. With a target of 100, second
         // 100 still shows a zero duration and the action ends at 101.
-        return targetTime < panel.model.ownerId().getSecond();
+        return targetTime < panel.model.getPlayer().getSecond();
     }
 
 }

@@ -48,7 +48,7 @@ public class CrystalFlask extends PaneGroup implements GameEventListener {
 
     public CrystalFlask init(City inventory, UiNode uiLoader) {
         this.inventory = inventory;
-        this.player = inventory.ownerId();
+        this.player = inventory.getPlayer();
         this.uiLoader = uiLoader;
         rebuild();
         return this;

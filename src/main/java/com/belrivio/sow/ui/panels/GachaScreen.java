@@ -31,7 +31,7 @@ public class GachaScreen extends PaneGroup implements GameEventListener {
     private GachaBackground backdrop;
 
     public GachaScreen init(City city, Actor primaryView, Group secondaryView, UiNode uiLoader) {
-        this.player = city.ownerId();
+        this.player = city.getPlayer();
         this.city = city;
 
         this.primaryView = primaryView;

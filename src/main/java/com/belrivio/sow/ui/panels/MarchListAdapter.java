@@ -50,7 +50,7 @@ class MarchListAdapter extends ObjectList {
         if (currentTime >= 3) {
             // getRank is the target second on the owner's clock. For example, a rank of 1000 at
             // second 940 shows a 60-second duration.
-            String remaining = TextFormatter.formatDuration(item.getRank() - panel.model.ownerId().getSecond());
+            String remaining = TextFormatter.formatDuration(item.getRank() - panel.model.getPlayer().getSecond());
             row.findSwitch("time").setText(remaining);
             UiHelper.applyTextColor(row.findSwitch("time"), "blackMedium");
         } else {

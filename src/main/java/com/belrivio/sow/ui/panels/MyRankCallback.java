@@ -14,7 +14,7 @@ class MyRankCallback extends OverlayCallback<Integer> {
     @Override
     public void setResult(Integer myRanking) {
         // Having no alliance on an alliance board overrides any rank value received.
-        if (this.panel.alliance && !this.panel.player.ownerId().hasAlliance()) {
+        if (this.panel.alliance && !this.panel.player.getPlayer().hasAlliance()) {
             this.panel.myRankLabel.setKeyed("ui", "leaderboard.noAlliance");
         } else if (myRanking == null || myRanking == 0) {
             this.panel.myRankLabel.setKeyed("ui", "leaderboard.noRank");

@@ -43,7 +43,7 @@ public class ShopView extends PaneGroup implements TabListener, com.belrivio.sow
      */
     public ShopView open(City city, boolean isShop, UiNode parent) {
         this.city = city;
-        player = city.ownerId();
+        player = city.getPlayer();
         this.isShop = isShop;
         categories = ItemType.getOrderedTypes();
         itemViews = new HashMap<>();

@@ -27,7 +27,7 @@ public class TopRankPanel extends ScrollList implements GameEventListener {
      */
     public TopRankPanel setup(City player, boolean alliance, UiNode parent) {
         this.player = player;
-        this.boardType = player.ownerId();
+        this.boardType = player.getPlayer();
         this.alliance = alliance;
         this.parent = parent;
         rebuild();

@@ -23,7 +23,7 @@ public class WhisperChatScreen extends ScrollList implements com.belrivio.sow.vi
     */
    public void setData(City data, UiNode container) {
       this.chatLog = data;
-      this.whisperData = data.ownerId();
+      this.whisperData = data.getPlayer();
       this.container3 = container;
    }
 

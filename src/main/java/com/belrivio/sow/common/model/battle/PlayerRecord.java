@@ -56,14 +56,14 @@ public class PlayerRecord {
      * hero fields stay unset when the city has no defender.
      */
     public PlayerRecord(City city) {
-        this.id = city.ownerId().ownerId();
-        this.name = city.ownerId().getName();
+        this.id = city.getPlayer().ownerId();
+        this.name = city.getPlayer().getName();
         this.city = city.getName();
         this.tile = Tile.packCoords(city.posX, city.posY);
 
-        if(city.ownerId().hasAlliance()) {
-            this.allianceId = city.ownerId().getAllianceId();
-            this.allianceName = city.ownerId().getAlliance().getName();
+        if(city.getPlayer().hasAlliance()) {
+            this.allianceId = city.getPlayer().getAllianceId();
+            this.allianceName = city.getPlayer().getAlliance().getName();
         }
 
         if(city.getDefender()!=null) {
@@ -124,13 +124,13 @@ public class PlayerRecord {
      */
     public PlayerRecord(City city, March march) {
         this.id = march.getCurrentOwnerId();
-        this.name = city.ownerId().getName();
+        this.name = city.getPlayer().getName();
         this.city = city.getName();
         this.tile = Tile.packCoords(city.posX, city.posY);
 
-        if(city.ownerId().hasAlliance()) {
-            this.allianceId = city.ownerId().getAllianceId();
-            this.allianceName = city.ownerId().getAlliance().getName();
+        if(city.getPlayer().hasAlliance()) {
+            this.allianceId = city.getPlayer().getAllianceId();
+            this.allianceName = city.getPlayer().getAlliance().getName();
         }
 
         if(city.getDefender()!=null) {

@@ -184,10 +184,6 @@ public class City extends ModelBase {
     }
 
     //region Owner and place
-    public Player ownerId() {
-        return gameState;
-    }
-
     public Player getOwner() {
         return gameState;
     }

@@ -155,7 +155,7 @@ public class ConstructionTask extends TrackedObject implements Rankable {
             getBuilding();
             if (this.buildingId > 0) {
                 this.city.addBuilding(this.slotId, this.building);
-                this.city.ownerId().getQuests().addProgressCapped(QuestCategory.BUILDING, this.building.id, 1);
+                this.city.getPlayer().getQuests().addProgressCapped(QuestCategory.BUILDING, this.building.id, 1);
             } else {
                 this.city.removeBuilding(this.slotId);
             }

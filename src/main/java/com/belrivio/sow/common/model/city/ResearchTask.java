@@ -56,7 +56,7 @@ public class ResearchTask extends TrackedObject implements Rankable {
     public boolean isFinished() {
         // Compares the completion second with the owner's current second. A stalled task has rank
         // Integer.MAX_VALUE and never counts as finished.
-        return isActive() && getRank() <= this.player.ownerId().getSecond();
+        return isActive() && getRank() <= this.player.getPlayer().getSecond();
     }
 
 
@@ -75,7 +75,7 @@ public class ResearchTask extends TrackedObject implements Rankable {
 
     public void start( Research research ) {
         this.research = research;
-        Player player = this.player.ownerId();
+        Player player = this.player.getPlayer();
         this.researchId = research.id;
         this.updateTime = player.getSecond();
         this.progress = 0;
@@ -107,12 +107,12 @@ public class ResearchTask extends TrackedObject implements Rankable {
     }
 
     public int getRemainingTime() {
-        return Math.max( getRank() - this.player.ownerId().getSecond(), 0 );
+        return Math.max( getRank() - this.player.getPlayer().getSecond(), 0 );
     }
 
     @Override
     public float getScore() {
-        int delta = this.player.ownerId().getSecond() - updateTime;
+        int delta = this.player.getPlayer().getSecond() - updateTime;
         long speed = getSpeed();
         if( speed == 0 ) {
             return (float)progress / maxProgress;
@@ -137,7 +137,7 @@ public class ResearchTask extends TrackedObject implements Rankable {
         if( isActive() && isFinished() ) {
             // Loads this.research, which the lines below read directly.
             getResearch();
-            final Player player = this.player.ownerId();
+            final Player player = this.player.getPlayer();
             this.player.addResearch(this.research);
             player.addXp(this.research.xp);
             reset();
@@ -146,7 +146,7 @@ public class ResearchTask extends TrackedObject implements Rankable {
 
     public void updateProgress() {
         if( isActive() ) {
-            final int now = this.player.ownerId().getSecond();
+            final int now = this.player.getPlayer().getSecond();
             final int delta = now - updateTime;
             final long speed = getSpeed();
             if( speed == 0 ) {

@@ -58,7 +58,7 @@ public class TrainingTask extends TrackedObject implements Rankable {
     }
 
     public boolean isFinished() {
-        return isActive() && getRank() <= this.player.ownerId().getSecond();
+        return isActive() && getRank() <= this.player.getPlayer().getSecond();
     }
 
     public int getTroopId() {
@@ -111,7 +111,7 @@ public class TrainingTask extends TrackedObject implements Rankable {
 
     public void start( Troop troop, int amount ) {
         this.troop = troop;
-        Player player = this.player.ownerId();
+        Player player = this.player.getPlayer();
         this.troopId = troop.id;
         this.amount = amount;
         // The reduction is fixed at start, so cancel() prices with the same reduction even if the
@@ -153,12 +153,12 @@ public class TrainingTask extends TrackedObject implements Rankable {
     }
 
     public int getRemainingTime() {
-        return Math.max( getRank() - this.player.ownerId().getSecond(), 0 );
+        return Math.max( getRank() - this.player.getPlayer().getSecond(), 0 );
     }
 
     @Override
     public float getScore() {
-        int delta = this.player.ownerId().getSecond() - updateTime;
+        int delta = this.player.getPlayer().getSecond() - updateTime;
         long speed = getSpeed();
         if( speed != 0 && (int)CommonUtils.ceilDivLong(maxProgress-progress, speed) <= delta ) {
             return 1.0f;
@@ -184,15 +184,15 @@ public class TrainingTask extends TrackedObject implements Rankable {
             player.applyEffectValue(1);
             // The rank here is still the completion second, because reset() has not run yet.
             EventReporter.sendTroopTrained(this.player, this.troop, amount, getRank());
-            this.player.ownerId().getQuests().addProgressCapped( QuestCategory.TRAIN, this.troop.id, amount );
-            player.ownerId().getMissions().addTrainProgress( getRank(), getTroop(), amount );
+            this.player.getPlayer().getQuests().addProgressCapped( QuestCategory.TRAIN, this.troop.id, amount );
+            player.getPlayer().getMissions().addTrainProgress( getRank(), getTroop(), amount );
             reset();
         }
     }
 
     public void updateProgress() {
         if( isActive() ) {
-            final int now = this.player.ownerId().getSecond();
+            final int now = this.player.getPlayer().getSecond();
             final int delta = now - updateTime;
             final long speed = getSpeed();
             // While stalled, only the clock advances, so the stalled time is never credited once

@@ -59,7 +59,7 @@ public class TreatmentTask extends TrackedObject implements Rankable {
     }
 
     public boolean isFinished() {
-        return isActive() && getRank() <= this.player.ownerId().getSecond();
+        return isActive() && getRank() <= this.player.getPlayer().getSecond();
     }
 
     public Troop getTroop() {
@@ -83,7 +83,7 @@ public class TreatmentTask extends TrackedObject implements Rankable {
 
     public void start(Troop troop, int amount) {
         City player = this.player;
-        Player owner = player.ownerId();
+        Player owner = player.getPlayer();
         this.troopId = troop.id;
         this.troopCount = amount;
         // The reduction is fixed at start, so claim() prices with the same reduction later.
@@ -123,12 +123,12 @@ public class TreatmentTask extends TrackedObject implements Rankable {
     }
 
     public int getRemainingTime() {
-        return Math.max( getRank() - this.player.ownerId().getSecond(), 0 );
+        return Math.max( getRank() - this.player.getPlayer().getSecond(), 0 );
     }
 
     @Override
     public float getScore() {
-        int delta = this.player.ownerId().getSecond() - updateTime;
+        int delta = this.player.getPlayer().getSecond() - updateTime;
         long speed = getSpeed();
         if( speed != 0 && (int)CommonUtils.ceilDivLong(maxProgress-progress, speed) <= delta ) {
             return 1.0f;
@@ -150,7 +150,7 @@ public class TreatmentTask extends TrackedObject implements Rankable {
         // isFinished() already requires isActive().
         if( isFinished() ) {
             player.addTroops(troopId, troopCount);
-            this.player.ownerId().getQuests().addProgressCapped( QuestCategory.HEAL, troopId, troopCount );
+            this.player.getPlayer().getQuests().addProgressCapped( QuestCategory.HEAL, troopId, troopCount );
             reset();
         }
     }
@@ -162,7 +162,7 @@ public class TreatmentTask extends TrackedObject implements Rankable {
 
     public void updateProgress() {
         if( isActive() ) {
-            final int now = this.player.ownerId().getSecond();
+            final int now = this.player.getPlayer().getSecond();
             final int delta = now - updateTime;
             final long speed = getSpeed();
             // While stalled, only the clock advances, so the stalled time is never credited later.

@@ -415,11 +415,11 @@ public class Hero extends TrackedObject implements Rankable {
 	public boolean isRecovered() {
 		// Idle heroes are either recovered or recharging, depending on nextMarchTime; both are
 		// false without a town.
-		return getState() == HeroState.IDLE && town != null && getNextMarchTime() <= town.ownerId().getSecond();
+		return getState() == HeroState.IDLE && town != null && getNextMarchTime() <= town.getPlayer().getSecond();
 	}
 
 	public boolean isRecharging() {
-		return getState() == HeroState.IDLE && town != null && town.ownerId().getSecond() < getNextMarchTime();
+		return getState() == HeroState.IDLE && town != null && town.getPlayer().getSecond() < getNextMarchTime();
 	}
 
 	public boolean isMarching() {
@@ -432,7 +432,7 @@ public class Hero extends TrackedObject implements Rankable {
 
 	public boolean isMinister() {
 		// Minister while the end time is still ahead; always false without a town.
-		return town != null && ministerEndTime > town.ownerId().getSecond();
+		return town != null && ministerEndTime > town.getPlayer().getSecond();
 	}
 
 	public boolean isAvailable() {
@@ -479,7 +479,7 @@ public class Hero extends TrackedObject implements Rankable {
 	}
 
 	public int getMinisterRemaining() {
-		return Math.max(0, ministerEndTime - town.ownerId().getSecond());
+		return Math.max(0, ministerEndTime - town.getPlayer().getSecond());
 	}
 
 	public void copyFrom(Hero hero) {
@@ -529,7 +529,7 @@ public class Hero extends TrackedObject implements Rankable {
 	}
 
 	public int getMarchRemaining() {
-		return Math.max(0, nextMarchTime - town.ownerId().getSecond());
+		return Math.max(0, nextMarchTime - town.getPlayer().getSecond());
 	}
 
 	public void setNextMarchTime(int time) {

@@ -19,7 +19,7 @@ public class UnitStat {
      * Takes a one-time snapshot; later changes to the city are not reflected.
      */
     public UnitStat(City city) {
-        this.time = city.ownerId().getSecond();
+        this.time = city.getPlayer().getSecond();
         this.unitsPerKill = city.getReinforcedTroopUpkeep();
     }
 

@@ -392,13 +392,13 @@ public class Item implements MapObject {
                 city.addTimedItem(this);
             }
             else if (effect == ItemEffect.ADD_CASH) {
-                city.ownerId().getInventory().addCash(getEffectValue());
+                city.getPlayer().getInventory().addCash(getEffectValue());
             } else if (effect == ItemEffect.ADD_CRYSTAL) {
-                city.ownerId().getInventory().addCrystals(getEffectValue());
+                city.getPlayer().getInventory().addCrystals(getEffectValue());
             }
             else if(effect == ItemEffect.ALLIANCE_RESEARCH_POINT)
             {
-                city.ownerId().getAllianceManager().addResearchPoints(getEffectValue(), city.ownerId().getSecond());
+                city.getPlayer().getAllianceManager().addResearchPoints(getEffectValue(), city.getPlayer().getSecond());
             }
         }
     }

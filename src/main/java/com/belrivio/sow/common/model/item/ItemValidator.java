@@ -14,7 +14,7 @@ public class ItemValidator {
 	public static void validateUse(City city, Item item) {
 		if (city == null) {
 			throw ErrorCode.GENERAL_INVALID_CITY.toException();
-		} else if (item == null || !city.ownerId().getInventory().hasItem(item.getId())) {
+		} else if (item == null || !city.getPlayer().getInventory().hasItem(item.getId())) {
 			throw ErrorCode.ITEM_NOT_EXIST.toException();
 		} else if (!item.isDynamic()) {
 			throw ErrorCode.ITEM_INVALID.toException();
@@ -24,7 +24,7 @@ public class ItemValidator {
 			throw ErrorCode.ITEM_ALREADY_IN_USE.toException();
 		} else if (item.getType() == ItemType.BOX) {
 			throw ErrorCode.ITEM_GENERAL.toException();
-		} else if (item.getEffect() == ItemEffect.ADD_CRYSTAL && city.ownerId().getInventory().getCrystals() >= 2000) {
+		} else if (item.getEffect() == ItemEffect.ADD_CRYSTAL && city.getPlayer().getInventory().getCrystals() >= 2000) {
 			throw ErrorCode.ITEM_CRYSTAL_FULL.toException();
 		}
 	}
@@ -32,13 +32,13 @@ public class ItemValidator {
 	public static void validateBoxUse(City city, Item item) {
 		if (city == null) {
 			throw ErrorCode.GENERAL_INVALID_CITY.toException();
-		} else if (item == null || !city.ownerId().getInventory().hasItem(item.getId())) {
+		} else if (item == null || !city.getPlayer().getInventory().hasItem(item.getId())) {
 			throw ErrorCode.ITEM_NOT_EXIST.toException();
 		} else if (!item.isDynamic()) {
 			throw ErrorCode.ITEM_INVALID.toException();
 		} else if (item.getType() != ItemType.BOX) {
 			throw ErrorCode.ITEM_NOT_BOX.toException();
-		} else if (!item.meetsLevel(city.ownerId())) {
+		} else if (!item.meetsLevel(city.getPlayer())) {
 			throw ErrorCode.ITEM_INSUFF_LEVEL.toException();
 		}
 	}
@@ -74,7 +74,7 @@ public class ItemValidator {
 	public static void validateSpeedup(City city, Item item, SpeedupType type) {
 		if (city == null) {
 			throw ErrorCode.GENERAL_INVALID_CITY.toException();
-		} else if (item == null || !city.ownerId().getInventory().hasItem(item.getId())) {
+		} else if (item == null || !city.getPlayer().getInventory().hasItem(item.getId())) {
 			throw ErrorCode.ITEM_NOT_EXIST.toException();
 		} else if (!item.isDynamic()) {
 			throw ErrorCode.ITEM_INVALID.toException();
@@ -132,7 +132,7 @@ public class ItemValidator {
 			throw ErrorCode.ITEM_INVALID.toException();
 		} else if (!item.isCrystalCurrency()) {
 			throw ErrorCode.ITEM_NOT_FLASK.toException();
-		} else if (item.getPrice() > city.ownerId().getInventory().getCrystals()) {
+		} else if (item.getPrice() > city.getPlayer().getInventory().getCrystals()) {
 			throw ErrorCode.ITEM_NOT_ENOUGH_CRYSTAL.toException();
 		} else if (item.isTeleport()) {
 			throw ErrorCode.ITEM_GENERAL.toException();

@@ -22,14 +22,14 @@ public class TimedItemUse extends TrackedObject implements Rankable {
 	}
 
 	/**
-	 * endTime is the city.ownerId().getSecond() value plus the item's duration, e.g. 1000 + 3600 =
+	 * endTime is the city.getPlayer().getSecond() value plus the item's duration, e.g. 1000 + 3600 =
 	 * 4600. Neither city nor item may be null.
 	 */
 	public TimedItemUse(City city, Item item) {
 		this.item = item;
 		this.city = city;
 		this.itemId = item.getId();
-		this.endTime = city.ownerId().getSecond() + item.getDuration();
+		this.endTime = city.getPlayer().getSecond() + item.getDuration();
 	}
 
 	public TimedItemUse(City city, Item item, int endTime) {
@@ -65,7 +65,7 @@ public class TimedItemUse extends TrackedObject implements Rankable {
 	}
 
 	public boolean isRunning() {
-		return city.ownerId().getSecond() < endTime;
+		return city.getPlayer().getSecond() < endTime;
 	}
 
 	/**
@@ -73,7 +73,7 @@ public class TimedItemUse extends TrackedObject implements Rankable {
 	 * handled again.
 	 */
 	public boolean isExpired() {
-		return endTime != 0 && endTime <= city.ownerId().getSecond();
+		return endTime != 0 && endTime <= city.getPlayer().getSecond();
 	}
 
 	@Override
@@ -95,7 +95,7 @@ public class TimedItemUse extends TrackedObject implements Rankable {
 	}
 
 	public int getRemainingTime() {
-		return Math.max(endTime - city.ownerId().getSecond(), 0);
+		return Math.max(endTime - city.getPlayer().getSecond(), 0);
 	}
 
 	@Override

@@ -20,12 +20,12 @@ public class QuestRewardValidator {
         if (quest == null) throw ErrorCode.QUEST_NOT_FOUND.toException();
 
         //check quest reward has already been claimed
-        if (city.ownerId().getQuests().isClaimed(quest)) {
+        if (city.getPlayer().getQuests().isClaimed(quest)) {
             throw ErrorCode.QUEST_ALREADY_REWARDED.toException();
         }
 
         //check quest is completed
-        if (!city.ownerId().getQuests().isCompleted(quest)) {
+        if (!city.getPlayer().getQuests().isCompleted(quest)) {
             throw ErrorCode.QUEST_NOT_COMPLETED.toException();
         }
     }

@@ -51,9 +51,9 @@ public class ReinforcementMail {
         this.tileY = receiverCity.posY;
         this.tileId = receiverCity.tile;
         this.troops = troops;
-        this.runnerName = receiverCity.ownerId().getName();
+        this.runnerName = receiverCity.getPlayer().getName();
         this.receiverName = receiverCity.getName();
-        this.receiverId = receiverCity.ownerId().ownerId();
+        this.receiverId = receiverCity.getPlayer().ownerId();
         this.sourceName = info.getUserName();
         this.scenarioName = info.getCityName();
     }

@@ -88,9 +88,9 @@ public class ScoutReport {
         scenarioName = player.getName();
         tileId = city.tile;
         tileType = Tile2.fromId(tileId);
-        userName = city.ownerId().getName();
+        userName = city.getPlayer().getName();
         cityName = city.getName();
-        time = city.ownerId().getSecond();
+        time = city.getPlayer().getSecond();
         tileX = city.posX;
         tileY = city.posY;
 
@@ -196,10 +196,10 @@ public class ScoutReport {
         level = city.getResearchLevel(ResearchType.EAGLE_EYE)
                 + (hero.getStatBonus(BattleBuff.INCREASE_LEVEL_SCOUT) / 10);
 
-        scenarioName = city.ownerId().getName();
+        scenarioName = city.getPlayer().getName();
         tileId = tile.getMetaId();
         tileType = Tile2.fromId(tileId);
-        time = city.ownerId().getSecond();
+        time = city.getPlayer().getSecond();
         tileX = tile.getX();
         tileY = tile.getY();
         // Owner names are filled only for owned tiles and stay null otherwise.

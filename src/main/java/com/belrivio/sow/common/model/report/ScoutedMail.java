@@ -54,7 +54,7 @@ public class ScoutedMail {
         tileX = city.posX;
         tileY = city.posY;
         tileId = TileType.SITE.getIndex();
-        userName = city.ownerId().getName();
+        userName = city.getPlayer().getName();
         cityName = city.getName();
         scenarioName = player.getName();
         this.succeeded = succeeded;

@@ -48,9 +48,9 @@ public class TransportMail {
         this.tileY = receiverCity.posY;
         this.tileId = receiverCity.tile;
         this.resources = resources;
-        this.runnerName = receiverCity.ownerId().getName();
+        this.runnerName = receiverCity.getPlayer().getName();
         this.receiverName = receiverCity.getName();
-        this.receiverId = receiverCity.ownerId().ownerId();
+        this.receiverId = receiverCity.getPlayer().ownerId();
         this.sourceName = info.getUserName();
         this.scenarioName = info.getCityName();
     }

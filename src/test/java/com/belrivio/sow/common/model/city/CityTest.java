@@ -115,7 +115,7 @@ public class CityTest {
     @Test
     public void xpReachingALevelsSumLeavesThatLevelUpToTheLast() throws Exception {
         EventReporter.setSink(log -> { }); // the level-up event goes nowhere, as the game's no-op sink has it
-        Player player = load("{}").ownerId();
+        Player player = load("{}").getPlayer();
         player.advanceTime(600);
         player.addXp(100);
         assertEquals(2, player.getDisplayLevel());

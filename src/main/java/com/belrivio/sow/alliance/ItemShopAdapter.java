@@ -35,7 +35,7 @@ class ItemShopAdapter extends ObjectList<AllianceItem> {
 
     public UiNode createRow(int index, AllianceItem item) {
         ContainerElement container = UiHelper.getGroup("ui/alliance/alliancePurchasableItem.json");
-        container.findSwitch("desc").text = item.getItemType().getOwnerName();
+        container.findSwitch("desc").text = item.getItemType().getDescText();
         container.findSwitch("cost").text = String.valueOf(item.getCrystal());
         container.findJoint("icon").file = item.getItemType().getAllianceName();
         // Disabled when crystals fall short of the cost, for example 40 owned against 50.

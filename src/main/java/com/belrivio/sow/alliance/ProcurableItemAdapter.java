@@ -51,7 +51,7 @@ class ProcurableItemAdapter extends ObjectList {
 
 	public UiNode createProcurableItem(int index, AllianceItem item) {
 		ContainerElement e = UiHelper.getGroup("ui/alliance/allianceProcurableItem.json");
-		e.findSwitch("desc").text = item.getItemType().getOwnerName();
+		e.findSwitch("desc").text = item.getItemType().getDescText();
 		e.findSwitch("name").text = TextManager.getText("ui", "alliance.shop.procure.item", item.getItemType().getTitle(), item.getItemCount());
 		e.findSwitch("cost").text = MessageFormat.format("{0}", item.getTotalHonor());
 		e.findJoint("icon").file = item.getItemType().getAllianceName();

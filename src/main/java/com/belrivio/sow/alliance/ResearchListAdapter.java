@@ -55,7 +55,7 @@ class ResearchListAdapter extends ObjectList {
         UiHelper.applyTextStyle(node.findSwitch("name"), "blueLarge");
         node.findJoint("icon").file = state.getAllianceName();
         node.findSwitch("name").setText(state.getTitle());
-        node.findSwitch("desc").setText(state.getOwnerName());
+        node.findSwitch("desc").setText(state.getDescText());
         // Only the last row hides its separator.
         node.findChild("separator").visible = pos + 1 < owner.researches.size();
         UiNode lock = node.findChild("lock");

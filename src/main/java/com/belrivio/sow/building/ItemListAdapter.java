@@ -122,7 +122,7 @@ class ItemListAdapter extends ObjectList {
         itemTemplate.findChild("select").name = String.format("item#%d", item.getId());
         itemTemplate.findJoint("icon").file = item.getAllianceName();
         itemTemplate.findSwitch("name").setText(item.getTitle());
-        itemTemplate.findSwitch("desc").setText(item.getOwnerName());
+        itemTemplate.findSwitch("desc").setText(item.getDescText());
         // The separator is hidden on the last row: with 3 items only rows 0 and 1 show it.
         itemTemplate.findChild("separator").visible = i + 1 < getCount();
         return itemTemplate;

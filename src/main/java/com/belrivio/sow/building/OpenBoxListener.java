@@ -19,7 +19,7 @@ class OpenBoxListener extends TapGestureListener {
         // Shows the box's title, description and loadouts on the list's stage. Unlike the buy and
         // use listeners, the tap is not cancelled.
         AcquiredRewardDialog dialog = new AcquiredRewardDialog();
-        dialog.showWithItems(item.getTitle(), item.getOwnerName(), item.getLoadouts());
+        dialog.showWithItems(item.getTitle(), item.getDescText(), item.getLoadouts());
         dialog.show(owner.owner.getStage());
     }
 }

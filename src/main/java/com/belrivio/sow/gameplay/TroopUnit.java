@@ -26,8 +26,8 @@ public class TroopUnit implements MapObject {
 	}
 
 	@Override
-	public String getOwnerName() {
-		return troop.getOwnerName();
+	public String getDescText() {
+		return troop.getDescText();
 	}
 
 	@Override

@@ -57,7 +57,7 @@ class MonsterTroopAdapter extends ObjectList
 		switchElement.text = TextManager.getText("ui", "troop.hpFormat", TextFormatter.formatNumber(monster.life / 100));
 		
 		switchElement = group.findSwitch("desc");
-		switchElement.text = monster.getOwnerName();
+		switchElement.text = monster.getDescText();
 		
 		switchElement = group.findSwitch("monsterName");
 		// The second argument is the map value for this troop id. It is null if the id has no

@@ -23,7 +23,7 @@ class RewardItemClickListener extends TapGestureListener
     public void onTap(InputEvent event, float x, float y)
     {
         AcquiredRewardDialog dialog = new AcquiredRewardDialog();
-        dialog.showWithItems(item.getTitle(), item.getOwnerName(), item.getLoadouts());
+        dialog.showWithItems(item.getTitle(), item.getDescText(), item.getLoadouts());
         // The page must be on a stage when tapped, because the dialog is shown on that stage.
         dialog.show(page.getStage());
     }

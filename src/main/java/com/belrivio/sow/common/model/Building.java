@@ -89,7 +89,7 @@ public class Building implements MapObject {
     }
 
     @Override
-    public String getOwnerName() {
+    public String getDescText() {
         return TextManager.getText("building", String.format("%s.desc", textKey), effectValue1,
                 effectValue2);
     }
@@ -123,7 +123,7 @@ public class Building implements MapObject {
     }
 
     public String getDescription() {
-        return getOwnerName();
+        return getDescText();
     }
 
     /**

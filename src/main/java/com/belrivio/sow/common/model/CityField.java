@@ -71,7 +71,7 @@ public class CityField implements MapObject {
     }
 
     @Override
-    public String getOwnerName() {
+    public String getDescText() {
         return null;
     }
 

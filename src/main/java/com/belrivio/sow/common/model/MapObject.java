@@ -11,7 +11,7 @@ public interface MapObject extends DataRecord
     
     String getTitle();
     
-    String getOwnerName();
+    String getDescText();
     
     String getAllianceName();
 

@@ -55,14 +55,14 @@ public class Research implements MapObject {
   }
   public ResearchType getType() { return type; }
   @Override
-  public String getOwnerName() {
+  public String getDescText() {
     return TextManager.getText("research", String.format("%s.desc", textKey), effectValue);
   }
   @Override
   public String getAllianceName() { return MessageFormat.format("images/research/{0}.jpg", imageKey); }
   @Override
   public String getImageUrl() { return getAllianceName(); }
-  public String getDescription() { return getOwnerName(); }
+  public String getDescription() { return getDescText(); }
 
   /**
    * The next level is id + 1. When no such record exists, "-" is shown.

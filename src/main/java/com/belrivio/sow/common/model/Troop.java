@@ -127,7 +127,7 @@ public class Troop implements MapObject, Comparable {
   }
 
   @Override
-  public String getOwnerName() {
+  public String getDescText() {
     return TextManager.getText("troop", String.format("%s.desc", textKey));
   }
 

@@ -27,7 +27,7 @@ public class IngredientDetailPage extends PaneGroup
 		detail.findSwitch("ingredientQuality").text = TextManager.getText("ui",
 			"ingredient.quality", Item.getEquipmentHelper().getQuality(ingredient));
 
-		detail.findSwitch("ingredientDesc").text = ingredient.getOwnerName();
+		detail.findSwitch("ingredientDesc").text = ingredient.getDescText();
 
 		// The owned count is read once, when the view is built. It does not follow later inventory
 		// changes.

@@ -37,7 +37,7 @@ public class QuestDetailView extends PaneGroup {
     private void buildUi() {
         ContainerElement template = UiHelper.getGroup("ui/quest/detail.json");
         template.findSwitch("name").setText(quest.getTitle());
-        template.findSwitch("desc").setText(quest.getOwnerName());
+        template.findSwitch("desc").setText(quest.getDescText());
         template.findJoint("icon").file = quest.getImageUrl();
 
         // disabled if already claimed or not yet claimable

@@ -285,7 +285,7 @@ public class UiBinder {
 
 	public static void bindTroopDescription(UiNode context, City city, Troop data) {
 		bindTroopLock(context, !city.meetsRequirement(data.getUnit()), data);
-		((LabelElement)context.findSwitch("desc")).setText(data.getOwnerName());
+		((LabelElement)context.findSwitch("desc")).setText(data.getDescText());
 	}
 
 	public static void bindTroopById(UiNode context, int id, boolean useIcon) {
@@ -698,7 +698,7 @@ public class UiBinder {
 			int amount = items.get(id);
 			ContainerElement itemSection = (ContainerElement) UiHelper.getGroup("ui/detailItem/item.json");
 			itemSection.findJoint("itemIcon").file = item.getAllianceName();
-			String name = TextManager.getText("ui", "item.acquired", item.getTitle(), amount, item.getOwnerName());
+			String name = TextManager.getText("ui", "item.acquired", item.getTitle(), amount, item.getDescText());
 			// Names over 34 characters are cut to 34 plus "...". A 35-character name ending in "."
 			// is kept whole, and any other 35-character name becomes 37 characters.
 			if (name.length() > 34 && (!name.endsWith(".") || name.length() > 35)) {

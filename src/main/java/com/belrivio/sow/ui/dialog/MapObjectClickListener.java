@@ -33,7 +33,7 @@ class MapObjectClickListener extends TapGestureListener {
             // only boxes open a dialog showing their contents
             if (item.getType() == ItemType.BOX) {
                 AcquiredRewardDialog dialog = new AcquiredRewardDialog();
-                dialog.showWithItems(item.getTitle(), item.getOwnerName(), item.getLoadouts());
+                dialog.showWithItems(item.getTitle(), item.getDescText(), item.getLoadouts());
                 dialog.show(owner.getStage());
             }
         }

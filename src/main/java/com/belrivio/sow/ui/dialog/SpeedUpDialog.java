@@ -91,7 +91,7 @@ public class SpeedUpDialog extends Dialog {
                 ContainerElement allianceGauge = UiHelper.getGroup("ui/alliance/shortenResearch.json");
                 allianceGauge.findJoint("icon").file = research.getAllianceName();
                 allianceGauge.findSwitch("name").setText(research.getTitle());
-                allianceGauge.findSwitch("desc").setText(research.getOwnerName());
+                allianceGauge.findSwitch("desc").setText(research.getDescText());
                 // Centres the panel on top of the item list, then pushes the list down and shrinks
                 // it by the panel height so the two do not overlap.
                 allianceGauge.x = (layout.width - allianceGauge.width) / 2;

@@ -46,13 +46,13 @@ public class TileTeleportDialog extends Dialog {
         content.findSwitch("point").text = TextManager.getText("ui",
                 "tile.point", tileInfo.getX(), tileInfo.getY());
         content.findSwitch("effect").text = TextManager.getText("ui",
-                "tile.siteEffect", tileInfo.getDefinition().getOwnerName());
+                "tile.siteEffect", tileInfo.getDefinition().getDescText());
         // The owned count decides which of the buy and use controls are shown below.
         int haveItems = player.getInventory().getItemCount(cashItem.getId());
         ContainerElement layout = content.findChildAs("cashTeleportItemLayout",
                 ContainerElement.class);
         layout.findSwitch("name").text = cashItem.getTitle();
-        layout.findSwitch("desc").text = cashItem.getOwnerName();
+        layout.findSwitch("desc").text = cashItem.getDescText();
         layout.findJoint("icon").file = cashItem.getAllianceName();
         layout.findSwitch("cost").text = String.valueOf(cashItem.getPrice());
         layout.findSwitch("haveItems").text = TextManager.getText("ui",

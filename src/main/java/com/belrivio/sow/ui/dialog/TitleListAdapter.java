@@ -62,7 +62,7 @@ class TitleListAdapter extends ObjectList
 	{
 		String title = titleName == null ? TextManager.getText("ui", "wonder.info.title.empty") : titleName;
 		LabelElement desc = node.findSwitch("titleDesc");
-		desc.text = item.getOwnerName();
+		desc.text = item.getDescText();
 		if (titleName == null)
 		{
 			LabelElement name = node.findSwitch("titleName");

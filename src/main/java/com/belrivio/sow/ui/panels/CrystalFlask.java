@@ -128,7 +128,7 @@ public class CrystalFlask extends PaneGroup implements GameEventListener {
             flaskItem.y = itemContainer.height * (maxCost - artPrice) / maxCost;
             flaskItem.findSwitch("cost").setText(String.valueOf(artPrice));
             flaskItem.findSwitch("itemName").setText(art.getTitle());
-            flaskItem.findSwitch("itemDesc").setText(art.getOwnerName());
+            flaskItem.findSwitch("itemDesc").setText(art.getDescText());
             TextButtonElement useItem = flaskItem.findSlot("useItem");
             // The button name carries only the price, and the lookups after the layout is applied
             // find buttons by this name, so it must match those format strings.

@@ -262,7 +262,7 @@ public class WonderInfoPanel extends PaneGroup implements GameEventListener {
     private void addTitleEntry(UiNode layout, Item titleItem, String wonderTitle) {
         // A wonder title entry
         ContainerElement titleLayout = UiHelper.getGroup("ui/wonder/titleLayout.json");
-        titleLayout.findSwitch("titleDesc").text = titleItem.getOwnerName();
+        titleLayout.findSwitch("titleDesc").text = titleItem.getDescText();
         titleLayout.findJoint("titleIcon").file = titleItem.getTitleImagePath();
 
         // A title without a holder shows only the item title in blackMedium. A held title shows

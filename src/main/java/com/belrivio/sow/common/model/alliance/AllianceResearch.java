@@ -73,7 +73,7 @@ public class AllianceResearch implements MapObject {
   }
 
   @Override
-  public String getOwnerName() {
+  public String getDescText() {
     return TextManager.getText("allianceResearch", String.format("%s.desc", textKey), effectValue);
   }
 
@@ -92,7 +92,7 @@ public class AllianceResearch implements MapObject {
   }
 
   public String getDescriptionText() {
-    return getOwnerName();
+    return getDescText();
   }
 
   public String getNextDescription() {

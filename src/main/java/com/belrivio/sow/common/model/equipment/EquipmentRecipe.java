@@ -111,7 +111,7 @@ public class EquipmentRecipe implements MapObject {
     }
 
     @Override
-    public String getOwnerName() {
+    public String getDescText() {
         return null;
     }
 

@@ -92,7 +92,7 @@ public class HeroData implements MapObject {
 	}
 
 	@Override
-	public String getOwnerName() {
+	public String getDescText() {
 		return MessageFormat.format("Description of the {0}", key);
 	}
 

@@ -230,7 +230,7 @@ public class Item implements MapObject {
     }
 
     @Override
-    public String getOwnerName() {
+    public String getDescText() {
         // Same arguments as the non-ingredient title, but applied to the ".desc" text.
         return TextManager.getText("item", String.format("%s.desc", textKey),
                 effectValue, CommonUtils.formatDuration(effectValue),
@@ -241,7 +241,7 @@ public class Item implements MapObject {
     {
         // WONDER_TITLE items show their own ".desc" text. Every other item shows its effect's
         // shared description.
-        return (getEffect() == ItemEffect.WONDER_TITLE) ? getOwnerName() : getEffect().getDescription();
+        return (getEffect() == ItemEffect.WONDER_TITLE) ? getDescText() : getEffect().getDescription();
     }
 
     public String getTitleImagePath() {

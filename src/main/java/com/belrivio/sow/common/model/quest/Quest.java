@@ -251,7 +251,7 @@ public class Quest
      * level-specific name.
      */
     @Override
-    public String getOwnerName() {
+    public String getDescText() {
         switch (category) {
             case BUILDING:
                 return TextManager.getText("quest",

@@ -216,7 +216,7 @@ public class Tile extends BaseIdModel {
     }
 
     public String getDescription(){
-        return getDefinition().getOwnerName();
+        return getDefinition().getDescText();
     }
 
     public String getIconPath() {

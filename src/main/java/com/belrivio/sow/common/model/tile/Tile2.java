@@ -65,7 +65,7 @@ public class Tile2 implements MapObject {
     }
 
     @Override
-    public String getOwnerName() {
+    public String getDescText() {
         return TextManager.getText("tile", String.format("%s.desc", textKey));
     }
 

@@ -876,7 +876,7 @@ public final class PlayerActions {
       GameServices.getNetworkClient().shortenEquipmentCraft(remainder);
       player.getInventory().spendCash(amount);
       city.getCraft().addProgress(remainder);
-      city.getCraft().ownerId();
+      city.getCraft().update();
     }
   }
 

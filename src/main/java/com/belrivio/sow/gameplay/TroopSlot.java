@@ -26,7 +26,7 @@ public class TroopSlot implements Rankable {
 	}
 
 	@Override
-	public void ownerId() {
+	public void update() {
 
 	}
 

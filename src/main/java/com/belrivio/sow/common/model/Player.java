@@ -215,10 +215,10 @@ public class Player extends BaseIdModel implements Identity, BoundedPair {
                 break;
             }
 
-            // Moves the clock to each entry's own time before it runs, so TimedUpdate.ownerId sees
+            // Moves the clock to each entry's own time before it runs, so TimedUpdate.update sees
             // getSecond() >= time and fires.
             updateTime = update.getRank();
-            update.ownerId();
+            update.update();
         }
 
         updateTime = second;

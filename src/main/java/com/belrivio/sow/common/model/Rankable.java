@@ -4,7 +4,7 @@ package com.belrivio.sow.common.model;
  * RankComparator orders by getRank alone, ignoring score and activity.
  */
 public interface Rankable {
-    void ownerId();
+    void update();
 
     boolean isActive();
 

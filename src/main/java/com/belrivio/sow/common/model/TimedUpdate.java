@@ -44,7 +44,7 @@ public class TimedUpdate implements Rankable {
      * has reached time, and does nothing if no handler is set.
      */
     @Override
-    public void ownerId() {
+    public void update() {
         if (owner.getSecond() < time) {
             return;
         } else {

@@ -148,7 +148,7 @@ public class ConstructionTask extends TrackedObject implements Rankable {
     }
 
     @Override
-    public void ownerId() {
+    public void update() {
         if (isActive() && isReady()) {
             // Fills the cached building before it is added. A positive buildingId adds it;
             // otherwise the slot is cleared.

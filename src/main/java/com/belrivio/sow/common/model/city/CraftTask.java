@@ -144,7 +144,7 @@ public class CraftTask extends TrackedObject implements Rankable {
     }
 
     @Override
-    public void ownerId() {
+    public void update() {
         // Does not reset here; the listener handles the finished craft.
         if (isActive() && isReady()) {
             listener.onCraftFinished(this.city);

@@ -133,7 +133,7 @@ public class ResearchTask extends TrackedObject implements Rankable {
     }
 
     @Override
-    public void ownerId() {
+    public void update() {
         if( isActive() && isFinished() ) {
             // Loads this.research, which the lines below read directly.
             getResearch();

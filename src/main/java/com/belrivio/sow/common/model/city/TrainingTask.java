@@ -176,7 +176,7 @@ public class TrainingTask extends TrackedObject implements Rankable {
     }
 
     @Override
-    public void ownerId() {
+    public void update() {
         if( isActive() && isFinished() ) {
             // Loads this.troop, which the event and quest calls read directly.
             getTroop();

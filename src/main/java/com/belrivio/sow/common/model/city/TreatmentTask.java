@@ -146,7 +146,7 @@ public class TreatmentTask extends TrackedObject implements Rankable {
     }
 
     @Override
-    public void ownerId() {
+    public void update() {
         // isFinished() already requires isActive().
         if( isFinished() ) {
             player.addTroops(troopId, troopCount);

@@ -469,7 +469,7 @@ public class Hero extends TrackedObject implements Rankable {
 	}
 
 	@Override
-	public void ownerId() {
+	public void update() {
 		getTown().releaseMinister(this);
 	}
 

@@ -69,7 +69,7 @@ public class TimedItemUse extends TrackedObject implements Rankable {
 	}
 
 	/**
-	 * An endTime of 0 never counts as expired, so a use already cleared by ownerId() is not
+	 * An endTime of 0 never counts as expired, so a use already cleared by update() is not
 	 * handled again.
 	 */
 	public boolean isExpired() {
@@ -82,7 +82,7 @@ public class TimedItemUse extends TrackedObject implements Rankable {
 	}
 
 	@Override
-	public void ownerId() {
+	public void update() {
 		endTime = 0;
 		track(UserField.endTime);
 

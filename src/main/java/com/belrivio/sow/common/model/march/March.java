@@ -513,7 +513,7 @@ public class March extends TrackedObject implements Rankable, Cloneable {
     }
 
     @Override
-    public void ownerId() {
+    public void update() {
         // Stationed marches are skipped, because their endTime ends the stay rather than marking
         // an arrival.
         if (hasArrived() && getState() != MarchType.STATIONED) {

@@ -80,7 +80,7 @@ public class MarchUnit {
         return startY + ((x - startX) * (endY - startY) / (endX - startX));
     }
 
-    public long getSpeed() {
+    public long getMarchId() {
         return march.getId();
     }
 

@@ -12,7 +12,7 @@ import com.belrivio.sow.ui.detail.UiHelper;
 import java.util.HashMap;
 
 /**
- * Lists the reward for each rank from 1 to Contest.maxHistory.
+ * Lists the reward for each rank from 1 to Contest.rankCount.
  */
 public class RankRewardsDialog extends Dialog {
 
@@ -46,7 +46,7 @@ public class RankRewardsDialog extends Dialog {
             MissionItemBag missionReward = rankRewards.get(rank);
 
             // Missing or empty ranks are skipped, so gaps in the map leave no blank rows. Ranks
-            // above maxHistory are never shown.
+            // above rankCount are never shown.
             if (missionReward != null && !missionReward.isEmpty()) {
                 ContainerElement rankRewardEntry = UiBinder.createRankRewardView(rank, missionReward);
                 // Entries stack at the current bottom with a 7 gap.

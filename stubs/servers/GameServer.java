@@ -3198,16 +3198,16 @@ public class GameServer {
             p.city.buildings.put(b[0], b[1]);
         }
         // the components a new player starts with, from the model's own factories
-        p.parts.put("qs", part(QuestModel.ownerId()));
-        p.parts.put("ref", part(Referrer.ownerId()));
+        p.parts.put("qs", part(QuestModel.create()));
+        p.parts.put("ref", part(Referrer.create()));
         p.parts.put("acq", part(ProgressState.create()));
-        p.parts.put("pref", part(BannedUserModel.ownerId()));
-        p.parts.put("ms", part(ProgressRecord.ownerId()));
+        p.parts.put("pref", part(BannedUserModel.create()));
+        p.parts.put("ms", part(ProgressRecord.create()));
         p.parts.put("al_m", part(ResearchState.create(p.created)));
-        p.parts.put("mcht", part(MerchantModel.ownerId()));
+        p.parts.put("mcht", part(MerchantModel.create()));
         p.parts.put("bt_m", part(NorthlingState.create()));
         if (newPlayers.fteCompleted || newPlayers.cityAlarms) {
-            BannedUserModel pref = BannedUserModel.ownerId();
+            BannedUserModel pref = BannedUserModel.create();
             if (newPlayers.fteCompleted) {
                 pref.completeFte();
             }

@@ -39,7 +39,7 @@ public class BannedUserModel extends ModelBase {
      * Only this factory creates the collections; other instances may hold nulls, hence the null
      * checks below.
      */
-    public static BannedUserModel ownerId() {
+    public static BannedUserModel create() {
         BannedUserModel result = new BannedUserModel();
         result.bannedUsers = new HashMap<>();
         result.bookmarks = new ArrayList<>();

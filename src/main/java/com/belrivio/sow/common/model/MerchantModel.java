@@ -39,7 +39,7 @@ public class MerchantModel extends ModelBase {
 	/**
 	 * Returns a fresh model with every rank weight at zero.
 	 */
-	public static MerchantModel ownerId() {
+	public static MerchantModel create() {
 		return new MerchantModel();
 	}
 

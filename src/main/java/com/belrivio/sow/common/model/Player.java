@@ -114,14 +114,14 @@ public class Player extends BaseIdModel implements Identity, BoundedPair {
         player.updateTime = time;
         player.sessionKey = key;
         player.account = AccountInfo.create();
-        player.quests = QuestModel.ownerId();
+        player.quests = QuestModel.create();
         player.inventory = Inventory.create(time);
-        player.referrer = Referrer.ownerId();
-        player.preferences = BannedUserModel.ownerId();
+        player.referrer = Referrer.create();
+        player.preferences = BannedUserModel.create();
         player.acquisition = ProgressState.create();
-        player.missions = ProgressRecord.ownerId();
+        player.missions = ProgressRecord.create();
         player.allianceManager = ResearchState.create(time);
-        player.merchant = MerchantModel.ownerId();
+        player.merchant = MerchantModel.create();
         player.battle = NorthlingState.create();
 
         player.name = name;

@@ -51,7 +51,7 @@ public class QuestModel extends ModelBase {
     @JsonView
     private int repeatReady;
 
-    public static QuestModel ownerId() {
+    public static QuestModel create() {
         QuestModel result = new QuestModel();
         result.mainQuests = new HashMap<>();
         result.dailyQuests = new HashMap<>();

@@ -31,7 +31,7 @@ public class Referrer extends ModelBase {
         }
     }
 
-    public static Referrer ownerId() {
+    public static Referrer create() {
         return new Referrer();
     }
 

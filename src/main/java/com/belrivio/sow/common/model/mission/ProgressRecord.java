@@ -45,7 +45,7 @@ public class ProgressRecord
     @JsonName(name = "pr")
     private HashMap<Integer, Integer> progress = new HashMap<>();
 
-    public static ProgressRecord ownerId() {
+    public static ProgressRecord create() {
         return new ProgressRecord();
     }
 

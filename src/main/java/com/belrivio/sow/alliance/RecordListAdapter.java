@@ -97,7 +97,7 @@ class RecordListAdapter extends ObjectList {
         node.findSwitch("title").text = String.format("%d. %s",
                 report.recordId, MailText.getReportTitle(report));
         node.findSwitch("time").setText(TextFormatter.formatDateTime(GameClock.getMillisAt(report.time)));
-        if (report.ownerId() == MailType.BATTLE) {
+        if (report.getMailType() == MailType.BATTLE) {
             BattleResult battle = report.getBattleResult();
             // For a wonder tile the tile title replaces the defender's name. A null from fromId
             // falls back to the defender name.
@@ -118,13 +118,13 @@ class RecordListAdapter extends ObjectList {
             node.findChild("resultIcon").visible = true;
             node.findChild("win").visible = report.getBattleResult().won == isOffense;
             node.findChild("defeat").visible = report.getBattleResult().won != isOffense;
-        } else if (report.ownerId() == MailType.SCOUT) {
+        } else if (report.getMailType() == MailType.SCOUT) {
             node.findSwitch("message").text = MessageFormat.format(
                     "{0} -> {1}",
                     report.getScoutReport().scenarioName,
                     report.getScoutReport().userName
             );
-        } else if (report.ownerId() == MailType.SCOUTED) {
+        } else if (report.getMailType() == MailType.SCOUTED) {
             node.findSwitch("message").text = MessageFormat.format(
                     "{0} -> {1}",
                     report.getScoutedMail().scenarioName,

@@ -97,7 +97,7 @@ public class MailReportPage extends TabbedPane {
 		this.player = player;
 		allianceReport = report;
 		clear();
-		new PaneBuilder(this, PaneButtonType.NAVIGATOR).setTitle(report.ownerId().category.getLocalizedName()).build(this);
+		new PaneBuilder(this, PaneButtonType.NAVIGATOR).setTitle(report.getMailType().category.getLocalizedName()).build(this);
 		setupNavigation();
 
 	}
@@ -1018,7 +1018,7 @@ public class MailReportPage extends TabbedPane {
 		Group group;
 		// Alliance reports can only be battle, scout or scouted. Any other type throws a
 		// GameException.
-		switch (report.ownerId()) {
+		switch (report.getMailType()) {
 		case BATTLE:
 			group = buildBattleReport(report.getBattleResult(), report.time);
 			break;

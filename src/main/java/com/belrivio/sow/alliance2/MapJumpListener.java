@@ -23,7 +23,7 @@ class MapJumpListener extends TapGestureListener {
           coordinate = MailText.toCoordinates(pane.report.getType(),
               pane.report.getContent());
         } else {
-          coordinate = MailText.toCoordinates(pane.allianceReport.ownerId(),
+          coordinate = MailText.toCoordinates(pane.allianceReport.getMailType(),
               pane.allianceReport.getParsedData());
         }
         Navigator.scrollTo(coordinate.mapX, coordinate.mapY);

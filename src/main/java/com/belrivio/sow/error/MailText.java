@@ -33,7 +33,7 @@ public class MailText
 	 */
 	public static String getReportTitle (MailReport mailReport)
 	{
-		MailType type = mailReport.ownerId();
+		MailType type = mailReport.getMailType();
 		String title;
 
 		if (type == MailType.BATTLE)

@@ -44,7 +44,7 @@ public class MailReport extends TrackedObject {
     public MailReport(int armyId, MailType area, int time, Object data, boolean attacked) {
         this.armyId = armyId;
         this.area = area;
-        // The area code is stored so that ownerId can rebuild area when area is null, as on
+        // The area code is stored so that getMailType can rebuild area when area is null, as on
         // objects made by the no-argument constructor.
         this.travelValue = area.getCode();
         this.time = time;
@@ -55,7 +55,7 @@ public class MailReport extends TrackedObject {
         this.attacked = attacked;
     }
 
-    public MailType ownerId() {
+    public MailType getMailType() {
         if (area == null) {
             area = MailType.fromCode(travelValue);
         }

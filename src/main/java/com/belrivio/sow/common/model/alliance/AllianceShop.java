@@ -41,7 +41,7 @@ public class AllianceShop extends TrackedObject {
     logs = _logs;
   }
 
-  public HashMap<Integer, Integer> ownerId() {
+  public HashMap<Integer, Integer> getProcuredItems() {
     return procuredItems;
   }
 

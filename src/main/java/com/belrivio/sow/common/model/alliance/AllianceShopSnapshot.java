@@ -20,7 +20,7 @@ public class AllianceShopSnapshot {
     AllianceShopSnapshot snapshot = new AllianceShopSnapshot();
     snapshot.honor = alli.getHonorPoint();
     snapshot.logs = alli.getShop().getLogs(now);
-    snapshot.procuredItems = alli.getShop().ownerId();
+    snapshot.procuredItems = alli.getShop().getProcuredItems();
     return snapshot;
   }
 

@@ -353,7 +353,7 @@ public class Alliance extends BaseIdModel {
 
             // A member last updated on the current statistics day was counted in attendance, so
             // leaving takes one back.
-            if (CommonUtils.secondsToDays(oldMember.getUpdateTime()) == currentStatistics.ownerId()) {
+            if (CommonUtils.secondsToDays(oldMember.getUpdateTime()) == currentStatistics.getDate()) {
                 currentStatistics.addAttendance(-1);
             }
 
@@ -538,7 +538,7 @@ public class Alliance extends BaseIdModel {
     // Starts a new statistics period when the given day is later than the current one.
     private boolean rotateStatistics(int day) {
         boolean track = true;
-        int currentDay = currentStatistics.ownerId();
+        int currentDay = currentStatistics.getDate();
         if (currentDay > day) {
             track = false;
         } else if (currentDay!=day) {

@@ -80,7 +80,7 @@ public class MemberBattleStats extends TrackedObject {
     }
 
     /**
-     * The date passed here is also what ownerId returns.
+     * The date passed here is also what getDate returns.
      */
     public MemberBattleStats(int date) {
         this.date = date;
@@ -137,7 +137,7 @@ public class MemberBattleStats extends TrackedObject {
         }
     }
 
-    public int ownerId() {
+    public int getDate() {
         return date;
     }
 

@@ -142,7 +142,7 @@ public class ConditionListBuilder {
 			frame.y = frame.y + offsetY;
 
 			if (allianceResearch != null) {
-				int currentLevel = player.getPlayer().getAlliance().getResearchManager().ownerId();
+				int currentLevel = player.getPlayer().getAlliance().getResearchManager().getAllianceLevel();
 				AllianceResearch research = AllianceResearch.findByTypeAndLevel(AllianceResearchType.ALLIANCE_LEVEL,
 						allianceResearch.allianceLevel);
 

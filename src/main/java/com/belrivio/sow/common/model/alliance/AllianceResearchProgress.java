@@ -58,8 +58,8 @@ public class AllianceResearchProgress extends TrackedObject {
   }
 
   public synchronized boolean meetsAllianceLevel(AllianceResearch research) {
-    // ownerId() is the ALLIANCE_LEVEL research level.
-    return research.allianceLevel <= ownerId();
+    // getAllianceLevel() is the ALLIANCE_LEVEL research level.
+    return research.allianceLevel <= getAllianceLevel();
   }
 
   public synchronized int getResearchLevel(AllianceResearchType type) {
@@ -75,7 +75,7 @@ public class AllianceResearchProgress extends TrackedObject {
     return CommonUtils.unboxInt(researchProgresses.get(research.getId()));
   }
 
-  public synchronized int ownerId() {
+  public synchronized int getAllianceLevel() {
     return getResearchLevel(AllianceResearchType.ALLIANCE_LEVEL);
   }
 

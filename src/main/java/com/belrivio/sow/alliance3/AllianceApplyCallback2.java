@@ -29,7 +29,7 @@ final class AllianceApplyCallback2 extends ChainedCallback<AllianceMember> {
 
     @Override public boolean onError(ErrorCodeException ex) {
         if(ex.getErrorCode() == ErrorCode.ALLI_ALREADY_ALLIANCE_MEMBER) {
-            allianceModel.removeApplicant(applicant.ownerId());
+            allianceModel.removeApplicant(applicant.getPlayerId());
 
             GameServices.getResourceManager().dispatch(GameEvent.ApplicantChanged);
         }

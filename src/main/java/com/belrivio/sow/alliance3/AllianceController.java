@@ -105,8 +105,8 @@ public class AllianceController {
     public static void updateApplicantStatus(AllianceApplicant applicant) {
         Alliance alliance = player.getAlliance();
         AllianceValidator.validateRejectApplicant(alliance.getMember(player.ownerId()), applicant);
-        alliance.removeApplicant(applicant.ownerId());
-        GameServices.getNetworkClient().denyAlliance(applicant.ownerId());
+        alliance.removeApplicant(applicant.getPlayerId());
+        GameServices.getNetworkClient().denyAlliance(applicant.getPlayerId());
         GameServices.getResourceManager().dispatch(GameEvent.ApplicantChanged);
     }
 
@@ -117,7 +117,7 @@ public class AllianceController {
     public static void updateMemberRank(AllianceApplicant applicant, NetCallback<AllianceMember> callback) {
         Alliance alliance = player.getAlliance();
         AllianceValidator.validateAcceptApplicant(alliance, alliance.getMember(player.ownerId()), applicant);
-        GameServices.getNetworkClient().approveAlliance(applicant.ownerId(),
+        GameServices.getNetworkClient().approveAlliance(applicant.getPlayerId(),
                 new AllianceApplyCallback2(callback, alliance, applicant));
     }
 

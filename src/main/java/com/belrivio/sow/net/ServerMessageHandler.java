@@ -322,7 +322,7 @@ public class ServerMessageHandler implements NetListener {
 
     private void handleApplicantDenied(AllianceMessage message) {
         AllianceApplicant data = message.getApplicantData();
-        queue.getAlliance().removeApplicant(data.ownerId());
+        queue.getAlliance().removeApplicant(data.getPlayerId());
         GameServices.getResourceManager().dispatch(GameEvent.ApplicantChanged, data);
     }
 

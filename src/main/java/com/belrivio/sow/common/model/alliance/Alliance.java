@@ -452,8 +452,8 @@ public class Alliance extends BaseIdModel {
     }
 
     public synchronized void addApplicant(AllianceApplicant applicant) {
-        this.applicants.put(applicant.ownerId(), applicant);
-        trackValue(UserField.applicants, applicant.ownerId());
+        this.applicants.put(applicant.getPlayerId(), applicant);
+        trackValue(UserField.applicants, applicant.getPlayerId());
     }
 
     public synchronized void removeApplicant(int userId) {
@@ -469,7 +469,7 @@ public class Alliance extends BaseIdModel {
      * Returns the added member.
      */
     public synchronized AllianceMember acceptApplicant(AllianceApplicant applicant, int joinTime) {
-        removeApplicant(applicant.ownerId());
+        removeApplicant(applicant.getPlayerId());
         AllianceMember newMember = applicant.toMember(joinTime);
         addMember(newMember);
         return newMember;

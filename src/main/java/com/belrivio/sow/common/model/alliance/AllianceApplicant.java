@@ -55,7 +55,7 @@ public class AllianceApplicant extends TrackedObject {
         }
     }
 
-    public int ownerId() {
+    public int getPlayerId() {
         return playerId;
     }
 

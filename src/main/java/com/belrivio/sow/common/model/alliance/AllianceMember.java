@@ -78,7 +78,7 @@ public class AllianceMember extends TrackedObject {
     }
 
     public AllianceMember(AllianceApplicant applicant, MemberRole role, int joinTime) {
-        playerId = applicant.ownerId();
+        playerId = applicant.getPlayerId();
         level = applicant.getLevel();
         name = applicant.getPlayerName();
         might = applicant.getMight();

@@ -898,7 +898,7 @@ public class EventReporter {
     public static void sendAllianceApprove(Player player, Alliance alliance, AllianceApplicant applicant) {
         HashMap<EventParam, Object> data = new HashMap<>();
         data.put(EventParam.allianceId, alliance.getFirst());
-        data.put(EventParam.applicantId, applicant.ownerId());
+        data.put(EventParam.applicantId, applicant.getPlayerId());
         data.put(EventParam.approverId, player.ownerId());
 
         EventReporter.sendForUserNow(player, EventCategory.alliance, EventName.approve, data);
@@ -907,7 +907,7 @@ public class EventReporter {
     public static void sendAllianceDeny(Player player, Alliance alliance, AllianceApplicant applicant) {
         HashMap<EventParam, Object> data = new HashMap<>();
         data.put(EventParam.allianceId, alliance.getFirst());
-        data.put(EventParam.applicantId, applicant.ownerId());
+        data.put(EventParam.applicantId, applicant.getPlayerId());
         data.put(EventParam.approverId, player.ownerId());
 
         EventReporter.sendForUserNow(player, EventCategory.alliance, EventName.deny, data);

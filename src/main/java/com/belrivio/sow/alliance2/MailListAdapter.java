@@ -115,7 +115,7 @@ class MailListAdapter extends ObjectList {
 
     @Override
     public int getItemType(int i) {
-        return mailAt(i).ownerId();
+        return mailAt(i).getId();
     }
 
     /**

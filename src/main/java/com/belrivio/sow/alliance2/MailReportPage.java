@@ -561,7 +561,7 @@ public class MailReportPage extends TabbedPane {
 		// disabled once the acquisition is claimed for this mail's owner id.
 		boolean hasGift = (mail.getCategory() == MailCategory.NOTICE && mail.getNoticeContent().hasRewards()) || (mail.getType() == MailType.SYSTEM && mail.getSystemLetter().hasItems());
 		if (hasGift) {
-			content.findSlot("acquireGift").isDisabled = player.getAcquisition().hasMailGift(mail.ownerId());
+			content.findSlot("acquireGift").isDisabled = player.getAcquisition().hasMailGift(mail.getId());
 		} else {
 			content.removeChild("acquireGift");
 		}

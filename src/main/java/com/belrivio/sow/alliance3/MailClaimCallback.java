@@ -19,7 +19,7 @@ final class MailClaimCallback extends ChainedCallback<Reward> {
     public void onSuccess(Reward reward) {
         // The owner id is recorded as an acquired mail gift before the reward is applied to the
         // city.
-        MailManager.player.getAcquisition().addMailGift(mail.ownerId());
+        MailManager.player.getAcquisition().addMailGift(mail.getId());
 
         reward.applyTo(MailManager.player.getCity());
         // Events fire only for non-empty lists. Troops fire HeroChanged.

@@ -255,7 +255,7 @@ public class MailManager {
     public static void claimAttachment(Mail mail, NetCallback<Reward> processPlayerData) {
         // The claim is keyed by the mail's owner id. On success the callback records that id as an
         // acquired mail gift.
-        GameServices.getNetworkClient().acquireMailGift(mail.ownerId(),
+        GameServices.getNetworkClient().acquireMailGift(mail.getId(),
                 new MailClaimCallback(processPlayerData, mail));
     }
 }

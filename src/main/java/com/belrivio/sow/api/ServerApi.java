@@ -448,7 +448,7 @@ public final class ServerApi {
 
 	public void readMail(Mail mail) {
 		// Only mail.ownerId() is sent, not the rest of the Mail.
-		send(new NetMessage("mail/read", mail.ownerId()));
+		send(new NetMessage("mail/read", mail.getId()));
 	}
 
 	public void sendMail(String recipient, String title, String content, NetCallback<Boolean> callback) {
@@ -465,7 +465,7 @@ public final class ServerApi {
 
 	public void deleteMail(Mail mail) {
 		// Like readMail, only mail.ownerId() is sent.
-		send(new NetMessage("mail/delete", mail.ownerId()));
+		send(new NetMessage("mail/delete", mail.getId()));
 	}
 
 	public void deleteAllMails(MailCategory category) {

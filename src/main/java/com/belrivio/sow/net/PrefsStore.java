@@ -122,7 +122,7 @@ public final class PrefsStore {
             return true;
         }
         // stored notice state: 0 = unread, 1 = read, 2 = dismissed
-        switch (getIntPref(NOTICE, String.valueOf(item.ownerId()))) {
+        switch (getIntPref(NOTICE, String.valueOf(item.getId()))) {
             case 0:
                 item.setRead(false);
                 break;
@@ -134,9 +134,9 @@ public final class PrefsStore {
         }
         // For synced notices, the player's acquisition record overrides the local read state.
         if (item.getNoticeContent().hasRewards()) {
-            item.setRead(player.getAcquisition().hasMailGift(item.ownerId()));
+            item.setRead(player.getAcquisition().hasMailGift(item.getId()));
         }
-        final String key = String.format("time#%d", item.ownerId());
+        final String key = String.format("time#%d", item.getId());
         // The first refresh stores the player's current second as the notice time, and later
         // refreshes reuse it. For example, first seen at 5000 gives "time#42" = 5000 for every
         // later call.
@@ -152,14 +152,14 @@ public final class PrefsStore {
         if (item.getCategory() != MailCategory.NOTICE) {
             return;
         }
-        putIntPref(NOTICE, String.valueOf(item.ownerId()), 1);
+        putIntPref(NOTICE, String.valueOf(item.getId()), 1);
     }
 
     public static void markNoticeDismissed(Mail item) {
         if (item.getCategory() != MailCategory.NOTICE) {
             return;
         }
-        putIntPref(NOTICE, String.valueOf(item.ownerId()), 2);
+        putIntPref(NOTICE, String.valueOf(item.getId()), 2);
     }
 
     /**

@@ -1083,19 +1083,19 @@ public class EventReporter {
 
     public static void sendMailReceive(BoundedPair user, Mail mail) {
         HashMap<EventParam, Object> data = new HashMap<>();
-        data.put(EventParam.mailId, mail.ownerId());
+        data.put(EventParam.mailId, mail.getId());
         EventReporter.sendForUserNow(user, EventCategory.mail, EventName.receive, data);
     }
 
     public static void sendMailRead(Player player, Mail mail) {
         HashMap<EventParam, Object> data = new HashMap<>();
-        data.put(EventParam.mailId, mail.ownerId());
+        data.put(EventParam.mailId, mail.getId());
         EventReporter.sendForUserNow(player, EventCategory.mail, EventName.read, data);
     }
 
     public static void sendMailSend(Player player, Mail mail) {
         HashMap<EventParam, Object> data = new HashMap<>();
-        data.put(EventParam.mailId, mail.ownerId());
+        data.put(EventParam.mailId, mail.getId());
         EventReporter.sendForUserNow(player, EventCategory.mail, EventName.send, data);
     }
 
@@ -1106,7 +1106,7 @@ public class EventReporter {
     public static void sendMailToAlliance(Player player, String title, String message, Mail[] mails) {
         ArrayList<Integer> mailIds = new ArrayList<>();
         for (Mail email : mails) {
-            mailIds.add(email.ownerId());
+            mailIds.add(email.getId());
         }
 
         HashMap<EventParam, Object> data = new HashMap<>();

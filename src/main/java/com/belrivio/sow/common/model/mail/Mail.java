@@ -103,7 +103,7 @@ public class Mail extends TrackedObject {
 	/**
 	 * Returns the mail id, not the receiver's userId.
 	 */
-	public int ownerId() {
+	public int getId() {
 		return this.id;
 	}
 

@@ -21,7 +21,7 @@ final class ExpeditionCallback extends ChainedCallback<Reward> {
     public void setResult(Reward result) {
         // bonus point 갱신
         PlayerActions.player.getMissions().markRankRewarded(
-                expedition.getRankPoints(PlayerActions.player.ownerId()), expedition.ownerId());
+                expedition.getRankPoints(PlayerActions.player.ownerId()), expedition.getContestId());
 
         PlayerActions.applyRewards(result);
         super.setResult(result);

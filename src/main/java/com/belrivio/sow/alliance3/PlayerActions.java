@@ -1459,7 +1459,7 @@ public final class PlayerActions {
   }
 
   public static void claimSpecialMissionReward(Contest contest, final NetCallback<Reward> callback) {
-    GameServices.getNetworkClient().acquireMissionRankReward(contest.ownerId(), new ExpeditionCallback(callback, contest));
+    GameServices.getNetworkClient().acquireMissionRankReward(contest.getContestId(), new ExpeditionCallback(callback, contest));
   }
 
   public static void fetchTileInfo(Tile tile, NetCallback<Integer> callback) {

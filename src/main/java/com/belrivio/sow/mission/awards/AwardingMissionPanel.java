@@ -99,7 +99,7 @@ public class AwardingMissionPanel extends PaneGroup implements GameEventListener
         else {
             int rank = awards.getRankPoints(mission.getFirst());
 
-            if (mission.getMissions().isRankRewarded(rank, awards.ownerId())) {
+            if (mission.getMissions().isRankRewarded(rank, awards.getContestId())) {
                 rankView.findSwitch("rankMessage").text = TextManager.getText(
                         "ui", "mission.awards.ranked.rewarded", rank);
                 rankView.findSlot("acquireRankReward").isDisabled = true;

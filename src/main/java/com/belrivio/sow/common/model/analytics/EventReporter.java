@@ -1318,7 +1318,7 @@ public class EventReporter {
      */
     public static void sendMissionUpdate(Player player, Contest contest, int localTime) {
         HashMap<EventParam, Object> data = new HashMap<>();
-        data.put(EventParam.id, contest == null ? 0 : contest.ownerId());
+        data.put(EventParam.id, contest == null ? 0 : contest.getContestId());
         EventReporter.sendRaw(player.ownerId(), EventCategory.mission, EventName.update, data, localTime);
     }
 

@@ -74,7 +74,7 @@ public class Contest extends TrackedObject {
             second < endTime + aggregatingDuration;
   }
 
-  public int ownerId() {
+  public int getContestId() {
     return contestId;
   }
 

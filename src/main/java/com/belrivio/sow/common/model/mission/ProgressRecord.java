@@ -74,7 +74,7 @@ public class ProgressRecord
      */
     public void updateReceipt(Contest city, int serverTime) {
         receipt = city;
-        if ((receipt != null && missionId != receipt.ownerId())
+        if ((receipt != null && missionId != receipt.getContestId())
                 || (receipt == null && missionId != 0)) {
             // Reporting happens before the reset, so the clear event still sees the old totalPoint
             // and progress.
@@ -83,7 +83,7 @@ public class ProgressRecord
             } else {
                 EventReporter.sendMissionUpdate(gameState, city, serverTime);
             }
-            missionId = receipt == null ? 0 : receipt.ownerId();
+            missionId = receipt == null ? 0 : receipt.getContestId();
             totalPoint = 0;
             progress.clear();
             trackAll(UserField.missionID, UserField.progress, UserField.totalPoint);
@@ -97,7 +97,7 @@ public class ProgressRecord
     public void restore(ContestEntry entry) {
         totalPoint = entry.troops;
         receipt = entry.mission;
-        missionId = receipt == null ? 0 : receipt.ownerId();
+        missionId = receipt == null ? 0 : receipt.getContestId();
         progress = entry.points;
         rewarded = entry.cityPoints;
         rankRewarded = entry.requestPoints;

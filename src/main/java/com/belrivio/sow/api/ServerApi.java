@@ -447,7 +447,7 @@ public final class ServerApi {
 	}
 
 	public void readMail(Mail mail) {
-		// Only mail.ownerId() is sent, not the rest of the Mail.
+		// Only mail.getId() is sent, not the rest of the Mail.
 		send(new NetMessage("mail/read", mail.getId()));
 	}
 
@@ -464,7 +464,7 @@ public final class ServerApi {
 	}
 
 	public void deleteMail(Mail mail) {
-		// Like readMail, only mail.ownerId() is sent.
+		// Like readMail, only mail.getId() is sent.
 		send(new NetMessage("mail/delete", mail.getId()));
 	}
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * B23 (alliance without one) and B24 (alliance with one) as a player goes through them from the
+ * The alliance screens, without an alliance and with one, as a player goes through them from the
  * menu's Alliance, from the start of the game against the stand-in servers of stubs/servers (a player
  * past the tutorial with an embassy, lord level 15 with the gold to found an alliance): the alliance
  * list, applying, joining an open alliance and founding one; in one, its info and update, leaving,

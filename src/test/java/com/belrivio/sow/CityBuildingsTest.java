@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * B4-B9, the city's buildings beside construction, as a player goes through them from the start of the
+ * The city's buildings beside construction, as a player goes through them from the start of the
  * game against the stand-in servers (a player past the tutorial): academy research, barracks training,
  * hospital, wall and defence, fortress, watchtower and embassy; each checked on the game server, the
  * client's city and the screen.

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * B2 (city view and construction) and B3 (work queue) as a player goes through them, from the start of
+ * The city view and construction and the work queue as a player goes through them, from the start of
  * the game against the stand-in servers of stubs/servers (a player past the tutorial): fields tapped,
  * construction lists and dialogs, the work queue, their buttons and the confirm, speed-up and march
  * dialogs, until the game server's player, the client's city and what the screen shows agree.

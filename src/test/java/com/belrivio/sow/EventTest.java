@@ -19,7 +19,7 @@ import static com.belrivio.sow.GameHost.items;
 import static com.belrivio.sow.GameHost.shows;
 
 /**
- * B28 (missions and events) from the start of the game against the stand-in servers: a contest
+ * Missions and events from the start of the game against the stand-in servers: a contest
  * running, the login reward's mission done, its points collected from the contest tab and a point
  * reward claimed, the rewards of all ranks; an ended contest's ranks, another's row tapped for its
  * reward and the player's rank reward claimed from the awards tab; until the game

@@ -26,7 +26,7 @@ import static com.belrivio.sow.GameHost.shows;
 import static org.junit.Assert.assertEquals;
 
 /**
- * B12 (forge) as a player goes through the forge: an iron sword's forging started from its recipe
+ * The forge as a player goes through the forge: an iron sword's forging started from its recipe
  * (resources and ingredients taken) and stopped (given back), started again and sped up with cash to
  * its end (by the game's clock, ahead of the server's), one forged at once for cash, another
  * bought whole for cash with the ore short, the first sold from the equipment inventory and the

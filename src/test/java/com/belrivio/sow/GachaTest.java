@@ -19,7 +19,7 @@ import static com.belrivio.sow.GameHost.shows;
 import static com.belrivio.sow.GameHost.text;
 
 /**
- * B11 (gacha) as a player goes through it from the menu's Recruit: the crystal room's dialog, one
+ * The gacha as a player goes through it from the menu's Recruit: the crystal room's dialog, one
  * draw for an owned ticket, one for crystals, ten (and a bonus) for the bulk price, and a bulk draw
  * the crystals left can't pay — checked on the screen, the client's city and the game server.
  */

@@ -16,7 +16,7 @@ import servers.GameServer;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The game alone (README, not run with the tests; B1's test goes through the app's game fragment:
+ * The game alone (README, not run with the tests; the test that goes through the app's game fragment:
  * SowGameFragmentTest): the game starts in libGDX's headless backend as on a phone that never ran
  * it, against the game and chat servers of stubs/servers at the address and ports
  * config/config.json names, goes through every loading step (the platform's user "Tester" gets a

@@ -21,7 +21,7 @@ import static com.belrivio.sow.GameHost.shows;
 import static org.junit.Assert.assertEquals;
 
 /**
- * B13 (items) as a player goes through the item menu and the city's boosts: a key bought for
+ * Items as a player goes through the item menu and the city's boosts: a key bought for
  * crystals, its chest opened from the inventory, a food crate used, war drums started from the
  * boosts list; and the crystal flask from the menu: food poured, its chest opened, a blessing the
  * crystals left can't pay — on the screen, the client's models and the server.

@@ -21,7 +21,7 @@ import static com.belrivio.sow.GameHost.shows;
 import static com.belrivio.sow.GameHost.text;
 
 /**
- * B10 (heroes) as a player goes through the knight hall: a minister appointed and dismissed, a
+ * Heroes as a player goes through the knight hall: a minister appointed and dismissed, a
  * hero's detail, training with another hero, promotion at its top level, release, the hero book,
  * and a second minister the one seat has no room for — on the screen, the client's city and the
  * game server.

@@ -14,7 +14,7 @@ import static com.belrivio.sow.GameHost.WAIT;
 import static com.belrivio.sow.GameHost.shows;
 
 /**
- * B29 (leaderboards) from the start of the game against the stand-in servers: the top of each
+ * The leaderboards from the start of the game against the stand-in servers: the top of each
  * board, the might board with its scores and the player's rank, and the alliance boards for a
  * player in no alliance.
  */

@@ -18,7 +18,7 @@ import static com.belrivio.sow.GameHost.items;
 import static com.belrivio.sow.GameHost.shows;
 
 /**
- * B16 (lord skills) as a player goes through them from the city's lord skill button: the one point
+ * Lord skills as a player goes through them from the city's lord skill button: the one point
  * of a new lord put into Harvest, a second one asked for with none left (the button does nothing),
  * and every point taken back with the reset item — on the screen, the client's city and the server.
  */

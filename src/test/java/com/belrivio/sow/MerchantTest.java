@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
 /**
- * B15 (merchant) as a player goes through the tavern: the day's deals, one bought with gold (another
+ * The merchant as a player goes through the tavern: the day's deals, one bought with gold (another
  * put up in its place) and then the one put up, one bought with coins, new wares asked for free, and
  * a deal the gold left can't pay — on the screen, the client's city and the game server.
  */

@@ -17,7 +17,7 @@ import static com.belrivio.sow.GameHost.items;
 import static com.belrivio.sow.GameHost.shows;
 
 /**
- * B30 (player info) from the start of the game against the stand-in servers: the lord's panel
+ * Player info from the start of the game against the stand-in servers: the lord's panel
  * from the HUD, the city and the lord renamed with their items (once with an empty name, once with
  * another lord's), the army tab, until the game server's player, the client's models and the screen agree.
  */

@@ -22,7 +22,7 @@ import static com.belrivio.sow.GameHost.shows;
 import static com.belrivio.sow.GameHost.text;
 
 /**
- * B27 (quests) as a player goes through them from the start of the game against the stand-in
+ * Quests as a player goes through them from the start of the game against the stand-in
  * servers: the quest banner, the quest panel's main list with its claim, the daily tab and a
  * quest's detail, until the game server's player, the client's models and the screen agree.
  */

@@ -20,7 +20,7 @@ import static com.belrivio.sow.GameHost.shows;
 import static org.junit.Assert.assertEquals;
 
 /**
- * B31 (referrer) from the start of the game against the stand-in servers: the player's own code
+ * The referrer from the start of the game against the stand-in servers: the player's own code
  * registered (once too short, once taken), a referral reward claimed, the parent referrer
  * registered with the welcome reward's conditions, until the game server's players, the client's
  * models and the screen agree.

@@ -18,7 +18,7 @@ import static com.belrivio.sow.GameHost.items;
 import static com.belrivio.sow.GameHost.shows;
 
 /**
- * B33 (the login reward dialog and the level-up dialog) from the start of the game against the
+ * The login reward dialog and the level-up dialog from the start of the game against the
  * stand-in servers: today's login reward offered on start and claimed, then a quest's XP lifting
  * the lord a level, until the game server's player, the client's models and the screen agree.
  */

@@ -19,7 +19,7 @@ import static com.belrivio.sow.GameHost.items;
 import static com.belrivio.sow.GameHost.shows;
 
 /**
- * B32 (settings, the game's side) from the start of the game against the stand-in servers: the
+ * Settings, the game's side, from the start of the game against the stand-in servers: the
  * settings panel from the bottom menu, a sound switched, a coupon redeemed (once mistyped, once
  * again), the letters deleted, until the game server's player, the client's models and the screen
  * agree.

@@ -24,7 +24,7 @@ import static com.belrivio.sow.GameHost.find;
 import static com.belrivio.sow.GameHost.shows;
 
 /**
- * B34 (the tutorial a new player gets) from the start of the game against the stand-in servers:
+ * The tutorial a new player gets, from the start of the game against the stand-in servers:
  * the advisor's messages, the steps pointed at (lifted above the dimmed screen) and tapped, through
  * the fortress, quest, item, barracks, recruit and farm sequences to the tutorial's end, checked on the
  * client and the game server.

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 /**
- * B17-B22 (the world map, marches, teleport and bookmarks, monsters, wonders, the kingdom map and the move to another) as a
+ * The world map, marches, teleport and bookmarks, monsters, wonders, the kingdom map and the move to another, as a
  * player goes through them from the start of the game against the stand-in servers of stubs/servers:
  * the world button, the map's top panel, tiles tapped on the map and the dialogs they open.
  */

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 /**
- * B25 (chat) and B26 (mail) as players go through them, from the start of the game against the
+ * Chat and mail as players go through them, from the start of the game against the
  * stand-in servers of stubs/servers; the other player is the server's Aldric of the Iron Wolves,
  * whose requests the game server answers as it does the game's.
  */

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * A17: the back key on the game's main screen asks whether to quit; cancelled, the game goes on;
+ * The back key on the game's main screen asks whether to quit; cancelled, the game goes on;
  * confirmed, the exit interstitial shows the game's name, and closing it ends the app's activity.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
 /**
- * B14/A14: the game's cash store in the app. MainTopBar's cash button opens the store, which lists
+ * The game's cash store in the app. MainTopBar's cash button opens the store, which lists
  * the platform's bundles with the Play store's names and prices; a product's buy button opens the
  * platform's payment dialog over the game (Google Play or AxCash, the balance, the redeem page).
  */

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * A12: the platform's games as a signed-in player reaches them from the game through the drawer,
+ * The platform's games as a signed-in player reaches them from the game through the drawer,
  * against the platform stand-in's games and their pictures (alice's friend bruno plays Iron Banners
  * and Sky Raiders): the overview (featured gallery, sections, popular among friends), a search by
  * filter (once one that finds nothing), a game's tabs (its info with the gallery, the store link

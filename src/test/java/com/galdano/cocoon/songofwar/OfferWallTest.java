@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * A13: free credits from the drawer. The ad service is initialised when the app starts, before the
+ * Free credits from the drawer. The ad service is initialised when the app starts, before the
  * platform's settings name its key, so on the first start it has nothing to show; on the next one
  * the offer wall lists its offers, a completed offer and a watched video are credited to the
  * player's game through the platform, and the free-credits push has the game take them up.

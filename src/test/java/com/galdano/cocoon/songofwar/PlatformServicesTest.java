@@ -44,8 +44,8 @@ import java.util.Map;
 /**
  * The platform services the app hands the game (AndroidPlatformServices), reached from the game in
  * the app's game fragment as a player does, or from the broadcasts the system sends, against the
- * stand-ins of stubs/servers: A18 text input, texts, store page and browser; A15 push and reminders;
- * A16 analytics and the install referrer; B32's account link and support mail from the game's
+ * stand-ins of stubs/servers: text input, texts, store page and browser; push and reminders;
+ * analytics and the install referrer; the account link and support mail from the game's
  * settings.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * B1: the game in the app's game fragment, frame by frame, against the game and chat servers of
+ * The game in the app's game fragment, frame by frame, against the game and chat servers of
  * stubs/servers. Signed in for the first time, it goes through every loading step (a new account
  * for the platform user) to MainScreen: its HUD, the welcome toast naming the player, the chat
  * connected. Started again, the app's stored session starts the game at once and it logs in to the

@@ -103,10 +103,10 @@ public class CityInfo implements Identity, BoundedPair {
   public int ownerId() { return userId; }
 
   /**
-   * Identity.capacity() reports the watchtower level stored in wallCount.
+   * Identity.getWatchtowerLevel() reports the watchtower level stored in wallCount.
    */
   @Override
-  public int capacity() { return wallCount; }
+  public int getWatchtowerLevel() { return wallCount; }
 
   public String getUserName()
   {

@@ -1,10 +1,10 @@
 package com.belrivio.sow.common.model;
 
 /**
- * CityInfo implements this, and its capacity() returns the wall count.
+ * CityInfo implements this, and its getWatchtowerLevel() returns the wall count.
  */
 public interface Identity {
   int ownerId();
-  int capacity();
+  int getWatchtowerLevel();
   String pushToken();
 }

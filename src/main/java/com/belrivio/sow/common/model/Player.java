@@ -47,7 +47,7 @@ public class Player extends BaseIdModel implements Identity, BoundedPair {
     }
 
     @Override
-    public int capacity() {
+    public int getWatchtowerLevel() {
         return getCity().getBuildingLevel(BuildingType.WATCHTOWER);
     }
 

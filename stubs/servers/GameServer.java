@@ -1255,7 +1255,7 @@ public class GameServer {
 
     /** The march's next step runs at its end time. */
     private void later(PlayerState p, March m) {
-        at(m.getRank(), () -> arrive(p, m.getId()));
+        at(m.getDueTime(), () -> arrive(p, m.getId()));
     }
 
     /** A step of the world, run at its game time (seconds). */
@@ -1295,7 +1295,7 @@ public class GameServer {
             return;
         }
         March m = JsonMapper.fromJson(json.toString(), March.class);
-        if (m.getRank() > now()) {
+        if (m.getDueTime() > now()) {
             return; // moved on meanwhile
         }
         if (m.getState() == MarchType.WITHDRAWAL) {
@@ -1305,7 +1305,7 @@ public class GameServer {
             model.getCity().returnMarch(m);
             if (m.getOriginalState() == MarchType.ATTACK && m.getTargetType() == TileType.NORTHLING
                     && m.getArmy().resources != null && m.getArmy().resources.gold > 0) {
-                model.getBattle().recordNorthlingDefeat(m.getType(), m.getRank());
+                model.getBattle().recordNorthlingDefeat(m.getType(), m.getDueTime());
             }
             store(p, model);
             return;
@@ -1326,7 +1326,7 @@ public class GameServer {
             if (battle.won) {
                 battle.attack.addRemainingTroops(m.getArmy().troops);
                 if (defender == null) { // the camp's gold, as much as the army carries
-                    battle.resources = tile.getOrCreateNorthling().plunder(m.getArmy().getLoad(), m.getRank(), tile.getDefinition().level);
+                    battle.resources = tile.getOrCreateNorthling().plunder(m.getArmy().getLoad(), m.getDueTime(), tile.getDefinition().level);
                     chunk(tile.getX(), tile.getY()).addTile(tile);
                     m.getArmy().resources = battle.resources;
                 }
@@ -1337,7 +1337,7 @@ public class GameServer {
                     battle.defense.addRemainingTroops(defenders);
                 }
                 m.markFinal(false);
-                m.annihilateAt(m.getRank());
+                m.annihilateAt(m.getDueTime());
                 onHeroBack(p, m);
             }
             p.battles.add(part(battle));
@@ -1352,7 +1352,7 @@ public class GameServer {
                 && tile.getOrCreateMonster().getState() == MonsterState.SPAWNED && alliances.containsKey(p.allianceId)) {
             // the hunt is the alliance's: the monster waits for its hunters, the march stays at it
             tile.getOrCreateMonster().beginPreparation(JsonMapper.fromJson(allianceJson(alliances.get(p.allianceId)).toString(),
-                    com.belrivio.sow.common.model.alliance.Alliance.class), m.getRank());
+                    com.belrivio.sow.common.model.alliance.Alliance.class), m.getDueTime());
             m.stationForever();
             tile.getOrCreateMonster().addHero(m);
             chunk(tile.getX(), tile.getY()).addTile(tile);
@@ -1363,7 +1363,7 @@ public class GameServer {
                 && tile.getOrCreateWonder().getState() == WonderState.CONTESTING && alliances.containsKey(p.allianceId)) {
             // the march takes the wonder for its alliance and stays there
             tile.getOrCreateWonder().setConqueringAlliance(JsonMapper.fromJson(allianceJson(alliances.get(p.allianceId)).toString(),
-                    com.belrivio.sow.common.model.alliance.Alliance.class), m.getRank());
+                    com.belrivio.sow.common.model.alliance.Alliance.class), m.getDueTime());
             m.stationForever();
             tile.getOrCreateWonder().addStationedUnit(m);
             chunk(tile.getX(), tile.getY()).addTile(tile);
@@ -1376,21 +1376,21 @@ public class GameServer {
             m.getArmy().resources = null;
             m.withdrawAtEnd();
         } else if (m.getState() == MarchType.REINFORCEMENT && defender != null && defender.allianceId == p.allianceId && p.allianceId != 0) {
-            m.stationAt(m.getRank()); // it stays with the ally from its arrival until recalled
+            m.stationAt(m.getDueTime()); // it stays with the ally from its arrival until recalled
         } else if (m.getState() == MarchType.SCOUT) { // the scouts' report reaches the mailbox, they turn back
             ScoutReport report = defender != null ? new ScoutReport(model(defender).getCity(), model(p), m.getArmy().hero)
-                    : new ScoutReport(tile, model(p).getCity(), m.getArmy().hero, m.getRank());
-            deliver(p, Mail.createWithContent(p.id, MailType.SCOUT, m.getRank(), report));
-            record(p, MailType.SCOUT, m.getRank(), report, true);
+                    : new ScoutReport(tile, model(p).getCity(), m.getArmy().hero, m.getDueTime());
+            deliver(p, Mail.createWithContent(p.id, MailType.SCOUT, m.getDueTime(), report));
+            record(p, MailType.SCOUT, m.getDueTime(), report, true);
             m.withdrawAtEnd();
         } else if (m.getState() == MarchType.ATTACK && tile.getType() == TileType.RESOURCE && !tile.isOwned()) {
-            tile.getOrCreateResource().startMining(m, m.getRank());
+            tile.getOrCreateResource().startMining(m, m.getDueTime());
             chunk(tile.getX(), tile.getY()).addTile(tile);
             m.stationAt(tile.getOrCreateResource().estimateFinishTime());
         } else if (m.getState() == MarchType.STATIONED && m.getTargetType() == TileType.RESOURCE) { // gathered all it could: home with it
-            m.getArmy().resources = tile.getOrCreateResource().stopMining(m.getRank());
+            m.getArmy().resources = tile.getOrCreateResource().stopMining(m.getDueTime());
             chunk(tile.getX(), tile.getY()).addTile(tile);
-            m.returnHome(m.getRank());
+            m.returnHome(m.getDueTime());
         } else {
             m.withdrawAtEnd();
         }
@@ -2048,8 +2048,8 @@ public class GameServer {
      */
     private static void collectCraft(Player m) {
         CraftTask craft = m.getCity().getCraft();
-        if (craft.isActive() && craft.getRank() <= now()) {
-            m.advanceTime(craft.getRank() - 1); // up to its last second, where it is taken out
+        if (craft.isActive() && craft.getDueTime() <= now()) {
+            m.advanceTime(craft.getDueTime() - 1); // up to its last second, where it is taken out
             forge(m, craft.getRecipe(), craft.getIngredients(), craft.getReservedItemId());
             craft.reset();
         }

@@ -166,7 +166,7 @@ class ItemListAdapter extends ObjectList {
         } else if (item.isDefense() || item.isProduction()) {
             TimedItemUse use = owner.gameState.getActiveEffect(item.getEffect());
             if (use != null && use.isActive()) {
-                button.addAction(new ItemCountdownAction(owner, use.getRank(), button));
+                button.addAction(new ItemCountdownAction(owner, use.getDueTime(), button));
             }
         }
     }

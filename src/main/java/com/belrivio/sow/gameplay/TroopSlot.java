@@ -16,7 +16,7 @@ public class TroopSlot implements Rankable {
 	}
 
 	@Override
-	public int getRank() {
+	public int getDueTime() {
 		return 0;
 	}
 

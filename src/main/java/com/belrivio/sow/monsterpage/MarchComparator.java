@@ -33,7 +33,7 @@ class MarchComparator implements Comparator
             }
             else
             {
-                compareState = Integer.compare(lhs.getRank(), rhs.getRank());
+                compareState = Integer.compare(lhs.getDueTime(), rhs.getDueTime());
             }
         }
         else

@@ -91,9 +91,9 @@ class MarchListAdapter extends ObjectList
 		}
 		else
 		{
-            // Time left = getRank() minus the player's current second; 300 at second 240 gives 60.
+            // Time left = getDueTime() minus the player's current second; 300 at second 240 gives 60.
             // This is the initial text; MarchTimerAction keeps it updated.
-            int leftTime = march.getRank() - PlayerActions.getPlayer().getSecond();
+            int leftTime = march.getDueTime() - PlayerActions.getPlayer().getSecond();
 
 			stateElement.text = TextManager.getText("ui", "monster.page.march.item.incoming", TextFormatter.formatDuration(leftTime));
 		}

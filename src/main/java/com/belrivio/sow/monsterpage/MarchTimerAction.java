@@ -28,7 +28,7 @@ class MarchTimerAction extends IntervalAction
     @Override
     public boolean update(float delta)
     {
-        int timeLeft = march.getRank() - PlayerActions.getPlayer().getSecond();
+        int timeLeft = march.getDueTime() - PlayerActions.getPlayer().getSecond();
         
         if (timeLeft > 0)
         {

@@ -28,10 +28,10 @@ public class MarchEventHandler implements MarchListener {
                 if (march.getTargetType() == TileType.RESOURCE) {
                     Tile tile = GameServices.getTaskManager().getOrLoadTile(march.getToX(), march.getToY());
                     tile.setOwner((CityInfo) null);
-                    tile.getOrCreateResource().startMining(march, march.getRank());
+                    tile.getOrCreateResource().startMining(march, march.getDueTime());
                     // Stations the march at rank + 333. The plain rank is what was passed to
                     // startMining().
-                    march.stationAt(march.getRank() + 333);
+                    march.stationAt(march.getDueTime() + 333);
                     break;
                 }
                 // attacks on anything but a resource withdraw like the cases below
@@ -88,7 +88,7 @@ public class MarchEventHandler implements MarchListener {
                             && march.getArmy().resources != null
                             && march.getArmy().resources.gold > 0
                             && !city.getPlayer().getBattle().isNorthlingDefeated(march.getType())) {
-                        city.getPlayer().getBattle().recordNorthlingDefeat(march.getType(), march.getRank());
+                        city.getPlayer().getBattle().recordNorthlingDefeat(march.getType(), march.getDueTime());
                     }
                     // The event and the toast appear only if returnMarch reports success. The
                     // toast is chosen in order: original reinforcement, transport, named target,

@@ -78,9 +78,9 @@ public class MarchTracker {
             for (int i = marches.size()-1; i >= 0; i--) {
                 March march = marches.get(i);
                 // delete expired marches
-                if (march.getRank() > state.getSecond()) {
-                    if (nextArrivalTime == 0 || march.getRank() < nextArrivalTime) {
-                        nextArrivalTime = march.getRank();
+                if (march.getDueTime() > state.getSecond()) {
+                    if (nextArrivalTime == 0 || march.getDueTime() < nextArrivalTime) {
+                        nextArrivalTime = march.getDueTime();
                     }
                     // markMarchType only ever sets flags, which is why they are cleared above
                     // before this loop.

@@ -77,21 +77,21 @@ public class NotificationManager2 {
                 registerNotification(pref,
                         TextManager.getText("push", titleKey),
                         TextManager.getText("push", descKey, city.getName(), city.construction.getBuilding().getTitle()),
-                        GameClock.getMillisAt(city.construction.getRank()));
+                        GameClock.getMillisAt(city.construction.getDueTime()));
             }
 
             if (city.study.isActive() && !city.study.isFinished()) {
                 registerNotification(pref,
                         TextManager.getText("push", "study.name"),
                         TextManager.getText("push", "study.desc", city.getName(), city.study.getResearch().getTitle()),
-                        GameClock.getMillisAt(city.study.getRank()));
+                        GameClock.getMillisAt(city.study.getDueTime()));
             }
 
             if (city.training.isActive() && !city.training.isFinished()) {
                 registerNotification(pref,
                         TextManager.getText("push", "train.name"),
                         TextManager.getText("push", "train.desc", city.getName(), city.training.getTroop().getTitle(), city.training.getAmount()),
-                        GameClock.getMillisAt(city.training.getRank()));
+                        GameClock.getMillisAt(city.training.getDueTime()));
             }
 
             // Wall training reuses the regular training texts.
@@ -99,21 +99,21 @@ public class NotificationManager2 {
                 registerNotification(pref,
                         TextManager.getText("push", "train.name"),
                         TextManager.getText("push", "train.desc", city.getName(), city.wallTraining.getTroop().getTitle(), city.wallTraining.getAmount()),
-                        GameClock.getMillisAt(city.wallTraining.getRank()));
+                        GameClock.getMillisAt(city.wallTraining.getDueTime()));
             }
 
             if (city.treatment.isActive() && !city.treatment.isFinished()) {
                 registerNotification(pref,
                         TextManager.getText("push", "treatmentTroops.name"),
                         TextManager.getText("push", "treatmentTroops.desc", city.getName(), city.treatment.troopCount),
-                        GameClock.getMillisAt(city.treatment.getRank()));
+                        GameClock.getMillisAt(city.treatment.getDueTime()));
             }
 
             if (city.getCraft().isActive() && !city.getCraft().isReady()) {
                 registerNotification(pref,
                         TextManager.getText("push", "craft.name"),
                         TextManager.getText("push", "craft.desc", city.getName(), city.getCraft().getRecipeName()),
-                        GameClock.getMillisAt(city.getCraft().getRank()));
+                        GameClock.getMillisAt(city.getCraft().getDueTime()));
             }
         }
     }
@@ -127,7 +127,7 @@ public class NotificationManager2 {
                 String detail = "";
                 if (march.getState() == MarchType.STATIONED) {
                     // only resource tiles still being mined get an alarm
-                    if (march.getTargetType() != TileType.RESOURCE || march.getRank() <= GameClock.getServerSeconds()) {
+                    if (march.getTargetType() != TileType.RESOURCE || march.getDueTime() <= GameClock.getServerSeconds()) {
                         continue;
                     }
                     Tile2 tile = Tile2.fromId(march.getType());
@@ -144,9 +144,9 @@ public class NotificationManager2 {
                     detail = TextManager.getText("push", "march.desc", city.getName(), march.getToX(), march.getToY(), march.getState().getName());
                 }
 
-                // getRank is the march's end time in server seconds; every march that gets here is
+                // getDueTime is the march's end time in server seconds; every march that gets here is
                 // scheduled at it.
-                registerNotification(pref, title, detail, GameClock.getMillisAt(march.getRank()));
+                registerNotification(pref, title, detail, GameClock.getMillisAt(march.getDueTime()));
                 if (resourceId != 0) {
                     // At this point notificationCount is the id registered just above.
                     pref.putInteger(getResourceKey(resourceId), notificationCount);

@@ -337,7 +337,7 @@ public class PlatformServicesTest {
         frames.tap("building#81301");
         frames.tap("startButton");
         frames.await(stage -> PlayerActions.getCity().construction.isActive(), GameHost.WAIT);
-        long done = GameClock.getMillisAt(PlayerActions.getCity().construction.getRank());
+        long done = GameClock.getMillisAt(PlayerActions.getCity().construction.getDueTime());
         String city = PlayerActions.getCity().getName();
         frames.await(stage -> !GameServices.getSessionManager().isDisconnected(), GameHost.WAIT);
         host.close(); // the process lives on: the alarm starts the app's service in it

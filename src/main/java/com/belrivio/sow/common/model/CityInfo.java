@@ -171,7 +171,7 @@ public class CityInfo implements Identity, BoundedPair {
     TimedItemUse timedItemUse = city.getActiveEffect(ItemEffect.WONDER_TITLE);
     if (timedItemUse != null) {
       shieldId = timedItemUse.getItemId();
-      shieldTime = timedItemUse.getRank();
+      shieldTime = timedItemUse.getDueTime();
     }
 
 

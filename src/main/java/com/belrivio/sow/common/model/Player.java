@@ -211,13 +211,13 @@ public class Player extends BaseIdModel implements Identity, BoundedPair {
         // Run due updates in time order, stopping at the first one past the target time.
         Collections.sort(updateQueue, RankComparator.INSTANCE);
         for (Rankable update : updateQueue) {
-            if (update.getRank() > second) {
+            if (update.getDueTime() > second) {
                 break;
             }
 
             // Moves the clock to each entry's own time before it runs, so TimedUpdate.update sees
             // getSecond() >= time and fires.
-            updateTime = update.getRank();
+            updateTime = update.getDueTime();
             update.update();
         }
 

@@ -15,6 +15,6 @@ public class RankComparator implements Comparator {
      * ClassCastException.
      */
     public int compareRank(Rankable inLeft, Rankable inRight) {
-        return Integer.compare(inLeft.getRank(), inRight.getRank());
+        return Integer.compare(inLeft.getDueTime(), inRight.getDueTime());
     }
 }

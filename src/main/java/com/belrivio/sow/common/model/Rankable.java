@@ -1,14 +1,14 @@
 package com.belrivio.sow.common.model;
 
 /**
- * RankComparator orders by getRank alone, ignoring score and activity.
+ * RankComparator orders by getDueTime alone, ignoring score and activity.
  */
 public interface Rankable {
     void update();
 
     boolean isActive();
 
-    int getRank();
+    int getDueTime();
 
     float getScore();
 }

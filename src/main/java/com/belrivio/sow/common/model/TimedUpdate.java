@@ -35,7 +35,7 @@ public class TimedUpdate implements Rankable {
     }
 
     @Override
-    public int getRank() {
+    public int getDueTime() {
         return time;
     }
 

@@ -39,7 +39,7 @@ public class MarchUnit {
         // Both times are turned from seconds to milliseconds to match GameClock.getServerMillis.
         // The duration is getRank() minus the start time.
         startTime = march.getStartTime() * 1000L;
-        duration = (march.getRank() - march.getStartTime()) * 1000L;
+        duration = (march.getDueTime() - march.getStartTime()) * 1000L;
 
         float dx = endX - startX;
         float dy = endY - startY;

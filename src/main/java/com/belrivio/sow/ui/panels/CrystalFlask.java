@@ -166,7 +166,7 @@ public class CrystalFlask extends PaneGroup implements GameEventListener {
 
                 if (timed != null && timed.isRunning()) {
                     // Counts down on the button label and calls rebuild when the time is up.
-                    useItem.addAction(new FlaskFillAction(this, timed.getRank(), useItem));
+                    useItem.addAction(new FlaskFillAction(this, timed.getDueTime(), useItem));
                 }
             }
         }

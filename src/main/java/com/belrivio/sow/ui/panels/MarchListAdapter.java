@@ -48,9 +48,9 @@ class MarchListAdapter extends ObjectList {
             UiHelper.applyTextColor(row.findSwitch("type"), "redMedium");
         }
         if (currentTime >= 3) {
-            // getRank is the target second on the owner's clock. For example, a rank of 1000 at
+            // getDueTime is the target second on the owner's clock. For example, a rank of 1000 at
             // second 940 shows a 60-second duration.
-            String remaining = TextFormatter.formatDuration(item.getRank() - panel.model.getPlayer().getSecond());
+            String remaining = TextFormatter.formatDuration(item.getDueTime() - panel.model.getPlayer().getSecond());
             row.findSwitch("time").setText(remaining);
             UiHelper.applyTextColor(row.findSwitch("time"), "blackMedium");
         } else {
@@ -113,7 +113,7 @@ class MarchListAdapter extends ObjectList {
         if (getMarch(i).getFlags() >= 3) {
             Group group = (Group) actor;
             StyledTextImage timeLabel = (StyledTextImage) group.findActor("time");
-            SequenceAction sequence = Actions.sequence(new CountdownAction(panel, getMarch(i).getRank()), new RefreshAction(this));
+            SequenceAction sequence = Actions.sequence(new CountdownAction(panel, getMarch(i).getDueTime()), new RefreshAction(this));
             timeLabel.addAction(sequence);
         }
         Group group = (Group) actor;

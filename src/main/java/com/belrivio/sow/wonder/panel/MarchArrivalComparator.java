@@ -19,6 +19,6 @@ class MarchArrivalComparator implements Comparator {
     public int compareArrival(March o1, March o2) {
         // Earliest arrival first. Equal ranks compare as 0, and Collections.sort is stable, so
         // ties keep the server order.
-        return o1.getRank() < o2.getRank()? -1 : o1.getRank() > o2.getRank()? 1 : 0;
+        return o1.getDueTime() < o2.getDueTime()? -1 : o1.getDueTime() > o2.getDueTime()? 1 : 0;
     }
 }

@@ -50,7 +50,7 @@ class MarchListAdapter extends ObjectList {
             for(March m : list) {
                 // Keeps a march only if it arrives after now; a march arriving exactly now is left
                 // out.
-                if(m.getRank() > now) marches.add(m);
+                if(m.getDueTime() > now) marches.add(m);
             }
             Collections.sort(marches, new MarchArrivalComparator(this));
 
@@ -69,7 +69,7 @@ class MarchListAdapter extends ObjectList {
         // The item layout must contain an actor named "marchRemainTime". It is tracked against the
         // arrival second so it updates each second.
         StyledTextImage remainTime = ((StyledTextImage) ((Group) actor).findActor("marchRemainTime"));
-        panel.countdown.track(remainTime, m.getRank());
+        panel.countdown.track(remainTime, m.getDueTime());
     }
 
     @Override
@@ -81,7 +81,7 @@ class MarchListAdapter extends ObjectList {
         Player owner = PlayerActions.getPlayer();
         CityInfo city = m.getOwner();
         // Uses the same clamp as MarchCountdownAction, so the first tick does not jump.
-        int r = Math.max(0, m.getRank() - owner.getSecond());
+        int r = Math.max(0, m.getDueTime() - owner.getSecond());
 
         // Compares the owner city's alliance id with the player's. The marks and the selectable
         // area follow this, matching the check in MarchArrivalListener.

@@ -220,7 +220,7 @@ public class EventReporter {
         data.put(EventParam.buildingId, construction.buildingId);
         data.put(EventParam.fieldId, construction.slotId);
         data.put(EventParam.duration, construction.getTotalTime());
-        data.put(EventParam.endTime, construction.getRank());
+        data.put(EventParam.endTime, construction.getDueTime());
         data.put(EventParam.speed, city.getConstructSpeed());
         data.put(EventParam.cost, construction.getBuilding().cost);
         data.put(EventParam.construction, city.construction);
@@ -241,7 +241,7 @@ public class EventReporter {
         data.put(EventParam.buildingId, building.getId());
         data.put(EventParam.fieldId, construction.slotId);
         data.put(EventParam.duration, construction.getTotalTime());
-        data.put(EventParam.endTime, construction.getRank());
+        data.put(EventParam.endTime, construction.getDueTime());
         data.put(EventParam.speed, city.getConstructSpeed());
         data.put(EventParam.construction, city.construction);
 
@@ -271,7 +271,7 @@ public class EventReporter {
         HashMap<EventParam, Object> data = new HashMap<>();
         data.put(EventParam.buildingId, city.construction.buildingId);
         data.put(EventParam.fieldId, city.construction.slotId);
-        data.put(EventParam.endTime, city.construction.getRank());
+        data.put(EventParam.endTime, city.construction.getDueTime());
         data.put(EventParam.construction, city.construction);
 
         EventReporter.sendForUserNow(player, EventCategory.construction, EventName.shorten, data);
@@ -304,7 +304,7 @@ public class EventReporter {
         data.put(EventParam.study, study);
         data.put(EventParam.researchId, study.getResearchId());
         data.put(EventParam.duration, study.getTotalTime());
-        data.put(EventParam.endTime, study.getRank());
+        data.put(EventParam.endTime, study.getDueTime());
         data.put(EventParam.speed, city.getStudySpeed());
         data.put(EventParam.cost, study.getResearch().cost);
 
@@ -328,7 +328,7 @@ public class EventReporter {
         HashMap<EventParam, Object> data = new HashMap<>();
         data.put(EventParam.study, city.study);
         data.put(EventParam.researchId, city.study.getResearchId());
-        data.put(EventParam.endTime, city.study.getRank());
+        data.put(EventParam.endTime, city.study.getDueTime());
 
         EventReporter.sendForUserNow(player, EventCategory.study, EventName.shorten, data);
     }
@@ -348,7 +348,7 @@ public class EventReporter {
         data.put(EventParam.troopId, train.getTroopId());
         data.put(EventParam.amount, train.getAmount());
         data.put(EventParam.duration, train.getTotalTime());
-        data.put(EventParam.endTime, train.getRank());
+        data.put(EventParam.endTime, train.getDueTime());
         data.put(EventParam.speed, city.getTrainSpeed());
         data.put(EventParam.cost, train.getTroop().cost);
 
@@ -372,7 +372,7 @@ public class EventReporter {
         HashMap<EventParam, Object> data = new HashMap<>();
         data.put(EventParam.train, train);
         data.put(EventParam.troopId, train.getTroopId());
-        data.put(EventParam.endTime, train.getRank());
+        data.put(EventParam.endTime, train.getDueTime());
 
         EventReporter.sendForUserNow(player, EventCategory.train, EventName.shorten, data);
     }
@@ -389,7 +389,7 @@ public class EventReporter {
         data.put(EventParam.craft, craft);
         data.put(EventParam.recipeId, craft.getRecipeId());
         data.put(EventParam.duration, craft.getTotalTime());
-        data.put(EventParam.endTime, craft.getRank());
+        data.put(EventParam.endTime, craft.getDueTime());
         data.put(EventParam.speed, city.getCraftSpeed());
         data.put(EventParam.cost, craft.getRecipe().getLocation());
 
@@ -413,7 +413,7 @@ public class EventReporter {
         HashMap<EventParam, Object> data = new HashMap<>();
         data.put(EventParam.craft, city.getCraft());
         data.put(EventParam.recipeId, city.getCraft().getRecipeId());
-        data.put(EventParam.endTime, city.getCraft().getRank());
+        data.put(EventParam.endTime, city.getCraft().getDueTime());
 
         EventReporter.sendForUserNow(player, EventCategory.craft, EventName.shorten, data);
     }
@@ -486,7 +486,7 @@ public class EventReporter {
         data.put(EventParam.troopId, treatment.troopId);
         data.put(EventParam.troopCount, treatment.troopCount);
         data.put(EventParam.duration, treatment.getTotalTime());
-        data.put(EventParam.endTime, treatment.getRank());
+        data.put(EventParam.endTime, treatment.getDueTime());
         data.put(EventParam.speed, city.getTreatmentSpeed());
 
         EventReporter.sendForUserNow(player, EventCategory.treatment, EventName.start, data);
@@ -509,7 +509,7 @@ public class EventReporter {
 
         HashMap<EventParam, Object> data = new HashMap<>();
         data.put(EventParam.treatment, city.treatment);
-        data.put(EventParam.endTime, city.treatment.getRank());
+        data.put(EventParam.endTime, city.treatment.getDueTime());
 
         EventReporter.sendForUserNow(player, EventCategory.treatment, EventName.shorten, data);
     }
@@ -998,7 +998,7 @@ public class EventReporter {
         data.put(EventParam.boost, march.getArmy().boosts);
         data.put(EventParam.killPoint, march.getArmy().killPoints);
         data.put(EventParam.startTime, march.getStartTime());
-        data.put(EventParam.endTime, march.getRank());
+        data.put(EventParam.endTime, march.getDueTime());
         data.put(EventParam.targetUserId, march.getTargetId());
         data.put(EventParam.owner, march.getOwner());
         data.put(EventParam.tileType, march.getTargetType().toString());
@@ -1048,7 +1048,7 @@ public class EventReporter {
 
         // Keyed by the march's current owner id, not by a Player, and stamped with the march end
         // time. This lets it run where no Player is loaded.
-        EventReporter.sendRaw(march.getCurrentOwnerId(), EventCategory.march, EventName.failed, data, march.getRank());
+        EventReporter.sendRaw(march.getCurrentOwnerId(), EventCategory.march, EventName.failed, data, march.getDueTime());
     }
 
     /**

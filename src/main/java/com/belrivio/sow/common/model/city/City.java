@@ -250,7 +250,7 @@ public class City extends ModelBase {
         }
         queue.addAll(marches);
         for (TimedItemUse use : itemBuffs) {
-            if (use.isActive() && use.getRank() != 0) {
+            if (use.isActive() && use.getDueTime() != 0) {
                 queue.add(use);
             }
         }
@@ -1148,7 +1148,7 @@ public class City extends ModelBase {
 
     public int getEffectEndTime(ItemEffect effect) {
         TimedItemUse use = getActiveEffect(effect);
-        return use == null ? 0 : use.getRank();
+        return use == null ? 0 : use.getDueTime();
     }
 
     public boolean isProtected() {

@@ -55,7 +55,7 @@ public class ConstructionTask extends TrackedObject implements Rankable {
     }
 
     public boolean isReady() {
-        return isActive() && getRank() <= this.city.getPlayer().getSecond();
+        return isActive() && getDueTime() <= this.city.getPlayer().getSecond();
     }
 
     /**
@@ -120,7 +120,7 @@ public class ConstructionTask extends TrackedObject implements Rankable {
     }
 
     public int getRemainingTime() {
-        return Math.max(getRank() - this.city.getPlayer().getSecond(), 0);
+        return Math.max(getDueTime() - this.city.getPlayer().getSecond(), 0);
     }
 
     @Override
@@ -141,7 +141,7 @@ public class ConstructionTask extends TrackedObject implements Rankable {
     }
 
     @Override
-    public int getRank() {
+    public int getDueTime() {
         // Gives the finish second. With rate 0 the task never finishes and sorts last. Remaining
         // 1000 at rate 150 takes 7 seconds after updateTime.
         return getRate() == 0 ? Integer.MAX_VALUE : (((int) CommonUtils.ceilDivLong(this.maxProgress - this.progress, getRate())) + this.updateTime);

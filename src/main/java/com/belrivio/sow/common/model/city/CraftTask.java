@@ -64,7 +64,7 @@ public class CraftTask extends TrackedObject implements Rankable {
     }
 
     public boolean isReady() {
-        return isActive() && getRank() <= this.city.getPlayer().getSecond();
+        return isActive() && getDueTime() <= this.city.getPlayer().getSecond();
     }
 
     public int getRecipeId() {
@@ -118,7 +118,7 @@ public class CraftTask extends TrackedObject implements Rankable {
     }
 
     public int getRemainingTime() {
-        return Math.max(getRank() - this.city.getPlayer().getSecond(), 0);
+        return Math.max(getDueTime() - this.city.getPlayer().getSecond(), 0);
     }
 
     @Override
@@ -133,7 +133,7 @@ public class CraftTask extends TrackedObject implements Rankable {
     }
 
     @Override
-    public int getRank() {
+    public int getDueTime() {
         // Gives the finish second; rate 0 yields Integer.MAX_VALUE, so the task never becomes
         // ready.
         return getRate() == 0 ? Integer.MAX_VALUE : (((int) CommonUtils.ceilDivLong(this.maxProgress - this.progress, getRate())) + this.updateTime);

@@ -12,7 +12,7 @@ import com.belrivio.sow.common.util.JsonView;
 
 /**
  * Progress is counted in hundredths of a second at base speed, and the speed is progress units per
- * second. getRank() gives the absolute second at which the research completes.
+ * second. getDueTime() gives the absolute second at which the research completes.
  */
 public class ResearchTask extends TrackedObject implements Rankable {
 
@@ -56,7 +56,7 @@ public class ResearchTask extends TrackedObject implements Rankable {
     public boolean isFinished() {
         // Compares the completion second with the owner's current second. A stalled task has rank
         // Integer.MAX_VALUE and never counts as finished.
-        return isActive() && getRank() <= this.player.getPlayer().getSecond();
+        return isActive() && getDueTime() <= this.player.getPlayer().getSecond();
     }
 
 
@@ -107,7 +107,7 @@ public class ResearchTask extends TrackedObject implements Rankable {
     }
 
     public int getRemainingTime() {
-        return Math.max( getRank() - this.player.getPlayer().getSecond(), 0 );
+        return Math.max( getDueTime() - this.player.getPlayer().getSecond(), 0 );
     }
 
     @Override
@@ -128,7 +128,7 @@ public class ResearchTask extends TrackedObject implements Rankable {
     }
 
     @Override
-    public int getRank() {
+    public int getDueTime() {
         return getSpeed() == 0 ? Integer.MAX_VALUE : (int)CommonUtils.ceilDivLong(maxProgress-progress, getSpeed()) + updateTime;
     }
 

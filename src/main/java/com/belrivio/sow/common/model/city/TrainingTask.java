@@ -17,7 +17,7 @@ import java.util.Map;
 
 /**
  * Progress is counted in hundredths of a second at base speed, and the speed is progress units per
- * second. getRank() is the absolute completion second.
+ * second. getDueTime() is the absolute completion second.
  */
 public class TrainingTask extends TrackedObject implements Rankable {
     @JsonView
@@ -58,7 +58,7 @@ public class TrainingTask extends TrackedObject implements Rankable {
     }
 
     public boolean isFinished() {
-        return isActive() && getRank() <= this.player.getPlayer().getSecond();
+        return isActive() && getDueTime() <= this.player.getPlayer().getSecond();
     }
 
     public int getTroopId() {
@@ -153,7 +153,7 @@ public class TrainingTask extends TrackedObject implements Rankable {
     }
 
     public int getRemainingTime() {
-        return Math.max( getRank() - this.player.getPlayer().getSecond(), 0 );
+        return Math.max( getDueTime() - this.player.getPlayer().getSecond(), 0 );
     }
 
     @Override
@@ -171,7 +171,7 @@ public class TrainingTask extends TrackedObject implements Rankable {
     }
 
     @Override
-    public int getRank() {
+    public int getDueTime() {
         return getSpeed() == 0 ? Integer.MAX_VALUE : (int)CommonUtils.ceilDivLong(maxProgress-progress, getSpeed()) + updateTime;
     }
 
@@ -183,9 +183,9 @@ public class TrainingTask extends TrackedObject implements Rankable {
             player.addTroops(troopId, amount);
             player.applyEffectValue(1);
             // The rank here is still the completion second, because reset() has not run yet.
-            EventReporter.sendTroopTrained(this.player, this.troop, amount, getRank());
+            EventReporter.sendTroopTrained(this.player, this.troop, amount, getDueTime());
             this.player.getPlayer().getQuests().addProgressCapped( QuestCategory.TRAIN, this.troop.id, amount );
-            player.getPlayer().getMissions().addTrainProgress( getRank(), getTroop(), amount );
+            player.getPlayer().getMissions().addTrainProgress( getDueTime(), getTroop(), amount );
             reset();
         }
     }
@@ -202,7 +202,7 @@ public class TrainingTask extends TrackedObject implements Rankable {
             } else {
                 final int remaining = (int)CommonUtils.ceilDivLong( maxProgress - progress, speed );
                 // Finishing inside the interval moves updateTime only to the exact completion
-                // second, which keeps getRank() equal to the true finish time. Example: updateTime
+                // second, which keeps getDueTime() equal to the true finish time. Example: updateTime
                 // 1000, now 1100, 60 seconds remaining gives updateTime 1060.
                 if( remaining <= delta ) {
                     updateTime += remaining;

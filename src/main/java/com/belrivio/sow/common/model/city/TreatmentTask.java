@@ -59,7 +59,7 @@ public class TreatmentTask extends TrackedObject implements Rankable {
     }
 
     public boolean isFinished() {
-        return isActive() && getRank() <= this.player.getPlayer().getSecond();
+        return isActive() && getDueTime() <= this.player.getPlayer().getSecond();
     }
 
     public Troop getTroop() {
@@ -123,7 +123,7 @@ public class TreatmentTask extends TrackedObject implements Rankable {
     }
 
     public int getRemainingTime() {
-        return Math.max( getRank() - this.player.getPlayer().getSecond(), 0 );
+        return Math.max( getDueTime() - this.player.getPlayer().getSecond(), 0 );
     }
 
     @Override
@@ -141,7 +141,7 @@ public class TreatmentTask extends TrackedObject implements Rankable {
     }
 
     @Override
-    public int getRank() {
+    public int getDueTime() {
         return getSpeed() == 0 ? Integer.MAX_VALUE : (int)CommonUtils.ceilDivLong(maxProgress-progress, getSpeed()) + updateTime;
     }
 
@@ -171,7 +171,7 @@ public class TreatmentTask extends TrackedObject implements Rankable {
             } else {
                 final int remaining = (int)CommonUtils.ceilDivLong( maxProgress - progress, speed );
                 // Finishing inside the interval moves updateTime only to the completion second, so
-                // getRank() keeps reporting the true finish time.
+                // getDueTime() keeps reporting the true finish time.
                 if( remaining <= delta ) {
                     updateTime += remaining;
                     progress = maxProgress;

@@ -458,7 +458,7 @@ public class Hero extends TrackedObject implements Rankable {
 	}
 
 	@Override
-	public int getRank() {
+	public int getDueTime() {
 		return ministerEndTime;
 	}
 

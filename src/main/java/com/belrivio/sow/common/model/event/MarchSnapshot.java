@@ -19,7 +19,7 @@ public class MarchSnapshot
     public static MarchSnapshot fromMarch(March march)
     {
         final MarchSnapshot result = new MarchSnapshot();
-        result.time = march.getRank();
+        result.time = march.getDueTime();
         result.setMarchType(march.getState());
         return result;
     }

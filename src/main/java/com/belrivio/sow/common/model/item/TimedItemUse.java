@@ -77,7 +77,7 @@ public class TimedItemUse extends TrackedObject implements Rankable {
 	}
 
 	@Override
-	public int getRank() {
+	public int getDueTime() {
 		return endTime;
 	}
 

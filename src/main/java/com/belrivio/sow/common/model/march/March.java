@@ -657,7 +657,7 @@ public class March extends TrackedObject implements Rankable, Cloneable {
     }
 
     @Override
-    public int getRank() {
+    public int getDueTime() {
         return endTime;
     }
 

@@ -142,7 +142,7 @@ public class Monster extends TrackedObject {
 
 		Collection<March> marches = battlefield.getIncomingValues();
 		if (marches != null) for (March m : marches)
-			result = m.getRank() < result ? m.getRank() : result;
+			result = m.getDueTime() < result ? m.getDueTime() : result;
 
 		return result;
 	}

@@ -117,7 +117,7 @@ public class PlunderTarget extends TrackedObject {
 
 		Collection<March> marches = battlefield.getIncomingValues();
 		if (marches != null) for (March m : marches)
-			result = result > m.getRank() ? m.getRank() : result;
+			result = result > m.getDueTime() ? m.getDueTime() : result;
 
 		return result;
 	}

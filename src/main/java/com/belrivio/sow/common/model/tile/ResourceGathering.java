@@ -315,7 +315,7 @@ public class ResourceGathering extends TrackedObject {
         // getIncomingValues returns null when no march was ever added.
         if (incomingValues != null) {
             for (March m : incomingValues) {
-                finish = m.getRank() < finish ? m.getRank() : finish;
+                finish = m.getDueTime() < finish ? m.getDueTime() : finish;
             }
         }
         return finish;

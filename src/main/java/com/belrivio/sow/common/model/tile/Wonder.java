@@ -353,7 +353,7 @@ public class Wonder extends TrackedObject {
         Collection<March> marches = tile.getIncomingValues();
         if (marches != null) {
             for (March march : marches) {
-                time = march.getRank() < time ? march.getRank() : time;
+                time = march.getDueTime() < time ? march.getDueTime() : time;
             }
         }
         return time;

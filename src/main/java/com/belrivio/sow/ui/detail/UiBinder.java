@@ -757,7 +757,7 @@ public class UiBinder {
 			// For type id 0 the type is taken by ordinal from getExp(). That value must be a valid
 			// TroopType index, or the array access throws.
 			TroopType type = hero.getTypeId() == 0 ? TroopType.values()[hero.getExp()] : hero.getData().type;
-			UiBinder.showHeroTiers(section, hero.getLevel(), hero.getRank2(), hero.getData().maxRank, type);
+			UiBinder.showHeroTiers(section, hero.getLevel(), hero.getRank(), hero.getData().maxRank, type);
 		}
 		return section;
 	}

@@ -35,6 +35,6 @@ class EvolveConfirmTask extends OverlayCallback<Hero> {
         heroDetailDialog.setHero(hero);
         // The dialog and the toast both announce the new hero and its rank.
         heroDetailDialog.show(lifecycle.getStage());
-        Toast2.show(TextManager.getText("ui", "hero.evolved", hero.getName(), hero.getRank2()));
+        Toast2.show(TextManager.getText("ui", "hero.evolved", hero.getName(), hero.getRank()));
     }
 }

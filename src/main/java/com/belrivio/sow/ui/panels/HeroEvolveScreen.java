@@ -68,7 +68,7 @@ public class HeroEvolveScreen extends PaneGroup implements GameEventListener {
         for (Hero hero : gameState.getHeroes()) {
             // Other heroes of the same rank; availability is checked later by the filter.
             if (hero.getId() != targetHero.getId()
-                && hero.getRank2() == targetHero.getRank2()) {
+                && hero.getRank() == targetHero.getRank()) {
                 candidates.add(hero);
             }
         }
@@ -77,7 +77,7 @@ public class HeroEvolveScreen extends PaneGroup implements GameEventListener {
     private void buildLayout() {
         layout = UiHelper.getGroup("ui/heroEvolve.json");
         // evolving needs as many ingredients as the target's rank
-        layout.findButton("evolveButton").isDisabled = targetHero.getRank2() != ingredients.size();
+        layout.findButton("evolveButton").isDisabled = targetHero.getRank() != ingredients.size();
         layout.findSwitch("ownedGold").text = TextManager.getText("ui", "owned.gold",
             TextFormatter.formatNumber(gameState.getGold()));
         updateOwnedCount();
@@ -125,7 +125,7 @@ public class HeroEvolveScreen extends PaneGroup implements GameEventListener {
             ingredients.addChild(c);
             x += c.width;
         }
-        for (; i <= targetHero.getRank2(); i++) {
+        for (; i <= targetHero.getRank(); i++) {
             ContainerElement c = UiHelper.getGroup("ui/heroEmptySlot.json");
             c.scale = CONTAINER_SCALE;
             c.x = x;
@@ -163,7 +163,7 @@ public class HeroEvolveScreen extends PaneGroup implements GameEventListener {
         ContainerElement layout = this.layout.findGroup("heroListContainer");
         heroList = new ItemListBuilder(candidates)
             .setListener(this)
-            .setSize(0, targetHero.getRank2())
+            .setSize(0, targetHero.getRank())
             .setFilter(ingredientFilter)
             .build(layout);
     }

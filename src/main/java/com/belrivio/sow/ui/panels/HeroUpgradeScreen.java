@@ -311,7 +311,7 @@ public class HeroUpgradeScreen extends PaneGroup implements GameEventListener {
     }
 
     /**
-     * Ignored while animating. tier is the highest getRank2 among the ingredients, and 0 when none
+     * Ignored while animating. tier is the highest getRank among the ingredients, and 0 when none
      * are selected.
      */
     final void onUpgradeClicked() {
@@ -320,7 +320,7 @@ public class HeroUpgradeScreen extends PaneGroup implements GameEventListener {
         }
         int tier  = 0;
         for (Hero ingredient : ingredients) {
-            tier = Math.max(tier, ingredient.getRank2());
+            tier = Math.max(tier, ingredient.getRank());
         }
         // high-tier ingredients need an explicit confirmation before being consumed
         if (4 <= tier) {

@@ -15,7 +15,7 @@ class IngredientFilter implements UnitFilter {
         // Accepts heroes of the target's rank that report isAvailable, excluding the target itself
         // by reference.
         return screen.targetHero != obj
-            && screen.targetHero.getRank2() == obj.getRank2()
+            && screen.targetHero.getRank() == obj.getRank()
             && obj.isAvailable();
     }
 }

@@ -78,7 +78,7 @@ public class Hero extends TrackedObject implements Rankable {
 		hero.level = level;
 		// Exp starts at the threshold of the previous level, which is the minimum for this level.
 		// The level must be at least 1, because level-1 indexes the price table.
-		hero.exp = HeroData.getHeroXp(hero.getRank2(), level-1);
+		hero.exp = HeroData.getHeroXp(hero.getRank(), level-1);
 		hero.equipments = equipments;
 		return hero;
 	}
@@ -102,7 +102,7 @@ public class Hero extends TrackedObject implements Rankable {
 
 	public Hero createFromType() {
 		Hero hero = new Hero();
-		hero.id = getRank2();
+		hero.id = getRank();
 		hero.typeId = getData().maxRank;
 		hero.level = this.level;
 		hero.exp = getData().type.ordinal();
@@ -137,7 +137,7 @@ public class Hero extends TrackedObject implements Rankable {
 		return typeId;
 	}
 
-	public int getRank2() {
+	public int getRank() {
 		return getData().rank;
 	}
 
@@ -299,13 +299,13 @@ public class Hero extends TrackedObject implements Rankable {
 	}
 
 	public int getGoldCost() {
-		return HeroData.getSellPrice(getRank2(), getLevel());
+		return HeroData.getSellPrice(getRank(), getLevel());
 	}
 
 	public int getUpgradeCost() {
 		// The town reduction is a percentage, rounded up. For example, a price of 1000 with a
 		// reduction of 15 gives 850. Requires a town.
-		return CommonUtils.multiplyDivideCeil(HeroData.getUpgradePrice(getRank2(), getLevel()), 100 - town.getSkillValue(
+		return CommonUtils.multiplyDivideCeil(HeroData.getUpgradePrice(getRank(), getLevel()), 100 - town.getSkillValue(
 			  HeroSkill.REDUCE_HERO_UPGRADE_COST), 100);
 	}
 
@@ -326,7 +326,7 @@ public class Hero extends TrackedObject implements Rankable {
 
 	public boolean canRankUp() {
 		// Needs an idle non-minister hero exactly at the level cap and below the top rank.
-		return isAvailable() && level == getData().maxLevel && getRank2() < getData().maxRank;
+		return isAvailable() && level == getData().maxLevel && getRank() < getData().maxRank;
 	}
 
 	public boolean isAtMaxLevel() {
@@ -337,7 +337,7 @@ public class Hero extends TrackedObject implements Rankable {
 		boolean result = false;
 		int maxLevel = getMaxLevel();
 		// Exp never goes past the threshold at maxLevel.
-		int maxExp = HeroData.getHeroXp(getRank2(), maxLevel);
+		int maxExp = HeroData.getHeroXp(getRank(), maxLevel);
 		if (this.exp < maxExp || this.level < maxLevel) {
 			// The max stops negative amounts from lowering exp; the min caps exp at maxExp.
 			this.exp = Math.max(this.exp, Math.min(this.exp + exp, maxExp));
@@ -346,7 +346,7 @@ public class Hero extends TrackedObject implements Rankable {
 				// Several levels can be gained at once. A negative search result is decoded with ~
 				// as an insertion point, an exact hit on a level's threshold leaves that level, then
 				// capped at maxLevel.
-				int lvl = HeroData.findLevelForXp(getRank2(), this.exp, level, maxLevel+1);
+				int lvl = HeroData.findLevelForXp(getRank(), this.exp, level, maxLevel+1);
 				level = Math.min(lvl < 0 ? ~lvl : lvl + 1, maxLevel);
 				track(UserField.level);
 				// The level changed, so the cached bonuses are stale.
@@ -359,11 +359,11 @@ public class Hero extends TrackedObject implements Rankable {
 	}
 
 	public int getExpForLevel() {
-		return HeroData.getHeroXp(getRank2(), level);
+		return HeroData.getHeroXp(getRank(), level);
 	}
 
 	public int getExpForPreviousLevel() {
-		return HeroData.getHeroXp(getRank2(), getLevel() - 1);
+		return HeroData.getHeroXp(getRank(), getLevel() - 1);
 	}
 
 	public float getLevelProgress() {
@@ -493,7 +493,7 @@ public class Hero extends TrackedObject implements Rankable {
 
 	public int getMarchTroopCount(boolean outsideTown) {
 		// For example, rank 3 gives 30000. The troop-count bonus applies only inside the town.
-		int base = getRank2() * 10000;
+		int base = getRank() * 10000;
 		int boost = outsideTown ? 0 : getStatBonus(BattleBuff.INCREASE_MARCH_TROOP_COUNT);
 		return base + boost;
 	}
@@ -502,7 +502,7 @@ public class Hero extends TrackedObject implements Rankable {
 	 * Tier 0 gets half of rank*10000, tiers 1 and 2 a quarter each, and any other tier 0.
 	 */
 	public int getTroopCountForTier(int tier) {
-		int base = getRank2() * 10000;
+		int base = getRank() * 10000;
 		switch (tier) {
 			case 0:
 				return base / 2;
@@ -517,7 +517,7 @@ public class Hero extends TrackedObject implements Rankable {
 	public int getMarchCooldown(boolean player, int distance, boolean pvp) {
 		// Uses the same factor as MARCH_COOLDOWN_PER_RANK. For example, rank 2, distance 50, hero
 		// reduction 100 and town 50 give 50-10-5=35, then 600*35/100 = 210, or 105 for a player.
-		int base = getRank2() * 300;
+		int base = getRank() * 300;
 		int result = Math.max(distance - getStatBonus(BattleBuff.REDUCE_MARCH_COOLDOWN) / 10
 			  - (pvp ? town.getBuff(BattleBuff.REDUCE_PVP_MARCH_COOLDOWN)
 			  : town.getBuff(BattleBuff.REDUCE_PVE_MARCH_COOLDOWN)) / 10, 0);

@@ -19,7 +19,7 @@ public class HeroComparator implements Comparator {
     public int compareHeroes(Hero hero1, Hero hero2) {
         int s1 = getStateOrder(hero1);
         int s2 = getStateOrder(hero2);
-        return s1 == s2 ? hero1.getRank2() == hero2.getRank2() ? hero1.getLevel() == hero2.getLevel() ? hero1.getData().getId() - hero2.getData().getId() : hero2.getLevel() - hero1.getLevel() : hero2.getRank2() - hero1.getRank2() : s1 - s2;
+        return s1 == s2 ? hero1.getRank() == hero2.getRank() ? hero1.getLevel() == hero2.getLevel() ? hero1.getData().getId() - hero2.getData().getId() : hero2.getLevel() - hero1.getLevel() : hero2.getRank() - hero1.getRank() : s1 - s2;
     }
 
     @Override

@@ -83,14 +83,14 @@ public class HeroValidator {
         }
         // The number of consumables must equal the home hero's rank2. For example, rank2 3 needs
         // exactly 3 heroes.
-        if (home.getRank2() != consumables.size()) {
+        if (home.getRank() != consumables.size()) {
             throw ErrorCode.HERO_INSUFFICIENT_HEROES.toException();
         }
         if (!home.isAtMaxLevel()) {
             throw ErrorCode.HERO_NOT_FULL_LEVEL.toException();
         }
         // Rank2 6 is rejected here, before canRankUp is asked.
-        if (home.getRank2() == 6) {
+        if (home.getRank() == 6) {
             throw ErrorCode.HERO_MAX_RANK.toException();
         }
         // The home hero must be available too, not only the consumables.
@@ -106,7 +106,7 @@ public class HeroValidator {
                 throw ErrorCode.HERO_INVALID_ID.toException();
             }
             // Every consumable must share the home hero's rank2.
-            if (home.getRank2() != consumable.getRank2()) {
+            if (home.getRank() != consumable.getRank()) {
                 throw ErrorCode.HERO_NOT_SAME_RANK.toException();
             }
             if (home.getId() == consumable.getId()) {

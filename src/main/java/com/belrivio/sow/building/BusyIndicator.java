@@ -42,7 +42,7 @@ class BusyIndicator extends IntervalAction {
      * Counts busy slots out of eight: five queues, marches, ministers and crafting. Marches and
      * ministers count once however many there are.
      */
-    private int isActive2() {
+    private int countBusySlots() {
         int queues = 0;
         City city = PlayerActions.getCity();
         if(city.training.isActive()) queues++;
@@ -90,7 +90,7 @@ class BusyIndicator extends IntervalAction {
     public boolean update(float delta) {
         City city = PlayerActions.getCity();
 
-        int queues = isActive2();
+        int queues = countBusySlots();
         // Green needs six busy slots, or five with treatment idle. For example, five busy slots
         // that include treatment stay yellow.
         boolean hasFreeHand = queues >= 6;

@@ -32,7 +32,7 @@ class MarchCountdownAction extends IntervalAction {
      * Forgets all tracked labels. It is called before the list rebinds, so rows from the old list
      * stop updating.
      */
-    public void isActive2() {
+    public void clearLabels() {
         remainTimes.clear();
     }
 

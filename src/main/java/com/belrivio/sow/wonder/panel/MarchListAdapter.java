@@ -56,7 +56,7 @@ class MarchListAdapter extends ObjectList {
 
             // Labels are cleared before notifyChanged so the rebind registers only the current
             // rows.
-            panel.countdown.isActive2();
+            panel.countdown.clearLabels();
             notifyChanged();
         }
     }

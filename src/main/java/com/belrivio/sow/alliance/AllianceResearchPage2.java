@@ -66,7 +66,7 @@ public class AllianceResearchPage2 extends PaneGroup implements GameEventListene
         // and rewards.
         nextResearch = research.getNextResearch();
         page = UiHelper.getGroup("ui/alliance/allianceResearch.json");
-        page.findJoint("icon").file = research.getAllianceName();
+        page.findJoint("icon").file = research.getImagePath();
         page.findSwitch("currentEffect").setText(research.getDescriptionText());
         if (nextResearch == null) {
             page.findSwitch("nextEffect").setText("-");

@@ -37,7 +37,7 @@ class ItemShopAdapter extends ObjectList<AllianceItem> {
         ContainerElement container = UiHelper.getGroup("ui/alliance/alliancePurchasableItem.json");
         container.findSwitch("desc").text = item.getItemType().getDescText();
         container.findSwitch("cost").text = String.valueOf(item.getCrystal());
-        container.findJoint("icon").file = item.getItemType().getAllianceName();
+        container.findJoint("icon").file = item.getItemType().getImagePath();
         // Disabled when crystals fall short of the cost, for example 40 owned against 50.
         container.findButton("buy").isDisabled = owner.alliance.getInventory().getCrystals() < item.getCrystal();
         // Hidden on the last row: with 5 rows, index 4 gives 5 < 5, which is false.

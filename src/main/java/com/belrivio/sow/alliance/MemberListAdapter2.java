@@ -54,7 +54,7 @@ class MemberListAdapter2 extends SectionedList {
 		// when one defends (a member without one, as MemberInfoPanel allows, keeps the layout's)
 		n.findSwitch("level").setText(String.valueOf(line.getLevel()));
 		if (line.getHero() != null) {
-			n.findJoint("icon").file = line.getHero().getData().getAllianceName();
+			n.findJoint("icon").file = line.getHero().getData().getImagePath();
 		}
 		n.findSwitch("name").setText(line.getName());
 		

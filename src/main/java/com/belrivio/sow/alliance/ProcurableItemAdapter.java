@@ -54,7 +54,7 @@ class ProcurableItemAdapter extends ObjectList {
 		e.findSwitch("desc").text = item.getItemType().getDescText();
 		e.findSwitch("name").text = TextManager.getText("ui", "alliance.shop.procure.item", item.getItemType().getTitle(), item.getItemCount());
 		e.findSwitch("cost").text = MessageFormat.format("{0}", item.getTotalHonor());
-		e.findJoint("icon").file = item.getItemType().getAllianceName();
+		e.findJoint("icon").file = item.getItemType().getImagePath();
 		// Buying needs enough alliance honor and a member who is the top role holder. Either check
 		// failing disables the button.
 		e.findButton("buy").isDisabled = page.alliance.getHonorPoint() < item.getTotalHonor() || !page.member.isTopRoleHolder();

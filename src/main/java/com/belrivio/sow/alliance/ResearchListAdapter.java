@@ -53,7 +53,7 @@ class ResearchListAdapter extends ObjectList {
     public UiNode createResearchRow(int pos, AllianceResearch state) {
         UiNode node = UiHelper.getGroup("ui/gameObjectListItem.json");
         UiHelper.applyTextStyle(node.findSwitch("name"), "blueLarge");
-        node.findJoint("icon").file = state.getAllianceName();
+        node.findJoint("icon").file = state.getImagePath();
         node.findSwitch("name").setText(state.getTitle());
         node.findSwitch("desc").setText(state.getDescText());
         // Only the last row hides its separator.

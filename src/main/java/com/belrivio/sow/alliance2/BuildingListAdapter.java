@@ -46,7 +46,7 @@ class BuildingListAdapter extends ObjectList {
 	public UiNode createItemView(int position, Building event) {
 		UiNode node = UiHelper.getGroup("ui/gameObjectListItem.json");
 		UiHelper.applyTextStyle(node.findSwitch("name"), "darkRedLarge");
-		node.findJoint("icon").file = event.getAllianceName();
+		node.findJoint("icon").file = event.getImagePath();
 		node.findSwitch("name").setText(event.getTitle());
 		node.findSwitch("desc").setText(event.getDescription());
 		// The last row has no separator. With 3 items, positions 0 and 1 show it and position 2

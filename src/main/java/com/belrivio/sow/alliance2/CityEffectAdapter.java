@@ -82,12 +82,12 @@ class CityEffectAdapter extends ObjectList {
             item = city.getActiveEffect(effect).getItem();
             container.findSwitch("name").text = item.getTitle();
             container.findSwitch("desc").text = item.getEffectText();
-            container.findJoint("icon").file = item.getAllianceName();
+            container.findJoint("icon").file = item.getImagePath();
             container.findSlot("use").visible = false;
         } else {
             container.findSwitch("name").text = effect.getName();
             container.findSwitch("desc").text = effect.getDescription();
-            container.findJoint("icon").file = item.getAllianceName();
+            container.findJoint("icon").file = item.getImagePath();
         }
         TimedItemUse timedUse = city.getActiveEffect(effect);
         // An active use disables the button and shows its progress. Otherwise the progress is

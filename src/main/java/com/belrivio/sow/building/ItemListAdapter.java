@@ -120,7 +120,7 @@ class ItemListAdapter extends ObjectList {
 
         // bindActions finds the button by this "item#<id>" name; both format strings must match.
         itemTemplate.findChild("select").name = String.format("item#%d", item.getId());
-        itemTemplate.findJoint("icon").file = item.getAllianceName();
+        itemTemplate.findJoint("icon").file = item.getImagePath();
         itemTemplate.findSwitch("name").setText(item.getTitle());
         itemTemplate.findSwitch("desc").setText(item.getDescText());
         // The separator is hidden on the last row: with 3 items only rows 0 and 1 show it.

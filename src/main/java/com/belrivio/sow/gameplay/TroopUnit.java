@@ -31,8 +31,8 @@ public class TroopUnit implements MapObject {
 	}
 
 	@Override
-	public String getAllianceName() {
-		return troop.getAllianceName();
+	public String getImagePath() {
+		return troop.getImagePath();
 	}
 
 	@Override

@@ -87,7 +87,7 @@ public class MonsterRewardPage extends PaneGroup
 			// Every reward row shows a count of 1, whatever the item.
 			textElement.text = TextManager.getText("ui", "item.count", 1);
             
-            itemGroup.findJoint("itemIcon").file = item.getAllianceName();
+            itemGroup.findJoint("itemIcon").file = item.getImagePath();
 		}
 
 		Item item = Item.getItem(tileDef.monster.participateReward);
@@ -99,7 +99,7 @@ public class MonsterRewardPage extends PaneGroup
 		textElement = participantGroup.findSwitch("itemCount");
 		textElement.text = TextManager.getText("ui", "item.count", 1);
 
-		participantGroup.findJoint("itemIcon").file = item.getAllianceName();
+		participantGroup.findJoint("itemIcon").file = item.getImagePath();
 
 		group.rebuildGroup(root, this);
 	}

@@ -28,7 +28,7 @@ class UnitActorFactory {
         ContainerElement template = UiHelper.getGroup("ui/battle/unit.json");
         ContainerElement heroGroup = (ContainerElement)template.findChildAs("hero", ContainerElement.class);
         // quality is passed on as the hp ratio.
-        UiNode heroUnit = configureUnitView(template, heroGroup,  heroData.getAllianceName(),
+        UiNode heroUnit = configureUnitView(template, heroGroup,  heroData.getImagePath(),
                 heroData.rank, heroData.type, quality );
         ImageElement frame = heroUnit.findJoint("portraitFrame");
         // The rank is padded to two digits. For example, rank 3 gives frame_battleportrait03.png.

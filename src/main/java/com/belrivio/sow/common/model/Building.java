@@ -95,7 +95,7 @@ public class Building implements MapObject {
     }
 
     @Override
-    public String getAllianceName() {
+    public String getImagePath() {
         return MessageFormat.format("images/building_icon/{0}.jpg",
                 imageKey);
     }

@@ -76,7 +76,7 @@ public class CityField implements MapObject {
     }
 
     @Override
-    public String getAllianceName() {
+    public String getImagePath() {
         return null;
     }
 

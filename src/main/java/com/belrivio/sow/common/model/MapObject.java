@@ -13,7 +13,7 @@ public interface MapObject extends DataRecord
     
     String getDescText();
     
-    String getAllianceName();
+    String getImagePath();
 
     String getImageUrl();
     

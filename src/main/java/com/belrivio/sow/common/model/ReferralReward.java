@@ -42,7 +42,7 @@ public class ReferralReward implements RawDataStructure {
   }
 
   public String getItemImage() {
-    return Item.getItem(itemID).getAllianceName();
+    return Item.getItem(itemID).getImagePath();
   }
 
 

@@ -59,9 +59,9 @@ public class Research implements MapObject {
     return TextManager.getText("research", String.format("%s.desc", textKey), effectValue);
   }
   @Override
-  public String getAllianceName() { return MessageFormat.format("images/research/{0}.jpg", imageKey); }
+  public String getImagePath() { return MessageFormat.format("images/research/{0}.jpg", imageKey); }
   @Override
-  public String getImageUrl() { return getAllianceName(); }
+  public String getImageUrl() { return getImagePath(); }
   public String getDescription() { return getDescText(); }
 
   /**

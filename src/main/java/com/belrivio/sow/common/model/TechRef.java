@@ -21,7 +21,7 @@ public class TechRef {
    */
   public String displayName() {
     return isUnitType()
-        ? HeroData.findById(typeId).getAllianceName()
-        : Item.getItem(typeId).getAllianceName();
+        ? HeroData.findById(typeId).getImagePath()
+        : Item.getItem(typeId).getImagePath();
   }
 }

@@ -108,7 +108,7 @@ public class Troop implements MapObject, Comparable {
   }
 
   @Override
-  public String getAllianceName() {
+  public String getImagePath() {
     return MessageFormat.format("images/troop/{0}.jpg", imageKey);
   }
 

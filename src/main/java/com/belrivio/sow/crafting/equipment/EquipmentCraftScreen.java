@@ -187,7 +187,7 @@ public class EquipmentCraftScreen extends PaneGroup {
         if(ingredientId == 0) {
             icon.file = Item.getEquipmentHelper().iconPathById(ingredientType);
         } else {
-            icon.file = Item.getItem(ingredientId).getAllianceName();
+            icon.file = Item.getItem(ingredientId).getImagePath();
         }
         root.findJoint("empty").visible = ingredientId == 0;
         // The label is always the type name, even when a slot is filled.

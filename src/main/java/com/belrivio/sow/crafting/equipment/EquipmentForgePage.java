@@ -96,7 +96,7 @@ public class EquipmentForgePage extends PaneGroup implements GameEventListener {
         for (int itemId : ingredientIds) {
             Item item = Item.getItem(itemId);
             ContainerElement itemGroup = UiHelper.getGroup("ui/equipment/ingredientItem.json");
-            itemGroup.findJoint("icon").file = item.getAllianceName();
+            itemGroup.findJoint("icon").file = item.getImagePath();
             itemGroup.x = x;
             container.addChild(itemGroup);
             x += itemGroup.width + margin;

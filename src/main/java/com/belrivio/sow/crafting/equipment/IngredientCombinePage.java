@@ -88,7 +88,7 @@ public class IngredientCombinePage extends PaneGroup
 	private void setIngredientSlot(ContainerElement container,
 		String name, Item item)
 	{
-		container.findGroup(name).findJoint("ingredientIcon").file = item.getAllianceName();
+		container.findGroup(name).findJoint("ingredientIcon").file = item.getImagePath();
 	}
 
 	private void bindButtons()

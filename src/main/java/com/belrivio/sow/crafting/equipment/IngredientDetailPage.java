@@ -35,7 +35,7 @@ public class IngredientDetailPage extends PaneGroup
 			"inventory.owned.count", ((Integer) inventory.
 				getInventory().getItemCount(ingredient.getId())));
 
-		detail.findJoint("ingredientIcon").file = ingredient.getAllianceName();
+		detail.findJoint("ingredientIcon").file = ingredient.getImagePath();
 
 		detail.rebuildGroup(view, this);
 	}

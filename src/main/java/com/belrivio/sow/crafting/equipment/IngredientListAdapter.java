@@ -114,7 +114,7 @@ class IngredientListAdapter extends ObjectList
 			{
 				// This name is what bindActor looks up, so both formats must match.
 				item.name = String.format("ingredient#%d", ingredient.getId());
-				item.findJoint("icon").file = ingredient.getAllianceName();
+				item.findJoint("icon").file = ingredient.getImagePath();
 
 				item.findSwitch("count").text = String.format("x%d", owner.state.
 					getInventory().getItemCount(ingredient.getId()));

@@ -58,7 +58,7 @@ class IngredientListAdapter2 extends ObjectList<Item> {
         UiNode row = UiHelper.getGroup("ui/forge/ingredientListItem.json");
 
         row.findSwitch("ingredientName").text = item.getTitle();
-        row.findJoint("ingredientIcon").file = item.getAllianceName();
+        row.findJoint("ingredientIcon").file = item.getImagePath();
 
         // The last row has no separator.
         row.findChild("separator").visible = (i + 1) < getCount();

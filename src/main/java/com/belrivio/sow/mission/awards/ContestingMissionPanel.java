@@ -215,7 +215,7 @@ public class ContestingMissionPanel extends PaneGroup implements GameEventListen
         boolean available = this.mission.getMissions().getTotalPoint() >= point;
 
         ContainerElement rewardRow = UiHelper.getGroup("ui/event/pointReward.json");
-        rewardRow.findJoint("icon").file = item.getAllianceName();
+        rewardRow.findJoint("icon").file = item.getImagePath();
         rewardRow.findSwitch("point").text = TextManager.getText(
                 "ui", "mission.contesting.acquirablePointFormat", point);
         rewardRow.findSwitch("reward").text = TextManager.getText(

@@ -182,7 +182,7 @@ public class MonsterTileDialog extends Dialog {
 	private void fillRewardRow(ContainerElement container, int reward) {
 		Item item = Item.getItem(reward);
 		container.findSwitch("name").text = item.getTitle();
-		container.findJoint("icon").file = item.getAllianceName();
+		container.findJoint("icon").file = item.getImagePath();
 	}
 
 	/**

@@ -59,7 +59,7 @@ public class NorthlingRewardDialog extends Dialog
 			int itemId = loadout[0];
 			int count = loadout[1];
 			Item item = Item.getItem(itemId);
-			y = UiBinder.addBonusItem(container, y, item.getTitle(), count, item.getAllianceName());
+			y = UiBinder.addBonusItem(container, y, item.getTitle(), count, item.getImagePath());
 		}
 		layout(layout, content);
 	}

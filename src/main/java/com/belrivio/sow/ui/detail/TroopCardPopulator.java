@@ -149,7 +149,7 @@ public class TroopCardPopulator {
       if (self) {
         setNameIconTiers(card, troop.getTitle(), troop.getImageUrl(), troop.tier);
       } else {
-        setNameIconTiers(card, troop.getTitle(), troop.getAllianceName(), troop.tier);
+        setNameIconTiers(card, troop.getTitle(), troop.getImagePath(), troop.tier);
       }
 
       if (Troop.byId(troopId).isTierFive()) {

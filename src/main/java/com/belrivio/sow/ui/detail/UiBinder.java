@@ -99,12 +99,12 @@ public class UiBinder {
 	public static void bindHeroSummaryWithSelect(UiNode context, HeroData hd, boolean showSelect) {
 		showHeroTiers(context, hd.level, hd.rank, hd.maxRank, hd.type);
 		context.findChild("heroSelectButton").visible = showSelect;
-		context.findJoint("icon").file = hd.getAllianceName();
+		context.findJoint("icon").file = hd.getImagePath();
 	}
 
 	public static void bindHeroSummaryAtLevel(UiNode context, HeroData hd, int level, boolean showSelect) {
 		showHeroTiers(context, level, hd.rank, hd.maxRank, hd.type);
-		context.findJoint("icon").file = hd.getAllianceName();
+		context.findJoint("icon").file = hd.getImagePath();
 		context.findChild("heroSelectButton").visible = showSelect;
 	}
 
@@ -294,7 +294,7 @@ public class UiBinder {
 			if (useIcon) {
 				bindUnitHeader(context, t.getTitle(),  t.getImageUrl(), t.tier);
 			} else {
-				bindUnitHeader(context, t.getTitle(),  t.getAllianceName(), t.tier);
+				bindUnitHeader(context, t.getTitle(),  t.getImagePath(), t.tier);
 			}
 			if (Troop.byId(id).isTierFive()) {
 				UiNode n = context.findChild("name");
@@ -697,7 +697,7 @@ public class UiBinder {
 			Item item = Item.getItem(id);
 			int amount = items.get(id);
 			ContainerElement itemSection = (ContainerElement) UiHelper.getGroup("ui/detailItem/item.json");
-			itemSection.findJoint("itemIcon").file = item.getAllianceName();
+			itemSection.findJoint("itemIcon").file = item.getImagePath();
 			String name = TextManager.getText("ui", "item.acquired", item.getTitle(), amount, item.getDescText());
 			// Names over 34 characters are cut to 34 plus "...". A 35-character name ending in "."
 			// is kept whole, and any other 35-character name becomes 37 characters.
@@ -923,7 +923,7 @@ public class UiBinder {
 			ContainerElement itemView = (ContainerElement) template.copy();
 			((LabelElement)itemView.findSwitch("name")).text = item.getTitle();
 			((LabelElement)itemView.findSwitch("count")).text = TextManager.getText("ui", "item.count", count);
-			((ImageElement)itemView.findJoint("icon")).file = item.getAllianceName();
+			((ImageElement)itemView.findJoint("icon")).file = item.getImagePath();
 			// Each copy of the template is placed at the view's current bottom, then the view
 			// grows by the copy's height.
 			itemView.y = rankRewardView.height;

@@ -116,7 +116,7 @@ public class AcquiredRewardDialog extends Dialog {
                 for (int[] entry : itemTierList.getEntries()) {
                     HeroData data = HeroData.findById(entry[0]);
                     String text = data.getTitle();
-                    String icon = data.getAllianceName();
+                    String icon = data.getImagePath();
                     yOffset = addItemRow(container, yOffset, text, entry[1], icon);
                 }
             }
@@ -124,7 +124,7 @@ public class AcquiredRewardDialog extends Dialog {
                 int[] entry = itemTierList.getEntries().get(0);
                 Item item = Item.getItem(itemId);
                 String text = item.getTitle();
-                String icon = item.getAllianceName();
+                String icon = item.getImagePath();
                 yOffset = addItemRow(container, yOffset, text, entry[1], icon);
             }
         }
@@ -147,7 +147,7 @@ public class AcquiredRewardDialog extends Dialog {
             for (int[] entry : itemTier.getEntries()) {
                 HeroData data = HeroData.findById(entry[0]);
                 String text = data.getTitle();
-                String icon = data.getAllianceName();
+                String icon = data.getImagePath();
                 yOffset = addItemRow(container, yOffset, text, entry[1], icon);
             }
         }
@@ -155,7 +155,7 @@ public class AcquiredRewardDialog extends Dialog {
             for (int[] entry : itemTier.getEntries()) {
                 Item item = Item.getItem(entry[0]);
                 String text = item.getTitle();
-                String icon = item.getAllianceName();
+                String icon = item.getImagePath();
                 yOffset = addItemRow(container, yOffset, text, entry[1], icon);
             }
         }
@@ -176,13 +176,13 @@ public class AcquiredRewardDialog extends Dialog {
             if (DataRegistry.isFieldId(itemId)) {
                 HeroData data = HeroData.findById(entry[0]);
                 String text = data.getTitle();
-                String icon = data.getAllianceName();
+                String icon = data.getImagePath();
                 yOffset = addItemRow(container, yOffset, text, entry[1], icon);
             }
             else {
                 Item item = Item.getItem(itemId);
                 String text = item.getTitle();
-                String icon = item.getAllianceName();
+                String icon = item.getImagePath();
                 yOffset = addItemRow(container, yOffset, text, entry[1], icon);
             }
         }
@@ -231,7 +231,7 @@ public class AcquiredRewardDialog extends Dialog {
             for (Map.Entry<Integer, Integer> entry : reward.items.entrySet()) {
                 Item itemData = Item.getItem(entry.getKey());
                 int amount = entry.getValue();
-                yOffset = addItemRow(container, yOffset, itemData.getTitle(), amount, itemData.getAllianceName());
+                yOffset = addItemRow(container, yOffset, itemData.getTitle(), amount, itemData.getImagePath());
             }
         }
 

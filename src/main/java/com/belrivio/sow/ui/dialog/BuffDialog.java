@@ -50,7 +50,7 @@ public class BuffDialog extends Dialog {
 
         rootLayout.findSwitch("desc").text = buff.getDescription();
 
-        rootLayout.findJoint("icon").file = Item.findLatestPurchasable(buff).getAllianceName();
+        rootLayout.findJoint("icon").file = Item.findLatestPurchasable(buff).getImagePath();
 
         ContainerElement container = (ContainerElement) rootLayout.findChildAs("itemListContainer",
             ContainerElement.class);

@@ -93,7 +93,7 @@ public class CashProductDialog extends Dialog {
     private ContainerElement buildBonusItem( Item item, int amount ) {
         ContainerElement bonusItem = UiHelper.getGroup("ui/cash/bonusItem.json");
         bonusItem.findSwitch("itemName").text = item.getTitle();
-        bonusItem.findJoint("itemIcon").file = item.getAllianceName();
+        bonusItem.findJoint("itemIcon").file = item.getImagePath();
         bonusItem.findSwitch("itemCount").text = TextManager.getText( "ui", "item.count", String.valueOf( amount ) );
         return bonusItem;
     }

@@ -82,7 +82,7 @@ class IngredientListAdapter extends ObjectList {
                 item.findButton("selectable").checkButton = true;
                 // This name lets bindActor find the item's view again.
                 item.name = String.format("ingredient#%d", ingredientId);
-                item.findJoint("icon").file = ingredient.getAllianceName();
+                item.findJoint("icon").file = ingredient.getImagePath();
                 item.findSwitch("count").text = String.format("x%d", dialog.ingredientCounts.get(ingredientId));
             }
             item.x = x;

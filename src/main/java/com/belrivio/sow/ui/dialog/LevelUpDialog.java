@@ -55,7 +55,7 @@ public class LevelUpDialog extends Dialog {
 
         root.findSwitch("message").text = TextManager.getText("ui", "levelUpDialog.message", level);
         if (item != null) {
-            root.findJoint("itemIcon").file = item.getAllianceName();
+            root.findJoint("itemIcon").file = item.getImagePath();
             root.findSwitch("itemName").text = String.format("%s x %d", item.getTitle(), amount);
         } else {
             // The dialog and its content view both shrink by 128 when the item row is removed.

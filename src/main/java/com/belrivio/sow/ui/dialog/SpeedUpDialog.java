@@ -89,7 +89,7 @@ public class SpeedUpDialog extends Dialog {
             // Level 0 means not researched, so no alliance panel is added.
             if (level > 0) {
                 ContainerElement allianceGauge = UiHelper.getGroup("ui/alliance/shortenResearch.json");
-                allianceGauge.findJoint("icon").file = research.getAllianceName();
+                allianceGauge.findJoint("icon").file = research.getImagePath();
                 allianceGauge.findSwitch("name").setText(research.getTitle());
                 allianceGauge.findSwitch("desc").setText(research.getDescText());
                 // Centres the panel on top of the item list, then pushes the list down and shrinks

@@ -53,7 +53,7 @@ public class TileTeleportDialog extends Dialog {
                 ContainerElement.class);
         layout.findSwitch("name").text = cashItem.getTitle();
         layout.findSwitch("desc").text = cashItem.getDescText();
-        layout.findJoint("icon").file = cashItem.getAllianceName();
+        layout.findJoint("icon").file = cashItem.getImagePath();
         layout.findSwitch("cost").text = String.valueOf(cashItem.getPrice());
         layout.findSwitch("haveItems").text = TextManager.getText("ui",
                 "item.owned", haveItems);

@@ -91,7 +91,7 @@ public class ConstructionDialog extends PaneGroup implements GameEventListener {
         buttonsNode.y += allocated ? 60 : 0;
         buttonsNode.addChild(actionButtons);
 
-        workCtrl.findJoint("icon").file = building.getAllianceName();
+        workCtrl.findJoint("icon").file = building.getImagePath();
 
         String effect = upgrade ? building.getDescription() : "-";
         String nextLifeEffect = upgrade ? building.getNextLevelDesc() : building.getDescription();

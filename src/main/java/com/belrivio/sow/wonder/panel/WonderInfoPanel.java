@@ -219,7 +219,7 @@ public class WonderInfoPanel extends PaneGroup implements GameEventListener {
 
             Item art = Item.getItem(item.getKey());
             layout.findSwitch("name").text = TextManager.getText("ui", "wonder.reward.alliance.item", art.getTitle(), item.getValue());
-            layout.findJoint("icon").file = art.getAllianceName();
+            layout.findJoint("icon").file = art.getImagePath();
 
             layout.y = group.height + 10;
             group.addChild(layout);

@@ -82,13 +82,13 @@ public class AllianceResearch implements MapObject {
   }
 
   @Override
-  public String getAllianceName() {
+  public String getImagePath() {
     return MessageFormat.format("images/alliance_research/{0}.jpg", imageKey);
   }
 
   @Override
   public String getImageUrl() {
-    return getAllianceName();
+    return getImagePath();
   }
 
   public String getDescriptionText() {

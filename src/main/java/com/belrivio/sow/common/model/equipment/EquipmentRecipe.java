@@ -218,13 +218,13 @@ public class EquipmentRecipe implements MapObject {
     }
 
     @Override
-    public String getAllianceName() {
+    public String getImagePath() {
         return String.format("images/equipments/%s.jpg", imageKey);
     }
 
     @Override
     public String getImageUrl() {
-        return getAllianceName();
+        return getImagePath();
     }
 
     public String getHeroType() {

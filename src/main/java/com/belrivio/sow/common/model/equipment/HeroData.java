@@ -97,13 +97,13 @@ public class HeroData implements MapObject {
 	}
 
 	@Override
-	public String getAllianceName() {
+	public String getImagePath() {
 		return MessageFormat.format("images/heroes/{0}.jpg", key);
 	}
 
 	@Override
 	public String getImageUrl() {
-		return getAllianceName();
+		return getImagePath();
 	}
 
 	@Override

@@ -249,7 +249,7 @@ public class Item implements MapObject {
     }
 
     @Override
-    public String getAllianceName() {
+    public String getImagePath() {
         return MessageFormat.format("images/item_icon/{0}.jpg",imageKey);
     }
 

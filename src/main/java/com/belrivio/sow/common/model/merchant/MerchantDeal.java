@@ -112,9 +112,9 @@ public class MerchantDeal implements DataRecord {
 	}
 	public String getResourceName(){
 		if (this.hasHero()){
-			return getHero().getAllianceName();
+			return getHero().getImagePath();
 		}else if (this.hasItem()){
-			return this.getItem().getAllianceName();
+			return this.getItem().getImagePath();
 		}else {
 			Resources resource = this.getResources();
 			for(ResourceType type : ResourceType.values()){

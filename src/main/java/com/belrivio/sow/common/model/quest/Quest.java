@@ -309,13 +309,13 @@ public class Quest
      * Returns the quest icon path. getImageUrl returns the same value.
      */
     @Override
-    public String getAllianceName() {
+    public String getImagePath() {
         return String.format("images/quest_icon/%s.jpg", imageKey);
     }
 
     @Override
     public String getImageUrl() {
-        return getAllianceName();
+        return getImagePath();
     }
 
     /**

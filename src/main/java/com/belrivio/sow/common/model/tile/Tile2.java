@@ -70,7 +70,7 @@ public class Tile2 implements MapObject {
     }
 
     @Override
-    public String getAllianceName() {
+    public String getImagePath() {
         return null;
     }
 

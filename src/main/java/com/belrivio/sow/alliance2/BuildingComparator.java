@@ -16,8 +16,8 @@ class BuildingComparator implements Comparator<Building> {
 	// buildings whose requirement the city meets come first, those ordered by id
 	@Override
 	public int compare(Building left, Building right) {
-		final boolean leftUnlock = owner.settlement.meetsRequirement(left.getUnit());
-		final boolean rightUnlock = owner.settlement.meetsRequirement(right.getUnit());
+		final boolean leftUnlock = owner.settlement.meetsRequirement(left.getRequirement());
+		final boolean rightUnlock = owner.settlement.meetsRequirement(right.getRequirement());
 
 		// When both are unlocked, the lower id sorts first; ids 3 and 7 give -4.
 		return leftUnlock && rightUnlock

@@ -53,7 +53,7 @@ class BuildingListAdapter extends ObjectList {
 		// does not.
 		node.findChild("separator").visible = position +1 < items.size();
 		// The lock is shown when the city does not meet the building's requirement.
-		node.findChild("lock").visible = !owner.settlement.meetsRequirement(event.getUnit());
+		node.findChild("lock").visible = !owner.settlement.meetsRequirement(event.getRequirement());
 		// For example, id 12 gives the name "building#12".
 		node.name = String.format("building#%d", event.getId());
 		return node;

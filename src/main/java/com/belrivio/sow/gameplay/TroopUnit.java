@@ -41,7 +41,7 @@ public class TroopUnit implements MapObject {
 	}
 
 	@Override
-	public ResearchRequirement getUnit() {
+	public ResearchRequirement getRequirement() {
 		return null;
 	}
 

@@ -211,7 +211,7 @@ public class IngredientRegistry {
 
         HashMap<EquipmentRecipe, Integer> craftableRecipes = new HashMap<>();
         for(EquipmentRecipe recipe : recipes){
-            if(!player.getCity().meetsRequirement(recipe.getUnit())){
+            if(!player.getCity().meetsRequirement(recipe.getRequirement())){
                 continue;
             }
 

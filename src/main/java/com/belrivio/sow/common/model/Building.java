@@ -151,7 +151,7 @@ public class Building implements MapObject {
     }
 
     @Override
-    public ResearchRequirement getUnit() {
+    public ResearchRequirement getRequirement() {
         return requirement;
     }
 

@@ -86,7 +86,7 @@ public class CityField implements MapObject {
     }
 
     @Override
-    public ResearchRequirement getUnit() {
+    public ResearchRequirement getRequirement() {
         return null;
     }
 

@@ -17,7 +17,7 @@ public interface MapObject extends DataRecord
 
     String getImageUrl();
     
-    ResearchRequirement getUnit();
+    ResearchRequirement getRequirement();
     
     ResourceCost getLocation();
 }

@@ -73,7 +73,7 @@ public class Research implements MapObject {
   }
 
   @Override
-  public ResearchRequirement getUnit() { return requirement; }
+  public ResearchRequirement getRequirement() { return requirement; }
   @Override
   public ResourceCost getLocation() { return cost; }
   /**

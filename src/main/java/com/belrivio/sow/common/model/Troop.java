@@ -132,7 +132,7 @@ public class Troop implements MapObject, Comparable {
   }
 
   @Override
-  public ResearchRequirement getUnit() {
+  public ResearchRequirement getRequirement() {
     return requirement;
   }
 

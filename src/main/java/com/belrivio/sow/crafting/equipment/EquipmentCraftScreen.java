@@ -199,8 +199,8 @@ public class EquipmentCraftScreen extends PaneGroup {
     private void fillConditions() {
         // Only the first building and first research requirement are shown. get(0) throws if
         // either list is empty.
-        Building building = Building.getById(recipe.getUnit().building.get(0));
-        Research research = Research.getById(recipe.getUnit().research.get(0));
+        Building building = Building.getById(recipe.getRequirement().building.get(0));
+        Research research = Research.getById(recipe.getRequirement().research.get(0));
 
         // Construct ui
         ContainerElement resource = UiBinder.createConditionItem(0,

@@ -89,8 +89,8 @@ public class ConditionListBuilder {
 	}
 
 	private void buildConditions() {
-		if (model != null && model.getUnit() != null) {
-			ResearchRequirement unitData = model.getUnit();
+		if (model != null && model.getRequirement() != null) {
+			ResearchRequirement unitData = model.getRequirement();
 
 			UiNode frame = container.findChild("conditionFrame");
 			NinePatchElement background = (NinePatchElement) frame.findChildAs("background", NinePatchElement.class);

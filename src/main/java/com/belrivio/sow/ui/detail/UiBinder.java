@@ -221,7 +221,7 @@ public class UiBinder {
 
 	public static void bindTroopCard(UiNode context, City city, Troop troop) {
 		// The card is locked when the city does not meet the troop's requirement.
-		boolean isLocked = !city.meetsRequirement(troop.getUnit());
+		boolean isLocked = !city.meetsRequirement(troop.getRequirement());
 		bindTroopLock(context, isLocked, troop);
 		LabelElement count = (LabelElement) context.findSwitch("count");
 		int troopCount = city.getTroopCount(troop.id);
@@ -284,7 +284,7 @@ public class UiBinder {
 	}
 
 	public static void bindTroopDescription(UiNode context, City city, Troop data) {
-		bindTroopLock(context, !city.meetsRequirement(data.getUnit()), data);
+		bindTroopLock(context, !city.meetsRequirement(data.getRequirement()), data);
 		((LabelElement)context.findSwitch("desc")).setText(data.getDescText());
 	}
 
@@ -392,7 +392,7 @@ public class UiBinder {
 			// reduced cost then drives the item, resource, time and price checks.
 			fullResources = eqr.getReducedCost(city);
 		}
-		ResearchRequirement research = action != null ? action.getUnit() : null;
+		ResearchRequirement research = action != null ? action.getRequirement() : null;
 		boolean populationOk = true;
 		// Items are checked for a single unit, while resources below are checked against quantity.
 		boolean itemOk = fullResources == null || p.getInventory().canAffordAll(fullResources.item, 1);
@@ -509,7 +509,7 @@ public class UiBinder {
 		// by 70 per added row or shrinks by the height of a collapsed frame.
 		float knownY = startY;
 		int conditionCount = 0;
-		ResearchRequirement research = action == null ? null : action.getUnit();
+		ResearchRequirement research = action == null ? null : action.getRequirement();
 		if (research != null) {
 			UiNode conditionFrame = context.findChild("conditionFrame");
 			NinePatchElement background = (NinePatchElement) conditionFrame.findChildAs("background", NinePatchElement.class);

@@ -129,7 +129,7 @@ public class TrainDetailView extends PaneGroup implements GameEventListener, com
         ResourceCost cost = TrainingTask.calculateCost(this.city, this.troop, count);
         // Costs are recomputed for the selected count. The queue's idle state is passed as
         // !isActive(), and the current flag uses the same id match as refresh.
-        this.buttonBar.updateWorkButtons(this.state, cost, this.troop.getUnit(), !this.troopPlan.isActive(), this.city.getTrainSpeed(), this.troopPlan.getTroopId() == this.troop.getId(), "train");
+        this.buttonBar.updateWorkButtons(this.state, cost, this.troop.getRequirement(), !this.troopPlan.isActive(), this.city.getTrainSpeed(), this.troopPlan.getTroopId() == this.troop.getId(), "train");
     }
 
     @Override

@@ -21,7 +21,7 @@ class TreatmentProgressAction extends IntervalAction {
 		// resource bar follow the selection.
 		ResourceCost cost = TreatmentTask.calculateCost(dialog.model, troop, dialog.troopSelector.getCount());
 		// The "heal" key and the treating flag are what set the buttons' wording and state.
-		dialog.buttonPanel.updateWorkButtons(dialog.model.getPlayer(), cost, troop.getUnit(), dialog.treatmentInfo.isAvailableFor(dialog.model), dialog.model.getTreatmentSpeed(), treating, "heal");
+		dialog.buttonPanel.updateWorkButtons(dialog.model.getPlayer(), cost, troop.getRequirement(), dialog.treatmentInfo.isAvailableFor(dialog.model), dialog.model.getTreatmentSpeed(), treating, "heal");
 		dialog.resourceBar.update(dialog.model, cost);
 		return false;
 	}

@@ -23,8 +23,8 @@ class TroopOrderComparator implements Comparator {
 
 	public int compareTroops(Troop lhs, Troop rhs) {
 		// Uses the city of the adapter's owner, not the owner field.
-		boolean lhsUnlocked = this.adapter.owner.city.meetsRequirement(lhs.getUnit());
-		boolean rhsUnlocked = this.adapter.owner.city.meetsRequirement(rhs.getUnit());
+		boolean lhsUnlocked = this.adapter.owner.city.meetsRequirement(lhs.getRequirement());
+		boolean rhsUnlocked = this.adapter.owner.city.meetsRequirement(rhs.getRequirement());
 		if (lhsUnlocked == rhsUnlocked) {
 			return lhs.getId() - rhs.getId();
 		}

@@ -102,7 +102,7 @@ public class AllianceResearch implements MapObject {
   }
 
   @Override
-  public ResearchRequirement getUnit() {
+  public ResearchRequirement getRequirement() {
     throw new BaseException();
   }
 

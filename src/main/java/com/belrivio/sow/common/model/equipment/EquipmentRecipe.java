@@ -167,7 +167,7 @@ public class EquipmentRecipe implements MapObject {
     }
 
     @Override
-    public ResearchRequirement getUnit() {
+    public ResearchRequirement getRequirement() {
         return requirement;
     }
 

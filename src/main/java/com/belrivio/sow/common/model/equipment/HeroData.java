@@ -107,7 +107,7 @@ public class HeroData implements MapObject {
 	}
 
 	@Override
-	public ResearchRequirement getUnit() {
+	public ResearchRequirement getRequirement() {
 		return null;
 	}
 

@@ -260,7 +260,7 @@ public class Item implements MapObject {
     }
 
     @Override
-    public ResearchRequirement getUnit() {
+    public ResearchRequirement getRequirement() {
         return null;
     }
 

@@ -322,7 +322,7 @@ public class Quest
      * Quests have no unit or location, so these MapObject members return null.
      */
     @Override
-    public ResearchRequirement getUnit() {
+    public ResearchRequirement getRequirement() {
         return null;
     }
 

@@ -84,7 +84,7 @@ public class Tile2 implements MapObject {
     }
 
     @Override
-    public ResearchRequirement getUnit() {
+    public ResearchRequirement getRequirement() {
         return null;
     }
 

@@ -2220,7 +2220,7 @@ public class GameServer {
             int[] ids = ints(a.get(1).getAsJsonArray());
             recipe.validateCraft(m, ids, true, true);
             int reduction = m.getCity().getSkillValue(HeroSkill.REDUCE_CRAFT_COST);
-            m.getCity().spendScaled(recipe.getLocation(), 1, reduction);
+            m.getCity().spendScaled(recipe.getCost(), 1, reduction);
             m.getInventory().consumeItemIds(ids);
             m.getCity().getCraft().startCraft(recipe, ids, reduction);
         }));
@@ -2235,10 +2235,10 @@ public class GameServer {
             int[] ids = ints(a.get(2).getAsJsonArray());
             recipe.validateCraft(m, ids, false, true);
             int reduction = m.getCity().getSkillValue(HeroSkill.REDUCE_CRAFT_COST);
-            int price = ResourceCost.priceOf(recipe.getLocation(), m.getCity().getCraftSpeed());
+            int price = ResourceCost.priceOf(recipe.getCost(), m.getCity().getCraftSpeed());
             m.getInventory().checkCash(price);
             m.getInventory().consumeItemIds(ids);
-            m.getCity().spendScaled(recipe.getLocation(), 1, reduction);
+            m.getCity().spendScaled(recipe.getCost(), 1, reduction);
             m.getInventory().spendCash(price);
             return forge(m, recipe, ids);
         }));
@@ -2247,7 +2247,7 @@ public class GameServer {
             int[] ids = ints(a.get(2).getAsJsonArray());
             recipe.validateCraft(m, ids, false, false);
             int reduction = m.getCity().getSkillValue(HeroSkill.REDUCE_CRAFT_COST);
-            int price = ResourceCost.getCostWith(recipe.getLocation(), m.getCity().getCraftSpeed(), 1, reduction);
+            int price = ResourceCost.getCostWith(recipe.getCost(), m.getCity().getCraftSpeed(), 1, reduction);
             m.getInventory().checkCash(price);
             m.getInventory().consumeItemIds(ids);
             m.getInventory().spendCash(price);

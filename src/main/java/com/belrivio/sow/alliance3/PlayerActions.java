@@ -847,7 +847,7 @@ public final class PlayerActions {
     recipe.validateCraft(player, recyclables, true, true);
     // The same skill reduction is used for the resource charge and is stored in the crafting task.
     int reduction = city.getSkillValue(HeroSkill.REDUCE_CRAFT_COST);
-    city.spendScaled(recipe.getLocation(), 1, reduction);
+    city.spendScaled(recipe.getCost(), 1, reduction);
     player.getInventory().consumeItemIds(recyclables);
     city.getCraft().startCraft(recipe, recyclables, reduction);
     GameServices.getNetworkClient().startEquipmentCraft(recipe.getId(), recyclables);
@@ -885,11 +885,11 @@ public final class PlayerActions {
     int reduction = city.getSkillValue(HeroSkill.REDUCE_CRAFT_COST);
     // The cash price uses the crafting discount, but resources are still spent scaled by the skill
     // reduction.
-    int price = ResourceCost.priceOf(recipe.getLocation(), city.getCraftSpeed());
+    int price = ResourceCost.priceOf(recipe.getCost(), city.getCraftSpeed());
     player.getInventory().checkCash(price);
     GameServices.getNetworkClient().instantEquipmentCraft(player.ownerId(), recipe.getId(), recyclables, defaultCallback);
     player.getInventory().consumeItemIds(recyclables);
-    city.spendScaled(recipe.getLocation(), 1, reduction);
+    city.spendScaled(recipe.getCost(), 1, reduction);
     player.getInventory().spendCash(price);
     GameServices.getResourceManager().dispatch(GameEvent.EquipmentChanged);
   }
@@ -899,7 +899,7 @@ public final class PlayerActions {
     int reduction = city.getSkillValue(HeroSkill.REDUCE_CRAFT_COST);
     // The item path charges one cash price that combines discount and skill reduction; no city
     // resources are spent.
-    int price = ResourceCost.getCostWith(recipe.getLocation(), city.getCraftSpeed(), 1, reduction);
+    int price = ResourceCost.getCostWith(recipe.getCost(), city.getCraftSpeed(), 1, reduction);
     player.getInventory().checkCash(price);
     GameServices.getNetworkClient().purchaseEquipmentCraft(player.ownerId(), recipe.getId(), recyclables, defaultCallback);
     player.getInventory().consumeItemIds(recyclables);

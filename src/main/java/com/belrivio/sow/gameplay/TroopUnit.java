@@ -46,7 +46,7 @@ public class TroopUnit implements MapObject {
 	}
 
 	@Override
-	public ResourceCost getLocation() {
+	public ResourceCost getCost() {
 		// Cost for one unit, computed on the first call and kept for this object's life even if
 		// the city changes.
 		if (cost == null){

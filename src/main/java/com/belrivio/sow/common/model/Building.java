@@ -156,7 +156,7 @@ public class Building implements MapObject {
     }
 
     @Override
-    public ResourceCost getLocation() {
+    public ResourceCost getCost() {
         return cost;
     }
 

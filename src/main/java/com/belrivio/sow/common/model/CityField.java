@@ -91,7 +91,7 @@ public class CityField implements MapObject {
     }
 
     @Override
-    public ResourceCost getLocation() {
+    public ResourceCost getCost() {
         return null;
     }
 

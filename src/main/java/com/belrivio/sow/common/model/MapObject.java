@@ -19,5 +19,5 @@ public interface MapObject extends DataRecord
     
     ResearchRequirement getRequirement();
     
-    ResourceCost getLocation();
+    ResourceCost getCost();
 }

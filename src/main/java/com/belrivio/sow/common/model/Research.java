@@ -75,7 +75,7 @@ public class Research implements MapObject {
   @Override
   public ResearchRequirement getRequirement() { return requirement; }
   @Override
-  public ResourceCost getLocation() { return cost; }
+  public ResourceCost getCost() { return cost; }
   /**
    * Available whenever the city's research slot is idle; requirements are not checked here.
    */

@@ -137,7 +137,7 @@ public class Troop implements MapObject, Comparable {
   }
 
   @Override
-  public ResourceCost getLocation() {
+  public ResourceCost getCost() {
     return cost;
   }
 

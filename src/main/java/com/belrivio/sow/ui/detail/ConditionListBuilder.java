@@ -157,8 +157,8 @@ public class ConditionListBuilder {
 	}
 
 	public ConditionListBuilder buildResources() {
-		if (model != null && model.getLocation() != null) {
-			ResourceCost resourceData = model.getLocation();
+		if (model != null && model.getCost() != null) {
+			ResourceCost resourceData = model.getCost();
 
 			UiNode frame = container.findChild("resourceFrame");
 			NinePatchElement background = (NinePatchElement) frame.findChildAs("background", NinePatchElement.class);
@@ -219,8 +219,8 @@ public class ConditionListBuilder {
 
 	public void buildItems() {
 
-		if (model != null && model.getLocation() != null) {
-			ResourceCost cost = model.getLocation();
+		if (model != null && model.getCost() != null) {
+			ResourceCost cost = model.getCost();
 
 			if (cost.item != null && cost.item.size() > 0 ) {
 

@@ -385,7 +385,7 @@ public class UiBinder {
 		// the same result as && for two booleans.
 		boolean showFreeShorten = allowFreeShorten & isProcessing;
 
-		ResourceCost fullResources = action != null ? action.getLocation() : null;
+		ResourceCost fullResources = action != null ? action.getCost() : null;
 		if (action instanceof EquipmentRecipe) {
 			EquipmentRecipe eqr = (EquipmentRecipe) action;
 			// Equipment recipes replace the base cost with a city-dependent reduced cost. That
@@ -550,7 +550,7 @@ public class UiBinder {
 			conditionFrame.visible = false;
 			knownY += -conditionFrame.height;
 		}
-		ResourceCost resources = action == null ? null : action.getLocation();
+		ResourceCost resources = action == null ? null : action.getCost();
 		int fullConditionCount = 0;
 		if (resources != null) {
 			UiNode resourceSection = context.findChild("resourceFrame");

@@ -107,7 +107,7 @@ public class AllianceResearch implements MapObject {
   }
 
   @Override
-  public ResourceCost getLocation() {
+  public ResourceCost getCost() {
     return cost;
   }
 

@@ -391,7 +391,7 @@ public class EventReporter {
         data.put(EventParam.duration, craft.getTotalTime());
         data.put(EventParam.endTime, craft.getDueTime());
         data.put(EventParam.speed, city.getCraftSpeed());
-        data.put(EventParam.cost, craft.getRecipe().getLocation());
+        data.put(EventParam.cost, craft.getRecipe().getCost());
 
         EventReporter.sendForUserNow(player, EventCategory.craft, EventName.start, data);
     }

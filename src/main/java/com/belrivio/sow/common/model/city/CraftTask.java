@@ -111,7 +111,7 @@ public class CraftTask extends TrackedObject implements Rankable {
     public void cancel() {
         // Releases the reserved cost and returns the ingredients before reset clears the ids.
         // Needs an active task, since getRecipe returns null otherwise.
-        this.city.releaseCraft(getRecipe().getLocation(), 1, this.costReduceRatio);
+        this.city.releaseCraft(getRecipe().getCost(), 1, this.costReduceRatio);
         this.city.getPlayer().getInventory().addItemIds(this.ingredients);
         EventReporter.sendCraftCancel(this.city);
         reset();

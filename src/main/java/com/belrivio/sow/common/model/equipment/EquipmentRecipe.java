@@ -192,7 +192,7 @@ public class EquipmentRecipe implements MapObject {
     }
 
     @Override
-    public ResourceCost getLocation() {
+    public ResourceCost getCost() {
         return cost;
     }
 

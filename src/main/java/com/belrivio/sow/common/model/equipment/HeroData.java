@@ -112,7 +112,7 @@ public class HeroData implements MapObject {
 	}
 
 	@Override
-	public ResourceCost getLocation() {
+	public ResourceCost getCost() {
 		return null;
 	}
 

@@ -265,7 +265,7 @@ public class Item implements MapObject {
     }
 
     @Override
-    public ResourceCost getLocation() {
+    public ResourceCost getCost() {
         return null;
     }
 

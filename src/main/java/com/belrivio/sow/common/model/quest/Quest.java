@@ -327,7 +327,7 @@ public class Quest
     }
 
     @Override
-    public ResourceCost getLocation() {
+    public ResourceCost getCost() {
         return null;
     }
 

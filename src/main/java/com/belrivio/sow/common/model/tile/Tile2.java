@@ -89,7 +89,7 @@ public class Tile2 implements MapObject {
     }
 
     @Override
-    public ResourceCost getLocation() {
+    public ResourceCost getCost() {
         return null;
     }
 

@@ -21,7 +21,7 @@ class DefenseFormationCallback implements StageBuilder {
     @Override
     public void build(Stage stage, Callback<Garrison> callback) {
         Garrison garrison = new Garrison();
-        garrison.setLocation(panel.cityModel.getDefender());
+        garrison.setHero(panel.cityModel.getDefender());
         garrison.setTroopCounts(panel.cityModel.getTroopMap());
         // The index passed is the city's defense troop capacity.
         garrison.setIndex(CityStats.getDefenseTroopCapacity(panel.cityModel));

@@ -40,7 +40,7 @@ class TroopSummaryTask extends OverlayCallback<March[]> {
                         army.setTroopCount(entry.getKey(), entry.getValue());
                     }
                     if (march.getArmy().hero != null) {
-                        army.setLocation(march.getArmy().hero);
+                        army.setHero(march.getArmy().hero);
                     }
                 }
             }

@@ -33,7 +33,7 @@ class WonderInfoCallback extends OverlayCallback<March[]> {
                     garrison.setTroopCount(entry.getKey(), entry.getValue());
                 // If several marches carry a hero, the last one wins the location.
                 if (march.getArmy().hero != null)
-                    garrison.setLocation(march.getArmy().hero);
+                    garrison.setHero(march.getArmy().hero);
             }
             // Set only when at least one march came back.
             garrison.setIndex(200000);

@@ -12,7 +12,7 @@ import java.util.Map;
  */
 public class Garrison {
     private int index;
-    private Hero location;
+    private Hero hero;
     private int marchPower;
     private int defensePower;
 
@@ -84,12 +84,12 @@ public class Garrison {
         resetCache();
     }
 
-    public void setLocation(Hero location){
-        this.location = location;
+    public void setHero(Hero hero){
+        this.hero = hero;
     }
 
-    public Hero getLocation(){
-        return location;
+    public Hero getHero(){
+        return hero;
     }
 
     /**

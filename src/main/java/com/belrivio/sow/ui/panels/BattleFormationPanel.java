@@ -122,10 +122,10 @@ public class BattleFormationPanel extends PaneGroup {
 
    private void addDefenseHeroSection(ContainerElement container) {
       ContainerElement defenseHeroContainer = container.findGroup("defenseHeroContainer");
-      if (battle.getLocation() == null) {
+      if (battle.getHero() == null) {
          addEmptyDefense(defenseHeroContainer);
       } else {
-         addHeroCard(battle.getLocation(), defenseHeroContainer);
+         addHeroCard(battle.getHero(), defenseHeroContainer);
       }
    }
 

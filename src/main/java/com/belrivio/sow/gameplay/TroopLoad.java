@@ -11,7 +11,7 @@ import java.util.Map;
 
 public class TroopLoad {
 	private HashMap<Integer, Integer> troopCounts;
-	private Hero location;
+	private Hero hero;
 	private Resources cargo;
 	private int level;
 
@@ -29,8 +29,8 @@ public class TroopLoad {
 			troopCounts.put(type, count);
 	}
 	
-	public void setLocation(Hero hero){
-		location = hero;
+	public void setHero(Hero hero){
+		this.hero = hero;
 	}
 	
 	public void setCargo(Resources resources){
@@ -60,15 +60,15 @@ public class TroopLoad {
 		}
 		// per-mille factor: base 1000 plus level and hero bonuses
 		int param = 1000 + level * 10;
-		if (location != null){
-			param += location.getStatBonus(BattleBuff.INCREASE_LOAD_AMOUNT);
+		if (hero != null){
+			param += hero.getStatBonus(BattleBuff.INCREASE_LOAD_AMOUNT);
 		}
 		// Example: total 5000, level 3 and hero bonus 20 give 5000 × 1050 / 1000 = 5250.
 		return CommonUtils.multiplyDivide(total, param, 1000);
 	}
 
-	public Hero getLocation() {
-		return location;
+	public Hero getHero() {
+		return hero;
 	}
 
 	public HashMap<Integer, Integer> getTroopCounts() {

@@ -22,7 +22,7 @@ class AttackSelectAction extends ArmySelectHandler {
                     TextManager.getText("ui", "impossible.protect.city.attacking.warning"),
                     new ProtectWarningRunnable(this, load)).show(listener.screen.getStage());
         } else {
-            PlayerActions.sendAttack(load.getLocation(), load.getTroopCounts(), listener.tile);
+            PlayerActions.sendAttack(load.getHero(), load.getTroopCounts(), listener.tile);
         }
     }
 }

@@ -16,7 +16,7 @@ class ProtectWarningRunnable implements Runnable {
     @Override public void run() {
         // The preference is set only after sending on confirmation, so cancelling keeps the
         // warning for next time.
-        PlayerActions.sendAttack(load.getLocation(), load.getTroopCounts(), action.listener.tile);
+        PlayerActions.sendAttack(load.getHero(), load.getTroopCounts(), action.listener.tile);
         PrefsStore.setUnableProtectionWarning();
     }
 }

@@ -17,6 +17,6 @@ class ScoutResultCallback extends ArmySelectHandler {
 
 	@Override
 	void onArmySelected(TroopLoad result) {
-		PlayerActions.sendScout(result.getLocation(), owner.tile);
+		PlayerActions.sendScout(result.getHero(), owner.tile);
 	}
 }

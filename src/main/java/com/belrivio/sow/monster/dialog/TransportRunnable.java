@@ -17,7 +17,7 @@ class TransportRunnable implements Runnable {
      * tile.
      */
     @Override public void run() {
-        PlayerActions.sendResourceTransport(load.getLocation(),
+        PlayerActions.sendResourceTransport(load.getHero(),
                 action.listener.dialog.tile,
                 load.getTroopCounts(), load.getCargo());
     }

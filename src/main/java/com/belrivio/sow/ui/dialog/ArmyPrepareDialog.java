@@ -171,7 +171,7 @@ public class ArmyPrepareDialog extends com.belrivio.sow.pane.Dialog {
      * loadCountLabel and troopCountLabel, which only buildTroopStep sets.
      */
     final void refreshLoadCount() {
-        com.belrivio.sow.common.model.equipment.Hero hero = selection.getLocation();
+        com.belrivio.sow.common.model.equipment.Hero hero = selection.getHero();
         int max;
 
         if (hero == null) {
@@ -280,7 +280,7 @@ public class ArmyPrepareDialog extends com.belrivio.sow.pane.Dialog {
      */
     final void updateTravelTime() {
         int travelTime = owner.getOwner().getPreferences().isFteCompleted() ?
-                owner.calcTravelTime(selection.getLocation(), selection.getTroopCounts(), travelDistance, armyType, location) :
+                owner.calcTravelTime(selection.getHero(), selection.getTroopCounts(), travelDistance, armyType, location) :
                 3;
         String duration = TextFormatter.formatTemplate(travelTime, "hh:mm:ss");
         travelTimeLabel.setKeyed1("ui", "march.travelTime", duration);

@@ -25,7 +25,7 @@ class HeroPickListener implements GameEventListener {
     @Override 
     public void onEvent(com.belrivio.sow.gameplay.GameEvent event) {
         Hero hero = (Hero) event.getPayload();
-        this.dialog.selection.setLocation(hero);
+        this.dialog.selection.setHero(hero);
         // Any pick enables Next, undoing the disable from buildHeroStep.
         this.dialog.nextButton.setDisabled(false);
         // A fresh layout is built on each pick. The clear below keeps earlier panels from

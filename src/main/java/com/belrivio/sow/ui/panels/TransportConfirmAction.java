@@ -18,6 +18,6 @@ class TransportConfirmAction implements Runnable {
    @Override
    public void run() {
       // Sends the cargo as loaded, not the percent-scaled figures from the confirm text.
-      PlayerActions.sendAllianceMarchTo(this.owner.request, this.army.getLocation(), this.army.getTroopCounts(), this.army.getCargo());
+      PlayerActions.sendAllianceMarchTo(this.owner.request, this.army.getHero(), this.army.getTroopCounts(), this.army.getCargo());
    }
 }

@@ -20,10 +20,10 @@ class ItemShopAdapter extends ObjectList<AllianceItem> {
 
     public ItemShopAdapter(ItemShopPanel itemShopPanel) {
         owner = itemShopPanel;
-        getTemplate();
+        loadItems();
     }
 
-    private void getTemplate() {
+    private void loadItems() {
         // Interns get an empty list. Others see the available items sorted by rank.
         if (owner.allianceData.getMember(owner.alliance.ownerId()).isIntern()) {
             items = new ArrayList<>();
@@ -66,7 +66,7 @@ class ItemShopAdapter extends ObjectList<AllianceItem> {
     @Override
     public void notifyChanged() {
         // Items and restriction are re-read so purchases and crystal changes show up.
-        getTemplate();
+        loadItems();
         super.notifyChanged();
     }
 

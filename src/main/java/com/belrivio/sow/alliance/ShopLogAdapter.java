@@ -21,14 +21,14 @@ class ShopLogAdapter extends ObjectList<AllianceShopLog> {
 
     public ShopLogAdapter(ShopLogPanel shopLogPanel) {
         owner = shopLogPanel;
-        getTemplate();
+        loadItems();
     }
 
     /**
      * Reloads the logs for alliance.getSecond(); it is called on construction and on every
      * notifyChanged.
      */
-    private void getTemplate() {
+    private void loadItems() {
         entries = owner.allianceData.getShop().getLogs(owner.alliance.getSecond());
     }
 
@@ -65,7 +65,7 @@ class ShopLogAdapter extends ObjectList<AllianceShopLog> {
     @Override
     public void notifyChanged() {
         // Entries are reloaded before the list is told to redraw.
-        getTemplate();
+        loadItems();
         super.notifyChanged();
     }
 

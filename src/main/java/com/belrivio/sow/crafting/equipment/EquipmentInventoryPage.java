@@ -90,12 +90,12 @@ public class EquipmentInventoryPage extends PaneGroup implements TabListener, Ga
             // IllegalArgumentException for an unknown name.
             if(slotName.equals("all")){
                 adapter=new EquipmentListAdapter2(this);
-                adapter.getTemplate();
+                adapter.loadItems();
             }
             else  {
                 EquipmentSlot slot=EquipmentSlot.valueOf(slotName);
                 adapter=new EquipmentListAdapter2(this,slot);
-                adapter.getTemplate();
+                adapter.loadItems();
             }
             page=new ScrollList(adapter);
             page.setTemplate(listContainer);

@@ -39,13 +39,13 @@ class EquipmentListAdapter2 extends ObjectList<BoundedList<Equipment>>
     {
         // The pages are rebuilt before the base class is notified, so the views are built from
         // current inventory.
-        getTemplate();
+        loadItems();
         super.notifyChanged();
     }
     /**
      * Rebuilds pages from scratch. With no equipment, no page is produced and getCount is 0.
      */
-    public void getTemplate()
+    public void loadItems()
     {
         pages.clear();
         if (page.model.getInventory().getEquipments()==null || page.model.getInventory().getEquipments().size()==0) {

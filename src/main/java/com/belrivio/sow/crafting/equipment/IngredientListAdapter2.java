@@ -26,24 +26,24 @@ class IngredientListAdapter2 extends ObjectList<Item> {
 
         ingredients = new ArrayList<>(Item.getEquipmentHelper()
                 .getBucket(source.coreOnly, source.slotCount));
-        // This order sort runs first. Collections.sort is stable, so the count sort in getTemplate
+        // This order sort runs first. Collections.sort is stable, so the count sort in loadItems
         // keeps this order among items with equal counts.
         Collections.sort(ingredients, new IngredientLevelComparator(this, source));
 
-        // Must be created before getTemplate, which fills it with a key for every ingredient.
+        // Must be created before loadItems, which fills it with a key for every ingredient.
         combinableCounts = new HashMap<>();
-        getTemplate();
+        loadItems();
     }
 
     @Override
     public void notifyChanged() {
         // Counts are recomputed and the list is re-sorted before the base class refreshes, so rows
         // bind against current state.
-        getTemplate();
+        loadItems();
         super.notifyChanged();
     }
 
-    private void getTemplate() {
+    private void loadItems() {
         combinableCounts.clear();
         for(Item ih : ingredients) {
             int count = Item.getEquipmentHelper().getPreviousRequired(source.state, ih);
@@ -72,7 +72,7 @@ class IngredientListAdapter2 extends ObjectList<Item> {
         super.bindActor(position, actor);
 
         Item item = getItem(position);
-        // Unboxing throws NullPointerException if the item has no entry; getTemplate puts an entry
+        // Unboxing throws NullPointerException if the item has no entry; loadItems puts an entry
         // for every listed item.
         int count = combinableCounts.get(item);
 

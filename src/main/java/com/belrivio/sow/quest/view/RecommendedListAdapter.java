@@ -33,14 +33,14 @@ class RecommendedListAdapter extends ObjectList {
 
     RecommendedListAdapter(MainQuestView view) {
         this.view = view;
-        getTemplate();
+        loadItems();
     }
 
     /**
      * Rebuilds the list from scratch, both on construction and on every notifyChanged, so claimed
      * quests drop out. Example: 3 claimable quests among 20 unclaimed give selectedCount 13.
      */
-    private void getTemplate() {
+    private void loadItems() {
         selectedCount = 0;
         quests.clear();
         Quest[] all = Quest.getMainQuests();
@@ -59,7 +59,7 @@ class RecommendedListAdapter extends ObjectList {
 
     @Override
     public void notifyChanged() {
-        getTemplate();
+        loadItems();
         super.notifyChanged();
     }
 

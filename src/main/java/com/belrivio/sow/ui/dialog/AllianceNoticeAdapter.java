@@ -29,10 +29,10 @@ class AllianceNoticeAdapter extends ObjectList
 	{
 		this.dialog = dialog;
 		// Assumes the player is in an alliance. Alliance and member are used without null checks.
-		getTemplate();
+		loadItems();
 	}
 
-	private void getTemplate()
+	private void loadItems()
 	{
 		final Player player = PlayerActions.getPlayer();
 		final Alliance alliance = player.getAlliance();
@@ -49,7 +49,7 @@ class AllianceNoticeAdapter extends ObjectList
 	public void notifyChanged()
 	{
 		super.notifyChanged();
-		getTemplate();
+		loadItems();
 	}
 
 	@Override

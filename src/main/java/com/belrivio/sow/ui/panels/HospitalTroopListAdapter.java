@@ -31,14 +31,14 @@ class HospitalTroopListAdapter extends ObjectList {
 
     HospitalTroopListAdapter(HospitalScreen owner) {
         this.owner = owner;
-        getTemplate();
+        loadItems();
     }
 
     /**
      * Keeps only ids with a positive count. The ids come from keySet, so there are no duplicates.
      * The contains check adds the transport troop only once.
      */
-    private void getTemplate() {
+    private void loadItems() {
         hospitalIds.clear();
         for (int troopId: owner.player.getHospitalized().keySet()) {
             if (0 < owner.player.getHospitalizedCount(troopId)) {
@@ -56,7 +56,7 @@ class HospitalTroopListAdapter extends ObjectList {
 
     @Override
     public void notifyChanged() {
-        getTemplate();
+        loadItems();
         super.notifyChanged();
     }
 

@@ -40,7 +40,7 @@ class RecordListAdapter extends ObjectList {
     }
 
     /**
-     * hasMore starts true so that the first getTemplate call fetches.
+     * hasMore starts true so that the first loadMore call fetches.
      */
     public RecordListAdapter(AllianceRecordPage owner, boolean isOffense) {
         this.owner = owner;
@@ -60,7 +60,7 @@ class RecordListAdapter extends ObjectList {
      * Requests the page after lastRecordId(). Once an empty page has set hasMore to false, this
      * does nothing. Results arrive in RecordListLoadCallback.
      */
-    public void getTemplate() {
+    public void loadMore() {
         if (hasMore) {
             GameServices.getNetworkClient().getAllianceReports(lastRecordId(),
                     isOffense,
@@ -85,7 +85,7 @@ class RecordListAdapter extends ObjectList {
     public void bindActor(int pos, Actor actor) {
         // load the next page once the last row is shown
         if (pos == getCount() - 1) {
-            getTemplate();
+            loadMore();
         }
     }
 

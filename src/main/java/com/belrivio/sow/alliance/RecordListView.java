@@ -21,7 +21,7 @@ class RecordListView extends ScrollList {
      * Fetches the next page, not a fresh first one; records already loaded are kept.
      */
     public void reload() {
-        this.listAdapter.getTemplate();
+        this.listAdapter.loadMore();
     }
 
 }

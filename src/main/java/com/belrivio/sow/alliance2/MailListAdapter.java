@@ -122,7 +122,7 @@ class MailListAdapter extends ObjectList {
      * Returns the adapter's own list field, so its indices match the rows. A reload replaces the
      * field, and references taken earlier keep the old list.
      */
-    public ArrayList<Mail> getTemplate() {
+    public ArrayList<Mail> getMails() {
         return mails;
     }
 }

@@ -21,7 +21,7 @@ class MailLoadListener implements GameEventListener {
         if (event.getPayload() != null && tabs.getStage() != null) {
             Mail model = (Mail) event.getPayload();
             MailReportPage wide = new MailReportPage();
-            wide.showInList(tabs.playerModel, model, tabs.listAdapters.get(category).getTemplate());
+            wide.showInList(tabs.playerModel, model, tabs.listAdapters.get(category).getMails());
             tabs.getStage().addActor(wide);
         }
     }

@@ -173,7 +173,7 @@ public class MailTabs extends TabbedPane {
         MailCategory category = mail.getCategory();
         // The row is redrawn only if the mail is in the adapter's currently loaded list. If it is
         // not, nothing is redrawn.
-        int index = listAdapters.get(category).getTemplate().indexOf(mail);
+        int index = listAdapters.get(category).getMails().indexOf(mail);
         if (index != -1) {
             pages2.get(category).onItemChanged(index);
         }

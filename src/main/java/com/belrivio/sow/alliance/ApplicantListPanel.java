@@ -17,7 +17,7 @@ import com.belrivio.sow.widgets.ScrollList;
  */
 public class ApplicantListPanel extends PaneGroup {
     City city;
-    Player alliance;
+    Player player;
     Alliance allianceData;
     AllianceApplicant[] applicants;
     UiNode container;
@@ -27,8 +27,8 @@ public class ApplicantListPanel extends PaneGroup {
     public ApplicantListPanel setup(City city, UiNode container) {
         this.city = city;
         // getPlayer yields the Player whose alliance data is listed.
-        alliance = city.getPlayer();
-        allianceData = alliance.getAlliance();
+        player = city.getPlayer();
+        allianceData = player.getAlliance();
         this.container = container;
         buildList();
         return this;

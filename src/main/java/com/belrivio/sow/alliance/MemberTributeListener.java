@@ -18,8 +18,8 @@ class MemberTributeListener implements GameEventListener {
 
     @Override
     public void onEvent(GameEvent e1) {
-        // Reads the panel's current fields at event time, keyed by `panel.alliance.ownerId()`.
-        AllianceMember self = panel.allianceData.getMember(panel.alliance.ownerId());
+        // Reads the panel's current fields at event time, keyed by `panel.player.ownerId()`.
+        AllianceMember self = panel.allianceData.getMember(panel.player.ownerId());
         if (self.getRole() != MemberRole.INTERN) {
             AllianceApplicant item1 = (AllianceApplicant) e1.getPayload();
             ApplicantInfoPage page1 = new ApplicantInfoPage();

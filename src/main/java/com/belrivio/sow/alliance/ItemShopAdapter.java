@@ -25,7 +25,7 @@ class ItemShopAdapter extends ObjectList<AllianceItem> {
 
     private void loadItems() {
         // Interns get an empty list. Others see the available items sorted by rank.
-        if (owner.allianceData.getMember(owner.alliance.ownerId()).isIntern()) {
+        if (owner.allianceData.getMember(owner.player.ownerId()).isIntern()) {
             items = new ArrayList<>();
         } else {
             items = AllianceItem.getAvailableItems(owner.allianceData);
@@ -39,7 +39,7 @@ class ItemShopAdapter extends ObjectList<AllianceItem> {
         container.findSwitch("cost").text = String.valueOf(item.getCrystal());
         container.findJoint("icon").file = item.getItemType().getImagePath();
         // Disabled when crystals fall short of the cost, for example 40 owned against 50.
-        container.findButton("buy").isDisabled = owner.alliance.getInventory().getCrystals() < item.getCrystal();
+        container.findButton("buy").isDisabled = owner.player.getInventory().getCrystals() < item.getCrystal();
         // Hidden on the last row: with 5 rows, index 4 gives 5 < 5, which is false.
         container.findChild("separator").visible = index+ 1 < getCount();
         // A total honor of 0 is shown as unlimited stock; otherwise the remaining count is shown.

@@ -11,7 +11,7 @@ import com.belrivio.sow.widgets.ScrollList;
 import com.belrivio.sow.widgets.StyledTextImage;
 
 public class ItemShopPanel extends Group {
-    Player alliance;
+    Player player;
     Alliance allianceData;
 
     private UiNode layout;
@@ -44,8 +44,8 @@ public class ItemShopPanel extends Group {
     }
 
     private void loadData() {
-        alliance = PlayerActions.getPlayer();
-        allianceData = alliance.getAlliance();
+        player = PlayerActions.getPlayer();
+        allianceData = player.getAlliance();
     }
 
     private void buildView() {
@@ -66,7 +66,7 @@ public class ItemShopPanel extends Group {
     final void updateCrystals() {
         // Shows owned crystals against a fixed maximum of 2000.
         crystalLabel.setKeyed2("ui", "owned.crystal.with.max",
-                alliance.getInventory().getCrystals(),
+                player.getInventory().getCrystals(),
                 2000);
     }
 }

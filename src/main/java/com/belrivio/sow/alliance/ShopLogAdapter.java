@@ -29,7 +29,7 @@ class ShopLogAdapter extends ObjectList<AllianceShopLog> {
      * notifyChanged.
      */
     private void loadItems() {
-        entries = owner.allianceData.getShop().getLogs(owner.alliance.getSecond());
+        entries = owner.allianceData.getShop().getLogs(owner.player.getSecond());
     }
 
     /**

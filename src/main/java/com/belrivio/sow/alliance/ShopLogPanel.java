@@ -10,7 +10,7 @@ import com.belrivio.sow.ui.detail.UiHelper;
 import com.belrivio.sow.widgets.ScrollList;
 
 public class ShopLogPanel extends Group {
-    Player alliance;
+    Player player;
     Alliance allianceData;
     private ScrollList shopLogList;
     private UiNode shopLogDef;
@@ -45,8 +45,8 @@ public class ShopLogPanel extends Group {
     }
 
     private void loadData() {
-        alliance = PlayerActions.getPlayer();
-        allianceData = alliance.getAlliance();
+        player = PlayerActions.getPlayer();
+        allianceData = player.getAlliance();
     }
 
     private void buildView() {

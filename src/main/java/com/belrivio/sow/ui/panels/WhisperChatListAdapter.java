@@ -59,7 +59,7 @@ class WhisperChatListAdapter extends ObjectList {
       String allianceName;
       // If the message came from the first id, the partner name is taken from the message's name
       // extra and no alliance is shown. Otherwise the sender's name and alliance are used.
-      if(message.fromId == this.owner.whisperData.getFirst()) {
+      if(message.fromId == this.owner.player.getFirst()) {
          partnerName = message.getExtra("name");
          allianceName = null;
       } else {

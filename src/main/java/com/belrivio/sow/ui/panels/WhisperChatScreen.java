@@ -13,7 +13,7 @@ import com.belrivio.sow.visual.GameEvent;
  * screen is started.
  */
 public class WhisperChatScreen extends ScrollList implements com.belrivio.sow.visual.GameEventListener {
-   Player whisperData;
+   Player player;
    private City chatLog;
    UiNode container3;
    private GameEventListener listener = new WhisperChatListener(this);
@@ -23,7 +23,7 @@ public class WhisperChatScreen extends ScrollList implements com.belrivio.sow.vi
     */
    public void setData(City data, UiNode container) {
       this.chatLog = data;
-      this.whisperData = data.getPlayer();
+      this.player = data.getPlayer();
       this.container3 = container;
    }
 

@@ -12,7 +12,7 @@ import com.belrivio.sow.ui.detail.UiHelper;
 import com.belrivio.sow.ui.panels.GachaScreen;
 
 public class GachaTab extends TabbedPane {
-	private Player gachaData;
+	private Player player;
 	private City village;
 	private Group background;
 	private Actor header;
@@ -20,8 +20,8 @@ public class GachaTab extends TabbedPane {
 
 	public void clear2() {
 		village = PlayerActions.getCity();
-		// gachaData is the owner of the current city, read at setup time.
-		gachaData = village.getPlayer();
+		// player is the owner of the current city, read at setup time.
+		player = village.getPlayer();
 		clear();
 		ContainerElement layout = UiHelper.getGroup("ui/gacha/gachaListPageHeader.json");
 

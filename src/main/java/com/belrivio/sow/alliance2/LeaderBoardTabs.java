@@ -8,12 +8,12 @@ import com.belrivio.sow.ui.panels.TopRankPanel;
 
 public class LeaderBoardTabs extends TabbedPane {
     private City knightHall;
-    private Player playerBoard;
+    private Player player;
 
     public void init(City city) {
         knightHall = city;
 
-        playerBoard = city.getPlayer();
+        player = city.getPlayer();
         new PaneBuilder(this, PaneButtonType.COIN)
                 .setSubtitle("rank")
                 .setTitle(TextManager.getText("ui", "navigation.leaderBoard"))

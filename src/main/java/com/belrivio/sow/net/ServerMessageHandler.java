@@ -40,14 +40,14 @@ import java.util.ArrayList;
  * Every handler works through the player passed to attachQueue.
  */
 public class ServerMessageHandler implements NetListener {
-    private Player queue;
+    private Player player;
     private boolean active;
 
     /**
      * Attaching also sets the handler active.
      */
-    public void attachQueue(Player queue) {
-        this.queue = queue;
+    public void attachQueue(Player player) {
+        this.player = player;
         this.active = true;
     }
 
@@ -63,7 +63,7 @@ public class ServerMessageHandler implements NetListener {
      * Events arriving before a player is attached or while inactive are dropped, and types with no case are ignored.
      */
     public void handleEvent(PushEvent event) {
-        if (queue == null || !active) {
+        if (player == null || !active) {
             return;
         }
 
@@ -143,14 +143,14 @@ public class ServerMessageHandler implements NetListener {
     private void handleMarchUpdate(PushEvent event) {
         March march = event.getMarch();
         // A march owned by anyone else throws before the music update runs.
-        if (march.getCurrentOwnerId() == queue.ownerId()) {
+        if (march.getCurrentOwnerId() == player.ownerId()) {
             // Annihilated marches are removed, and every other state goes through addMarch.
             if (march.getState() == MarchType.ANNIHILATED) {
-                queue.getCity().removeMarch(march.getId());
+                player.getCity().removeMarch(march.getId());
                 GameServices.getResourceManager().dispatch(GameEvent.MarchUpdated);
 
             } else {
-                queue.getCity().addMarch(march);
+                player.getCity().addMarch(march);
                 GameServices.getResourceManager().dispatch(GameEvent.MarchUpdated);
 
                 // For a withdrawal from a resource with target id 0, a missing or empty shipment
@@ -172,7 +172,7 @@ public class ServerMessageHandler implements NetListener {
     }
 
     private void handleReinforcementUpdate(UnitStat reinforcement) {
-        City city = queue.getCity();
+        City city = player.getCity();
         // If resources can't be updated to the reported time, the city is broadcast instead. The
         // update time is then set from getTime() either way.
         if (!city.tryUpdateResources(reinforcement.getTime())) {
@@ -184,12 +184,12 @@ public class ServerMessageHandler implements NetListener {
 
     private void handleAttacked(PushEvent event) {
         BattleReport report = event.getBattleReport();
-        report.applyTo(queue);
+        report.applyTo(player);
         // Only an undefended loss while no first defeat is recorded records the time and applies the
         // protection item.
-        if (!report.defended && !queue.getBattle().hasDefeatedFirstNorthling()) {
-            queue.getBattle().recordFirstDefeat(report.time);
-            queue.getCity().applyItem(Item.ITEM_FIRST_DEFEATED_PROTECTION);
+        if (!report.defended && !player.getBattle().hasDefeatedFirstNorthling()) {
+            player.getBattle().recordFirstDefeat(report.time);
+            player.getCity().applyItem(Item.ITEM_FIRST_DEFEATED_PROTECTION);
             GameServices.getResourceManager().dispatch(GameEvent.CityBuffChanged);
         }
         GameServices.getResourceManager().dispatch(GameEvent.MarchUpdated);
@@ -199,13 +199,13 @@ public class ServerMessageHandler implements NetListener {
 
     private void handleTransportation(PushEvent event) {
         Reward reward = event.getTransport();
-        queue.getCity().addResourcesGain(reward.resource);
+        player.getCity().addResourcesGain(reward.resource);
         PlayerActions.refreshWatchtowerData();
     }
 
     private void handleScheduleUpdate(PushEvent event) {
         int time = event.getScheduleTime();
-        queue.addTimedUpdate(new TimedUpdate(time));
+        player.addTimedUpdate(new TimedUpdate(time));
     }
 
     private void handleObservedMarch(PushEvent event) {
@@ -213,7 +213,7 @@ public class ServerMessageHandler implements NetListener {
         MarchType marchType = march.getMarchType();
         // Reinforcements schedule no timed update. Other observed marches add one at march.time.
         if (marchType != MarchType.REINFORCEMENT) {
-            queue.addTimedUpdate(new TimedUpdate(march.time));
+            player.addTimedUpdate(new TimedUpdate(march.time));
         }
         // The toast needs a watchtower of level 1 or more, but the notification and refresh always
         // run.
@@ -234,7 +234,7 @@ public class ServerMessageHandler implements NetListener {
         ArrayList<Integer> ids = event.getTeleportedIds();
         int pos = ids.get(0);
         int tile = ids.get(1);
-        City city = queue.getCity();
+        City city = player.getCity();
         city.setStatus(1);
         city.posX = Tile.unpackX(pos);
         city.posY = Tile.unpackY(pos);
@@ -243,21 +243,21 @@ public class ServerMessageHandler implements NetListener {
     }
 
     private void handleReferred(PushEvent event) {
-        queue.getReferrer().incrementReferralCount();
+        player.getReferrer().incrementReferralCount();
         // Each referral adds one invite and one unit of item 17502.
-        queue.getInventory().addItem(17502, 1);
+        player.getInventory().addItem(17502, 1);
     }
 
     private void handleWonderTitleGranted(PushEvent event) {
         TimedItemUse item = event.getWonderTitle();
-        item.setCity(queue.getCity());
-        queue.getCity().addTimedItem(item);
+        item.setCity(player.getCity());
+        player.getCity().addTimedItem(item);
         GameServices.getResourceManager().dispatch(GameEvent.CityBuffChanged);
     }
 
     public void handleAllianceEvent(AllianceMessage message) {
         // Alliance messages are dropped until a player is attached and while the handler is inactive.
-        if (queue == null || !active) return;
+        if (player == null || !active) return;
         switch (message.getMessageType()) {
             case ALLIANCE_APPLICANT_APPLIED:
                 handleApplicantApplied(message);
@@ -297,7 +297,7 @@ public class ServerMessageHandler implements NetListener {
     private void handleAllianceMasterChanged(AllianceMessage message) {
         // The message number carries the new master's player id.
         int newMasterId = message.getMessageNumber();
-        Alliance alliance = queue.getAlliance();
+        Alliance alliance = player.getAlliance();
         AllianceMember oldMaster = alliance.getMaster();
         AllianceMember newMaster = alliance.getMember(newMasterId);
         // The roles swap, and the old master takes the new master's former role. Nothing changes
@@ -311,39 +311,39 @@ public class ServerMessageHandler implements NetListener {
     }
 
     private void handleAllianceNoticeReceived(AllianceMessage message) {
-        queue.getAlliance().addNotice(message.getNoticeData());
+        player.getAlliance().addNotice(message.getNoticeData());
         GameServices.getResourceManager().dispatch(GameEvent.AllianceNoticeUpdated);
     }
 
     private void handleAllianceNoticeDeleted(AllianceMessage message) {
-        queue.getAlliance().removeNotice(message.getMessageValue());
+        player.getAlliance().removeNotice(message.getMessageValue());
         GameServices.getResourceManager().dispatch(GameEvent.AllianceNoticeUpdated);
     }
 
     private void handleApplicantDenied(AllianceMessage message) {
         AllianceApplicant data = message.getApplicantData();
-        queue.getAlliance().removeApplicant(data.getPlayerId());
+        player.getAlliance().removeApplicant(data.getPlayerId());
         GameServices.getResourceManager().dispatch(GameEvent.ApplicantChanged, data);
     }
 
     private void handleMemberJoined(AllianceMessage message) {
         AllianceMember data = message.getMemberData();
         // A pending application by the same player is cleared before the member is added.
-        queue.getAlliance().removeApplicant(data.getPlayerId());
+        player.getAlliance().removeApplicant(data.getPlayerId());
         GameServices.getResourceManager().dispatch(GameEvent.ApplicantChanged);
-        queue.getAlliance().putMember(data);
+        player.getAlliance().putMember(data);
         GameServices.getResourceManager().dispatch(GameEvent.AllianceMemberChanged, data);
     }
 
     private void handleMemberRoleChanged(AllianceMessage message) {
         AllianceMember data = message.getMemberData();
-        queue.getAlliance().putMember(data);
+        player.getAlliance().putMember(data);
         GameServices.getResourceManager().dispatch(GameEvent.AllianceMemberChanged, data);
     }
 
     private void handleApplicantApplied(AllianceMessage message) {
         AllianceApplicant data = message.getApplicantData();
-        queue.getAlliance().addApplicant(data);
+        player.getAlliance().addApplicant(data);
         GameServices.getResourceManager().dispatch(GameEvent.ApplicantChanged, data);
     }
 
@@ -351,12 +351,12 @@ public class ServerMessageHandler implements NetListener {
         AllianceMember data = message.getMemberData();
         // Leaving ourselves dispatches no member event. The session leaves first, then our entry
         // and the alliance reference are cleared.
-        if (queue.ownerId() == data.getPlayerId()) { // ourself, join to nothing
+        if (player.ownerId() == data.getPlayerId()) { // ourself, join to nothing
             GameServices.getSessionManager().leavePresence();
-            queue.getAlliance().removeMember(queue.ownerId());
-            queue.setAlliance(null);
+            player.getAlliance().removeMember(player.ownerId());
+            player.setAlliance(null);
         } else { // someone left
-            queue.getAlliance().removeMember(data.getPlayerId());
+            player.getAlliance().removeMember(data.getPlayerId());
             GameServices.getResourceManager().dispatch(GameEvent.AllianceMemberChanged, data);
             // Notices by the departed member go too, and the notice event fires only if any were
             // removed.
@@ -371,22 +371,22 @@ public class ServerMessageHandler implements NetListener {
         // Ids are collected first, because removing notices inside the loop over
         // getNotices().values() could break the iteration.
         ArrayList<Integer> mem = new ArrayList<Integer>();
-        for (BannerItem n : queue.getAlliance().getNotices().values()) {
+        for (BannerItem n : player.getAlliance().getNotices().values()) {
             if (n.getWorldId() == playerId) {
                 mem.add(n.getId());
             }
         }
         for (int nid : mem) {
-            queue.getAlliance().removeNotice(nid);
+            player.getAlliance().removeNotice(nid);
         }
         return mem.size() > 0;
     }
 
     private void handleGiftReceived(AllianceMessage message) {
         AllianceGift data = message.getGiftData();
-        queue.getAlliance().addGift(data);
+        player.getAlliance().addGift(data);
         // Expired gifts are pruned against the player's current second after each new gift.
-        queue.getAlliance().removeExpiredGifts(queue.getSecond());
+        player.getAlliance().removeExpiredGifts(player.getSecond());
         GameServices.getResourceManager().dispatch(GameEvent.AllianceGiftUpdated, data);
     }
 

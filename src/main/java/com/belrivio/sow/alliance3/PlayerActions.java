@@ -123,7 +123,7 @@ public final class PlayerActions {
     AllianceController.setPlayer(player);
     GameServices.getSessionManager().init(player, handler);
     MailManager.setPlayer(player);
-    handler.attachQueue(player);
+    handler.attachPlayer(player);
     GameServices.getResourceManager().dispatch(GameEvent.UserChanged);
     initialized = false;
   }

@@ -37,7 +37,7 @@ import java.util.ArrayList;
 
 /**
  * Turns server push messages into model changes, UI events and toasts for the attached player.
- * Every handler works through the player passed to attachQueue.
+ * Every handler works through the player passed to attachPlayer.
  */
 public class ServerMessageHandler implements NetListener {
     private Player player;
@@ -46,7 +46,7 @@ public class ServerMessageHandler implements NetListener {
     /**
      * Attaching also sets the handler active.
      */
-    public void attachQueue(Player player) {
+    public void attachPlayer(Player player) {
         this.player = player;
         this.active = true;
     }

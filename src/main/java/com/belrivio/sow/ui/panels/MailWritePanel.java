@@ -19,7 +19,7 @@ import com.belrivio.sow.widgets.HintTextField;
  * the receiver field read-only.
  */
 public class MailWritePanel extends TabbedPane {
-    private Player mailType;
+    private Player player;
     boolean toAlliance;
     private String receiver;
     private String title2;
@@ -33,34 +33,34 @@ public class MailWritePanel extends TabbedPane {
         panel.findCachedActor(content);
     }
 
-    public void open(Player mailType) {
-        openLetter(mailType, null, null, null, false);
+    public void open(Player player) {
+        openLetter(player, null, null, null, false);
     }
 
-    public void open(Player mailType, String receiver) {
-        openLetter(mailType, receiver, null, null, false);
+    public void open(Player player, String receiver) {
+        openLetter(player, receiver, null, null, false);
     }
 
-    public void open(Player mailType, String receiver, String title) {
-        openLetter(mailType, null, receiver, title, false);
+    public void open(Player player, String title, String message) {
+        openLetter(player, null, title, message, false);
     }
 
     /**
      * Alliance mail puts a localised label in the locked receiver field; sending then goes to the
      * alliance rather than to that text.
      */
-    public void open(Player mailType, boolean alliance) {
+    public void open(Player player, boolean alliance) {
         if (alliance) {
-            openLetter(mailType, TextManager.getText("ui", "mail.toAlliance"), null, null, true);
+            openLetter(player, TextManager.getText("ui", "mail.toAlliance"), null, null, true);
         } else {
-            openLetter(mailType, null, null, null, false);
+            openLetter(player, null, null, null, false);
         }
     }
 
     /**
      * Stored before build because createPage reads these fields.
      */
-    private void openLetter(Player mailType, String receiver, String title, String message, boolean toAlliance) {
+    private void openLetter(Player player, String receiver, String title, String message, boolean toAlliance) {
         this.receiver = receiver;
         this.title2 = title;
         this.message = message;

@@ -22,7 +22,7 @@ public class MailWritePanel extends TabbedPane {
     private Player player;
     boolean toAlliance;
     private String receiver;
-    private String title2;
+    private String mailTitle;
     private String message;
     HintTextField titleInput;
     HintTextField messageInput;
@@ -62,7 +62,7 @@ public class MailWritePanel extends TabbedPane {
      */
     private void openLetter(Player player, String receiver, String title, String message, boolean toAlliance) {
         this.receiver = receiver;
-        this.title2 = title;
+        this.mailTitle = title;
         this.message = message;
         this.toAlliance = toAlliance;
 
@@ -84,9 +84,9 @@ public class MailWritePanel extends TabbedPane {
             receiverInput.editable = false;
             receiverInput.text = receiver;
         }
-        if (title2 != null) {
+        if (mailTitle != null) {
             InputElement titleInput = (InputElement) layout.findChildAs("titleInput", InputElement.class);
-            titleInput.text = title2;
+            titleInput.text = mailTitle;
         }
         if (message != null) {
             InputElement messageInput = (InputElement) layout.findChildAs("messageInput", InputElement.class);

@@ -14,7 +14,7 @@ import com.belrivio.sow.visual.GameEvent;
  */
 public class WhisperChatScreen extends ScrollList implements com.belrivio.sow.visual.GameEventListener {
    Player player;
-   private City chatLog;
+   private City city;
    UiNode container3;
    private GameEventListener listener = new WhisperChatListener(this);
 
@@ -22,7 +22,7 @@ public class WhisperChatScreen extends ScrollList implements com.belrivio.sow.vi
     * Call this before onStart, because onStart reads container3.
     */
    public void setData(City data, UiNode container) {
-      this.chatLog = data;
+      this.city = data;
       this.player = data.getPlayer();
       this.container3 = container;
    }

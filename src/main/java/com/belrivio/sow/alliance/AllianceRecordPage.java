@@ -30,7 +30,7 @@ import com.belrivio.sow.ui.detail.UiHelper;
 public class AllianceRecordPage extends PaneGroup implements TabListener, GameEventListener {
 
     private Player player;
-    City allianceService;
+    City city;
     private AllianceMember allianceInfo;
     private Alliance allianceState;
     private Group recordContainer;
@@ -48,7 +48,7 @@ public class AllianceRecordPage extends PaneGroup implements TabListener, GameEv
      * of getAlliance() and getMember() are used directly.
      */
     public AllianceRecordPage show(UiNode layoutData) {
-        allianceService = PlayerActions.getCity();
+        city = PlayerActions.getCity();
         player = PlayerActions.getPlayer();
         allianceState = player.getAlliance();
         allianceInfo = allianceState.getMember(player.ownerId());
@@ -164,7 +164,7 @@ public class AllianceRecordPage extends PaneGroup implements TabListener, GameEv
     public void onEvent(GameEvent event) {
         MailReport report = (MailReport) event.getPayload();
         MailReportPage mailDetail = new MailReportPage();
-        mailDetail.showAllianceReport(allianceService.getPlayer(), report);
+        mailDetail.showAllianceReport(city.getPlayer(), report);
         getStage().addActor(mailDetail);
     }
 

@@ -24,7 +24,7 @@ class RecordSearchCallback extends OverlayCallback<MailReport> {
         if (getResult() != null) {
             MailReportPage reportPage = new MailReportPage();
             // owner.owner is the record page, which supplies the owner id and the stage.
-            reportPage.showAllianceReport(owner.owner.allianceService.getPlayer(), getResult());
+            reportPage.showAllianceReport(owner.owner.city.getPlayer(), getResult());
             owner.owner.getStage().addActor(reportPage);
         }
     }

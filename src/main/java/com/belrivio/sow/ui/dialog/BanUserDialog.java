@@ -15,12 +15,12 @@ import com.belrivio.sow.widgets.ScrollList;
  */
 public class BanUserDialog extends Dialog
 {
-	private City bannedUsers;
+	private City city;
 	private Player player;
 
 	public void show(City city)
 	{
-		this.bannedUsers = city;
+		this.city = city;
 		player = city.getPlayer();
 		rebuild();
 	}

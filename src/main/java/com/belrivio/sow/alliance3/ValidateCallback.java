@@ -9,17 +9,17 @@ import com.belrivio.sow.common.model.city.City;
  * passed to super.
  */
 final class ValidateCallback extends NetCallback<Resources> {
-    final City validator;
+    final City city;
     final int slot;
 
-    ValidateCallback(City validator, int slot) {
-        this.validator = validator;
+    ValidateCallback(City city, int slot) {
+        this.city = city;
         this.slot = slot;
     }
 
     @Override
     public void setResult(Resources result) {
-        if (!validator.applyResources(slot, result)) {
+        if (!city.applyResources(slot, result)) {
             PlayerActions.broadcastCity();
         }
     }

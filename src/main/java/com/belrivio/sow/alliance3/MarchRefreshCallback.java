@@ -7,16 +7,16 @@ import com.belrivio.sow.common.model.march.March;
 import com.belrivio.sow.visual.GameEvent;
 
 final class MarchRefreshCallback extends NetCallback<March> {
-    final City marchManager;
+    final City city;
 
-    MarchRefreshCallback(City marchManager) {
-        this.marchManager = marchManager;
+    MarchRefreshCallback(City city) {
+        this.city = city;
     }
 
     @Override
     public void onSuccess(March march) {
         // The march is added before MarchUpdated fires, so listeners find it on the city.
-        marchManager.addMarch(march);
+        city.addMarch(march);
         GameServices.getResourceManager().dispatch(GameEvent.MarchUpdated);
     }
 }

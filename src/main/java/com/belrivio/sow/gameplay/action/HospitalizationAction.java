@@ -9,17 +9,17 @@ import com.belrivio.sow.common.model.item.SpeedupType;
 
 public class HospitalizationAction extends BuildingAction {
     private Troop troopType;
-    private City troops;
+    private City city;
 
     public HospitalizationAction(City city, int troopType) {
-        this.troops = city;
+        this.city = city;
         // The troop is resolved once here. Hospitalized counts are read live from the city on each call.
         this.troopType = Troop.byId(troopType);
     }
 
     @Override
     public String describe() {
-        return TextManager.getText("ui", "treatment.troop.ready", troopType.getTitle(), troops.getHospitalizedCount(troopType.getId()));
+        return TextManager.getText("ui", "treatment.troop.ready", troopType.getTitle(), city.getHospitalizedCount(troopType.getId()));
     }
 
     @Override
@@ -36,7 +36,7 @@ public class HospitalizationAction extends BuildingAction {
     @Override
     public boolean isActive() {
         // The action counts as active only while at least one troop of this type is hospitalized.
-        return troops.getHospitalizedCount(troopType.getId()) > 0;
+        return city.getHospitalizedCount(troopType.getId()) > 0;
     }
 
     @Override

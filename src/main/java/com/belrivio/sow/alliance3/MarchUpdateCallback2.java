@@ -7,16 +7,16 @@ import com.belrivio.sow.common.model.march.March;
 import com.belrivio.sow.visual.GameEvent;
 
 final class MarchUpdateCallback2 extends NetCallback<March> {
-    final City alliance;
+    final City city;
 
-    MarchUpdateCallback2(City alliance) {
-        this.alliance = alliance;
+    MarchUpdateCallback2(City city) {
+        this.city = city;
     }
 
     @Override
     public void onSuccess(March march) {
         // The march is added before MarchUpdated fires, so listeners find it on the city.
-        alliance.addMarch(march);
+        city.addMarch(march);
         GameServices.getResourceManager().dispatch(GameEvent.MarchUpdated);
     }
 }

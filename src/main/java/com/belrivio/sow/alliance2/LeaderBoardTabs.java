@@ -7,11 +7,11 @@ import com.belrivio.sow.pane.Page;
 import com.belrivio.sow.ui.panels.TopRankPanel;
 
 public class LeaderBoardTabs extends TabbedPane {
-    private City knightHall;
+    private City city;
     private Player player;
 
     public void init(City city) {
-        knightHall = city;
+        this.city = city;
 
         player = city.getPlayer();
         new PaneBuilder(this, PaneButtonType.COIN)
@@ -31,10 +31,10 @@ public class LeaderBoardTabs extends TabbedPane {
         Page page = null;
         switch (index) {
             case 0:
-                page = new TopRankPanel().setup(knightHall, false, getPage());
+                page = new TopRankPanel().setup(city, false, getPage());
                 break;
             case 1:
-                page = new TopRankPanel().setup(knightHall, true, getPage());
+                page = new TopRankPanel().setup(city, true, getPage());
                 break;
         }
         return page;

@@ -3661,7 +3661,7 @@ public class GameServer {
         BannerItem notice = am.getNotice(noticeId);
         if (notice == null) {
             throw ErrorCode.ALLI_NOTICE_NOT_EXIST.toException();
-        } else if (!me.isMaster() && notice.getWorldId() != me.getPlayerId()) {
+        } else if (!me.isMaster() && notice.getWriterId() != me.getPlayerId()) {
             throw ErrorCode.ALLI_NOTICE_CANNOT_UPDATE.toException();
         }
         return notice;

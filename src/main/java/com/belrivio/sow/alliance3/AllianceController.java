@@ -192,7 +192,7 @@ public class AllianceController {
         } else if (alliance.getNotice(noticeId) == null) {
             throw ErrorCode.ALLI_NOTICE_NOT_EXIST.toException();
         } else if (!alliance.getMember(player.ownerId()).isMaster() &&
-                alliance.getNotice(noticeId).getWorldId() != player.ownerId()) {
+                alliance.getNotice(noticeId).getWriterId() != player.ownerId()) {
             throw ErrorCode.ALLI_NOTICE_CANNOT_UPDATE.toException();
         } else if (title.length() > 100) {
             throw ErrorCode.ALLI_NOTICE_EXCEED_LENGTH.toException();
@@ -215,7 +215,7 @@ public class AllianceController {
         if (alliance.getNotice(noticeId) == null) {
             throw ErrorCode.ALLI_NOTICE_NOT_EXIST.toException();
         } else if (!alliance.getMember(player.ownerId()).isMaster() &&
-                alliance.getNotice(noticeId).getWorldId() != player.ownerId()) {
+                alliance.getNotice(noticeId).getWriterId() != player.ownerId()) {
             throw ErrorCode.ALLI_NOTICE_CANNOT_UPDATE.toException();
         }
 

@@ -372,7 +372,7 @@ public class ServerMessageHandler implements NetListener {
         // getNotices().values() could break the iteration.
         ArrayList<Integer> mem = new ArrayList<Integer>();
         for (BannerItem n : player.getAlliance().getNotices().values()) {
-            if (n.getWorldId() == playerId) {
+            if (n.getWriterId() == playerId) {
                 mem.add(n.getId());
             }
         }

@@ -75,8 +75,8 @@ class AllianceNoticeAdapter extends ObjectList
 		ContainerElement group = UiHelper.getGroup("ui/alliance/noticeItem.json");
 		// World id 0 marks an admin notice. Any other id is looked up among the current alliance
 		// members.
-		String senderName = item.getWorldId() == 0 ? TextManager.getText("general", "admin") :
-				PlayerActions.getPlayer().getAlliance().getMember(item.getWorldId()).getName();
+		String senderName = item.getWriterId() == 0 ? TextManager.getText("general", "admin") :
+				PlayerActions.getPlayer().getAlliance().getMember(item.getWriterId()).getName();
 		LabelElement message = (LabelElement) group.findSwitch("message");
 		message.text = TextManager.getText("ui", "alliance.banner.dialog.message", senderName, TextFormatter.formatTimeAgo(item.getTime()), item.getTitle());
 		group.findChild("selectable").visible = selectable;

@@ -30,7 +30,7 @@ class BannerEditListener implements GameEventListener {
 
         BannerItem item = (BannerItem)event.getPayload();
 
-        if (!member.isMaster() && (item.getWorldId() != player.ownerId())) {
+        if (!member.isMaster() && (item.getWriterId() != player.ownerId())) {
             String text = TextManager.getText("ui", "alliance.banner.impossible.edit");
             Dialog.alert(text).show(dialog.getStage());
         }

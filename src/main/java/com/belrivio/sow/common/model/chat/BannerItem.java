@@ -8,7 +8,7 @@ public class BannerItem implements ChatItem {
     @JsonName(name = "time")
     private int time;
     @JsonName(name = "wr")
-    private int worldId;
+    private int writerId;
     @JsonName(name = "msg")
     private String message;
 
@@ -16,10 +16,10 @@ public class BannerItem implements ChatItem {
      * Sets every serialized field in one call. Note the argument order: time comes last, after
      * message.
      */
-    public static BannerItem create(int id, int worldId, String message, int time) {
+    public static BannerItem create(int id, int writerId, String message, int time) {
         BannerItem item = new BannerItem();
         item.id = id;
-        item.worldId = worldId;
+        item.writerId = writerId;
         item.message = message;
         item.time = time;
         return item;
@@ -40,8 +40,8 @@ public class BannerItem implements ChatItem {
         return "sow://pane/alliance/banners";
     }
 
-    public int getWorldId() {
-        return worldId;
+    public int getWriterId() {
+        return writerId;
     }
 
     @Override

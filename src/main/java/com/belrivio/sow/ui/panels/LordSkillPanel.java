@@ -28,7 +28,7 @@ import java.util.ArrayList;
  * rebuilds whenever LordSkillChanged fires.
  */
 public class LordSkillPanel extends PaneGroup implements GameEventListener {
-    private City player;
+    private City city;
     private LordSkillCategory lord;
     private UiNode parent;
     private ArrayList<LordSkillNode> skillNodes;
@@ -36,7 +36,7 @@ public class LordSkillPanel extends PaneGroup implements GameEventListener {
     Player lordKind;
 
     /**
-     * lord selects the skill nodes. player and lordKind are read from PlayerActions during the
+     * lord selects the skill nodes. city and lordKind are read from PlayerActions during the
      * build, not passed in.
      */
     public LordSkillPanel setup(LordSkillCategory lord, UiNode parent) {
@@ -47,7 +47,7 @@ public class LordSkillPanel extends PaneGroup implements GameEventListener {
     }
 
     /**
-     * Order matters: loadData supplies player and nodes, and buildSkillPanel creates the actors
+     * Order matters: loadData supplies city and nodes, and buildSkillPanel creates the actors
      * that bindResetButton and refreshSkills look up.
      */
     private void buildUi() {
@@ -67,7 +67,7 @@ public class LordSkillPanel extends PaneGroup implements GameEventListener {
 
     private void loadData() {
         lordKind = PlayerActions.getPlayer();
-        player = PlayerActions.getCity();
+        city = PlayerActions.getCity();
         skillNodes = LordSkillNode.getByCategory(lord);
     }
 
@@ -88,9 +88,9 @@ public class LordSkillPanel extends PaneGroup implements GameEventListener {
 
     private void updateSummary() {
         StyledTextImage remainSkillPoint = findActor("remainSkillPoint");
-        remainSkillPoint.setKeyed1("ui", "lord.skill.remain.point", player.getAvailableSkillPoints());
+        remainSkillPoint.setKeyed1("ui", "lord.skill.remain.point", city.getAvailableSkillPoints());
         StyledTextImage usedPoint = findActor("usedPoint");
-        usedPoint.setKeyed2("ui", "lord.skill.desc", lord.getLabel(), player.getResearchLevel(lord));
+        usedPoint.setKeyed2("ui", "lord.skill.desc", lord.getLabel(), city.getResearchLevel(lord));
     }
 
     private void buildSkillTree() {
@@ -115,9 +115,9 @@ public class LordSkillPanel extends PaneGroup implements GameEventListener {
             item.visible = false;
         } else {
             LordSkill skill = LordSkill.findById(skillId);
-            int level = player.getLordSkillLevel(skillId);
+            int level = city.getLordSkillLevel(skillId);
             boolean hasPre = skill.getPrerequisite() > 0;
-            boolean unlocked = LordSkill.isUnlocked(skill, player);
+            boolean unlocked = LordSkill.isUnlocked(skill, city);
             // Shows the prerequisite marker or the lock, depending on unlocked, but only for
             // skills with a prerequisite.
             item.findChild("prerequisite").visible = hasPre && unlocked;

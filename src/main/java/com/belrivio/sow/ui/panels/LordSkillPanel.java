@@ -33,10 +33,10 @@ public class LordSkillPanel extends PaneGroup implements GameEventListener {
     private UiNode parent;
     private ArrayList<LordSkillNode> skillNodes;
     private ContainerElement skillPanel;
-    Player lordKind;
+    Player player;
 
     /**
-     * lord selects the skill nodes. city and lordKind are read from PlayerActions during the
+     * lord selects the skill nodes. city and player are read from PlayerActions during the
      * build, not passed in.
      */
     public LordSkillPanel setup(LordSkillCategory lord, UiNode parent) {
@@ -66,7 +66,7 @@ public class LordSkillPanel extends PaneGroup implements GameEventListener {
     }
 
     private void loadData() {
-        lordKind = PlayerActions.getPlayer();
+        player = PlayerActions.getPlayer();
         city = PlayerActions.getCity();
         skillNodes = LordSkillNode.getByCategory(lord);
     }

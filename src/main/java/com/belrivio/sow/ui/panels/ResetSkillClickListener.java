@@ -26,8 +26,8 @@ class ResetSkillClickListener extends TapGestureListener {
         builder.onConfirm(new ResetSkillConfirmAction(this));
         // If the reset item is owned, the message names it and its count; otherwise it quotes the
         // cash price. Confirming does the same thing either way.
-        if (this.panel.lordKind.getInventory().hasItem(id)) {
-            builder.message(TextManager.getText("ui", "lord.skill.reset.use.item", Item.ITEM_RESET_LORD_SKILL.getTitle(), this.panel.lordKind.getInventory().getItemCount(id)));
+        if (this.panel.player.getInventory().hasItem(id)) {
+            builder.message(TextManager.getText("ui", "lord.skill.reset.use.item", Item.ITEM_RESET_LORD_SKILL.getTitle(), this.panel.player.getInventory().getItemCount(id)));
         } else {
             builder.message(TextManager.getText("ui", "lord.skill.reset.use.cash", Item.ITEM_RESET_LORD_SKILL.getPrice()));
         }

@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * LeaderboardPanel for that type.
  */
 public class TopRankPanel extends ScrollList implements GameEventListener {
-    private City player;
+    private City city;
     private Player boardType;
     private boolean alliance;
     private UiNode parent;
@@ -25,9 +25,9 @@ public class TopRankPanel extends ScrollList implements GameEventListener {
     /**
      * Call before onCreate. The tabbed pane's pages reuse parent and alliance.
      */
-    public TopRankPanel setup(City player, boolean alliance, UiNode parent) {
-        this.player = player;
-        this.boardType = player.getPlayer();
+    public TopRankPanel setup(City city, boolean alliance, UiNode parent) {
+        this.city = city;
+        this.boardType = city.getPlayer();
         this.alliance = alliance;
         this.parent = parent;
         rebuild();
@@ -53,7 +53,7 @@ public class TopRankPanel extends ScrollList implements GameEventListener {
         // The payload must be a ScoreEntry; its score type picks the board to open.
         ScoreEntry score = (ScoreEntry) event.getPayload();
         LeaderboardPanel page = new LeaderboardPanel();
-        page.setup(player, score.getScoreType(), alliance, parent);
+        page.setup(city, score.getScoreType(), alliance, parent);
         getLifecycle().pushPage(page);
     }
 }

@@ -17,7 +17,7 @@ import java.util.ArrayList;
  */
 public class TopRankPanel extends ScrollList implements GameEventListener {
     private City city;
-    private Player boardType;
+    private Player player;
     private boolean alliance;
     private UiNode parent;
     ArrayList<ScoreEntry> scores;
@@ -27,7 +27,7 @@ public class TopRankPanel extends ScrollList implements GameEventListener {
      */
     public TopRankPanel setup(City city, boolean alliance, UiNode parent) {
         this.city = city;
-        this.boardType = city.getPlayer();
+        this.player = city.getPlayer();
         this.alliance = alliance;
         this.parent = parent;
         rebuild();

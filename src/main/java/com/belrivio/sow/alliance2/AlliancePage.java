@@ -18,15 +18,15 @@ public class AlliancePage extends TabbedPane {
   private static final int TAB_INFO = 0;
   private static final int TAB_MEMBER = 1;
   private static final int TAB_OTHER = 2;
-    private City player;
+    private City city;
 
     private Player alliance;
 
     public void clear2() {
         // Both fields are reloaded on every rebuild, and createPage and clearHistory read them, so
         // clear2 must run before either is used.
-        player = PlayerActions.getCity();
-        alliance = player.getPlayer();
+        city = PlayerActions.getCity();
+        alliance = city.getPlayer();
         refreshAlliance();
         // Removes the previous content before the builder adds the new title and tabs.
         clear();
@@ -34,7 +34,7 @@ public class AlliancePage extends TabbedPane {
         builder.setTitle(TextManager.getText("ui", "navigation.alliance"));
         // Without an alliance no tabs are added, and createPage then returns AllianceMainPanel
         // whatever index it is given.
-        if (player.getPlayer().hasAlliance()) {
+        if (city.getPlayer().hasAlliance()) {
             builder.addTabs(
                 TextManager.getText("ui", "alliance.page.info"),
                 TextManager.getText("ui", "alliance.page.member"),
@@ -66,7 +66,7 @@ public class AlliancePage extends TabbedPane {
 
     private void refreshAlliance() {
         // A refresh is requested only when an alliance object is loaded.
-        if (player.getPlayer().getAlliance() != null) {
+        if (city.getPlayer().getAlliance() != null) {
             AllianceController.refreshAlliance();
         }
 
@@ -103,14 +103,14 @@ public class AlliancePage extends TabbedPane {
     public Page createPage(int tabIndex) {
         Page page;
         if (!alliance.hasAlliance()) {
-            page = new AllianceMainPanel().setup(player, getPage());
+            page = new AllianceMainPanel().setup(city, getPage());
         } else {
         switch (tabIndex) {
           case TAB_INFO:
-            page = new AlliancePage2().setup(player, getPage());
+            page = new AlliancePage2().setup(city, getPage());
             break;
           case TAB_MEMBER:
-            page = new MemberListPanel().setup(player, getPage());
+            page = new MemberListPanel().setup(city, getPage());
             break;
           case TAB_OTHER:
             page = new com.belrivio.sow.alliance.AlliancePage().setTemplate(getPage());

@@ -20,13 +20,13 @@ public class AlliancePage extends TabbedPane {
   private static final int TAB_OTHER = 2;
     private City city;
 
-    private Player alliance;
+    private Player player;
 
     public void clear2() {
         // Both fields are reloaded on every rebuild, and createPage and clearHistory read them, so
         // clear2 must run before either is used.
         city = PlayerActions.getCity();
-        alliance = city.getPlayer();
+        player = city.getPlayer();
         refreshAlliance();
         // Removes the previous content before the builder adds the new title and tabs.
         clear();
@@ -49,17 +49,17 @@ public class AlliancePage extends TabbedPane {
   // Updates the badges on the info and others tabs.
   private void clearHistory() {
     // Without an alliance no badge is set.
-    if (alliance.hasAlliance()) {
+    if (player.hasAlliance()) {
       // The info badge is set only when this member may manage applicants; otherwise it keeps its
       // previous value.
-      if (alliance.getAlliance().getMember(alliance.ownerId())
+      if (player.getAlliance().getMember(player.ownerId())
           .hasManageAuthority()) {
-        setTabBadge(TAB_INFO, alliance.getAlliance()
+        setTabBadge(TAB_INFO, player.getAlliance()
             .getApplicantCount());
       }
       // The others badge is reset on every call while in an alliance.
       setTabBadge(TAB_OTHER,
-          alliance.getAlliance().countAvailableGifts(alliance));
+          player.getAlliance().countAvailableGifts(player));
     }
   }
 
@@ -102,7 +102,7 @@ public class AlliancePage extends TabbedPane {
     @Override
     public Page createPage(int tabIndex) {
         Page page;
-        if (!alliance.hasAlliance()) {
+        if (!player.hasAlliance()) {
             page = new AllianceMainPanel().setup(city, getPage());
         } else {
         switch (tabIndex) {

@@ -21,12 +21,12 @@ public class BuildingInfoPanel extends TabbedPane implements GameEventListener {
 
     }
 
-    public BuildingType clear2() { return clearHistory().getType(); }
-    protected Building clearHistory() { return cityModel.getBuilding(slotIndex); }
+    public BuildingType clear2() { return getBuilding().getType(); }
+    protected Building getBuilding() { return cityModel.getBuilding(slotIndex); }
 
     private String getBuildingTitle() {
 
-        Building b = clearHistory();
+        Building b = getBuilding();
         return b != null ? b.getTitle() : null;
     }
 

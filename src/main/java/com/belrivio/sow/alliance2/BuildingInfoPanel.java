@@ -21,7 +21,7 @@ public class BuildingInfoPanel extends TabbedPane implements GameEventListener {
 
     }
 
-    public BuildingType clear2() { return getBuilding().getType(); }
+    public BuildingType getBuildingType() { return getBuilding().getType(); }
     protected Building getBuilding() { return cityModel.getBuilding(slotIndex); }
 
     private String getBuildingTitle() {
@@ -34,7 +34,7 @@ public class BuildingInfoPanel extends TabbedPane implements GameEventListener {
 
         String postfix = null;
 
-        switch (clear2()) {
+        switch (getBuildingType()) {
         case ACADEMY:
             postfix = "academy";
             break;
@@ -135,7 +135,7 @@ public class BuildingInfoPanel extends TabbedPane implements GameEventListener {
     public void onCreate() {
         super.onCreate();
 
-        TutorialManager.onMenuEvent(TutorialType.fromBuildingType(clear2()));
+        TutorialManager.onMenuEvent(TutorialType.fromBuildingType(getBuildingType()));
 
         GameServices.getResourceManager().addListener(GameEvent.BuildingChanged, this);
         GameServices.getResourceManager().addListener(GameEvent.ConstructionUpdated, this);

@@ -62,7 +62,7 @@ public class HighlightStep extends Task {
         // With the id constructor targetType stays null, so the info-panel branch accepts any
         // building info panel.
         if (ScreenStack.getInstance().getTopScreen() instanceof BuildingInfoPanel) {
-            if (targetType == null || ((BuildingInfoPanel) ScreenStack.getInstance().getTopScreen()).clear2() == targetType )
+            if (targetType == null || ((BuildingInfoPanel) ScreenStack.getInstance().getTopScreen()).getBuildingType() == targetType )
             finish();
         } else if (ScreenStack.getInstance().getTopScreen() instanceof ConstructionTab) {
             finish();

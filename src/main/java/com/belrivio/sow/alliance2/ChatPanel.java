@@ -68,11 +68,11 @@ public class ChatPanel extends TabbedPane {
         allianceBadge = unreadImage.buildImage(root);
         addActor(allianceBadge);
 
-        clearHistory();
+        updateWhisperBadge();
         updateAllianceBadge();
     }
 
-    private void clearHistory() {
+    private void updateWhisperBadge() {
         boolean unread = GameServices.getSessionManager().hasUnreadWhispers();
         whisperBadge.setVisible(unread);
     }
@@ -116,7 +116,7 @@ public class ChatPanel extends TabbedPane {
         switch (event) {
         case WhisperChatLogReceived:
         case WhisperTimeStampChanged:
-            clearHistory();
+            updateWhisperBadge();
             break;
         case AllianceChatLogReceived:
         case AllianceChatTimeStampChanged:

@@ -23,7 +23,7 @@ public class AlliancePage extends TabbedPane {
     private Player player;
 
     public void clear2() {
-        // Both fields are reloaded on every rebuild, and createPage and clearHistory read them, so
+        // Both fields are reloaded on every rebuild, and createPage and updateTabBadges read them, so
         // clear2 must run before either is used.
         city = PlayerActions.getCity();
         player = city.getPlayer();
@@ -42,12 +42,12 @@ public class AlliancePage extends TabbedPane {
         }
         builder.build(this);
         // Badges are set after build so the tabs they mark already exist.
-        clearHistory();
+        updateTabBadges();
     }
 
 
   // Updates the badges on the info and others tabs.
-  private void clearHistory() {
+  private void updateTabBadges() {
     // Without an alliance no badge is set.
     if (player.hasAlliance()) {
       // The info badge is set only when this member may manage applicants; otherwise it keeps its
@@ -77,7 +77,7 @@ public class AlliancePage extends TabbedPane {
     super.onEvent(event, data);
     // Only the two events registered in onCreate are expected here.
     if (event == GameEvent.AllianceGiftUpdated || event == GameEvent.ApplicantChanged) {
-      clearHistory();
+      updateTabBadges();
     }
   }
 

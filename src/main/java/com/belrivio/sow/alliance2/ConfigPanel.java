@@ -37,7 +37,7 @@ public class ConfigPanel extends TabbedPane {
         actor.addListener(new SoundToggleListener(this, sound, actor));
     }
 
-    private Page clearHistory() {
+    private Page buildConfigPage() {
 
         Player player = PlayerActions.getPlayer();
 
@@ -86,6 +86,6 @@ public class ConfigPanel extends TabbedPane {
 
     @Override
     public Page createPage(int page) {
-        return clearHistory();
+        return buildConfigPage();
     }
 }

@@ -24,7 +24,7 @@ class ApproveResultCallback extends OverlayCallback<Alliance> {
         if (getResult() != null) {
             outer.outer.getLifecycle().dismiss();
             AlliancePage page = new AlliancePage();
-            page.clear2();
+            page.setup();
             stage.addActor(page);
         }
     }

@@ -22,9 +22,9 @@ public class AlliancePage extends TabbedPane {
 
     private Player player;
 
-    public void clear2() {
+    public void setup() {
         // Both fields are reloaded on every rebuild, and createPage and updateTabBadges read them, so
-        // clear2 must run before either is used.
+        // setup must run before either is used.
         city = PlayerActions.getCity();
         player = city.getPlayer();
         refreshAlliance();

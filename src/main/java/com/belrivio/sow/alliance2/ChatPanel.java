@@ -28,7 +28,7 @@ public class ChatPanel extends TabbedPane {
     public ChatPanel() {
     }
 
-    public void clear2() {
+    public void setup() {
 
         player = PlayerActions.getPlayer();
         playerCity = PlayerActions.getCity();

@@ -20,7 +20,7 @@ public class ConfigPanel extends TabbedPane {
 
     }
 
-    public void clear2() {
+    public void setup() {
 
         new PaneBuilder(this, PaneButtonType.COIN).setTitle(TextManager.getText("ui", "navigation.config")).build(this);
 

@@ -18,7 +18,7 @@ public class GachaTab extends TabbedPane {
 	private Actor header;
 	private GachaScreen gachaPage;
 
-	public void clear2() {
+	public void setup() {
 		village = PlayerActions.getCity();
 		// player is the owner of the current city, read at setup time.
 		player = village.getPlayer();

@@ -13,7 +13,7 @@ public class GiftTab extends TabbedPane {
 	private Player playerData;
 	private City settlement;
 
-	public void clear2() {
+	public void setup() {
 		playerData = PlayerActions.getPlayer();
 		settlement = PlayerActions.getCity();
 		// Alliance data is refreshed only when the city's owner belongs to an alliance.

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 public class HeroDictionaryTab extends TabbedPane implements GameEventListener {
 	private Page page;
 
-	public void clear2() {
+	public void setup() {
 		new PaneBuilder(this, PaneButtonType.COIN)
 				.setTitle(TextManager.getText("ui", "hero.dictionary"))
 				.build(this);

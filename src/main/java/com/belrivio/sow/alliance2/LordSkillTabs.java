@@ -31,7 +31,7 @@ public class LordSkillTabs extends TabbedPane {
     /**
      * Builds the pane with one tab per lord-skill category, labelled from the category itself.
      */
-    public void clear2() {
+    public void setup() {
         new PaneBuilder(this, PaneButtonType.COIN, PaneTheme.DARK)
                 .setTitle(TextManager.getText("ui", "lord.skill.title"))
                 .addTab(LordSkillCategory.CITY.getLabel())

@@ -224,7 +224,7 @@ public final class MainHud extends Pane implements GameEventListener {
 
   public void openSubPanel() {
     ChatPanel page = new ChatPanel();
-    page.clear2();
+    page.setup();
     getStage().addActor(page);
   }
 

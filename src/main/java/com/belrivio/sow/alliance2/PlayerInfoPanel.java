@@ -10,7 +10,7 @@ public class PlayerInfoPanel extends TabbedPane {
     /**
      * Returns this so it can be chained after the constructor.
      */
-    public PlayerInfoPanel clear2() {
+    public PlayerInfoPanel setup() {
         new PaneBuilder(this, PaneButtonType.COIN)
                 .setTitle(TextManager.getText("ui", "navigation.playerInfo"))
                 .addTabs(TextManager.getText("ui", "tab.basicInfo"),

@@ -14,7 +14,7 @@ class GachaListener extends TapGestureListener {
         // Each tap adds a new GachaTab to the stage. This button also has the shared menu
         // listener.
         GachaTab tab = new GachaTab();
-        tab.clear2();
+        tab.setup();
         menu.getStage().addActor(tab);
     }
 }

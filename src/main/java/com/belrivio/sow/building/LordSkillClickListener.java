@@ -15,7 +15,7 @@ class LordSkillClickListener extends TapGestureListener {
     public void onTap(InputEvent event, float x, float y) {
         // clear2 runs before the dialog is added to the HUD's stage.
         var dlg = new LordSkillTabs();
-        dlg.clear2();
+        dlg.setup();
         hud.getStage().addActor(dlg);
     }
 }

@@ -38,7 +38,7 @@ class MenuButtonListener extends TapGestureListener {
                 break;
             case "alliance":
                 AlliancePage page = new AlliancePage();
-                page.clear2();
+                page.setup();
                 screen.getStage().addActor(page);
                 break;
             case "quest":
@@ -53,7 +53,7 @@ class MenuButtonListener extends TapGestureListener {
                 break;
             case "config":
                 ConfigPanel panel = new ConfigPanel();
-                panel.clear2();
+                panel.setup();
                 screen.getStage().addActor(panel);
                 break;
             case "leaderboard":
@@ -68,7 +68,7 @@ class MenuButtonListener extends TapGestureListener {
                 break;
             case "gift":
                 GiftTab giftTab = new GiftTab();
-                giftTab.clear2();
+                giftTab.setup();
                 screen.getStage().addActor(giftTab);
                 break;
         }

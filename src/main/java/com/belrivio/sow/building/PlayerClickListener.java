@@ -17,7 +17,7 @@ class PlayerClickListener extends TapGestureListener {
 	@Override
 	public void onTap(InputEvent event, float x, float y) {
 		PlayerInfoPanel panel = new PlayerInfoPanel();
-		panel.clear2();
+		panel.setup();
 		
 		owner.getStage().addActor(panel);
 	}

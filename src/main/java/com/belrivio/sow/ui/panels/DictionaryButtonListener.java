@@ -20,7 +20,7 @@ class DictionaryButtonListener extends TapGestureListener
 	public void onTap(InputEvent event, float x, float y)
 	{
 		HeroDictionaryTab tab = new HeroDictionaryTab();
-		tab.clear2();
+		tab.setup();
 		this.panel.getStage().addActor(tab);
 	}
 }

@@ -77,7 +77,7 @@ public class HeroListPanel extends PaneGroup implements GameEventListener, com.b
 		case GACHA_SHORTCUT_SELECTED:
 			// The gacha tab is added straight to the stage, outside the page stack.
 			GachaTab gacha = new GachaTab();
-			gacha.clear2();
+			gacha.setup();
 			this.getStage().addActor(gacha);
 			break;
 		default:

@@ -15,7 +15,7 @@ class LordSkillListener extends TapGestureListener {
 	public void onTap(InputEvent event, float x, float y) {
 		// The local shadows the field; a new skill panel is added to the stage on each tap.
 		LordSkillTabs dialog = new LordSkillTabs();
-		dialog.clear2();
+		dialog.setup();
 		this.dialog.getStage().addActor(dialog);
 	}
 }

@@ -44,7 +44,7 @@ class MailListAdapter extends ObjectList {
 
     private void reloadMails() {
         mails = MailManager.getMails(category);
-        tabs.clear2();
+        tabs.updateBadges();
     }
 
     private void setCell(MailCategory category) {

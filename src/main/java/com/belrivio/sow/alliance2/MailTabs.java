@@ -154,14 +154,14 @@ public class MailTabs extends TabbedPane {
             case MailRead:
                 // Reading a mail changes the unread count, so badges are refreshed as well as the
                 // row.
-                clear2();
+                updateBadges();
                 refreshMail((Mail) payload);
                 break;
             case MailRemoved:
                 reloadCategory(((Mail) payload).getCategory());
                 break;
             case UnreadMailCountChanged:
-                clear2();
+                updateBadges();
                 break;
             case MailCategoryRemoved:
                 reloadCategory((MailCategory) payload);
@@ -183,7 +183,7 @@ public class MailTabs extends TabbedPane {
      * Sets each tab's badge to its category's unread count. Adapters call this on every reload,
      * including while they are being constructed.
      */
-    public final void clear2() {
+    public final void updateBadges() {
         for (MailCategory category : MailCategory.values()) {
             int unread = MailManager.getUnreadCount(category);
             setTabBadge(categoryIndex(category), unread);

@@ -10,7 +10,7 @@ public class LordSkillTabs extends TabbedPane {
     @Override
     public Page createPage(int index) {
         Page page = null;
-        // Index order CITY, PVP, PVE must match the addTab order in clear2. Any other index throws
+        // Index order CITY, PVP, PVE must match the addTab order in setup. Any other index throws
         // instead of returning null.
         switch (index) {
             case 0:

@@ -38,7 +38,7 @@ class MailListAdapter extends ObjectList {
 
     MailListAdapter(MailTabs tabs, MailCategory category) {
         this.tabs = tabs;
-        // Loads the list immediately, which also refreshes the tab badges through tabs.clear2.
+        // Loads the list immediately, which also refreshes the tab badges through tabs.updateBadges.
         setCell(category);
     }
 

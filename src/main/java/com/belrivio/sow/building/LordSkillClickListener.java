@@ -13,7 +13,7 @@ class LordSkillClickListener extends TapGestureListener {
 
     @Override
     public void onTap(InputEvent event, float x, float y) {
-        // clear2 runs before the dialog is added to the HUD's stage.
+        // setup runs before the dialog is added to the HUD's stage.
         var dlg = new LordSkillTabs();
         dlg.setup();
         hud.getStage().addActor(dlg);

@@ -21,7 +21,7 @@ class AcquirePointListener extends TapGestureListener {
     public void onTap(InputEvent event, float x, float y) {
         // Read before claimMission so the toast reports the amount the claim granted. The claim
         // takes no callback, so the panel rebuilds right away.
-        int cost = owner.mission.getMissions().previewPoints(Mission.findById(pointValue));
+        int cost = owner.player.getMissions().previewPoints(Mission.findById(pointValue));
         PlayerActions.claimMission(pointValue);
         owner.rebuild();
         Toast2.show(TextManager.getText("ui", "mission.acquired.point", cost));

@@ -29,7 +29,7 @@ import java.util.Set;
  * reward. It rebuilds on MissionUpdated.
  */
 public class ContestingMissionPanel extends PaneGroup implements GameEventListener {
-    Player mission;
+    Player player;
     Contest missionState;
 
     private UiNode parent;
@@ -40,9 +40,9 @@ public class ContestingMissionPanel extends PaneGroup implements GameEventListen
 
     public ContestingMissionPanel setParent(UiNode parent) {
         this.parent = parent;
-        mission = PlayerActions.getPlayer();
+        player = PlayerActions.getPlayer();
         // The contest may be null here; refresh then loads it over the network.
-        missionState = mission.getMissions().getReceipt();
+        missionState = player.getMissions().getReceipt();
         PlayerActions.fetchHeroRanking();
         return this;
     }
@@ -73,7 +73,7 @@ public class ContestingMissionPanel extends PaneGroup implements GameEventListen
             GameServices.getNetworkClient().getNextMission(new MissionLoadTask(this, getStage()));
         }
 
-        else if (missionState.getPhaseEnd() <= mission.getSecond()) {
+        else if (missionState.getPhaseEnd() <= player.getSecond()) {
             PlayerActions.fetchRanking(new MissionRefreshTask(this));
         }
 
@@ -93,7 +93,7 @@ public class ContestingMissionPanel extends PaneGroup implements GameEventListen
     }
 
     private void resetState() {
-        startPoints = mission.getSecond();
+        startPoints = player.getSecond();
         pointActorNames = new ArrayList<>();
         rewardActorNames = new ArrayList<>();
     }
@@ -105,7 +105,7 @@ public class ContestingMissionPanel extends PaneGroup implements GameEventListen
             buildEmptyGauge(root);
         }
 
-        else if (mission.getSecond() < missionState.getStartTime()) {
+        else if (player.getSecond() < missionState.getStartTime()) {
             buildPreparationGauge(root);
         }
 
@@ -131,7 +131,7 @@ public class ContestingMissionPanel extends PaneGroup implements GameEventListen
     private void buildEmptyGauge(UiNode panel) {
         gaugeName = "contestingGauge";
         gaugeAction = new CountdownGaugeAction(
-                this, "mission.contesting.empty", mission.getSecond(), startPoints - mission.getSecond());
+                this, "mission.contesting.empty", player.getSecond(), startPoints - player.getSecond());
         // Only one gauge frame is shown; the other is hidden.
         panel.findChild("preparationFrame").visible = false;
     }
@@ -140,7 +140,7 @@ public class ContestingMissionPanel extends PaneGroup implements GameEventListen
         gaugeName = "preparationGauge";
         gaugeAction = new CountdownGaugeAction(
                 this, "mission.contesting.startIn", missionState.getStartTime(),
-                missionState.getStartTime() - mission.getSecond());
+                missionState.getStartTime() - player.getSecond());
         panel.findChild("contestingFrame").visible = false;
         addPointMarkers(panel.findGroup("markerContainer"));
     }
@@ -176,13 +176,10 @@ public class ContestingMissionPanel extends PaneGroup implements GameEventListen
         }
     }
 
-    /**
-     * The parameter shadows the field, so the Player is reached through this.mission.
-     */
     private void addAcquirablePoint(ContainerElement container, Mission mission) {
         ContainerElement point = UiHelper.getGroup("ui/event/acquirablePoint.json");
 
-        int cost = this.mission.getMissions().previewPoints(mission);
+        int cost = this.player.getMissions().previewPoints(mission);
         String costText = TextManager.getText("ui", "mission.contesting.acquirablePointFormat", cost);
         point.findSwitch("acquirablePoint").setText(costText);
 
@@ -211,8 +208,8 @@ public class ContestingMissionPanel extends PaneGroup implements GameEventListen
     private void addRewardRow(
             ContainerElement container, int point, int itemId, int count) {
         Item item = Item.getItem(itemId);
-        boolean rewarded = this.mission.getMissions().isRewarded(point);
-        boolean available = this.mission.getMissions().getTotalPoint() >= point;
+        boolean rewarded = this.player.getMissions().isRewarded(point);
+        boolean available = this.player.getMissions().getTotalPoint() >= point;
 
         ContainerElement rewardRow = UiHelper.getGroup("ui/event/pointReward.json");
         rewardRow.findJoint("icon").file = item.getImagePath();
@@ -248,7 +245,7 @@ public class ContestingMissionPanel extends PaneGroup implements GameEventListen
         }
 
         else {
-            int myPoints = mission.getMissions().getTotalPoint();
+            int myPoints = player.getMissions().getTotalPoint();
             String points = MessageFormat.format("{0}", myPoints);
             panel.findSwitch("myPoint").setText(points);
 
@@ -344,7 +341,7 @@ public class ContestingMissionPanel extends PaneGroup implements GameEventListen
     public void onEvent(GameEvent event, Object payload) {
         if (event == GameEvent.MissionUpdated) {
             // Re-reads the contest from the player so refresh decides on current data.
-            missionState = mission.getMissions().getReceipt();
+            missionState = player.getMissions().getReceipt();
             refresh();
         }
     }

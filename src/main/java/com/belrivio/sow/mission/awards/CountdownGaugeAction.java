@@ -34,7 +34,7 @@ class CountdownGaugeAction extends IntervalAction {
     @Override
     public boolean update(float percent) {
         // Clamped so the gauge and label never go below zero.
-        int countdown = Math.max(0, remaining - owner.mission.getSecond());
+        int countdown = Math.max(0, remaining - owner.player.getSecond());
         gauge.setFraction((float) countdown / total);
         gauge.setLabelKeyed("ui", label, TextFormatter.formatDuration(countdown));
 

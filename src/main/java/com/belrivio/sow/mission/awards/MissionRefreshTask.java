@@ -17,7 +17,7 @@ class MissionRefreshTask extends NetCallback<ContestEntry> {
 
         // Re-reads the contest after the ranking fetch. If the phase end is still reached, refresh
         // fetches again.
-        owner.missionState = owner.mission.getMissions().getReceipt();
+        owner.missionState = owner.player.getMissions().getReceipt();
         owner.refresh();
     }
 }

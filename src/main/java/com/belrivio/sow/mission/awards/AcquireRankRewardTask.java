@@ -28,7 +28,7 @@ class AcquireRankRewardTask extends OverlayCallback<Reward> {
             dialog.showAcquiredDialog(
                     TextManager.getText("ui", "mission.awards.rewarded.dialog.title"),
                     TextManager.getText("ui", "mission.awards.rewarded.dialog.message",
-                            listener.owner.awards.getRankPoints(listener.owner.mission.getFirst())
+                            listener.owner.awards.getRankPoints(listener.owner.player.getFirst())
                     ),
                     getResult());
             dialog.setClosable(true);

@@ -27,7 +27,7 @@ import java.util.Collections;
  * field. Results are fetched from the network in onStart.
  */
 public class AwardingMissionPanel extends PaneGroup implements GameEventListener {
-    Player mission;
+    Player player;
     Contest awards;
     ArrayList<MissionReward> rankedEntries;
 
@@ -91,15 +91,15 @@ public class AwardingMissionPanel extends PaneGroup implements GameEventListener
 
         // Zero rank points counts as not ranked. The null check comes first so getRankPoints is
         // never called on null awards.
-        if (awards == null || awards.getRankPoints(mission.getFirst()) == 0) {
+        if (awards == null || awards.getRankPoints(player.getFirst()) == 0) {
             rankView.findSwitch("rankMessage").text = TextManager.getText("ui", "mission.awards.not.ranked");
             rankView.findSlot("acquireRankReward").isDisabled = true;
         }
 
         else {
-            int rank = awards.getRankPoints(mission.getFirst());
+            int rank = awards.getRankPoints(player.getFirst());
 
-            if (mission.getMissions().isRankRewarded(rank, awards.getContestId())) {
+            if (player.getMissions().isRankRewarded(rank, awards.getContestId())) {
                 rankView.findSwitch("rankMessage").text = TextManager.getText(
                         "ui", "mission.awards.ranked.rewarded", rank);
                 rankView.findSlot("acquireRankReward").isDisabled = true;

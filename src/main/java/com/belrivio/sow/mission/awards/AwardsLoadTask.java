@@ -23,7 +23,7 @@ class AwardsLoadTask extends OverlayCallback<Contest> {
         super.onComplete();
 
         owner.loadPending = true;
-        owner.mission = PlayerActions.getPlayer();
+        owner.player = PlayerActions.getPlayer();
         owner.awards = getResult();
         owner.refresh();
     }

@@ -42,13 +42,13 @@ public class CrystalFlask extends PaneGroup implements GameEventListener {
     private float fillRatio;
     private int ownedCount;
     private UiNode uiLoader;
-    private City inventory;
+    private City city;
     Player player;
     private int maxCost;
 
-    public CrystalFlask init(City inventory, UiNode uiLoader) {
-        this.inventory = inventory;
-        this.player = inventory.getPlayer();
+    public CrystalFlask init(City city, UiNode uiLoader) {
+        this.city = city;
+        this.player = city.getPlayer();
         this.uiLoader = uiLoader;
         rebuild();
         return this;
@@ -80,7 +80,7 @@ public class CrystalFlask extends PaneGroup implements GameEventListener {
                     continue;
                 // Defense and production items whose timed effect is still running stay disabled
                 // even when affordable.
-                TimedItemUse timed = inventory.getActiveEffect(art.getEffect());
+                TimedItemUse timed = city.getActiveEffect(art.getEffect());
 
                 if (timed != null && timed.isRunning()) {
                     flaskButtons.get(art).setDisabled(true);
@@ -136,7 +136,7 @@ public class CrystalFlask extends PaneGroup implements GameEventListener {
             // maxCost times fillRatio equals the owned count, apart from float rounding.
             useItem.isDisabled = maxCost * fillRatio < artPrice;
             if (art.isDefense() || art.isProduction()) {
-                TimedItemUse timed = inventory.getActiveEffect(art.getEffect());
+                TimedItemUse timed = city.getActiveEffect(art.getEffect());
                 if (timed != null && timed.isRunning()) {
                     // A running timed item shows its remaining time in place of the button text,
                     // in a smaller font.
@@ -162,7 +162,7 @@ public class CrystalFlask extends PaneGroup implements GameEventListener {
         for (Item art : allArts) {
             LabelHolder useItem = findActor(String.format("use_flask_%d", art.getPrice()));
             if (art.isDefense() || art.isProduction()) {
-                TimedItemUse timed = inventory.getActiveEffect(art.getEffect());
+                TimedItemUse timed = city.getActiveEffect(art.getEffect());
 
                 if (timed != null && timed.isRunning()) {
                     // Counts down on the button label and calls rebuild when the time is up.

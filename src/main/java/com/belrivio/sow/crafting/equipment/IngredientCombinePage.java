@@ -16,7 +16,7 @@ import com.belrivio.sow.widgets.AnimatedImage;
  */
 public class IngredientCombinePage extends PaneGroup
 {
-	private Player inventory;
+	private Player player;
 	private int ownedCount;
 	Item greaterIngredient;
 	Item lesserIngredient;
@@ -45,11 +45,11 @@ public class IngredientCombinePage extends PaneGroup
 
 	private void loadIngredients()
 	{
-		inventory = PlayerActions.getPlayer();
+		player = PlayerActions.getPlayer();
 		lesserIngredient = Item.getEquipmentHelper()
 			.getLowerIngredient(greaterIngredient);
 		ownedCount = Item.getEquipmentHelper()
-			.getPreviousRequired(inventory, greaterIngredient);
+			.getPreviousRequired(player, greaterIngredient);
 	}
 
 	private void buildLayout()
@@ -77,7 +77,7 @@ public class IngredientCombinePage extends PaneGroup
 		combine.findSwitch("insufficientDesc").text = TextManager.getText("ui",
 			"ingredient.combine.insufficient", greaterIngredient.getTitle(),
 			lesserIngredient.getTitle(),
-			(Integer) inventory.getInventory().getItemCount(
+			(Integer) player.getInventory().getItemCount(
 				lesserIngredient.getId()));
 
 		combine.rebuildGroup(view, this);

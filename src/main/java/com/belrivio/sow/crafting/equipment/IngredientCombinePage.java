@@ -77,7 +77,7 @@ public class IngredientCombinePage extends PaneGroup
 		combine.findSwitch("insufficientDesc").text = TextManager.getText("ui",
 			"ingredient.combine.insufficient", greaterIngredient.getTitle(),
 			lesserIngredient.getTitle(),
-			(Integer) player.getInventory().getItemCount(
+			player.getInventory().getItemCount(
 				lesserIngredient.getId()));
 
 		combine.rebuildGroup(view, this);

@@ -23,9 +23,9 @@ class ResearchComparator implements Comparator {
 
 	public int compareResearch(Research r1, Research r2) {
 		boolean r1locked = r1.getNext() != null && r1.getNext().getRequirement() != null && 
-			!owner.research.meetsRequirement(r1.getNext().getRequirement()); 
+			!owner.city.meetsRequirement(r1.getNext().getRequirement()); 
 		boolean r2locked = r2.getNext() != null && r2.getNext().getRequirement() != null && 
-			!owner.research.meetsRequirement(r2.getNext().getRequirement());
+			!owner.city.meetsRequirement(r2.getNext().getRequirement());
 		if (r1locked == r2locked) {
 			boolean r1final = r1.getNext() == null; 
 			boolean r2final = r2.getNext() == null;

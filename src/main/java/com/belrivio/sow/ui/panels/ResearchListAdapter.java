@@ -36,11 +36,11 @@ class ResearchListAdapter extends ObjectList {
 		groupItem.findChild("separator").visible = position + 1 < owner.researchList.size();
 		// The lock shows when the next level's requirement is not unlocked. A research with no
 		// next level never shows the lock.
-		groupItem.findChild("lock").visible = item.getNext() != null && !owner.research.meetsRequirement(item.getNext().getRequirement());
+		groupItem.findChild("lock").visible = item.getNext() != null && !owner.city.meetsRequirement(item.getNext().getRequirement());
 		groupItem.name = String.format("research#%d", item.getId());
 		// The study id is one above the research id. Study id 8 marks research 7.
-		groupItem.findChild("studying").visible = owner.research.study.isActive() &&
-				owner.research.study.getResearchId() - 1 == item.getId();
+		groupItem.findChild("studying").visible = owner.city.study.isActive() &&
+				owner.city.study.getResearchId() - 1 == item.getId();
 		return groupItem;
 	}
 	

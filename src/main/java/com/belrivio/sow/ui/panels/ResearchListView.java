@@ -17,7 +17,7 @@ import java.util.Collections;
  * Scroll list with one research entry per type, rebuilt whenever any of three model events fires.
  */
 public class ResearchListView extends ScrollList implements GameEventListener {
-    City research;
+    City city;
     ArrayList<Research> researchList;
 
 
@@ -25,8 +25,8 @@ public class ResearchListView extends ScrollList implements GameEventListener {
      * rebuild must run before setAdapter so the adapter starts with entries, and configure must
      * run before measureAll.
      */
-    public ScrollList initWithResearch(City research, UiNode container, com.belrivio.sow.gameplay.GameEventListener listener) {
-        this.research = research;
+    public ScrollList initWithResearch(City city, UiNode container, com.belrivio.sow.gameplay.GameEventListener listener) {
+        this.city = city;
         rebuild();
         setAdapter(computeVisibleRange());
         super.configure(container, listener);
@@ -65,7 +65,7 @@ public class ResearchListView extends ScrollList implements GameEventListener {
         }
         // one entry per research type, at the city's current level
         for (ResearchType type : ResearchType.values()) {
-            int level = research.getResearchLevel(type);
+            int level = city.getResearchLevel(type);
             researchList.add(Research.getByTypeAndLevel(type, level));
         }
         // The list is sorted again after every rebuild, not only on the first.

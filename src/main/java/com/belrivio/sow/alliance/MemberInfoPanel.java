@@ -27,15 +27,15 @@ import com.belrivio.sow.visual.GameEventListener;
  * on AllianceMemberChanged.
  */
 public class MemberInfoPanel extends PaneGroup implements GameEventListener {
-    private City alliance;
+    private City city;
     private AllianceMember permissions;
     private UiNode layout;
     AllianceMember member;
     Player self;
 
-    public MemberInfoPanel setup(City alliance, AllianceMember data, UiNode root) {
-        this.alliance = alliance;
-        self = alliance.getPlayer();
+    public MemberInfoPanel setup(City city, AllianceMember data, UiNode root) {
+        this.city = city;
+        self = city.getPlayer();
         this.member = data;
         // `permissions` is the viewing player's own member entry, not the displayed member's.
         // Every action button is checked against it.

@@ -18,14 +18,14 @@ import java.text.MessageFormat;
  * vertically.
  */
 public class AllianceStatisticsPage extends PaneGroup {
-    private City alliance;
+    private City city;
     private Player player;
     private Alliance allianceModel;
     private UiNode panel;
 
-    public AllianceStatisticsPage setup(City alliance, UiNode panel) {
-        this.alliance = alliance;
-        player = alliance.getOwner();
+    public AllianceStatisticsPage setup(City city, UiNode panel) {
+        this.city = city;
+        player = city.getOwner();
         this.allianceModel = player.getAlliance();
         this.panel = panel;
         buildLayout();

@@ -26,7 +26,7 @@ import java.util.HashMap;
  */
 public class MemberListPanel extends PaneGroup implements GameEventListener {
 
-    City alliance;
+    City city;
     Alliance allianceInfo;
     UiNode layout;
     AllianceMember permissions;
@@ -39,17 +39,17 @@ public class MemberListPanel extends PaneGroup implements GameEventListener {
             if (e1.getType() == GameEventType.LIST_ITEM_SELECTED && !permissions.isIntern()) {
                 AllianceMember item = (AllianceMember) e1.getPayload();
                 MemberInfoPanel panel = new MemberInfoPanel();
-                panel.setup(alliance, item, layout);
+                panel.setup(city, item, layout);
                 getLifecycle().pushPage(panel);
             }
         }
     };
 
-    public MemberListPanel setup(City alliance, UiNode root) {
-        this.alliance = alliance;
-        this.allianceInfo = alliance.getPlayer().getAlliance();
+    public MemberListPanel setup(City city, UiNode root) {
+        this.city = city;
+        this.allianceInfo = city.getPlayer().getAlliance();
         this.layout = root;
-        permissions = allianceInfo.getMember(alliance.getPlayer().ownerId());
+        permissions = allianceInfo.getMember(city.getPlayer().ownerId());
         buildUi();
         return this;
     }
@@ -80,7 +80,7 @@ public class MemberListPanel extends PaneGroup implements GameEventListener {
             @Override
             public void onTap(InputEvent e1, float x, float y) {
                 RoleSelectPage page = new RoleSelectPage();
-                page.setup(alliance, layout);
+                page.setup(city, layout);
                 getLifecycle().pushPage(page);
             }
         });

@@ -13,18 +13,18 @@ import com.belrivio.sow.ui.detail.UiHelper;
  */
 public class AllianceMainPanel extends PaneGroup {
 
-    private City alliance;
+    private City city;
     UiNode layout;
 
     public AllianceMainPanel setup(City city, UiNode root) {
-        this.alliance = city;
+        this.city = city;
         this.layout = root;
         buildUi();
         return this;
     }
 
     private void buildUi() {
-        final boolean hasEmbassy = alliance.hasEmbassy();
+        final boolean hasEmbassy = city.hasEmbassy();
         ContainerElement content = UiHelper.getGroup("ui/alliance/main.json");
         content.findChild("hasEmbassyMessage").visible = hasEmbassy;
         content.findChild("noEmbassyMessage").visible = !hasEmbassy;

@@ -17,7 +17,7 @@ import com.belrivio.sow.ui.detail.UiHelper;
  */
 public class ApplicantInfoPage extends PaneGroup {
 
-    private City applicantEntry;
+    private City city;
 
     Player player;
     AllianceApplicant applicant;
@@ -31,7 +31,7 @@ public class ApplicantInfoPage extends PaneGroup {
      * before the call. Returns this for chaining.
      */
     public ApplicantInfoPage setup(City city, AllianceApplicant applicantInfo, UiNode parent) {
-        applicantEntry = city;
+        this.city = city;
         player = city.getPlayer();
         this.applicant = applicantInfo;
         parentGroup = parent;

@@ -33,7 +33,7 @@ public class DefenseStrategyPage extends PaneGroup {
      * Slot numbers run from 1 to this value, and list indexes run from 0 to this value minus 1.
      */
     private static int maxHeroSlots = 3;
-    private City defenseModel;
+    private City city;
     HashMap<TroopType, Slider> sliders;
     int armyScale;
     UiNode page;
@@ -75,7 +75,7 @@ public class DefenseStrategyPage extends PaneGroup {
     }
 
     private void loadModel() {
-        defenseModel = PlayerActions.getCity();
+        city = PlayerActions.getCity();
         // Reloads only on setup and after a successful save, so a rebuild after dismissing a
         // defender keeps unsaved edits.
         if (needsReload) {
@@ -90,17 +90,17 @@ public class DefenseStrategyPage extends PaneGroup {
     private void loadDefenders() {
         defenders = new ArrayList<>();
         // Keeps the city's order, so list index i is slot i + 1.
-        for (int id : defenseModel.getDefenderHeroIds()) {
-            defenders.add(defenseModel.getHero(id));
+        for (int id : city.getDefenderHeroIds()) {
+            defenders.add(city.getHero(id));
         }
     }
 
     private void loadStrategies() {
         strategies = new HashMap<>();
-        putStrategy(TroopType.MELEE, defenseModel.getStrategy(TroopType.MELEE));
-        putStrategy(TroopType.RANGED, defenseModel.getStrategy(TroopType.RANGED));
-        putStrategy(TroopType.RIDER, defenseModel.getStrategy(TroopType.RIDER));
-        putStrategy(TroopType.SIEGE, defenseModel.getStrategy(TroopType.SIEGE));
+        putStrategy(TroopType.MELEE, city.getStrategy(TroopType.MELEE));
+        putStrategy(TroopType.RANGED, city.getStrategy(TroopType.RANGED));
+        putStrategy(TroopType.RIDER, city.getStrategy(TroopType.RIDER));
+        putStrategy(TroopType.SIEGE, city.getStrategy(TroopType.SIEGE));
     }
 
     /**
@@ -117,7 +117,7 @@ public class DefenseStrategyPage extends PaneGroup {
     }
 
     private void computeArmyScale() {
-        armyScale = CityStats.getDefenseTroopCount(defenseModel, defenders);
+        armyScale = CityStats.getDefenseTroopCount(city, defenders);
     }
 
     private void buildPage() {
@@ -307,7 +307,7 @@ public class DefenseStrategyPage extends PaneGroup {
 
     private boolean isSlotLocked(int slot) {
         // Slots numbered above the wall tier are locked, so tier 2 leaves slot 3 locked.
-        return CityStats.getWallTier(defenseModel) < slot;
+        return CityStats.getWallTier(city) < slot;
     }
 
     private boolean hasDefender(int slot) {
@@ -341,7 +341,7 @@ public class DefenseStrategyPage extends PaneGroup {
                     .show(getStage());
         } else {
             for (Map.Entry<TroopType, DefenseSettings> entry : strategies.entrySet()) {
-                defenseModel.setStrategy(entry.getKey(), entry.getValue());
+                city.setStrategy(entry.getKey(), entry.getValue());
             }
             ArrayList<Integer> defenderHeroIds = new ArrayList<>();
             // Null gaps from dismissed slots are dropped, so later defenders move up a slot after
@@ -351,7 +351,7 @@ public class DefenseStrategyPage extends PaneGroup {
                     defenderHeroIds.add(hero.getId());
                 }
             }
-            defenseModel.setDefenderHeroIds(defenderHeroIds);
+            city.setDefenderHeroIds(defenderHeroIds);
             PlayerActions.updateDefenseStrategy();
             Toast2.show(TextManager.getText("ui", "defense.strategy.updated"));
             clearChanged();

@@ -33,7 +33,7 @@ import java.text.MessageFormat;
  * type's current level. The page listens for crystal and research-update events while it is open.
  */
 public class AllianceResearchPage2 extends PaneGroup implements GameEventListener {
-    private City allianceData;
+    private City city;
     Player player;
     private Alliance allianceModel;
     private UiNode panel;
@@ -48,7 +48,7 @@ public class AllianceResearchPage2 extends PaneGroup implements GameEventListene
      * alliance's research manager in refresh.
      */
     public void setup(City data, AllianceResearch research, UiNode panel) {
-        allianceData = data;
+        city = data;
         player = data.getOwner();
         allianceModel = player.getAlliance();
         this.panel = panel;
@@ -76,7 +76,7 @@ public class AllianceResearchPage2 extends PaneGroup implements GameEventListene
         // Conditions and resources are listed for the next level, not the current one.
         ConditionListBuilder.create()
                 .setContainer(page)
-                .setPlayer(allianceData)
+                .setPlayer(city)
                 .setModel((MapObject) nextResearch)
                 .setAllianceResearch(nextResearch)
                 .setOffsetY(10f)

@@ -43,11 +43,11 @@ public class MarchListPanel extends ScrollList implements GameEventListener {
     @Override
     public void onStart() {
         super.onStart();
-        computeVisibleRange();
+        fetchMarches();
     }
 
     // Requests the march list unless a request is already running
-    final void computeVisibleRange() {
+    final void fetchMarches() {
         // MarchListLoader.onComplete clears this flag, so a new request starts only after the
         // previous one has completed.
         if (!refreshing) {

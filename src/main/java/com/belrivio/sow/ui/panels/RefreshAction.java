@@ -15,7 +15,7 @@ class RefreshAction extends Action {
 
     @Override
     public boolean act(float delta) {
-        adapter.panel.computeVisibleRange();
+        adapter.panel.fetchMarches();
         return true;
     }
 }

@@ -54,7 +54,7 @@ class MarchCountdownAction extends IntervalAction {
         // The loading guard stops the fetches from overlapping.
         if(changed != 0) {
             // A march has arrived, reload the list so that it is dropped
-            panel.computeVisibleRange();
+            panel.fetchMarches();
         }
         return false;
     }

@@ -18,7 +18,7 @@ class MarchRequestCallback extends NetCallback<March[]> {
     }
 
     /**
-     * loading is reset here, not in onSuccess. Until this runs, computeVisibleRange ignores every
+     * loading is reset here, not in onSuccess. Until this runs, fetchMarches ignores every
      * further request.
      */
     @Override

@@ -49,7 +49,7 @@ public class WonderMarchPanel extends ScrollList {
     /**
      * Only one fetch runs at a time. Calls made while loading are dropped, not queued.
      */
-    final void computeVisibleRange() {
+    final void fetchMarches() {
         if(loading) return;
         loading = true;
 
@@ -60,6 +60,6 @@ public class WonderMarchPanel extends ScrollList {
     public void onStart() {
         super.onStart();
         // Each start asks the server for the current incoming marches.
-        computeVisibleRange();
+        fetchMarches();
     }
 }

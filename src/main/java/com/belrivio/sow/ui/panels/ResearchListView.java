@@ -28,7 +28,7 @@ public class ResearchListView extends ScrollList implements GameEventListener {
     public ScrollList initWithResearch(City city, UiNode container, com.belrivio.sow.gameplay.GameEventListener listener) {
         this.city = city;
         rebuild();
-        setAdapter(computeVisibleRange());
+        setAdapter(createAdapter());
         super.configure(container, listener);
 
         setName("researchListView");
@@ -72,7 +72,7 @@ public class ResearchListView extends ScrollList implements GameEventListener {
         Collections.sort(researchList, new ResearchComparator(this));
     }
 
-    private <T extends Research> ListAdapter computeVisibleRange() {
+    private <T extends Research> ListAdapter createAdapter() {
         return new ResearchListAdapter(this);
     }
 

@@ -53,7 +53,7 @@ public class MemberInfoPanel extends PaneGroup implements GameEventListener {
                 TextManager.getText("ui", "user.info.level"), String.valueOf(member.getLevel()),
                 TextManager.getText("ui", "alliance.role"), member.getRole().getDisplayName(),
                 TextManager.getText("ui", "alliance.might"), TextFormatter.formatNumber(member.getMight()),
-                TextManager.getText("ui", "alliance.login"), TextFormatter.formatDateTime(GameClock.getMillisAt(member.ownerId())),
+                TextManager.getText("ui", "alliance.login"), TextFormatter.formatDateTime(GameClock.getMillisAt(member.getLastLoginTime())),
                 TextManager.getText("ui", "alliance.joinTime"), TextFormatter.formatDateTime(GameClock.getMillisAt(member.getJoinTime())),
         };
         ContainerElement info = (ContainerElement) content.findChildAs("infoContainer", ContainerElement.class);

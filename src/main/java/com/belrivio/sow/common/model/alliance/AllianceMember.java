@@ -92,7 +92,7 @@ public class AllianceMember extends TrackedObject {
         updateTime = 0;
     }
 
-    public int ownerId() {
+    public int getLastLoginTime() {
         return lastLoginTime;
     }
 

@@ -37,7 +37,7 @@ class TroopSummaryTask extends OverlayCallback<March[]> {
                 // Only marches in the STATIONED state contribute; all others are skipped.
                 if(march.getState() == MarchType.STATIONED) {
                     for (Map.Entry<Integer, Integer> entry : march.getArmy().troops.entrySet()) {
-                        army.setTroopCount(entry.getKey(), entry.getValue());
+                        army.addTroopCount(entry.getKey(), entry.getValue());
                     }
                     if (march.getArmy().hero != null) {
                         army.setHero(march.getArmy().hero);

@@ -30,7 +30,7 @@ class WonderInfoCallback extends OverlayCallback<March[]> {
         if (response != null && response.length > 0) {
             for (March march : response) {
                 for (Map.Entry<Integer, Integer> entry : march.getArmy().troops.entrySet())
-                    garrison.setTroopCount(entry.getKey(), entry.getValue());
+                    garrison.addTroopCount(entry.getKey(), entry.getValue());
                 // If several marches carry a hero, the last one wins the location.
                 if (march.getArmy().hero != null)
                     garrison.setHero(march.getArmy().hero);

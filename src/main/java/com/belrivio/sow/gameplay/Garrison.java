@@ -71,7 +71,7 @@ public class Garrison {
         return CommonUtils.unboxInt(troopCounts.get(troopId));
     }
 
-    public void setTroopCount(int troopType, int count){
+    public void addTroopCount(int troopType, int count){
         CommonUtils.addToCount(troopCounts, troopType, count);
         // Every count change must clear the cache so the next power read recomputes.
         resetCache();

@@ -181,7 +181,8 @@ public class ForgetPasswordFragment extends BaseFragment
             // The server message is a URL template. Both placeholders are replaced with the
             // trimmed field text, encoded, whichever endpoint was used. For example, "reset/[USERNAME]"
             // with input "  bob " becomes "reset/bob".
-            params.putString("com.galdano.sdk.ARG_URL", response.getMessage().replace("[USERNAME]", Uri.encode(this.emailOrUsername.getText().toString().trim(), "@")).replace("[USERMAIL]", Uri.encode(this.emailOrUsername.getText().toString().trim(), "@")));
+            String typed = Uri.encode(this.emailOrUsername.getText().toString().trim(), "@");
+            params.putString("com.galdano.sdk.ARG_URL", response.getMessage().replace("[USERNAME]", typed).replace("[USERMAIL]", typed));
             params.putString("com.galdano.sdk.ARG_PAGE_TITLE", getString(R.string.recover_password_screen_title));
             params.putBoolean("com.galdano.sdk.ARG_SHOW_BACK_NAVIGATION", true);
             params.putBoolean("com.galdano.sdk.ARG_CAN_GO_BACK", true);

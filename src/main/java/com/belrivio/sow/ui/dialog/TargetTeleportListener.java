@@ -31,12 +31,7 @@ class TargetTeleportListener extends TapGestureListener {
                 yPoint = Integer.valueOf(yInput.getTextString()
                         .trim());
             } catch (NumberFormatException e) {
-                Dialog.info(
-                        TextManager.getText("ui",
-                                "dialog.warning"),
-                        TextManager.getText("ui",
-                                "item.teleport.invalidTarget"))
-                        .show(owner.getStage());
+                showInvalidTarget();
                 return;
             }
             // Coordinates are checked against the session before any request is sent, so an
@@ -46,22 +41,21 @@ class TargetTeleportListener extends TapGestureListener {
                     .getMap()
                     .isInterior(xPoint, yPoint);
             if (!validPoint) {
-                Dialog.info(
-                        TextManager.getText("ui",
-                                "dialog.warning"),
-                        TextManager.getText("ui",
-                                "item.teleport.invalidTarget"))
-                        .show(owner.getStage());
+                showInvalidTarget();
             } else {
                 owner.teleport(xPoint, yPoint);
             }
         } else {
-            Dialog.info(
-                    TextManager.getText("ui",
-                            "dialog.warning"),
-                    TextManager.getText("ui",
-                            "item.teleport.invalidTarget"))
-                    .show(owner.getStage());
+            showInvalidTarget();
         }
+    }
+
+    private void showInvalidTarget() {
+        Dialog.info(
+                TextManager.getText("ui",
+                        "dialog.warning"),
+                TextManager.getText("ui",
+                        "item.teleport.invalidTarget"))
+                .show(owner.getStage());
     }
 }

@@ -63,11 +63,9 @@ public class RecommendationPage extends PaneGroup {
         template.findSwitch("recommendeeCount").text = TextManager.getText("ui", "account.recommendeeCount", player.getReferrer().getReferralCount());
         ContainerElement rcgContainer = template.findChildAs("recommendeeCondition", ContainerElement.class);
         // Row n is drawn as met once the recommendee count reaches n.
-        addRecommendeeRow(rcgContainer, player.getReferrer().getReferralCount() >= 1);
-        addRecommendeeRow(rcgContainer, player.getReferrer().getReferralCount() >= 2);
-        addRecommendeeRow(rcgContainer, player.getReferrer().getReferralCount() >= 3);
-        addRecommendeeRow(rcgContainer, player.getReferrer().getReferralCount() >= 4);
-        addRecommendeeRow(rcgContainer, player.getReferrer().getReferralCount() >= 5);
+        for (int row = 1; row <= 5; row++) {
+            addRecommendeeRow(rcgContainer, player.getReferrer().getReferralCount() >= row);
+        }
         template.applyToContainer(cc, this);
         // RecommenderInputListener reads this field when tapped, so it is assigned before any
         // listener can fire.

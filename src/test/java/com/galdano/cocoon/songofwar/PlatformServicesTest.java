@@ -119,20 +119,8 @@ public class PlatformServicesTest {
 
     @Test
     public void aNoticeBannerInTheChatOpensItsPageOverTheGameAndCloses() throws Exception {
-        JsonObject banner = new JsonObject(); // common.model.chat.LinkItem
-        banner.addProperty("title", "Spring festival: double gathering");
-        banner.addProperty("link", "https://support.example.com/notice/spring");
-        banner.addProperty("priority", 1);
-        banner.addProperty("image", "notice");
-        host.game.banners.add(banner);
-        GameFrames frames = game();
-        frames.tap("chatFrame");
-        frames.await(stage -> GameHost.shows(stage, "bannerMessage", "Spring festival: double gathering"), GameHost.WAIT);
-
-        // the banner's page in the app's web view over the game, in the game's frame
-        frames.tap("banner#1");
+        GameFrames frames = noticePageOverTheChat();
         UrlManager pages = (UrlManager) Services.innerFrameService;
-        frames.await(stage -> host.shown(WebView.class) != null && pages.webFrame != null && pages.webFrame.getStage() == stage, GameHost.WAIT);
         WebView page = host.shown(WebView.class);
         assertEquals("https://support.example.com/notice/spring", shadowOf(page).getLastLoadedUrl());
 
@@ -144,6 +132,17 @@ public class PlatformServicesTest {
 
     @Test
     public void theBackKeyPressedTwiceQuicklyClosesTheNoticePage() throws Exception {
+        GameFrames frames = noticePageOverTheChat();
+        UrlManager pages = (UrlManager) Services.innerFrameService;
+
+        // two back presses in one frame: the page closes once, the chat room stays
+        frames.await(stage -> stage.keyUp(Input.Keys.BACK) & stage.keyUp(Input.Keys.BACK) || true, GameHost.WAIT);
+        frames.await(stage -> host.shown(WebView.class) == null && pages.webFrame == null
+                && GameHost.shows(stage, "bannerMessage", "Spring festival: double gathering"), GameHost.WAIT);
+    }
+
+    /** A notice banner in the chat room, tapped: its page in the app's web view over the game, in the game's frame. */
+    private GameFrames noticePageOverTheChat() throws Exception {
         JsonObject banner = new JsonObject(); // common.model.chat.LinkItem
         banner.addProperty("title", "Spring festival: double gathering");
         banner.addProperty("link", "https://support.example.com/notice/spring");
@@ -156,11 +155,7 @@ public class PlatformServicesTest {
         frames.tap("banner#1");
         UrlManager pages = (UrlManager) Services.innerFrameService;
         frames.await(stage -> host.shown(WebView.class) != null && pages.webFrame != null && pages.webFrame.getStage() == stage, GameHost.WAIT);
-
-        // two back presses in one frame: the page closes once, the chat room stays
-        frames.await(stage -> stage.keyUp(Input.Keys.BACK) & stage.keyUp(Input.Keys.BACK) || true, GameHost.WAIT);
-        frames.await(stage -> host.shown(WebView.class) == null && pages.webFrame == null
-                && GameHost.shows(stage, "bannerMessage", "Spring festival: double gathering"), GameHost.WAIT);
+        return frames;
     }
 
     @Test

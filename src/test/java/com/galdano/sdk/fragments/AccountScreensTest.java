@@ -87,9 +87,7 @@ public class AccountScreensTest {
 
     @Test
     public void signUpAfterATakenNameAndATakenEmail() throws Exception {
-        tap(screen().getView().findViewById(R.id.galdano));
-        tap(screen().getView().findViewById(R.id.signUpAxeso));
-        final SignUpAxesoFragment signUp = (SignUpAxesoFragment) screen();
+        final SignUpAxesoFragment signUp = signUpScreen();
         final EditText email = signUp.email;
 
         // a taken name: leaving the field asks the server, which offers free names to pick from
@@ -120,23 +118,14 @@ public class AccountScreensTest {
         assertEquals(email.getError().toString(), shownMessage());
 
         type(email, "newplayer@example.com");
-        type(signUp.getView().<EditText>findViewById(R.id.password), "secret77");
-        type(signUp.getView().<EditText>findViewById(R.id.repeatPassword), "secret77");
-        tap(signUp.getView().findViewById(R.id.signUp));
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return screen() instanceof LandingFragment;
-            }
-        });
+        signUpWithAPassword(signUp);
         assertNull(email.getError());
         assertEquals(activity.getString(R.string.sign_up_successful_validate_email), shownMessage());
     }
 
     @Test
     public void signUpWithAPlusAddressAtAHyphenatedDomain() throws Exception {
-        tap(screen().getView().findViewById(R.id.galdano));
-        tap(screen().getView().findViewById(R.id.signUpAxeso));
-        final SignUpAxesoFragment signUp = (SignUpAxesoFragment) screen();
+        final SignUpAxesoFragment signUp = signUpScreen();
         final EditText email = signUp.email;
 
         // leaving the field checks the address here and on the server, which finds it free
@@ -152,14 +141,7 @@ public class AccountScreensTest {
         idle();
         assertNull(email.getError());
 
-        type(signUp.getView().<EditText>findViewById(R.id.password), "secret77");
-        type(signUp.getView().<EditText>findViewById(R.id.repeatPassword), "secret77");
-        tap(signUp.getView().findViewById(R.id.signUp));
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return screen() instanceof LandingFragment;
-            }
-        });
+        signUpWithAPassword(signUp);
         assertEquals(activity.getString(R.string.sign_up_successful_validate_email), shownMessage());
     }
 
@@ -170,6 +152,25 @@ public class AccountScreensTest {
         assertEquals("/web/recover?username=bruno", recover(" bruno "));
         toolbarBack();
         assertEquals("/web/recover?usermail=carla@example.com", recover("carla@example.com"));
+    }
+
+    /** The platform's sign-up screen, opened from the landing screen. */
+    private SignUpAxesoFragment signUpScreen() {
+        tap(screen().getView().findViewById(R.id.galdano));
+        tap(screen().getView().findViewById(R.id.signUpAxeso));
+        return (SignUpAxesoFragment) screen();
+    }
+
+    /** Types the password twice and signs up; the landing screen comes back. */
+    private void signUpWithAPassword(SignUpAxesoFragment signUp) throws Exception {
+        type(signUp.getView().<EditText>findViewById(R.id.password), "secret77");
+        type(signUp.getView().<EditText>findViewById(R.id.repeatPassword), "secret77");
+        tap(signUp.getView().findViewById(R.id.signUp));
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return screen() instanceof LandingFragment;
+            }
+        });
     }
 
     /** Sends the text from the recovery screen and gives the page the web screen opened. */

@@ -106,12 +106,7 @@ public class SocialLoginTest {
 
     @Test
     public void facebookNewAccountChoosesAUserNameAndPlays() throws Exception {
-        Intent picked = new Intent();
-        picked.putExtra("token", "fb-token-1");
-        picked.putExtra("id", "7001");
-        picked.putExtra("name", "Dana Fb");
-        picked.putExtra("email", "dana@example.com");
-        signIn(R.id.facebook, "com.facebook.LOGIN", picked);
+        signInWithANewFacebookUser();
 
         // the server does not know this Facebook user: the chooser offers its suggestion
         AlertDialog chooser = chooser();
@@ -126,12 +121,7 @@ public class SocialLoginTest {
 
     @Test
     public void aNameEditedWhileItsCheckIsPendingIsCheckedAgain() throws Exception {
-        Intent picked = new Intent();
-        picked.putExtra("token", "fb-token-1");
-        picked.putExtra("id", "7001");
-        picked.putExtra("name", "Dana Fb");
-        picked.putExtra("email", "dana@example.com");
-        signIn(R.id.facebook, "com.facebook.LOGIN", picked);
+        signInWithANewFacebookUser();
 
         // dana77 is checked with the server; before its answer is shown the player types alice (taken)
         AlertDialog chooser = chooser();
@@ -191,6 +181,16 @@ public class SocialLoginTest {
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, picked);
         starter.resume();
         idle();
+    }
+
+    /** Signs in with Facebook as Dana, a user the server does not know yet. */
+    private void signInWithANewFacebookUser() throws Exception {
+        Intent picked = new Intent();
+        picked.putExtra("token", "fb-token-1");
+        picked.putExtra("id", "7001");
+        picked.putExtra("name", "Dana Fb");
+        picked.putExtra("email", "dana@example.com");
+        signIn(R.id.facebook, "com.facebook.LOGIN", picked);
     }
 
     private AlertDialog chooser() throws Exception {

@@ -2638,7 +2638,7 @@ public class GameServer {
             com.belrivio.sow.common.model.alliance.Alliance am = al == null ? null : allianceModel(al);
             onModel(c, m -> {
                 AllianceValidator.validateApply(m, am);
-                am.addApplicant(new AllianceApplicant(m, 0, now()));
+                am.addApplicant(new AllianceApplicant(m, region(m), now()));
             });
             keep(al, am);
             allianceEvent(al.id, AllianceMessage.applicantApplied(al.id, am.getApplicant(c.me().id)));
@@ -2649,7 +2649,7 @@ public class GameServer {
             com.belrivio.sow.common.model.alliance.Alliance am = al == null ? null : allianceModel(al);
             onModel(c, m -> {
                 AllianceValidator.validateJoinOpen(m, am);
-                am.addMember(new AllianceApplicant(m, 0, now()).toMember(now()));
+                am.addMember(new AllianceApplicant(m, region(m), now()).toMember(now()));
                 m.getAllianceManager().reset(); // donations start again in a new alliance, as the client has it
             });
             c.me().allianceId = al.id;
@@ -3706,6 +3706,11 @@ public class GameServer {
         return p.id;
     }
 
+    /** The region of kingdomJson (a chunk of 128 x 64 cells, two a row) that holds the player's city, as TileMap.indexAt counts it. */
+    private static int region(Player m) {
+        return m.getCity().posX / 128 + m.getCity().posY / 64 * 2;
+    }
+
     /** The player joins the alliance as alliance/join lets it (true) or applies to it as alliance/apply does. */
     public synchronized void enterAlliance(int playerId, int allianceId, boolean join) throws Exception {
         PlayerState p = players.get(playerId);
@@ -3714,10 +3719,10 @@ public class GameServer {
         com.belrivio.sow.common.model.alliance.Alliance am = allianceModel(al);
         AllianceValidator.validateApply(m, am);
         if (join) {
-            am.addMember(new AllianceApplicant(m, 0, now()).toMember(now()));
+            am.addMember(new AllianceApplicant(m, region(m), now()).toMember(now()));
             p.allianceId = allianceId;
         } else {
-            am.addApplicant(new AllianceApplicant(m, 0, now()));
+            am.addApplicant(new AllianceApplicant(m, region(m), now()));
         }
         keep(al, am);
         allianceEvent(allianceId, join ? AllianceMessage.memberEvent(allianceId, am.getMember(playerId), AllianceMessageType.ALLIANCE_MEMBER_JOINED)

@@ -132,7 +132,9 @@ public class AllianceScreensTest {
         host.tap("create");
         foundAlliance();
         int bram = gameServer.addPlayer("Bram", 3), cole = gameServer.addPlayer("Cole", 2);
+        gameServer.newPlayers.items.put(13017, 1); // a targeted teleport: Dana moves to region 2
         int dana = gameServer.addPlayer("Dana", 4), eli = gameServer.addPlayer("Eli", 1);
+        gameServer.request(dana, "item/moveTarget", 13017, 150, 40);
         gameServer.enterAlliance(bram, 3, true);
         gameServer.enterAlliance(cole, 3, true);
         gameServer.enterAlliance(dana, 3, false);
@@ -163,6 +165,7 @@ public class AllianceScreensTest {
         // applicants: Dana approved (a member), Eli denied (gone)
         host.tap("applicants");
         host.tapText("col2", "Dana");
+        host.await(stage -> shows(stage, "text", GameServices.getTaskManager().getMap().tiles[1].getRegionName()), WAIT);
         host.tap("approve");
         host.client(c -> PlayerActions.getPlayer().getAlliance().getMember(dana) != null);
         assertTrue(member(dana) != null && !gameServer.getAlliance(3).getAsJsonObject("appl").has(String.valueOf(dana)));

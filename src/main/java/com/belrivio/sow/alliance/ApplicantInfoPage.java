@@ -56,7 +56,7 @@ public class ApplicantInfoPage extends PaneGroup {
                         TextManager.getText("ui", "user.info.might"),
                         String.valueOf(applicant.getMight()),
                         TextManager.getText("ui", "user.info.region"),
-                        GameServices.getTaskManager().getMap().tiles[ applicant.getRegisterTime()].getRegionName()
+                        GameServices.getTaskManager().getMap().tiles[ applicant.getRegion()].getRegionName()
                 }
                );
         group.addChild(info);

@@ -19,11 +19,11 @@ final class AllianceJoinCallback extends ChainedCallback<Void> {
     public void onSuccess(Void response) {
         // The delegate runs first, before the applicant entry is added and the quest completes.
         super.onSuccess(response);
-        // Applicant power is read from the world at the player's city position.
-        int power = GameServices.getTaskManager().getMap().ringOf(
+        // The applicant's region is the map region that holds the player's city.
+        int region = GameServices.getTaskManager().getMap().indexAt(
                 PlayerActions.player.getCity().posX,
                 PlayerActions.player.getCity().posY);
-        alliance.addApplicant(new AllianceApplicant(PlayerActions.player, power, PlayerActions.player.getSecond()));
+        alliance.addApplicant(new AllianceApplicant(PlayerActions.player, region, PlayerActions.player.getSecond()));
 
         PlayerActions.player.getQuests().addProgress(QuestCategory.APPLY_ALLIANCE);
     }

@@ -23,7 +23,7 @@ public class AllianceApplicant extends TrackedObject {
     private int level;
 
     @JsonName(name = "regi")
-    private int registerTime;
+    private int region;
 
     @JsonName(name = "lt")
     private int lastTime;
@@ -34,8 +34,8 @@ public class AllianceApplicant extends TrackedObject {
     public AllianceApplicant() {
     }
 
-    public AllianceApplicant(Player player, int registerTime, int applyTime) {
-        updateFrom(player, registerTime);
+    public AllianceApplicant(Player player, int region, int applyTime) {
+        updateFrom(player, region);
 
         this.applyTime = applyTime;
     }
@@ -44,13 +44,13 @@ public class AllianceApplicant extends TrackedObject {
      * A null player leaves every field unchanged. applyTime is not touched, so a refresh keeps the
      * original request time.
      */
-    public void updateFrom(Player player, int registerTime) {
+    public void updateFrom(Player player, int region) {
         if (player != null) {
             this.playerId = player.ownerId();
             this.level = player.getDisplayLevel();
             this.playerName = player.getName();
             this.might = player.getCity().getMight();
-            this.registerTime = registerTime;
+            this.region = region;
             this.lastTime = player.getLastLoginTime();
         }
     }
@@ -79,8 +79,8 @@ public class AllianceApplicant extends TrackedObject {
         return lastTime;
     }
 
-    public int getRegisterTime() {
-        return registerTime;
+    public int getRegion() {
+        return region;
     }
 
     /**

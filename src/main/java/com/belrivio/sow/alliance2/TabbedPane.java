@@ -101,7 +101,7 @@ public abstract class TabbedPane extends Pane implements GameEventListener {
         // Update back button visibility and current page. Like show page but there was a page history stack before which is now cleaned up.
         showPage(page);
         homeButton.setVisible(true);
-        backButton.setVisible(false);
+        if (backButton != null) backButton.setVisible(false);
     }
 
     // Keep current page in history stack and show another page.
@@ -112,7 +112,7 @@ public abstract class TabbedPane extends Pane implements GameEventListener {
 
         showPage(page);
         homeButton.setVisible(false);
-        backButton.setVisible(true);
+        if (backButton != null) backButton.setVisible(true);
     }
 
     /**
@@ -156,7 +156,7 @@ public abstract class TabbedPane extends Pane implements GameEventListener {
         }
         if (history.empty()) {
             homeButton.setVisible(true);
-            backButton.setVisible(false);
+            if (backButton != null) backButton.setVisible(false);
         }
     }
 

@@ -10,13 +10,12 @@ public class AllianceResearchSnapshot {
   @JsonName(name = "rp") @JsonDictionary(types = { Integer.class, Integer.class }) private HashMap<Integer, Integer> researchProgresses;
 
   /**
-   * Keeps the manager's own map objects, so study calls made after capture also show in this
-   * snapshot.
+   * Copies the manager's maps, so study calls made after capture leave this snapshot as it was.
    */
   public static AllianceResearchSnapshot capture(Alliance alli) {
     AllianceResearchSnapshot snapshot = new AllianceResearchSnapshot();
-    snapshot.researches = alli.getResearchManager().getResearches();
-    snapshot.researchProgresses = alli.getResearchManager().getResearchProgresses();
+    snapshot.researches = new HashMap<>(alli.getResearchManager().getResearches());
+    snapshot.researchProgresses = new HashMap<>(alli.getResearchManager().getResearchProgresses());
     return snapshot;
   }
 

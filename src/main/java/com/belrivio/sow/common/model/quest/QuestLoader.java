@@ -17,7 +17,7 @@ final class QuestLoader
 
     /**
      * Daily level sections are validated before the arrays are merged. Item keys are parsed before
-     * validateQuests sees the rewards.
+     * the quests are sorted by id.
      */
     public DataRecord[] load() {
         Quest.mainQuests = CommonUtils.loadJson(Quest[].class, "data/quest.json");

@@ -77,9 +77,9 @@ class EquipmentListAdapter extends ObjectList
 	@Override
 	public void notifyChanged()
 	{
-		super.notifyChanged();
 		regroup();
 		buttonGroup.clear();
+		super.notifyChanged();
 	}
 
 	public UiNode buildRow(int row, BoundedList<Equipment> equipmentGroup)

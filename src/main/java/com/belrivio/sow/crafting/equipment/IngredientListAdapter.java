@@ -47,8 +47,8 @@ class IngredientListAdapter extends ObjectList
 	@Override
 	public void notifyChanged()
 	{
-		super.notifyChanged();
 		regroup();
+		super.notifyChanged();
 	}
 
 	@SuppressWarnings("unchecked")

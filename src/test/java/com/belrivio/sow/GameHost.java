@@ -7,8 +7,10 @@ import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessPreferences;
+import com.badlogic.gdx.backends.headless.mock.audio.MockAudio;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Pixmap;
@@ -78,7 +80,7 @@ public class GameHost implements ApplicationListener {
     private Predicate<Stage> awaited;
     private InputProcessor screen;
     private Thread loop;
-    private volatile String shown = "", result;
+    private volatile String shown = "", result, music;
     private volatile Throwable failure;
     private GameServer gameServer;
     private ChatServer chatServer;
@@ -165,6 +167,13 @@ public class GameHost implements ApplicationListener {
     public void create() {
         loop = Thread.currentThread();
         Gdx.files = new HostFiles();
+        Gdx.audio = new MockAudio() { // plays nothing; keeps which music the game opened last
+            @Override
+            public Music newMusic(FileHandle file) {
+                music = file.path();
+                return super.newMusic(file);
+            }
+        };
         Gdx.gl = Gdx.gl20 = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class<?>[]{GL20.class}, new NoDrawing());
         final Graphics graphics = Gdx.graphics;
         Gdx.graphics = (Graphics) Proxy.newProxyInstance(Graphics.class.getClassLoader(), new Class<?>[]{Graphics.class},
@@ -414,6 +423,11 @@ public class GameHost implements ApplicationListener {
             a = a == null ? null : find(a, name);
         }
         return a instanceof HasText ? String.valueOf(((HasText) a).getText()) : null;
+    }
+
+    /** The music file the game opened last, or null. */
+    public String music() {
+        return music;
     }
 
     /** Whether a shown actor of the name has the text. */

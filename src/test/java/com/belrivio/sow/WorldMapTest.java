@@ -203,9 +203,10 @@ public class WorldMapTest {
         host.tap("nextButton");
         host.client(c -> c.getMarches().size() == 1 && c.getTroopCount(71091) == 0);
         host.server(p -> marches(p).size() == 1);
+        assertEquals("sound/bgm_incoming.mp3", host.music()); // the war track while the attack marches
 
         // the battle won on the server: the march comes home with the camp's gold, its troops and hero back
-        host.await(stage -> shows(stage, "message", "Swordmaster has come home."), WAIT);
+        host.await(stage -> shows(stage, "message", "Swordmaster has come home.") && "sound/bgm_ambient.mp3".equals(host.music()), WAIT);
         host.client(c -> c.getMarches().isEmpty() && c.getTroopCount(71091) == 20 && c.getGold() >= 1400);
         host.server(p -> resources(p).get("g").getAsInt() >= 1400 && marches(p).size() == 0
                 && p.getAsJsonObject("bt_m").toString().contains("41000"));

@@ -184,7 +184,7 @@ public class SoundManager {
             }
             for (March march : PlayerActions.getCity().getMarches()) {
                 if (march.getState() == MarchType.ATTACK) {
-                    switchMusic(SoundCue.BGM_NORMAL);
+                    switchMusic(SoundCue.BGM_IMMINENT_WAR);
                     return;
                 }
             }

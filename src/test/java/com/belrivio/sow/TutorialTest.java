@@ -1,5 +1,7 @@
 package com.belrivio.sow;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.belrivio.sow.alliance2.ProductionTab;
 import com.belrivio.sow.alliance2.QuestPanel;
 import com.belrivio.sow.alliance2.TrainingPane;
@@ -48,6 +50,15 @@ public class TutorialTest {
         host = GameHost.startGame(gameServer, home.getRoot());
         // the fortress: its field, its upgrade started and finished free, back to the city
         advise(2); // fte1, fte5
+        host.await(stage -> { // under the lifted field, the screen dimmed: a border across the stage that shows
+            Actor field = find(stage.getRoot(), "Field#60000");
+            for (Actor a : field == null ? new Actor[0] : field.getParent().getChildren().toArray()) {
+                if (a instanceof Image && a.getWidth() == stage.getWidth() && a.getColor().a > 0) {
+                    return true;
+                }
+            }
+            return false;
+        }, WAIT);
         tapPointed("Field#60000");
         tapPointed("startButton");
         advise(1); // fte8

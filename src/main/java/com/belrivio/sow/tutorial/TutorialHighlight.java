@@ -38,12 +38,13 @@ public class TutorialHighlight {
     }
 
     private void initActors() {
-        // The borders start with alpha 0. Only index 0 is used unless full borders are requested.
+        // The borders dim what they cover at alpha 0.6. Only index 0 is used unless full borders are
+        // requested.
         borderImages = new Image[4];
         for(int i = 0; i < 4; i++) {
             borderImages[i] = new Image(TextureCache.getTexture("images/etc/bg_b.png"));
             borderImages[i].setScaling(Scaling.stretch);
-            borderImages[i].setColor(1, 1, 1, 0);
+            borderImages[i].setColor(1, 1, 1, 0.6f);
         }
 
         final Image finger = new Image(TextureCache.getTexture("images/icon/mark_finger001.png"));

@@ -6,7 +6,7 @@ import com.belrivio.sow.common.i18n.TextManager;
 import com.belrivio.sow.widgets.AllianceNotice;
 
 /**
- * Confirmed delete: sends leaveAlliance, then closes the page and shows the delete notice.
+ * Confirmed delete: sends disbandAlliance, then closes the page and shows the delete notice.
  */
 class DeleteAllianceRunnable implements Runnable {
     final LeaveClickListener outer;
@@ -17,7 +17,7 @@ class DeleteAllianceRunnable implements Runnable {
 
     @Override
     public void run() {
-        AllianceController.leaveAlliance();
+        AllianceController.disbandAlliance();
         // The stage is read before dismiss so the notice can still be shown on it.
         Stage stage = outer.outer.getStage();
         outer.outer.getLifecycle().dismiss();

@@ -14,7 +14,7 @@ class LeaveAllianceAction implements Runnable {
 
     @Override
     public void run() {
-        AllianceController.disbandAlliance();
+        AllianceController.leaveAlliance();
         // The stage is captured before dismiss, because the owner may be off the stage afterwards.
         Stage stage = listener.outer.getStage();
         listener.outer.getLifecycle().dismiss();

@@ -68,7 +68,7 @@ public class AllianceController {
      * The session, the alliance and the player's link to it are all cleared before the request is
      * sent. No callback is attached, so no server reply is awaited.
      */
-    public static void leaveAlliance() {
+    public static void disbandAlliance() {
         Alliance alliance = player.getAlliance();
         AllianceMember me = alliance.getMember(player.ownerId());
         AllianceValidator.validateDisband(alliance, player, me);
@@ -135,7 +135,7 @@ public class AllianceController {
      * The session is notified first. Then this player leaves the member list and is detached from
      * the alliance, all before the request.
      */
-    public static void disbandAlliance() {
+    public static void leaveAlliance() {
         Alliance alliance = player.getAlliance();
         AllianceValidator.validateLeave(alliance.getMember(player.ownerId()));
         GameServices.getSessionManager().leavePresence();

@@ -20,6 +20,6 @@ class ProcureClickListener extends TapGestureListener {
 		super.onTap(event, x, y);
 		// The request sends only the item id. The callback gets the page, the item and the stage
 		// to show its overlay.
-		AllianceController.cancelAllianceBuild(item.getId(), new ShopProcureCallback(page, item, page.getStage()));
+		AllianceController.procureAllianceItem(item.getId(), new ShopProcureCallback(page, item, page.getStage()));
 	}
 }

@@ -317,7 +317,7 @@ public class AllianceController {
         GameServices.getNetworkClient().purchaseAllianceItem(itemId, new BuildingUpgradeCallback(callback, item, log));
     }
 
-    public static void cancelAllianceBuild(int itemId, NetCallback<Void> callback) {
+    public static void procureAllianceItem(int itemId, NetCallback<Void> callback) {
         AllianceItem item = AllianceItem.findById(itemId);
         // No crystal changes here. The log is built with procure rather than purchase.
         AllianceShopLog log = AllianceShopLog.procure(player, item);

@@ -330,7 +330,7 @@ public class AllianceController {
 
 
     // mission command
-    public static void startRally(SpeedupType type, NetCallback<Integer> callback) {
+    public static void requestAllianceShorten(SpeedupType type, NetCallback<Integer> callback) {
         GameServices.getNetworkClient().shortenAllianceResearch(type.getIndex(),
                 new MapObjectCallback(callback, type));
     }

@@ -15,7 +15,7 @@ class AllianceShortenListener extends TapGestureListener {
     public void onTap(InputEvent event, float x, float y) {
         // Passes the task's speed-up type. ShortenCallback refreshes the dialog once the
         // request completes.
-        AllianceController.startRally(
+        AllianceController.requestAllianceShorten(
                 dialog.task.getType(),
                 new ShortenCallback(this, dialog.getStage()));
     }

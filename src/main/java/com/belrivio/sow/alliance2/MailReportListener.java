@@ -17,7 +17,7 @@ class MailReportListener extends TapGestureListener {
     @Override
     public void onTap(InputEvent event, float x, float y) {
         // Bans the mail's sender by id and name, then closes the report page.
-        PlayerActions.setBookmarkName(mail.getMessageContent().senderId, mail.getMessageContent().senderName);
+        PlayerActions.banUser(mail.getMessageContent().senderId, mail.getMessageContent().senderName);
         reportPage.dismiss();
     }
 }

@@ -1410,12 +1410,12 @@ public final class PlayerActions {
     GameServices.getNetworkClient().responseReinforce(String.valueOf(message.id), march.getDuration(), amount, force);
   }
 
-  public static void setBookmarkName(int index, String name) {
+  public static void banUser(int index, String name) {
     player.getPreferences().banUser(index, name);
     GameServices.getNetworkClient().banUser(index, name);
   }
 
-  public static void removeBookmark(int index) {
+  public static void unbanUser(int index) {
     player.getPreferences().unbanUser(index);
     GameServices.getNetworkClient().unbanUser(index);
   }

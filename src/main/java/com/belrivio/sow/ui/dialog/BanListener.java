@@ -5,7 +5,7 @@ import com.belrivio.sow.alliance3.PlayerActions;
 import com.belrivio.sow.ui.input.TapGestureListener;
 
 /**
- * Calls setBookmarkName with the message sender's id and name, then closes.
+ * Calls banUser with the message sender's id and name, then closes.
  */
 class BanListener extends TapGestureListener {
     final UserInfoDialog owner;
@@ -16,7 +16,7 @@ class BanListener extends TapGestureListener {
 
     @Override
     public void onTap(InputEvent event, float x, float y) {
-        PlayerActions.setBookmarkName(owner.target.fromId,
+        PlayerActions.banUser(owner.target.fromId,
                 owner.target.fromName);
         owner.dismiss();
     }

@@ -18,7 +18,7 @@ class UnbanListener extends TapGestureListener
 	@Override
 	public void onTap(InputEvent event, float x, float y)
 	{
-		PlayerActions.removeBookmark(userId);
+		PlayerActions.unbanUser(userId);
 		// The tap rebuilds the dialog, which reads the list from preferences again.
 		adapter.dialog.rebuild();
 	}

@@ -1256,7 +1256,7 @@ public final class PlayerActions {
     GameServices.getNetworkClient().addBookmark(user.posX, user.posY, user.userName, user.displayName);
   }
 
-  public static void moveBookmark(int first, int second) {
+  public static void removeBookmark(int first, int second) {
     player.getPreferences().removeBookmark(first, second);
     GameServices.getNetworkClient().removeBookmark(first, second);
   }

@@ -20,7 +20,7 @@ class BookmarkListener extends TapGestureListener {
 		// Decides from the player's current preferences at tap time, not from the toggle's checked
 		// state.
 		if (owner.session.getPreferences().hasBookmark(owner.tile.getX(), owner.tile.getY())) {
-			PlayerActions.moveBookmark(owner.tile.getX(), owner.tile.getY());
+			PlayerActions.removeBookmark(owner.tile.getX(), owner.tile.getY());
 		} else {
 			PlayerActions.addBookmark(owner.tile);
 		}

@@ -14,7 +14,7 @@ class FavoriteClickListener extends TapGestureListener {
     @Override
     public void onTap(InputEvent event, float x, float y) {
         if (dialog.player.getPreferences().hasBookmark(dialog.tile.getX(), dialog.tile.getY())) {
-            PlayerActions.moveBookmark(dialog.tile.getX(), dialog.tile.getY());
+            PlayerActions.removeBookmark(dialog.tile.getX(), dialog.tile.getY());
         }
         else {
             PlayerActions.addBookmark(dialog.tile);

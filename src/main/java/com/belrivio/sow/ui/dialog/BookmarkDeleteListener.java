@@ -21,7 +21,7 @@ class BookmarkDeleteListener extends TapGestureListener
 	{
 		// Cancelling keeps the tap from also selecting the row, which would close the dialog.
 		event.cancel();
-		PlayerActions.moveBookmark(bookmark.posX, bookmark.posY);
+		PlayerActions.removeBookmark(bookmark.posX, bookmark.posY);
 		// rebuild reads the bookmarks again, so both the list and the count update.
 		adapter.dialog.rebuild();
 	}

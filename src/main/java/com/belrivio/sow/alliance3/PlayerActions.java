@@ -1338,7 +1338,7 @@ public final class PlayerActions {
     GameServices.getNetworkClient().getReferrerBasicReward(new DialogCallback(stage, callback));
   }
 
-  public static void setSelectedAvatar(int type) {
+  public static void claimReferredReward(int type) {
     player.getReferrer().claimItemReward(type);
     GameServices.getNetworkClient().getReferredReward(type);
   }

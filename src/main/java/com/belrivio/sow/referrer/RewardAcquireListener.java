@@ -19,7 +19,7 @@ class RewardAcquireListener extends TapGestureListener {
 
     @Override
     public void onTap(InputEvent event, float x, float y) {
-        PlayerActions.setSelectedAvatar(rewardIndex);
+        PlayerActions.claimReferredReward(rewardIndex);
         page.refresh();
     }
 }

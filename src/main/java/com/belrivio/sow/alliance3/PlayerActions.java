@@ -658,7 +658,7 @@ public final class PlayerActions {
   /**
    * A site attack travels as a REINFORCEMENT march aimed at the site's target id.
    */
-  public static March sendSiteAttack(Hero hero, HashMap<Integer, Integer> troops, Tile tile) {
+  public static March sendSiteReinforcement(Hero hero, HashMap<Integer, Integer> troops, Tile tile) {
     if (tile.getType() != TileType.SITE) {
       throw ErrorCode.MARCH_INVALID_TILE.toException();
     }

@@ -16,6 +16,6 @@ class ReinforceSelectAction extends ArmySelectAction {
      * dismisses the dialog.
      */
     @Override void onArmySelected(TroopLoad load) {
-        PlayerActions.sendSiteAttack(load.getHero(), load.getTroopCounts(), listener.dialog.tile);
+        PlayerActions.sendSiteReinforcement(load.getHero(), load.getTroopCounts(), listener.dialog.tile);
     }
 }

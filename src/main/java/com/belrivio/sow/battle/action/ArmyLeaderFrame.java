@@ -32,7 +32,7 @@ class ArmyLeaderFrame extends Group {
         } else {
             group.findChild("frame").addChild(UnitActorFactory.createHeroUnit(hd, 1f));
             group.findSwitch("name").text = hd.getTitle();
-            group.findJoint("skill_icon").file = hd.getSkillDescription();
+            group.findJoint("skill_icon").file = hd.getSkillIconPath();
             group.findSwitch("skill_name").text = hd.getSkillName();
             group.findSwitch("skill_desc").text = hd.getSkillValueText(army2.level);
         }

@@ -193,7 +193,7 @@ public class UiBinder {
 			} else {
 				battleSkill.text = TextManager.getText("ui", "hero.battleSkill", data.getSkillName());
 				context.findSwitch("battleSkillDesc").text = data.getSkillValueText();
-				context.findJoint("battleSkillIcon").file = data.getSkillDescription();
+				context.findJoint("battleSkillIcon").file = data.getSkillIconPath();
 			}
 		}
 		LabelElement ministerSkill = (LabelElement) context.findSwitch("ministerSkill");
@@ -203,7 +203,7 @@ public class UiBinder {
 			} else {
 				ministerSkill.text = TextManager.getText("ui", "hero.ministerSkill", data.getBuffName());
 				context.findSwitch("ministerSkillDesc").text = data.getBuffValueText();
-				context.findJoint("ministerSkillIcon").file = data.getBuffDescription();
+				context.findJoint("ministerSkillIcon").file = data.getBuffIconPath();
 			}
 		}
 	}

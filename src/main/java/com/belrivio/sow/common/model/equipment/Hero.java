@@ -204,8 +204,8 @@ public class Hero extends TrackedObject implements Rankable {
 		return getData().getBuffValueText(level);
 	}
 
-	public String getBuffDescription() {
-		return getData().getBuffDescription();
+	public String getBuffIconPath() {
+		return getData().getBuffIconPath();
 	}
 
 	public String getSkillName() {
@@ -216,8 +216,8 @@ public class Hero extends TrackedObject implements Rankable {
 		return getData().getSkillValueText(level);
 	}
 
-	public String getSkillDescription() {
-		return getData().getSkillDescription();
+	public String getSkillIconPath() {
+		return getData().getSkillIconPath();
 	}
 
 	public int getSalary() {

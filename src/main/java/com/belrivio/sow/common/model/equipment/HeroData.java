@@ -133,7 +133,7 @@ public class HeroData implements MapObject {
 		return buff.getDescriptionFor(getBuffValue(level));
 	}
 
-	public String getBuffDescription() {
+	public String getBuffIconPath() {
 		return buff.getIconPath();
 	}
 
@@ -149,7 +149,7 @@ public class HeroData implements MapObject {
 		return skill.getTitle();
 	}
 
-	public String getSkillDescription() {
+	public String getSkillIconPath() {
 		return skill.getIconPath();
 	}
 

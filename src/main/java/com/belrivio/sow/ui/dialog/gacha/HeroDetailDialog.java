@@ -66,8 +66,8 @@ public class HeroDetailDialog extends Dialog {
         ContainerElement skillGroup = rootLayout.findGroup("battleSkill");
         ContainerElement minister = rootLayout.findGroup("ministerSkill");
 
-        skillGroup.findJoint("icon").file = hero.getData().getSkillDescription();
-        minister.findJoint("icon").file = hero.getData().getBuffDescription();
+        skillGroup.findJoint("icon").file = hero.getData().getSkillIconPath();
+        minister.findJoint("icon").file = hero.getData().getBuffIconPath();
 
         skillGroup.findSwitch("name").text = hero.getData().getSkillName();
         minister.findSwitch("name").text = hero.getData().getBuffName();

@@ -145,7 +145,7 @@ public class MailReportPage extends TabbedPane {
 			// The title is a win exactly when "the player's side attacked" equals
 			// battleReport.won. An attacker that won, or a defender whose attacker lost, both get
 			// the win style.
-			if ((battleReport.attack.getOwnerId() == player.ownerId() || battleReport.attack.getOwnerRank() == player.getAllianceId()) == battleReport.won) {
+			if ((battleReport.attack.getOwnerId() == player.ownerId() || battleReport.attack.getOwnerAllianceId() == player.getAllianceId()) == battleReport.won) {
 				title.text = TextManager.getText("ui", "mail.title.battle.win");
 				UiHelper.applyTextStyle(title, "limeLarge");
 			} else {
@@ -199,7 +199,7 @@ public class MailReportPage extends TabbedPane {
 
 		// This is true whenever the player or the player's alliance is the attacking side,
 		// whatever the outcome.
-		boolean attackerWon = battleReport.attack.getOwnerId() == player.ownerId() || battleReport.attack.getOwnerRank() == player.getAllianceId();
+		boolean attackerWon = battleReport.attack.getOwnerId() == player.ownerId() || battleReport.attack.getOwnerAllianceId() == player.getAllianceId();
 		Resources resource = new Resources();
 		if (battleReport.resources != null) {
 			resource.add(battleReport.resources);
@@ -207,7 +207,7 @@ public class MailReportPage extends TabbedPane {
 		boolean winner;
 		// After this, winner is true when the player's side won the battle, whether it attacked or
 		// defended.
-		if (battleReport.attack.getOwnerId() != player.ownerId() && battleReport.attack.getOwnerRank() != player.getAllianceId()) {
+		if (battleReport.attack.getOwnerId() != player.ownerId() && battleReport.attack.getOwnerAllianceId() != player.getAllianceId()) {
 			winner = !battleReport.won;
 		} else {
 			winner = battleReport.won;

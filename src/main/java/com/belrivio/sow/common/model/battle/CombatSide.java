@@ -144,7 +144,7 @@ public class CombatSide {
     return owner == null ? 0 : owner.id;
   }
 
-  public int getOwnerRank() {
+  public int getOwnerAllianceId() {
     return owner == null ? 0 : owner.allianceId;
   }
 

@@ -79,7 +79,7 @@ public class CityConstructionTest {
         host.server(p -> buildings(p).has("62000") && cash(p) == 149);
         host.tap("destructionButton");
         host.tap("confirm");
-        host.client(c -> c.construction.isField() && c.construction.slotId == 62000);
+        host.client(c -> c.construction.isDestruct() && c.construction.slotId == 62000);
         host.server(p -> construction(p).get("f").getAsInt() == 62000 && construction(p).get("b").getAsInt() == 0);
         host.tap("freeShortenButton");
         host.client(c -> c.getBuilding(62000) == null);

@@ -120,7 +120,7 @@ public class CityScroll extends ZoomScrollPane implements GameEventListener {
 		boolean isWallTraining = city.wallTraining.isActive();
 		boolean isStudying = city.study.isActive();
 		boolean isHealing = city.treatment.isActive();
-		boolean isDestroy = city.construction.isField();
+		boolean isDestroy = city.construction.isDestruct();
 		
 		int oldBuildingType = isConstructing ? city.construction.buildingId : 0;
 		Building oldBuilding = isConstructing ? city.construction.getBuilding() : null;

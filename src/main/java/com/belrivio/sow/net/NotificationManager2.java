@@ -72,8 +72,8 @@ public class NotificationManager2 {
         if (city.getPlayer().getPreferences().isConfigEnabled(SoundType.CityAlarm)) {
             // schedule expiring alarms
             if (city.construction.isActive() && !city.construction.isReady()) {
-                String titleKey = city.construction.isField() ? "deconstruction.name" : "construction.name";
-                String descKey = city.construction.isField() ? "deconstruction.desc" : "construction.desc";
+                String titleKey = city.construction.isDestruct() ? "deconstruction.name" : "construction.name";
+                String descKey = city.construction.isDestruct() ? "deconstruction.desc" : "construction.desc";
                 registerNotification(pref,
                         TextManager.getText("push", titleKey),
                         TextManager.getText("push", descKey, city.getName(), city.construction.getBuilding().getTitle()),

@@ -24,7 +24,7 @@ public class ConstructionAction extends BuildingAction {
         String str = construction.getBuilding().getTitle();
         // Demolition wraps the building name in the localized "construction.destruct" text;
         // otherwise the bare name is shown. The remaining time follows in either case.
-        return String.format("%s %s", construction.isField() ? TextManager.getText("ui", "construction.destruct", str) : str, TextFormatter.formatDuration(getDuration()));
+        return String.format("%s %s", construction.isDestruct() ? TextManager.getText("ui", "construction.destruct", str) : str, TextFormatter.formatDuration(getDuration()));
     }
 
     @Override

@@ -18,7 +18,7 @@ class CancelConstructionTapListener extends TapGestureListener {
     @Override
     public void onTap(InputEvent event, float x, float y) {
         // A demolition in progress shows the disassembling message instead of the plain one.
-        Dialog.confirm(TextManager.getText("ui", "construction.cancelTitle"), panel.city.construction.isField() ?
+        Dialog.confirm(TextManager.getText("ui", "construction.cancelTitle"), panel.city.construction.isDestruct() ?
             TextManager.getText("ui", "construction.cancelDisassemblingMessage") :
             TextManager.getText("ui", "construction.cancelMessage"),
             new CancelConstructionAction(this)).show(panel.getStage());

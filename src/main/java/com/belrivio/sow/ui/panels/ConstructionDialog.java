@@ -83,7 +83,7 @@ public class ConstructionDialog extends PaneGroup implements GameEventListener {
 
         // Destruction mode applies only while this slot is the allocated one; otherwise upgrade or
         // construct is chosen.
-        String mode = (allocated && city.construction.isField()) ? "destruction" : upgrade ? "upgrade" : "construct";
+        String mode = (allocated && city.construction.isDestruct()) ? "destruction" : upgrade ? "upgrade" : "construct";
         UiBinder.bindWorkActionsExtended(city, actionButtons, displayBuilding, 1, city.getConstructSpeed(), allocated, finished, mode);
 
         ContainerElement buttonsNode = workCtrl.findChildAs("buttons", ContainerElement.class);

@@ -132,7 +132,7 @@ public class ConstructionTask extends TrackedObject implements Rankable {
         return (rate != 0 && ((int) CommonUtils.ceilDivLong(this.maxProgress - this.progress, rate)) <= elapsedTime) ? 1.0f : ((float) ((((long) elapsedTime) * rate) + this.progress)) / ((float) this.maxProgress);
     }
 
-    public boolean isField() {
+    public boolean isDestruct() {
         return isActive() && this.buildingId == 0;
     }
 

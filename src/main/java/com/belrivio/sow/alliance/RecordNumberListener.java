@@ -13,7 +13,8 @@ class RecordNumberListener implements DialogListener {
     }
 
     /**
-     * Searches when the dialog opens, using the field's current text. Empty text sends nothing.
+     * Searches once the input completes (the platform's input sets the field's text, then calls
+     * onOpen), using the field's text. Empty text sends nothing.
      * Non-empty text must be a plain integer, or Integer.parseInt throws NumberFormatException.
      */
     @Override

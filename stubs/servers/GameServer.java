@@ -2636,9 +2636,10 @@ public class GameServer {
         routes.put("alliance/apply", (c, a) -> { // alliance id
             Alliance al = alliances.get(num(a, 0));
             com.belrivio.sow.common.model.alliance.Alliance am = al == null ? null : allianceModel(al);
+            int region = region(c.me());
             onModel(c, m -> {
                 AllianceValidator.validateApply(m, am);
-                am.addApplicant(new AllianceApplicant(m, region(m), now()));
+                am.addApplicant(new AllianceApplicant(m, region, now()));
             });
             keep(al, am);
             allianceEvent(al.id, AllianceMessage.applicantApplied(al.id, am.getApplicant(c.me().id)));
@@ -2647,9 +2648,10 @@ public class GameServer {
         routes.put("alliance/join", (c, a) -> { // alliance id: an open one
             Alliance al = alliances.get(num(a, 0));
             com.belrivio.sow.common.model.alliance.Alliance am = al == null ? null : allianceModel(al);
+            int region = region(c.me());
             onModel(c, m -> {
                 AllianceValidator.validateJoinOpen(m, am);
-                am.addMember(new AllianceApplicant(m, region(m), now()).toMember(now()));
+                am.addMember(new AllianceApplicant(m, region, now()).toMember(now()));
                 m.getAllianceManager().reset(); // donations start again in a new alliance, as the client has it
             });
             c.me().allianceId = al.id;
@@ -3706,9 +3708,10 @@ public class GameServer {
         return p.id;
     }
 
-    /** The region of kingdomJson (a chunk of 128 x 64 cells, two a row) that holds the player's city, as TileMap.indexAt counts it. */
-    private static int region(Player m) {
-        return m.getCity().posX / 128 + m.getCity().posY / 64 * 2;
+    /** The region of the kingdom's map that holds the player's city. */
+    private int region(PlayerState p) throws Exception {
+        chunk(0, 0); // the kingdom's map loaded
+        return kingdom.indexAt(p.city.x, p.city.y);
     }
 
     /** The player joins the alliance as alliance/join lets it (true) or applies to it as alliance/apply does. */
@@ -3719,10 +3722,10 @@ public class GameServer {
         com.belrivio.sow.common.model.alliance.Alliance am = allianceModel(al);
         AllianceValidator.validateApply(m, am);
         if (join) {
-            am.addMember(new AllianceApplicant(m, region(m), now()).toMember(now()));
+            am.addMember(new AllianceApplicant(m, region(p), now()).toMember(now()));
             p.allianceId = allianceId;
         } else {
-            am.addApplicant(new AllianceApplicant(m, region(m), now()));
+            am.addApplicant(new AllianceApplicant(m, region(p), now()));
         }
         keep(al, am);
         allianceEvent(allianceId, join ? AllianceMessage.memberEvent(allianceId, am.getMember(playerId), AllianceMessageType.ALLIANCE_MEMBER_JOINED)

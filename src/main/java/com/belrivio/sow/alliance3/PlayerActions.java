@@ -1027,7 +1027,7 @@ public final class PlayerActions {
     GameServices.getResourceManager().dispatch(GameEvent.HeroChanged);
   }
 
-  public static void removeHeroesFromSquad(Hero leader, Set<Hero> heroes, final NetCallback<Hero> callback) {
+  public static void evolveHero(Hero leader, Set<Hero> heroes, final NetCallback<Hero> callback) {
     HeroValidator.checkCanEvolve(leader, heroes);
     ArrayList<Integer> data = new ArrayList<Integer>();
     for (Hero hero : heroes) {

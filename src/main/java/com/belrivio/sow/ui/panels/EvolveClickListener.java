@@ -21,7 +21,7 @@ class EvolveClickListener extends TapGestureListener {
             return;
         }
         // The evolve result is handled in EvolveConfirmTask, bound to the screen's current stage.
-        PlayerActions.removeHeroesFromSquad(screen.targetHero,
+        PlayerActions.evolveHero(screen.targetHero,
             screen.ingredients,
             new EvolveConfirmTask(this, screen.getStage()));
     }

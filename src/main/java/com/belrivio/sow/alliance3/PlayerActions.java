@@ -1373,7 +1373,7 @@ public final class PlayerActions {
     GameServices.getNetworkClient().requestTransportChat(resource);
   }
 
-  public static void leaveAlliance() {
+  public static void requestReinforceChat() {
     if ( !player.hasAlliance()) {
       throw ErrorCode.ALLI_NOT_ALLIANCE_MEMBER.toException();
     }

@@ -27,7 +27,7 @@ class ReinforceRequestListener implements GameEventListener {
 					Dialog.alert(TextManager.getText("ui", "impossible.request.reinforcement.protected"))
 							.show(owner.getStage());
 				} else {
-					PlayerActions.leaveAlliance();
+					PlayerActions.requestReinforceChat();
 				}
 				break;
 			case REQUEST_RESOURCE_SELECTED:

@@ -744,8 +744,8 @@ public final class PlayerActions {
     return march;
   }
 
-  public static void syncTimestamp(long timestamp) {
-    GameServices.getNetworkClient().sendBackReinforcement(timestamp);
+  public static void sendBackReinforcement(long id) {
+    GameServices.getNetworkClient().sendBackReinforcement(id);
   }
 
   public static void startTreatment(int type, int amount) {

@@ -18,7 +18,7 @@ class SendBackListener extends TapGestureListener {
      */
     @Override
     public void onTap(InputEvent event, float x, float y) {
-        PlayerActions.syncTimestamp(page.army.getId());
+        PlayerActions.sendBackReinforcement(page.army.getId());
         GameEvent.dispatch(page.listener, GameEventType.SEND_BACK_REINFORCEMENT, 0, page.army);
         page.getLifecycle().tryDismiss();
     }

@@ -1392,7 +1392,7 @@ public final class PlayerActions {
     GameServices.getNetworkClient().responseTransport(String.valueOf(message.id), march.getDuration(), load);
   }
 
-  public static void sendAllianceMonsterMarch(ChatMessage message, Hero hero, HashMap<Integer, Integer> troop) {
+  public static void sendAllianceReinforcement(ChatMessage message, Hero hero, HashMap<Integer, Integer> troop) {
     if ( !player.hasAlliance()) {
       throw ErrorCode.ALLI_NOT_ALLIANCE_MEMBER.toException();
     }

@@ -82,7 +82,7 @@ class ChatTransportClickListener extends TapGestureListener implements GameEvent
          cargo.scaleByPercent(CityStats.getEmbassyEffect2(this.owner.world));
          Dialog.confirm(TextManager.getText("ui", "transport.confirm.title", new Object[0]), TextManager.getText("ui", "transport.confirm.message", new Object[]{Integer.valueOf(CityStats.getEmbassyEffect2(this.owner.world)), TextFormatter.formatNumber(cargo.food), TextFormatter.formatNumber(cargo.wood), TextFormatter.formatNumber(cargo.stone), TextFormatter.formatNumber(cargo.ore), TextFormatter.formatNumber(cargo.gold)}), new TransportConfirmAction(this, load)).show(this.owner.getStage());
       } else {
-         PlayerActions.sendAllianceMonsterMarch(this.request, load.getHero(), load.getTroopCounts());
+         PlayerActions.sendAllianceReinforcement(this.request, load.getHero(), load.getTroopCounts());
       }
 
    }

@@ -18,7 +18,7 @@ public class BanUserDialog extends Dialog
 	private City city;
 	private Player player;
 
-	public void show(City city)
+	public void bind(City city)
 	{
 		this.city = city;
 		player = city.getPlayer();

@@ -18,8 +18,8 @@ class OpenChatInfoListener extends TapGestureListener {
    @Override
    public void onTap(InputEvent event, float x, float y) {
       BanUserDialog dialog = new BanUserDialog();
-      // The world is set before show, so the dialog has it when it first appears.
-      dialog.show(this.owner.world);
+      // The world is bound before show, so the dialog has it when it first appears.
+      dialog.bind(this.owner.world);
       dialog.show(this.owner.getStage());
    }
 }

@@ -139,10 +139,10 @@ public class IngredientRegistry {
         return (core ? coreIngredients : normalIngredients).get(quality).get(subKey);
     }
 
-    public int getTotalRequired(Player player, boolean core, int subKey) {
+    public int getTotalRequired(Player player, boolean core, int quality) {
         int required = 0;
 
-        for(Item item : (core ? coreIngredients : normalIngredients).get(subKey).values()) {
+        for(Item item : (core ? coreIngredients : normalIngredients).get(quality).values()) {
             required += getPreviousRequired(player, item);
         }
 

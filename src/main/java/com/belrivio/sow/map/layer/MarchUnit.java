@@ -37,7 +37,7 @@ public class MarchUnit {
         currentY = startY;
 
         // Both times are turned from seconds to milliseconds to match GameClock.getServerMillis.
-        // The duration is getRank() minus the start time.
+        // The duration is the due time minus the start time.
         startTime = march.getStartTime() * 1000L;
         duration = (march.getDueTime() - march.getStartTime()) * 1000L;
 

@@ -311,7 +311,7 @@ public class Hero extends TrackedObject implements Rankable {
 
 	public int getSellValue() {
 		ResourceCost cost = new ResourceCost();
-		cost.gold = getUpgradeCost();
+		cost.gold = getGoldCost();
 		return cost.getTimeCost();
 	}
 
